@@ -1,0 +1,5 @@
+package cyvorio.helthcius.adapter;
+
+public class HealthProfileExListWithValueAdapter
+{
+}

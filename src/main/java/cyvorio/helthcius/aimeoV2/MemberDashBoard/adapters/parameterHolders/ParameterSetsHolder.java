@@ -1,0 +1,106 @@
+package cyvorio.helthcius.aimeoV2.MemberDashBoard.adapters.parameterHolders;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+
+import cyvorio.helthcius.R;
+import cyvorio.helthcius.dao.SaveSetsDetails;
+import cyvorio.helthcius.dao.additional_category.AdditionalCategoryRawDao;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Holder for a row of exercise sets. setsDetailsHashMap keeps the state of each set row, keyed by
+ * set index in insertion order, so listeners can rebuild the set list in row order.
+ */
+public class ParameterSetsHolder extends CommonViewHolder {
+    private LinearLayout llExerciseChild;
+    private Context context;
+    private TextView txtSetsDetails;
+    private boolean isMasterClick = true;
+
+    LinkedHashMap<Integer, SaveSetsDetails> setsDetailsHashMap = new LinkedHashMap<>();
+
+
+    public ParameterSetsHolder(View itemView) {
+        super(itemView);
+        try {
+            this.context = context;
+
+            txtSetsDetails = (TextView) itemView.findViewById(R.id.txtSetsDetails);
+            llExerciseChild = (LinearLayout) itemView.findViewById(R.id.llExerciseChild);
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    private void displayData(AdditionalCategoryRawDao additionalCategoryRawDao) {
+        llExerciseChild.removeAllViews();
+    }
+
+    /**
+     * Toggles the reported state of one set row. fromSingleClick true means a direct tap, which
+     * unchecks a reported row. While isMasterClick is true, both paths simply toggle. With
+     * isMasterClick false, a call that is not a single click re-checks an already reported row and
+     * refreshes its values.
+     */
+    final void singleClick(final int index, final boolean fromSingleClick) {
+        try {
+            SaveSetsDetails setsDetails = setsDetailsHashMap.get(index);
+            if (setsDetails.isReported && fromSingleClick) {
+                setsDetails.isReported = false;
+                setsDetails.imgParameterChildClick.setImageResource(R.mipmap.un_check);
+
+            } else if (!setsDetails.isReported || !isMasterClick) {
+                setsDetails.imgParameterChildClick.setImageResource(R.mipmap.check);
+
+                setsDetails.isReported = true;
+                String set_value = setsDetails.etExerciseLeft.getText().toString();
+                // An empty repetition field also clears the weight field, so a weight is never
+                // kept without a repetition count.
+                if (TextUtils.isEmpty(set_value)) {
+                    setsDetails.etExerciseRight.getText().clear();
+
+                }
+                // Weight is read after the clear above, so it is empty whenever repetition is.
+                // Empty text is stored as null rather than "".
+                String weight_value = setsDetails.etExerciseRight.getText().toString();
+                if (!TextUtils.isEmpty(set_value)) {
+                    setsDetails.repetition = set_value;
+                } else {
+                    setsDetails.repetition = null;
+
+                }
+                if (!TextUtils.isEmpty(weight_value)) {
+                    setsDetails.weight = weight_value;
+
+                } else {
+                    setsDetails.weight = null;
+                }
+
+            } else {
+                setsDetails.isReported = false;
+                setsDetails.imgParameterChildClick.setImageResource(R.mipmap.un_check);
+
+            }
+
+            // Only direct taps record isSingleClick, so it mirrors the last state the user set on
+            // this row.
+            if (fromSingleClick)
+                setsDetails.isSingleClick = setsDetails.isReported;
+        } catch (Exception e) {
+            // An index with no map entry makes setsDetails null. The exception is printed here and
+            // no row state changes.
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    public void bind(Context context, AdditionalCategoryRawDao additionalCategoryRawDao) {
+        commonBind(context, additionalCategoryRawDao);
+    }
+}

@@ -1,0 +1,428 @@
+package cyvorio.helthcius.model;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import cyvorio.helthcius.RetroInterface.RestClient;
+import cyvorio.helthcius.RetroInterface.RestInterface;
+import cyvorio.helthcius.RetroInterface.ServiceGenerator;
+import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.dao.AppointmentData;
+import cyvorio.helthcius.dao.FileUploadRequest;
+import cyvorio.helthcius.dao.UploadFile;
+import cyvorio.helthcius.dao.UserScoreRawData;
+import cyvorio.helthcius.dao.dashboard.ReportedParameterDao;
+import cyvorio.helthcius.patient.dashboard.DashBoardUtility;
+import cyvorio.helthcius.room.databse.DataBaseClient;
+import cyvorio.helthcius.room.entitis.ReportedData;
+import cyvorio.helthcius.room.model.ConfigureParameterWithReportedData;
+import cyvorio.helthcius.utility.ColorUtility;
+import cyvorio.helthcius.utility.DateTimeUtility;
+import cyvorio.helthcius.utility.Util;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.synebex.lib.model.BasicModel;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+import retrofit.mime.TypedFile;
+
+/**
+ * Serves appointment data from the server and from the local Room database. Observers receive an
+ * AppointmentData, an UploadFile or a RetrofitError. Exceptions raised before a request is sent
+ * are printed and produce no notification.
+ */
+public class AppointmentModel extends BasicModel {
+
+    RestInterface restInterface = RestClient.getRestInterface();
+
+    public void fileUpload(FileUploadRequest uploadRequest, final AppointmentData appointmentNewDataFromDb) {
+        try {
+
+            // This local instance shadows the field, so uploads go through ServiceGenerator rather
+            // than RestClient.
+            RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
+            TypedFile typedFile = new TypedFile("multipart/form-vitalList", uploadRequest.file1);
+            TypedFile secondTypeFile = new TypedFile("multipart/form-vitalList", uploadRequest.file2);
+
+            restInterface.uploadAppointmentFile(typedFile, secondTypeFile, uploadRequest.fileName1, uploadRequest.fileName2, new Callback<UploadFile>() {
+                @Override
+                public void success(final UploadFile uploadFile, Response response) {
+                    // Attaches the caller's appointment so the observer can tell which item the
+                    // upload belongs to.
+                    uploadFile.appointmentData = appointmentNewDataFromDb;
+                    notifyObservers(uploadFile);
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    notifyObservers(error);
+                }
+            });
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+
+    /**
+     * Uploads the file at path fullName under the name lastName. This method has no try/catch, so
+     * an exception while building the request reaches the caller.
+     */
+    public void fileUpload(String fullName,String lastName, final AppointmentData appointmentNewDataFromDb){
+        RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
+
+        TypedFile typedFile = new TypedFile("multipart/form-vitalList", new File(fullName));
+
+        File file = new File(fullName);
+        file.length();
+        if (!file.exists()) {
+            System.out.println("");
+        }
+
+        restInterface.upload(typedFile,lastName,new Callback<UploadFile>() {
+            @Override
+            public void success(final UploadFile uploadFile, Response response) {
+                uploadFile.appointmentData = appointmentNewDataFromDb;
+                notifyObservers(uploadFile);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                notifyObservers(error);
+            }
+        });
+    }
+
+    public void singleFileUpload(FileUploadRequest uploadRequest, final AppointmentData appointmentNewDataFromDb){
+        try {
+
+            RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
+            TypedFile typedFile = new TypedFile("multipart/form-vitalList", uploadRequest.file1);
+
+            restInterface.singleFileUploadAppt(typedFile,uploadRequest.fileName1,new Callback<UploadFile>() {
+                @Override
+                public void success(final UploadFile uploadFile, Response response) {
+                    uploadFile.appointmentData = appointmentNewDataFromDb;
+                    notifyObservers(uploadFile);
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    notifyObservers(error);
+                }
+            });
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    /**
+     * Sends the same request as fileUpload(String, String, AppointmentData).
+     */
+    public void singalFileUpload(String fullName,String lastName, final AppointmentData appointmentNewDataFromDb){
+        RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
+
+        TypedFile typedFile = new TypedFile("multipart/form-vitalList", new File(fullName));
+
+        File file = new File(fullName);
+        file.length();
+        if (!file.exists()) {
+            System.out.println("");
+        }
+
+        restInterface.upload(typedFile,lastName,new Callback<UploadFile>() {
+            @Override
+            public void success(final UploadFile uploadFile, Response response) {
+                uploadFile.appointmentData = appointmentNewDataFromDb;
+                notifyObservers(uploadFile);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                notifyObservers(error);
+            }
+        });
+    }
+
+    public void getAppointmentData() {
+        try {
+            HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Appointments", "Get Patient Appointments");
+            restInterface.getAppointmentList(hashMap, new Callback<JsonObject>() {
+                @Override
+                public void success(JsonObject appointmentData, Response response) {
+                    // The raw JSON is parsed here with a new Gson instance rather than by the
+                    // Retrofit converter.
+                    AppointmentData myVitalsDao = new Gson().fromJson(appointmentData, AppointmentData.class);
+                    notifyObservers(myVitalsDao);
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    notifyObservers(error);
+                }
+            });
+
+
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+
+        }
+    }
+
+
+    /**
+     * Builds the appointment list from locally stored parameters instead of the server. Observers
+     * then receive it with success set to true.
+     */
+    public void getAppointmentDataFromDb() {
+        try {
+
+            HomeTabsData homeTabsData = DashBoardUtility.getInstance().getParametersByCategory("Appointments");
+            AppointmentData appointmentData = new AppointmentData();
+
+            appointmentData.healthScore = new UserScoreRawData();
+            appointmentData.healthScore.score = homeTabsData.score;
+            appointmentData.healthScore.total = homeTabsData.total;
+            // This is integer division, so the fraction is truncated: green 3 of total 4 gives 75.
+            // A total of zero throws ArithmeticException, which is caught below, so observers get
+            // nothing.
+            appointmentData.healthScore.percentage = (homeTabsData.green * 100) / (homeTabsData.total);
+
+            appointmentData.finalList = new ArrayList<>();
+
+            for (ConfigureParameterWithReportedData userProfile : homeTabsData.configureParameterWithReportedData) {
+                // Parameters outside their validity window are left out of finalList.
+                boolean valid = DateTimeUtility.getParameterValidity(userProfile);
+                if (!valid) {
+                    continue;
+                }
+
+                addFollowUpsAndTest(userProfile, appointmentData.finalList);
+            }
+
+            appointmentData.success = true;
+
+            notifyObservers(appointmentData);
+
+
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+
+        }
+    }
+
+
+    /**
+     * Copies one stored parameter into an AppointmentData and appends it. The catch applies per
+     * entry: if any getter throws, for example on a null validTill or reporting time, only this
+     * entry is dropped and the caller's loop goes on.
+     */
+    private void addFollowUpsAndTest(ConfigureParameterWithReportedData profileNew, ArrayList<AppointmentData> list) {
+        try {
+            AppointmentData appointmentNewData = new AppointmentData();
+
+                appointmentNewData.validTill = DateTimeUtility.formatTime("yyyy-MM-dd", profileNew.getValidTill().getTimeInMillis());
+                appointmentNewData.parameterId = String.valueOf(profileNew.getParameterId());
+                appointmentNewData.reportedData1 = profileNew.getReportedData1();
+                appointmentNewData.reportedData2 = profileNew.getReportedData2();
+                appointmentNewData.parameter_name = profileNew.getParameterName();
+                // Both fields hold the same HH:mm:ss string.
+                appointmentNewData.configuredReportingTimeStr = DateTimeUtility.formatTime("HH:mm:ss", profileNew.getConfiguredReportingTime().getTimeInMillis());
+                appointmentNewData.dueTimeObj = DateTimeUtility.formatTime("HH:mm:ss", profileNew.getConfiguredReportingTime().getTimeInMillis());
+                appointmentNewData.privateParameter = profileNew.isPrivateParameter();
+                appointmentNewData.valueLabel1 = profileNew.getValueLabel1();
+                appointmentNewData.categoryDisplayName = profileNew.getDisplayName();
+                appointmentNewData.doctorName = profileNew.getDoctorName();
+                appointmentNewData.dataType = profileNew.getDataType();
+
+                appointmentNewData.isSelfAssigned = profileNew.isSelfAssigned();
+                appointmentNewData.unit = profileNew.getUnit();
+                appointmentNewData.isMandatoryUpload = profileNew.getIsMandatoryUpload();
+                appointmentNewData.colorCode = profileNew.getColorCode();
+                appointmentNewData.category = profileNew.getParameterType();
+                appointmentNewData.localFilePath = profileNew.getLocalFilePath();
+
+            list.add(appointmentNewData);
+
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    public void saveAppointmentData(AppointmentData appointmentNewData) {
+
+        try {
+            HashMap<String, String> paramHashMap = new HashMap<String, String>();
+            paramHashMap.put("userId", Config.getUserId());
+            paramHashMap.put("parameterId", String.valueOf(appointmentNewData.parameterId));
+            paramHashMap.put("reportedData1", appointmentNewData.reportedData1);
+            paramHashMap.put("reportedData2", appointmentNewData.reportedData2);
+            paramHashMap.put("configuredReportingTimeStr", appointmentNewData.configuredReportingTimeStr);
+
+            restInterface.saveAppointMentData(paramHashMap, new Callback<AppointmentData>() {
+                @Override
+                public void success(AppointmentData cAllDiagnosisData, Response response) {
+                    // isUpdated is set only when the server reports success. Observers receive the
+                    // object either way.
+                    if (cAllDiagnosisData.success) {
+                        cAllDiagnosisData.isUpdated = true;
+                    }
+                    notifyObservers(cAllDiagnosisData);
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    notifyObservers(error);
+                }
+            });
+
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+
+        }
+    }
+
+    /**
+     * Values must be AppointmentData; any other type throws ClassCastException, which is caught,
+     * so nothing is sent. reportedData1 is always sent as "Yes", whatever the item holds.
+     */
+    public void saveAppointmentTestsData(HashMap<String, Object> bloodPressureMapNew) {
+
+        try {
+
+            HashMap<String, Object> params = new HashMap<String, Object>();
+            Util.initDefaultRequest(params, "Appointments", "Save Appointments Api");
+            ArrayList<HashMap<String, Object>> parameterList = new ArrayList<HashMap<String, Object>>();
+
+            for (Object OBect : bloodPressureMapNew.keySet()) {
+
+                HashMap<String, Object> parameterMap = new HashMap<String, Object>();
+                AppointmentData vitalsMonitoringData = (AppointmentData) bloodPressureMapNew.get(OBect);
+                parameterMap.put("userId", Config.getUserId());
+                parameterMap.put("parameterId", String.valueOf(vitalsMonitoringData.parameterId));
+                parameterMap.put("reportedData1", "Yes");
+                parameterMap.put("category", vitalsMonitoringData.category);
+                parameterMap.put("reportedData2", vitalsMonitoringData.reportedData2);
+                parameterMap.put("configuredReportingTimeStr", vitalsMonitoringData.configuredReportingTimeStr);
+                // thumbnailName is left out entirely, rather than sent empty, when it is null or
+                // empty.
+                if (!TextUtils.isEmpty(vitalsMonitoringData.thumbnailName)) {
+                    parameterMap.put("thumbnailName", vitalsMonitoringData.thumbnailName);
+                }
+
+                parameterList.add(parameterMap);
+            }
+
+            params.put("parameterList", parameterList);
+
+            restInterface.saveAppointMentTestsDataNew(params, new Callback<AppointmentData>() {
+                @Override
+                public void success(AppointmentData cLocalTranslData, Response response) {
+                    notifyObservers(cLocalTranslData);
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    notifyObservers(error);
+                }
+            });
+
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+    /**
+     * Builds the rows on the calling thread, then writes them on a background thread and reloads
+     * the list. It changes reportedData1 on the caller's AppointmentData objects, so calling it
+     * again with the same map flips the answers again.
+     */
+    public void saveHabitsReportedDataLocalDB(final Context context, HashMap<String, Object> selectedTestData) {
+        try {
+            final ReportedParameterDao reportedParameterDao = new ReportedParameterDao();
+
+            for (Object key : selectedTestData.keySet()) {
+                ReportedData reportedData = new ReportedData();
+                AppointmentData habitData = (AppointmentData) selectedTestData.get(key);
+
+                reportedData.setParameterId(habitData.parameterId);
+                reportedData.setParameterName(habitData.parameter_name);
+                reportedData.setCategory(habitData.category);
+                reportedData.setReportedAt(DateTimeUtility.getReportedAtCalender(habitData.reportedAt));
+
+
+                reportedData.setReportedOn(DateTimeUtility.getReportedOnCalender());
+                reportedData.setConfiguredReportingTime(DateTimeUtility.getConfigureReportingTime(habitData.configuredReportingTimeStr));
+
+                // Toggle the reported answer between yes and no
+                if (habitData.reportedData1 == null) {
+                    // A null answer becomes Yes. Values other than yes or no, in any case, are
+                    // left unchanged.
+                    habitData.reportedData1 = "Yes";
+                } else {
+                    if (habitData.reportedData1.equalsIgnoreCase("Yes")) {
+                        habitData.reportedData1 = "No";
+                    } else if (habitData.reportedData1.equalsIgnoreCase("No")) {
+                        habitData.reportedData1 = "yes";
+                    }
+                }
+
+                reportedData.setReportedData1(habitData.reportedData1);
+                reportedData.setReportedData2(habitData.reportedData2);
+                reportedData.setAttachment(null);
+                reportedData.setReportedByCaptain(false);
+                reportedData.setReportedBy("");
+                reportedData.setLocal(true);
+                // The colour is computed after the toggle, so it reflects the new answer.
+                reportedData.setColorCode(ColorUtility.colorCodingWithReportedData("Appointments", habitData.dataType, false, habitData.reportedData1, habitData.reportedData2, "Yes", 0.0F, 0.0F, 0.0F, 0.0F));
+
+                reportedParameterDao.reportedData.add(reportedData);
+            }
+
+            AsyncTask.execute(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        // The sync flag is set before the insert and stays set even if the insert
+                        // throws.
+                        Config.setHaveDataForSync(true);
+                        DataBaseClient.getInstance(context).reportedDataDao().insertAllParameter(reportedParameterDao.reportedData);
+                    } catch (Exception e) {
+                        ThrowableExtension.printStackTrace(e);
+                    }
+
+                    // This runs after the insert attempt whether or not it succeeded.
+                    DashBoardUtility.getInstance().getTodayData(context);
+
+                    // Posted to the main looper so the rebuild and its notifyObservers run on the
+                    // main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getAppointmentDataFromDb();
+                        }
+                    });
+
+                    System.out.println("");
+                }
+            });
+
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
+    }
+
+
+}

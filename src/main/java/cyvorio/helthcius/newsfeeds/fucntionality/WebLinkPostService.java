@@ -1,0 +1,20 @@
+package cyvorio.helthcius.newsfeeds.fucntionality;
+
+import android.app.IntentService;
+import android.content.Intent;
+import android.support.annotation.Nullable;
+
+/**
+ * Each delivered intent is handled in turn on one worker thread.
+ */
+public class WebLinkPostService extends IntentService {
+
+    public WebLinkPostService(String name) {
+        super(name);
+    }
+
+    @Override
+    protected void onHandleIntent(@Nullable Intent intent) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package cyvorio.helthcius.patient.homeFragments;
+
+public class BalanceFragment {
+}

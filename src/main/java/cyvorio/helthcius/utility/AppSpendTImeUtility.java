@@ -1,0 +1,7 @@
+package cyvorio.helthcius.utility;
+
+/**
+ * Declares no fields or methods, so it adds no behaviour of its own.
+ */
+public class AppSpendTImeUtility {
+}
