@@ -35,7 +35,7 @@ public class MainActivity extends AbstractFragmentActivity implements YouTubePla
 
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void setupView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
 
         // If a view lookup or cast fails, the rest of the gauge setup is skipped, but the layout
@@ -55,7 +55,7 @@ public class MainActivity extends AbstractFragmentActivity implements YouTubePla
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return null;
     }
 

@@ -19,7 +19,7 @@ public class MyNotification extends AbstractAppCompatActivity implements View.On
     private RelativeLayout rlHeaderMapSettings, rvNotificationSetting;
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void setupView(Bundle savedInstanceState) {
         setContentView(R.layout.my_settings);
 
         rlHeaderMapSettings = (RelativeLayout) findViewById(R.id.rlHeaderMapSettings);
@@ -32,7 +32,7 @@ public class MyNotification extends AbstractAppCompatActivity implements View.On
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return null;
     }
 

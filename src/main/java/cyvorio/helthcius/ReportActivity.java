@@ -25,7 +25,7 @@ public class ReportActivity extends AbstractFragmentActivity implements View.OnC
 
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void setupView(Bundle savedInstanceState) {
         try {
             setContentView(R.layout.report);
 
@@ -48,7 +48,7 @@ public class ReportActivity extends AbstractFragmentActivity implements View.OnC
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return null;
     }
 

@@ -183,7 +183,7 @@ public class ResetPassword extends AbstractAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void setupView(Bundle savedInstanceState) {
         try {
             setContentView(R.layout.reset_password);
 
@@ -195,7 +195,7 @@ public class ResetPassword extends AbstractAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return loginModel;
     }
 

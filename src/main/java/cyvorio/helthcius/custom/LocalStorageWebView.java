@@ -181,7 +181,7 @@ public class LocalStorageWebView extends AbstractAppCompatActivity implements Vi
     public void googleNotify(Application app, String screenName) {
         try {
             Cyvorio cyvorio = (Cyvorio) app;
-            Tracker tracker = cyvorio.getDefaultAnalyst();
+            Tracker tracker = cyvorio.getDefaultTracker();
             Tracker  googleAnalyticsTracker = Util.getGoogleAnalyticsTracker(tracker);
             boolean reportUncaughtExceptions = false;
             googleAnalyticsTracker.enableAutoActivityTracking(reportUncaughtExceptions);
@@ -220,7 +220,7 @@ public class LocalStorageWebView extends AbstractAppCompatActivity implements Vi
      * it is granted at install. Otherwise it starts a request or shows a dialog and returns false,
      * so the current tap does not download.
      */
-    private boolean permissionNeed(){
+    public boolean permissionNeed(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only the write permission is checked, but both permissions are requested together.
             if (ActivityCompat.checkSelfPermission(LocalStorageWebView.this, storagePermissions2[0]) != PackageManager.PERMISSION_GRANTED) {

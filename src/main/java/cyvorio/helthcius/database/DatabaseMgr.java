@@ -30,7 +30,9 @@ public class DatabaseMgr {
     }
 
     public static DatabaseMgr getInstance(final Context context) {
-        return null;
+        if (instance == null && init(context))
+            instance = new DatabaseMgr();
+        return instance;
     }
 
     /**

@@ -71,7 +71,7 @@ public class AppCompectMenu extends AbstractAppCompatActivity implements View.On
      * The layout must be set before initHeader, which looks up the toolbar inside it.
      */
     @Override
-    protected void a( Bundle bundle) {
+    protected void setupView( Bundle bundle) {
         try {
             setContentView(R.layout.doctor_menu);
 
@@ -87,7 +87,7 @@ public class AppCompectMenu extends AbstractAppCompatActivity implements View.On
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return postLoginModel;
     }
 

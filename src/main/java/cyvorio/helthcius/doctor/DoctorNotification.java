@@ -38,7 +38,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
     private AppLoderView appLoderView;
     private AppErrorView appErrorView;
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void setupView(Bundle savedInstanceState) {
         try {
             setContentView(R.layout.doctor_notification);
             llDocNotiMain=(LinearLayout)findViewById(R.id.llDocNotiMain);
@@ -65,7 +65,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return notificationModel;
     }
 

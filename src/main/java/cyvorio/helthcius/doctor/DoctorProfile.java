@@ -45,7 +45,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
     private TextView txtChangePassword;
     private CountryCodePicker countryCode;
     @Override
-    protected void a(final Bundle savedInstanceState) {
+    protected void setupView(final Bundle savedInstanceState) {
         try {
             setContentView(R.layout.user_profile);
             llUpMain=(LinearLayout)findViewById(R.id.llUpMain);
@@ -66,7 +66,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return postLoginModel;
     }
     private void init(){

@@ -73,7 +73,7 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
 
     // Supplies the model this fragment observes
     @Override
-    protected BasicModel a() {
+    protected BasicModel createModel() {
         return healthProfileModel;
     }
 
@@ -86,7 +86,7 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
 
     // Inflates the layout and binds its views
     @Override
-    protected View b(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             View contentView = inflater.inflate(R.layout.health_profile_fragment, container, false);
 

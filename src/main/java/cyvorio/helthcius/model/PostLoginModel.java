@@ -11,7 +11,7 @@ import android.view.View;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.sendbird.android.shadow.com.google.gson.Gson;
+import com.google.gson.Gson;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.RetroInterface.RestClient;

@@ -125,7 +125,7 @@ public class CampingDetailsWebView  extends AbstractAppCompatActivity implements
     public void googleNotify(Application applicationContext, String screenName) {
         try {
             Cyvorio application = (Cyvorio) applicationContext;
-            Tracker t = application.getDefaultAnalyst();
+            Tracker t = application.getDefaultTracker();
             t = Util.getGoogleAnalyticsTracker(t);
             t.enableAutoActivityTracking(false);
             t.setScreenName(screenName);

@@ -195,7 +195,7 @@ public class NotificationActivity extends AbstractFragmentActivity implements Vi
     public void googleNotify(Application applicationContext, String screenName) {
         try {
             Cyvorio application = (Cyvorio) applicationContext;
-            Tracker t = application.getDefaultAnalyst();
+            Tracker t = application.getDefaultTracker();
             t = Util.getGoogleAnalyticsTracker(t);
             t.enableAutoActivityTracking(false);
             t.setScreenName(screenName);

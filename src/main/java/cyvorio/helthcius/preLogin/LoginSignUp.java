@@ -107,13 +107,13 @@ public class LoginSignUp extends AbstractAppCompatActivity implements View.OnCli
 
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void setupView(Bundle savedInstanceState) {
         setContentView(R.layout.login_signup);
         init();
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return socialLoginModel;
     }
 

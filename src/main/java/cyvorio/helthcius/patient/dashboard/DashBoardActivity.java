@@ -1759,7 +1759,7 @@ public class DashBoardActivity extends CommonAbsAppCompatActivity implements Vie
      */
     public void googleNotify(Application application, String location) {
         try {
-            Tracker tracker = ((Cyvorio) application).getDefaultAnalyst();
+            Tracker tracker = ((Cyvorio) application).getDefaultTracker();
             tracker = Util.getGoogleAnalyticsTracker(tracker);
             tracker.enableAutoActivityTracking(false);
             tracker.setScreenName(location);

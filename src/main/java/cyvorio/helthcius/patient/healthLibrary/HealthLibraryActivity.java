@@ -40,7 +40,7 @@ public class HealthLibraryActivity extends AbstractAppCompatActivity implements 
     private AppErrorView appErrorView;
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void setupView(Bundle savedInstanceState) {
         try {
             setContentView(R.layout.health_library);
             llHealthLibMain=findViewById(R.id.llHealthLibMain);
@@ -88,7 +88,7 @@ public class HealthLibraryActivity extends AbstractAppCompatActivity implements 
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return healthLibModel;
     }
 

@@ -32,7 +32,7 @@ public class HealthLibraryWebView extends AbstractFragmentActivity implements Vi
     private ImageView imgToolbarNameLeft;
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void setupView(Bundle savedInstanceState) {
         try {
             setContentView(R.layout.webview);
             String url =getIntent().getStringExtra("data");
@@ -62,7 +62,7 @@ public class HealthLibraryWebView extends AbstractFragmentActivity implements Vi
     }
 
     @Override
-    protected BasicModel b() {
+    protected BasicModel createModel() {
         return null;
     }
 

@@ -99,14 +99,14 @@ public class Medication extends CategoryFragment implements View.OnClickListener
         // Any failure here is only printed, and the listeners after the failing line stay
         // unregistered.
         try {
-            llMedicationMain = (LinearLayout) view.findViewById(R.Id.llMedicationMain);
-            appLoderView = (AppLoderView) view.findViewById(R.Id.appLoderView);
-            appErrorView = (AppErrorView) view.findViewById(R.Id.appErrorView);
-            imgMedMoring = (ImageView) view.findViewById(R.Id.imgMedMoring);
-            imgMedNoon = (ImageView) view.findViewById(R.Id.imgMedNoon);
-            imgMedevening = (ImageView) view.findViewById(R.Id.imgMedevening);
-            imgCheckAllMedication = (ImageView) view.findViewById(R.Id.imgCheckAllMedication);
-            rvMedicationMain = (RecyclerView) view.findViewById(R.Id.rvMedicationMain);
+            llMedicationMain = (LinearLayout) view.findViewById(R.id.llMedicationMain);
+            appLoderView = (AppLoderView) view.findViewById(R.id.appLoderView);
+            appErrorView = (AppErrorView) view.findViewById(R.id.appErrorView);
+            imgMedMoring = (ImageView) view.findViewById(R.id.imgMedMoring);
+            imgMedNoon = (ImageView) view.findViewById(R.id.imgMedNoon);
+            imgMedevening = (ImageView) view.findViewById(R.id.imgMedevening);
+            imgCheckAllMedication = (ImageView) view.findViewById(R.id.imgCheckAllMedication);
+            rvMedicationMain = (RecyclerView) view.findViewById(R.id.rvMedicationMain);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvMedicationMain.setLayoutManager(linearLayoutManager);
@@ -129,23 +129,23 @@ public class Medication extends CategoryFragment implements View.OnClickListener
         // onStop passes txtSaveHome or imgSave, which can be null at that point.
         if (view == null) return;
         try {
-            if (view.getId() == R.Id.imgMedMoring) {
+            if (view.getId() == R.id.imgMedMoring) {
                 selectedPeriod = 1;
                 setBackgroundImage();
                 setAdaptor();
-            } else if (view.getId() == R.Id.imgMedNoon) {
+            } else if (view.getId() == R.id.imgMedNoon) {
                 selectedPeriod = 2;
                 setBackgroundImage();
                 setAdaptor();
-            } else if (view.getId() == R.Id.imgMedevening) {
+            } else if (view.getId() == R.id.imgMedevening) {
                 selectedPeriod = 3;
                 setBackgroundImage();
                 setAdaptor();
-            } else if (view.getId() == R.Id.imgMedSelector) {
+            } else if (view.getId() == R.id.imgMedSelector) {
                 // The adapter attaches the entry under objectid and its holder under holderid.
-                MedicationData model = (MedicationData) view.getTag(R.Id.objectid);
+                MedicationData model = (MedicationData) view.getTag(R.id.objectid);
                 model.isProgressBarShow = true;
-                MedicationAdaptor.ViewHolder holder = (MedicationAdaptor.ViewHolder) view.getTag(R.Id.holderid);
+                MedicationAdaptor.ViewHolder holder = (MedicationAdaptor.ViewHolder) view.getTag(R.id.holderid);
                 // Null or "No" becomes "Yes" and "Yes" becomes "No". Any other value is left
                 // unchanged, but its key is still toggled below.
                 if (model.reported_data1 == null || "No".equalsIgnoreCase(model.reported_data1)) {
@@ -187,7 +187,7 @@ public class Medication extends CategoryFragment implements View.OnClickListener
                 return;
             }
             // The button is hidden before saving, so a second tap cannot send the same set twice.
-            if (view.getId() == R.Id.txtSaveHome) {
+            if (view.getId() == R.id.txtSaveHome) {
                 if (txtSaveHome != null) {
                     txtSaveHome.setVisibility(View.GONE);
                 }
@@ -203,7 +203,7 @@ public class Medication extends CategoryFragment implements View.OnClickListener
                 rvMedicationMain.getAdapter().notifyDataSetChanged();
                 return;
             }
-            if (view.getId() == R.Id.imgSave) {
+            if (view.getId() == R.id.imgSave) {
 
                 imgSave.setVisibility(View.GONE);
 
@@ -219,7 +219,7 @@ public class Medication extends CategoryFragment implements View.OnClickListener
             }
 
             // Affects only the list of the tab shown now; selectedPeriod -1 changes nothing.
-            if (view.getId() == R.Id.imgCheckAllMedication) {
+            if (view.getId() == R.id.imgCheckAllMedication) {
                 switch (selectedPeriod) {
                     case 1:
                         checkAll(morningList);

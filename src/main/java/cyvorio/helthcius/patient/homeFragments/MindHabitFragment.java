@@ -123,12 +123,12 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
      * Gives the base fragment the model whose results are delivered to update().
      */
     @Override
-    protected BasicModel a() {
+    protected BasicModel createModel() {
         return mindModel;
     }
 
     @Override
-    protected View b(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mind_fragment, container, false);
         context = getActivity();
         // Records, per permission name, whether it has been requested before. permissionNeed()
