@@ -1,0 +1,64 @@
+package cyvorio.helthcius;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.FacebookSdk;
+import com.facebook.internal.FacebookInitProvider;
+
+import cyvorio.helthcius.utility.Constants;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+import server.AppServer;
+
+/**
+ * What the tests share: the server replacement, started once, with the app pointed at it, and a wait that lets the
+ * main looper run while the app's calls come back.
+ */
+public final class Running {
+    private static AppServer server;
+
+    private Running() {
+    }
+
+    /**
+     * The running server, emptied of what earlier tests stored. Also does what Android does at start for the
+     * manifest's providers, which Robolectric leaves to the test: the Facebook SDK starts through its provider.
+     */
+    public static AppServer server() {
+        try {
+            if (!FacebookSdk.isInitialized())
+                Robolectric.setupContentProvider(FacebookInitProvider.class, "cyvorio.helthcius.FacebookInitProvider");
+            if (server == null) {
+                server = AppServer.start();
+                Constants.DOMAIN_URL = server.baseUrl();
+                Constants.BASE_URL = Constants.DOMAIN_URL + AppServer.SERVICE_PATH;
+            }
+            server.reset();
+            return server;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper until done says so, for ten seconds at most. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean())
+                return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out");
+    }
+}
