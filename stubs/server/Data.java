@@ -14,7 +14,11 @@ public class Data {
     private final AtomicLong lastId = new AtomicLong(1000);
     /** The version code of the newest build of the app that the server knows. */
     public int appVersion = 1;
-    /** Every signed-up user, as the fields the server keeps for them (userId, partyRoleId, password, ...). */
+    /**
+     * Every signed-up user, kept under the app's UserData field names (userId, firstName, lastName, email, mobile,
+     * password, partyRoleId, teamCode, teamName, userImage, ...). Who belongs to whom: a member's doctorId is its
+     * captain's (doctor's) userId, a captain's managerId its manager's, a manager's executiveId its executive's.
+     */
     public final List<JsonObject> users = new CopyOnWriteArrayList<>();
     /** Uploaded files by the name they are served under. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
