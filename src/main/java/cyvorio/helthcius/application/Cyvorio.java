@@ -140,7 +140,7 @@ public class Cyvorio extends BaseApplication {
 
     /**
      * Config is initialised before LocaleHelper reads the language from it. aimeoController is set
-     * last, so getAimeoController returns null until onCreate ends.
+     * near the end, so getAimeoController returns null until then; the network job is scheduled last.
      */
     @Override
     public void onCreate() {
@@ -157,5 +157,6 @@ public class Cyvorio extends BaseApplication {
 
         CachingService cachingService = new CachingService();
         aimeoController = new AimeoController(this, cachingService);
+        scheduleJob();
     }
 }

@@ -199,11 +199,14 @@ public class SplashScreen extends AbstractFragmentActivity {
 
             // Cancelling needs an equal Intent and the same request code 0 as the alarm that was
             // set.
+            // Without a stored user, the same alarm reminds daily to log in.
+            AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+            PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, SpecificTimeReceiver.class), 0);
             if (Config.getPartyRole() != null) {
-                AlarmManager alarmMgr = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                Intent intent = new Intent(this, SpecificTimeReceiver.class);
-                PendingIntent alarmIntent = PendingIntent.getBroadcast(this, 0, intent, 0);
                 alarmMgr.cancel(alarmIntent);
+            } else {
+                alarmMgr.setInexactRepeating(AlarmManager.RTC, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
+                        AlarmManager.INTERVAL_DAY, alarmIntent);
             }
 
             // setting delete alaram

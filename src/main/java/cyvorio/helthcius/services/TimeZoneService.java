@@ -123,10 +123,9 @@ public class TimeZoneService extends Service {
             // restart broadcast.
             unregisterReceiver(screenOffReceiver);
             screenOffReceiver = null;
-            // Sent on every destroy, naming SensorRestartReceiver both as the target and in the
-            // extra.
+            // Sent on every destroy, naming this service in the extra so the receiver restarts it.
             Intent broadcastIntent = new Intent(this, SensorRestartReceiver.class);
-            broadcastIntent.putExtra(SensorRestartReceiver.KEY_INTENT, SensorRestartReceiver.class.getName());
+            broadcastIntent.putExtra(SensorRestartReceiver.KEY_INTENT, TimeZoneService.class.getName());
             sendBroadcast(broadcastIntent);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

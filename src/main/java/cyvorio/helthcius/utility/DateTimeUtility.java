@@ -55,9 +55,8 @@ public class DateTimeUtility {
     public static long durationBetweenTime(long startTime, long endTime) {
         long duration = -1;
         try {
-            // Yields only the seconds part of the gap: 125000 ms apart is 125 s, giving 5. The
-            // range is 0–59 when endTime is not before startTime.
-            duration = ((endTime - startTime) / 1000) % 60;
+            // The whole gap in seconds: 125000 ms apart gives 125.
+            duration = (endTime - startTime) / 1000;
         } catch (Exception e) {
             e.printStackTrace();
         }
