@@ -22,6 +22,17 @@ public class Data {
     public final List<JsonObject> users = new CopyOnWriteArrayList<>();
     /** Uploaded files by the name they are served under. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /**
+     * What members reported, one entry a reported value: userId, parameterId, parameterName, category, value,
+     * score (0-100) and date (yyyy-MM-dd). The dashboards, scores and reports of every role are computed from it.
+     */
+    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /**
+     * Members' uploads, under the app's ViewUploadData field names (uploadId, description, uploadDate dd/MM/yyyy,
+     * createdAt yyyy-MM-dd HH:mm:ss, uploadedBy, parameterId, medias[{fileName, thumbnailName, fileType}]) plus
+     * the userId of the member they belong to.
+     */
+    public final List<JsonObject> uploads = new CopyOnWriteArrayList<>();
 
     public String nextId() {
         return String.valueOf(lastId.incrementAndGet());

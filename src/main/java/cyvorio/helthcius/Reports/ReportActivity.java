@@ -37,6 +37,8 @@ import java.util.Observable;
 
 import org.synebex.lib.model.BasicModel;
 
+import retrofit.RetrofitError;
+
 /**
  * Lets the user pick teams and a date range, requests a report, saves it as a CSV file under path,
  * and lists the CSV files already saved there.
@@ -173,6 +175,10 @@ public class ReportActivity extends BaseActivityManagerCaptainFilter implements 
                 Util.showSnakBar(llReportMain, reportData.message, this);
             }
 
+        } else if (data instanceof RetrofitError) {
+            // A failed call gives the submit button back.
+            llSubmitReport.setVisibility(View.VISIBLE);
+            reportProgress.setVisibility(View.GONE);
         }
 
     }

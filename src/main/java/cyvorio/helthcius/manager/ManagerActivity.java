@@ -60,6 +60,8 @@ import java.util.Observable;
 import org.synebex.lib.model.BasicModel;
 import org.json.JSONObject;
 
+import retrofit.RetrofitError;
+
 /**
  * Dashboard with a three-page pager and a filter bar. Data requests go through ManagerHomeModel
  * and their results come back through update().
@@ -767,6 +769,11 @@ public class ManagerActivity extends CommonAbsAppCompatActivity implements View.
                 if (averageParameterDao.success) {
                     teamParameterScoreFragment.setParameterData(averageParameterDao.averageParameter);
                 }
+            } else if (object instanceof RetrofitError) {
+                // A failed call ends the loader it left running; a search can be sent again.
+                isSearchClickable = false;
+                if (appLoderView.getVisibility() == View.VISIBLE)
+                    showServerMsg();
             }
         } catch (Exception exp) {
             exp.printStackTrace();

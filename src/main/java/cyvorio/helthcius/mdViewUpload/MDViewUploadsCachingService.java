@@ -22,6 +22,13 @@ import retrofit.client.Response;
  */
 public class MDViewUploadsCachingService extends IntentService{
     /**
+     * The constructor Android uses to create the service.
+     */
+    public MDViewUploadsCachingService() {
+        super("MDViewUploadsCachingService");
+    }
+
+    /**
      * @param name Used to name the worker thread.
      */
     public MDViewUploadsCachingService(String name) {

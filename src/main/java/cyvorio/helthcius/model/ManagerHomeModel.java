@@ -24,8 +24,8 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Each method builds a request map, sends it through Retrofit and passes the parsed result to
- * observers. On failure no observer is notified. An exception while building the request is
+ * Each method builds a request map, sends it through Retrofit and passes the parsed result, or
+ * the RetrofitError of a failure, to observers. An exception while building the request is
  * printed and swallowed.
  */
 public class ManagerHomeModel extends BasicModel {
@@ -102,8 +102,7 @@ public class ManagerHomeModel extends BasicModel {
 
                 @Override
                 public void failure(RetrofitError error) {
-
-
+                    notifyObservers(error);
                 }
             });
         } catch (Exception e) {
@@ -157,8 +156,7 @@ public class ManagerHomeModel extends BasicModel {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    System.out.println("");
-
+                    notifyObservers(error);
                 }
             });
         } catch (Exception e) {
@@ -193,6 +191,7 @@ public class ManagerHomeModel extends BasicModel {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    notifyObservers(error);
                 }
             });
         } catch (Exception e) {
@@ -231,8 +230,7 @@ public class ManagerHomeModel extends BasicModel {
 
                 @Override
                 public void failure(RetrofitError error) {
-
-
+                    notifyObservers(error);
                 }
             });
         } catch (Exception e) {
@@ -265,8 +263,7 @@ public class ManagerHomeModel extends BasicModel {
 
                 @Override
                 public void failure(RetrofitError error) {
-
-
+                    notifyObservers(error);
                 }
             });
         } catch (Exception e) {
@@ -303,7 +300,7 @@ public class ManagerHomeModel extends BasicModel {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    System.out.println("");
+                    notifyObservers(error);
                 }
             });
         } catch (Exception e) {

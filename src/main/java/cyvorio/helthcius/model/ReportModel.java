@@ -72,10 +72,9 @@ public class ReportModel extends BasicModel {
                     }
                 }
 
-                // Failures are not passed to observers here.
                 @Override
                 public void failure(RetrofitError error) {
-
+                    notifyObservers(error);
                 }
             });
 
@@ -101,7 +100,6 @@ public class ReportModel extends BasicModel {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
                     ReportData reportData = new Gson().fromJson(jsonObject,ReportData.class);
-                    Config.setTeamListMDUploads(jsonObject.toString());
                     notifyObservers(reportData);
                 }
 

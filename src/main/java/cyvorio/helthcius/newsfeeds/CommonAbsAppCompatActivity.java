@@ -102,7 +102,7 @@ public abstract class CommonAbsAppCompatActivity extends AbstractAppCompatActivi
      * team.
      */
     private static final int[] TEAM_ITEMS = {R.id.action_campaigns, R.id.action_smart_prescription,
-            R.id.action_reports, R.id.action_language};
+            R.id.action_reports, R.id.action_uploads, R.id.action_language};
 
     public abstract Context getContext();
 
