@@ -392,8 +392,7 @@ class ManagerRoutes {
                 continue;
             if (!parameterIds.isEmpty() && !parameterIds.contains(text(upload, "parameterId")))
                 continue;
-            String createdAt = text(upload, "createdAt");
-            if ((period[0] != null || period[1] != null) && !within(date(createdAt == null ? null : createdAt.substring(0, 10)), period))
+            if ((period[0] != null || period[1] != null) && !within(date(text(upload, "createdAt")), period))
                 continue;
             JsonObject item = upload.deepCopy();
             if (text(item, "uploadedBy") == null)
