@@ -75,6 +75,8 @@ public class IntroScreenActivity extends AbstractFragmentActivity implements Vie
                 intent = new Intent(IntroScreenActivity.this, UserProfile.class);
             }else if (Config.getIsNewsFeedAsHomeScreen() && Config.isNewsFeedOn()){
                 intent = new Intent(IntroScreenActivity.this, MemberHomeActivity.class);
+            }else {
+                intent = new Intent(IntroScreenActivity.this, MemberHomeActivity.class);
             }
             startActivity(intent);
             finishAffinity();

@@ -1,0 +1,264 @@
+package cyvorio.helthcius.preLogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.PopupMenu;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import cyvorio.helthcius.R;
+import cyvorio.helthcius.Running;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.doctor.DoctorDashboard;
+import cyvorio.helthcius.manager.ManagerActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.AppServer;
+
+/**
+ * The jobs before login, from the screen the splash opens, against the server replacement: sign-up, password and
+ * OTP login, forgot password, and the pledge.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreLoginJobsTest {
+    private AppServer server;
+
+    @Before
+    public void start() {
+        server = Running.server();
+    }
+
+    /** Signs a user up through the server's own sign-up call, as the app's sign-up screen sends it. */
+    private JsonObject signUp(String role, String firstName, String mobile, String email, String teamOrPlan) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("partyRoleId", role);
+        body.addProperty("firstName", firstName);
+        body.addProperty("lastName", "Tester");
+        body.addProperty("username", mobile);
+        body.addProperty("mobile", mobile);
+        body.addProperty("email", email);
+        body.addProperty("password", "secret123");
+        body.addProperty("7".equals(role) ? "planCodes" : "teamCodes", teamOrPlan);
+        HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + AppServer.SERVICE_PATH + "/v4/userByTeamCode").openConnection();
+        call.setDoOutput(true);
+        call.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = call.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = call.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            assertTrue(all.next().contains("\"success\":true"));
+        }
+        return server.data.userBy("mobile", mobile);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits for the activity to start a screen of this type and returns its intent. */
+    private static Intent started(Activity from, Class<? extends Activity> type) {
+        Running.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static Intent click(Activity activity, int viewId, Class<? extends Activity> type) {
+        activity.findViewById(viewId).performClick();
+        return started(activity, type);
+    }
+
+    private static void type(Activity activity, int viewId, String text) {
+        ((TextView) activity.findViewById(viewId)).setText(text);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString()))
+            return true;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                if (shows(((ViewGroup) view).getChildAt(i), text))
+                    return true;
+        return false;
+    }
+
+    private static void waitForText(Activity activity, String text) {
+        Running.until(() -> shows(activity.getWindow().getDecorView(), text));
+    }
+
+    /** LoginSignUp → Login, and the user's mobile and password typed with the terms accepted. */
+    private static Login typeLogin(String loginId, String password) {
+        LoginSignUp start = open(LoginSignUp.class, new Intent());
+        Login login = open(Login.class, click(start, R.id.llLgnWithPassword, Login.class));
+        type(login, R.id.etLoginEmail, loginId);
+        type(login, R.id.etLoginPassword, password);
+        ((CheckBox) login.findViewById(R.id.chkSignUpTermsCond)).setChecked(true);
+        return login;
+    }
+
+    @Test
+    public void signUpThenLogInLandsOnMemberHome() throws Exception {
+        signUp("2", "Cora", "9000000001", "cora@example.com", "FW-DESK");
+        LoginSignUp start = open(LoginSignUp.class, new Intent());
+        SignUpActivity signUp = open(SignUpActivity.class, click(start, R.id.txtSignUp, SignUpActivity.class));
+        type(signUp, R.id.etSUFirstName, "Mila");
+        type(signUp, R.id.etSULastName, "Stone");
+        type(signUp, R.id.etSUPhoneNum, "9876543210");
+        type(signUp, R.id.etSUEmail, "mila@example.com");
+        type(signUp, R.id.etSUPassword, "walking99");
+        type(signUp, R.id.etSUConPassword, "walking99");
+        TextView planCode = signUp.findViewById(R.id.etSUPlanCode);
+        planCode.setText("FitAtWork");
+        // leaving the plan code field looks the plan's teams up; its only team is filled in
+        planCode.getOnFocusChangeListener().onFocusChange(planCode, false);
+        Running.until(() -> "FW-DESK".equals(signUp.findViewById(R.id.etSUTeamCode).getTag()));
+        ((CheckBox) signUp.findViewById(R.id.chkSignUpTermsCond)).setChecked(true);
+        signUp.findViewById(R.id.btnSignUpCreateAccount).performClick();
+        Running.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        started(signUp, LoginSignUp.class);
+
+        JsonObject member = server.data.userBy("mobile", "9876543210");
+        assertEquals("1", member.get("partyRoleId").getAsString());
+        assertEquals(server.data.userBy("mobile", "9000000001").get("userId"), member.get("doctorId"));
+
+        Login login = typeLogin("9876543210", "walking99");
+        // the first login shows the plan's intro slides, then the member home
+        IntroScreenActivity intro = open(IntroScreenActivity.class, click(login, R.id.txtLgnSignin, IntroScreenActivity.class));
+        open(MemberHomeActivity.class, click(intro, R.id.txtSkip, MemberHomeActivity.class));
+        assertEquals(member.get("userId").getAsString(), Config.getUserId());
+        assertEquals("1", Config.getPartyRole());
+    }
+
+    @Test
+    public void doctorAndManagerLogInToTheirHomes() throws Exception {
+        signUp("7", "Mona", "9000000007", "mona@example.com", "GetHealthy");
+        JsonObject captain = signUp("2", "Carl", "9000000002", "carl@example.com", "GH-WALK");
+        assertEquals(server.data.userBy("mobile", "9000000007").get("userId"), captain.get("managerId"));
+
+        Login doctor = typeLogin("carl@example.com", "secret123");
+        click(doctor, R.id.txtLgnSignin, DoctorDashboard.class);
+        assertEquals(captain.get("userId").getAsString(), Config.getDoctorOrFamilyId());
+
+        Login manager = typeLogin("9000000007", "secret123");
+        click(manager, R.id.txtLgnSignin, ManagerActivity.class);
+        assertEquals("7", Config.getPartyRole());
+    }
+
+    @Test
+    public void wrongPasswordStaysOnLoginWithTheRefusal() throws Exception {
+        signUp("1", "Nina", "9000000003", "nina@example.com", "GH-YOGA");
+        Login login = typeLogin("9000000003", "not-her-password");
+        login.findViewById(R.id.txtLgnSignin).performClick();
+        waitForText(login, "The password does not match this login id.");
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(Config.getUserId());
+    }
+
+    @Test
+    public void otpLoginTakesOnlyTheIssuedCode() throws Exception {
+        JsonObject member = signUp("1", "Omar", "9000000004", "omar@example.com", "GH-WALK");
+        LoginSignUp start = open(LoginSignUp.class, new Intent());
+        SendOtpActivity send = open(SendOtpActivity.class, click(start, R.id.llLoginWithOTP, SendOtpActivity.class));
+        type(send, R.id.etSendMobileNumber, "9000000004");
+        ((CheckBox) send.findViewById(R.id.chkMobileTermsCond)).setChecked(true);
+        Intent codeSent = click(send, R.id.txtMobileLogin, GetOtpActivity.class);
+        String code = codeSent.getStringExtra("otpData");
+        assertEquals(4, code.length());
+
+        GetOtpActivity get = open(GetOtpActivity.class, codeSent);
+        String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
+        int[] boxes = {R.id.etGetOtp1, R.id.etGetOtp2, R.id.etGetOtp3, R.id.etGetOtp4};
+        for (int i = 0; i < 4; i++)
+            type(get, boxes[i], wrong.substring(i, i + 1));
+        get.findViewById(R.id.txtLgn).performClick();
+        waitForText(get, get.getString(R.string.invalid_otp));
+        assertNull(shadowOf(get).getNextStartedActivity());
+
+        for (int i = 0; i < 4; i++)
+            type(get, boxes[i], code.substring(i, i + 1));
+        click(get, R.id.txtLgn, MemberHomeActivity.class);
+        assertEquals(member.get("userId").getAsString(), Config.getUserId());
+    }
+
+    @Test
+    public void otpLoginWithoutAnIssuedCodeIsRefused() throws Exception {
+        signUp("1", "Pia", "9000000005", "pia@example.com", "GH-WALK");
+        // a code the server never sent: the screen's check passes, the server refuses the login
+        GetOtpActivity get = open(GetOtpActivity.class, new Intent()
+                .putExtra("otpData", "1234").putExtra("mobileData", "9000000005"));
+        int[] boxes = {R.id.etGetOtp1, R.id.etGetOtp2, R.id.etGetOtp3, R.id.etGetOtp4};
+        for (int i = 0; i < 4; i++)
+            type(get, boxes[i], String.valueOf(i + 1));
+        get.findViewById(R.id.txtLgn).performClick();
+        waitForText(get, "No login code was sent to this mobile number.");
+        assertNull(Config.getUserId());
+    }
+
+    @Test
+    public void forgotPasswordResetsTheStoredPassword() throws Exception {
+        JsonObject member = signUp("1", "Rita", "9000000006", "rita@example.com", "GH-YOGA");
+        Login login = typeLogin("", "");
+        ForgotPassword forgot = open(ForgotPassword.class, click(login, R.id.txtLgnForgotPass, ForgotPassword.class));
+        type(forgot, R.id.etForgotEmail, "rita@example.com");
+        forgot.findViewById(R.id.txtForgotSubmit).performClick();
+        Running.until(() -> !"secret123".equals(member.get("password").getAsString()));
+        waitForText(forgot, "Your password has been reset to " + member.get("password").getAsString() + ".");
+
+        Login again = typeLogin("rita@example.com", member.get("password").getAsString());
+        click(again, R.id.txtLgnSignin, IntroScreenActivity.class);
+    }
+
+    @Test
+    public void pledgeFromTheMemberMenuIsSaved() throws Exception {
+        JsonObject member = signUp("1", "Sami", "9000000008", "sami@example.com", "GH-WALK");
+        Config.setUserId(member.get("userId").getAsString());
+        Config.setPartyRole("1");
+        Config.savePreferences();
+        Config.setFirstTimeLaunch(false);
+        MemberHomeActivity home = open(MemberHomeActivity.class, new Intent());
+        Menu menu = new PopupMenu(home, home.findViewById(android.R.id.content)).getMenu();
+        home.onPrepareOptionsMenu(menu);
+        MenuItem pledge = null;
+        for (int i = 0; i < menu.size(); i++)
+            if ("Pledge".equals(String.valueOf(menu.getItem(i).getTitle())))
+                pledge = menu.getItem(i);
+        home.onOptionsItemSelected(pledge);
+        PladgeScreen screen = open(PladgeScreen.class, started(home, PladgeScreen.class));
+        HelpActivity help = open(HelpActivity.class, click(screen, R.id.txtOKPladge, HelpActivity.class));
+        for (int page = 0; page < 3; page++)
+            help.findViewById(R.id.llHelpNext).performClick();
+        started(help, MemberHomeActivity.class);
+        assertTrue(member.getAsJsonObject("plegeResult").get("success").getAsBoolean());
+        assertTrue(Config.isFirstTimeLaunch());
+    }
+}
