@@ -15,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -236,6 +237,16 @@ public class PreLoginJobsTest {
 
         Login again = typeLogin("rita@example.com", member.get("password").getAsString());
         click(again, R.id.txtLgnSignin, IntroScreenActivity.class);
+    }
+
+    @Test
+    public void termsShowThePagesOfTheTypedUsersPlan() throws Exception {
+        signUp("1", "Tara", "9000000009", "tara@example.com", "FW-DESK");
+        Login login = typeLogin("9000000009", "");
+        TermsAndConditionActivity terms = open(TermsAndConditionActivity.class, click(login, R.id.txtTermsCond, TermsAndConditionActivity.class));
+        WebView page = terms.findViewById(R.id.webView);
+        String url = server.baseUrl() + AppServer.SERVICE_PATH + "/policies/FitAtWork/terms";
+        Running.until(() -> url.equals(shadowOf(page).getLastLoadedUrl()));
     }
 
     @Test
