@@ -100,7 +100,7 @@ class PreLoginRoutes {
                 user = findLogin(s.data, request.string("loginId"));
                 if (user == null)
                     return refusal("error", "No user has this login id.");
-                if (!user.get("password").getAsString().equals(request.string("password")))
+                if (!String.valueOf(string(user, "password")).equals(request.string("password")))
                     return refusal("error", "The password does not match this login id.");
             }
             JsonObject answer = loginAnswer(s, user);
@@ -398,7 +398,7 @@ class PreLoginRoutes {
         settings.addProperty("captainId", "2".equals(role) ? string(user, "userId") : string(user, "doctorId"));
         settings.addProperty("managerId", "7".equals(role) ? string(user, "userId")
                 : plan != null && plan.has("managerId") ? plan.get("managerId").getAsString() : null);
-        answer.addProperty("feedEnabled", settings.get("feedEnabled").getAsBoolean());
+        answer.addProperty("feedEnabled", settings.has("feedEnabled") && settings.get("feedEnabled").getAsBoolean());
         answer.add("settings", settings);
         return answer;
     }
