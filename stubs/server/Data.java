@@ -20,6 +20,11 @@ public class Data {
      * captain's (doctor's) userId, a captain's managerId its manager's, a manager's executiveId its executive's.
      */
     public final List<JsonObject> users = new CopyOnWriteArrayList<>();
+    /**
+     * Campaigns as created (CampaignDetails field names plus id, createdBy, generatedOn and captains, the teams'
+     * captain ids), each with the members' answers under "responses": [{userId, userName, response, seen}].
+     */
+    public final List<JsonObject> campaigns = new CopyOnWriteArrayList<>();
     /** Uploaded files by the name they are served under. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 

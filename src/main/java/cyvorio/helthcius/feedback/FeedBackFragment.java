@@ -82,7 +82,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
     private final String TYPE_AREA = "area";
     private String area = null, relation = null, type = TYPE_PEOPLE;
     private FeedbackSummeryRequestDao feedbackSummeryRequestDao = new FeedbackSummeryRequestDao();
-    private int page = 1, pageSize = 0;
+    private int page = 1, pageSize = 15;
     private Context context;
     private HashMap<String, FeedBackDao> summeryLevels = new HashMap<>();
     private int currentLevel = 1;
@@ -319,6 +319,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             selectTab(txtPeople);
             setTimePeriod();
             getCaptainManagerList();
+            pagination();
             txtTimePeriod.setText(Util.initText(Config.getManagerDefaultTime()));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);

@@ -30,6 +30,7 @@ import com.fenchtose.nocropper.CropperView;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.campaign.custom.BaseActivityManagerCaptainFilter;
 import cyvorio.helthcius.campaign.custom.FileUploadService;
+import cyvorio.helthcius.mdViewUpload.MDViewUploadDao;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.custom.campaignCalender.CalenderCallBack;
 import cyvorio.helthcius.custom.campaignCalender.CampaignCalendarView;
@@ -161,7 +162,11 @@ public class CreateCampaignActivity extends BaseActivityManagerCaptainFilter imp
             managerCaptainFilter();
 
 
-            setMembersUpdateData(Config.getTeamListMDUploads());
+            // The cached team list, else the teams are fetched as the list screen does.
+            if (Config.getTeamListMDUploads() != null)
+                setMembersUpdateData(Config.getTeamListMDUploads());
+            else
+                campaignModel.getManagerCaptainList();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -218,7 +223,8 @@ public class CreateCampaignActivity extends BaseActivityManagerCaptainFilter imp
 
     @Override
     public void update(Observable observable, Object o) {
-
+        if (o instanceof MDViewUploadDao)
+            setMembersUpdateData((MDViewUploadDao) o);
     }
 
 

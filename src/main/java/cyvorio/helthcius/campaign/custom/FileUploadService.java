@@ -127,6 +127,7 @@ public class FileUploadService extends Service{
             intent.putExtra("error", "error");
             intent.putExtra("success", false);
             sendBroadcast(intent);
+            stopSelf();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,6 +141,7 @@ public class FileUploadService extends Service{
             Intent intent = new Intent(this, ShowCampaignActivity.UploadReceiver.class);
             intent.putExtra("success", true);
             sendBroadcast(intent);
+            stopSelf();
         } catch (Exception e) {
             e.printStackTrace();
         }

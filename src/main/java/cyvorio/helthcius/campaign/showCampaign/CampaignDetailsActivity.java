@@ -224,6 +224,7 @@ public class CampaignDetailsActivity extends AbstractFragmentActivity implements
                 if (campaignDetailsDao.getSuccess()) {
                     responsesList.clear();
                     responsesList.addAll(campaignDetailsDao.getResponses());
+                    rvCampaignDetails.getAdapter().notifyDataSetChanged();
                     setUiText(campaignDetailsDao);
                 } else {
                     // On failure the previous text and responses remain, and the server message is
