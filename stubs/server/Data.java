@@ -20,6 +20,12 @@ public class Data {
      * captain's (doctor's) userId, a captain's managerId its manager's, a manager's executiveId its executive's.
      */
     public final List<JsonObject> users = new CopyOnWriteArrayList<>();
+    /**
+     * Campaigns, each kept as the campaign-creation request stored it (name, description, imageName, option1..option4,
+     * validFrom, validTo, url, label, captains = the captains' userIds whose teams see it, userId = its creator) plus
+     * its id. The notification list shows a member the campaigns whose captains include the member's doctorId.
+     */
+    public final List<JsonObject> campaigns = new CopyOnWriteArrayList<>();
     /** Uploaded files by the name they are served under. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import cyvorio.helthcius.R;
+import cyvorio.helthcius.adapter.DoctorNotificationAdaptor;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.custom.AppErrorView;
@@ -25,8 +26,8 @@ import org.synebex.lib.view.AbstractFragmentActivity;
 import retrofit.RetrofitError;
 
 /**
- * Notification list screen. The response only decides which panel is visible: loader, error view
- * or main list.
+ * Notification list screen. The response decides which panel is visible: loader, error view or
+ * the main list, which shows the reminders.
  */
 public class NotificationActivity2 extends AbstractFragmentActivity implements View.OnClickListener {
 
@@ -60,6 +61,7 @@ public class NotificationActivity2 extends AbstractFragmentActivity implements V
                     // directly.
                     if (notificationData.data.size() > 0) {
                         showMain();
+                        rvNotiList.setAdapter(new DoctorNotificationAdaptor(this, notificationData.data));
                     } else {
                         showNoDataMsg();
                     }

@@ -26,7 +26,6 @@ import cyvorio.helthcius.custom.AppLoderView;
 import cyvorio.helthcius.doctor.PatientList;
 import cyvorio.helthcius.utility.Util;
 
-import java.io.File;
 import java.util.Observable;
 
 import org.synebex.lib.model.BasicModel;
@@ -73,7 +72,7 @@ public class SmartPrecriptionWebViewActivity extends  AbstractAppCompatActivity 
     }
 
     /**
-     * Nothing loads unless url names an existing local file. Every link the page opens is loaded
+     * The file's URL is shown through the Google Docs viewer. Every link the page opens is loaded
      * in this same WebView rather than an external browser.
      */
     private void startWebView(String url) {
@@ -106,11 +105,8 @@ public class SmartPrecriptionWebViewActivity extends  AbstractAppCompatActivity 
             wvAppointment.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
             wvAppointment.getSettings().setBuiltInZoomControls(true);
             wvAppointment.setScrollContainer(false);
-            File file = new File(url);
-            if (file.exists()) {
-                url = "http://docs.google.com/gview?embedded=true&url=" + url;
-                wvAppointment.loadUrl(url);
-            }
+            url = "http://docs.google.com/gview?embedded=true&url=" + url;
+            wvAppointment.loadUrl(url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -132,6 +128,8 @@ public class SmartPrecriptionWebViewActivity extends  AbstractAppCompatActivity 
         llDownLoad.setVisibility(View.GONE);
         permissionStatus = getSharedPreferences("permissionStatus", MODE_PRIVATE);
         intentFileName = getIntent().getStringExtra("fileName");
+        // The extra is the file's full URL; the download takes its name from the last part.
+        fileName = Util.getFileName(intentFileName);
         appLoderView.setVisibility(View.GONE);
         // The "fileName" extra is required; trim() on a missing extra throws before setup
         // finishes.
