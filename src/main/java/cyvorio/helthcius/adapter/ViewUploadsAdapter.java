@@ -376,9 +376,9 @@ public class ViewUploadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     intViewUploadAttachment.putExtra("description", viewUpload.description);
                                     intViewUploadAttachment.putExtra("isLocal", viewUpload.isLocal);
                                 } else {
-                                    // The viewer is chosen by type, not fileType. Only "file"
-                                    // opens DocumentWebView.
-                                    if ("file".equalsIgnoreCase(viewUpload.type))
+                                    // A "file" (document) upload opens DocumentWebView; any
+                                    // other opens ViewUploadAttachment.
+                                    if ("file".equalsIgnoreCase(viewUpload.fileType))
                                         intViewUploadAttachment = new Intent(appContext, DocumentWebView.class);
                                     else
                                         intViewUploadAttachment = new Intent(appContext, ViewUploadAttachment.class);

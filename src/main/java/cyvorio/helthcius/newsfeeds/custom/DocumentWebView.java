@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -101,8 +102,9 @@ public class DocumentWebView extends AbstractAppCompatActivity implements View.O
 
         viewerUrl = Config.getImageUrl();
         Util.setAppLogo(this, Config.getImageUrl() + Config.getDisplayLogo(), imgToolbarNameLeft);
-        // fileName is passed to the viewer as its url parameter without encoding.
-        viewerUrl = "https://docs.google.com/gview?embedded=true&url=" + fileName;
+        // The file's address is passed to the viewer as its url parameter without encoding. A
+        // bare file name is an upload, served under the image base URL.
+        viewerUrl = "https://docs.google.com/gview?embedded=true&url=" + (URLUtil.isValidUrl(fileName) ? fileName : viewerUrl + fileName);
 
 
         startWebView(viewerUrl.trim());

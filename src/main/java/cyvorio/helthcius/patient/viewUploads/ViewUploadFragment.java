@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.media.ThumbnailUtils;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -708,6 +709,33 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                 break;
 
         }
+        // A picked or captured file becomes the upload that Submit sends: a picture goes with a
+        // smaller copy, a video with its thumbnail, a PDF or document alone.
+        try {
+            if (resultCode == Activity.RESULT_OK) {
+                if (requestCode == Constants.PICK_FILE_FROM_CAMERA) {
+                    createFile(path);
+                    showPickedImage(path);
+                } else if (requestCode == Constants.PICK_FILE_REQCODE && data != null) {
+                    String filePath = getPath(context, data.getData());
+                    if (isVideoFile(filePath)) {
+                        createVideoFile(ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.MINI_KIND), filePath);
+                    } else {
+                        createFile(filePath);
+                        showPickedImage(filePath);
+                    }
+                } else if (requestCode == Constants.PICK_Existing_PDF_REQCODE && data != null) {
+                    createPDFFile(getPath(context, data.getData()));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void showPickedImage(String filePath) {
+        imgShowImageUpload.setImageBitmap(createRotateBitmap(filePath));
+        imgShowImageUpload.setVisibility(View.VISIBLE);
     }
 
     private void showMainView() {

@@ -1,0 +1,153 @@
+package cyvorio.helthcius.SelfConfigureParameter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cyvorio.helthcius.HomeActivity;
+import cyvorio.helthcius.R;
+import cyvorio.helthcius.Running;
+import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.services.VideoViewFrequency;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import server.AppServer;
+import server.NotificationRoutes;
+
+/**
+ * A member's own plan from the home's calendar icon: a package's parameters ticked and saved stay assigned, and
+ * opening a parameter's video sends one view count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelfConfigSelectParameterActivityTest {
+
+    private AppServer server;
+    private SelfConfigSelectCategoryActivity packages;
+
+    @Before
+    public void memberWithPlan() {
+        server = Running.server();
+        Config.setUserId("21");
+        Config.setDoctorOrFamilyId("20");
+        Config.setPartyRole("1");
+        Config.setSelfConfigureAssign(true);
+        Config.savePreferences();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.imgCalender).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SelfConfigSelectCategoryActivity.class.getName(), intent.getComponent().getClassName());
+        packages = Robolectric.buildActivity(SelfConfigSelectCategoryActivity.class, intent).setup().get();
+        Running.until(() -> packages.rvSelectExcCat.getAdapter().getItemCount() == 2);
+    }
+
+    private static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+
+    /** Taps the "Heart care" package and opens the parameter screen it starts. */
+    private SelfConfigSelectParameterActivity openHeartCare() {
+        layOut(packages);
+        View cell = packages.rvSelectExcCat.getChildAt(0);
+        assertEquals("Heart care", ((TextView) cell.findViewById(R.id.txtGridView)).getText().toString());
+        cell.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelfConfigSelectParameterActivity.class.getName(), intent.getComponent().getClassName());
+        SelfConfigSelectParameterActivity activity = Robolectric.buildActivity(SelfConfigSelectParameterActivity.class, intent).setup().get();
+        Running.until(() -> activity.vpSelfCategory.getAdapter() != null);
+        assertEquals(3, activity.vpSelfCategory.getAdapter().getCount());
+        return activity;
+    }
+
+    /** The row of the named parameter, turning to its category's tab. */
+    private static View row(SelfConfigSelectParameterActivity activity, String name) {
+        ViewPager pager = activity.vpSelfCategory;
+        for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
+            pager.setCurrentItem(tab, false);
+            layOut(activity);
+            View found = findRow(pager, name);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private static View findRow(View view, String name) {
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView title = list.getChildAt(i).findViewById(R.id.txtHabitName);
+                if (title != null && name.contentEquals(title.getText()) && list.getChildAt(i).isShown())
+                    return list.getChildAt(i);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), name);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private static int checkRes(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.imgCheck)).getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void tickedParameterIsAssignedAndShownTickedOnReturn() {
+        SelfConfigSelectParameterActivity activity = openHeartCare();
+        View lunch = row(activity, "Low-salt lunch");
+        assertNotNull(lunch);
+        assertEquals(R.mipmap.checkbox_uncheck, checkRes(lunch));
+        lunch.findViewById(R.id.imgCheck).performClick();
+        assertEquals(View.VISIBLE, activity.imgSaveHome.getVisibility());
+        activity.imgSaveHome.performClick();
+        Running.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1 added to your plan, 0 removed.", shadowOf(saved).getMessage().toString());
+        saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Running.until(activity::isFinishing);
+
+        SelfConfigSelectParameterActivity again = openHeartCare();
+        assertEquals(R.mipmap.checkbox_check, checkRes(row(again, "Low-salt lunch")));
+        assertEquals(R.mipmap.checkbox_uncheck, checkRes(row(again, "Blood pressure")));
+    }
+
+    @Test
+    public void openingAVideoRowSendsOneViewCount() {
+        SelfConfigSelectParameterActivity activity = openHeartCare();
+        View walk = row(activity, "Brisk walk");
+        assertNotNull(walk);
+        walk.findViewById(R.id.llHabitClick).performClick();
+        assertEquals(View.VISIBLE, walk.findViewById(R.id.llYouTubePlayer).getVisibility());
+
+        Intent count = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!VideoViewFrequency.class.getName().equals(count.getComponent().getClassName()))
+            count = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("101", count.getStringExtra("parameterId"));
+        Robolectric.buildIntentService(VideoViewFrequency.class, count).create().startCommand(0, 1);
+        Running.until(() -> NotificationRoutes.viewCount(server.data, "21", "101") > 0);
+        assertEquals(1, NotificationRoutes.viewCount(server.data, "21", "101"));
+    }
+}
