@@ -1,0 +1,114 @@
+package cyvorio.helthcius.patient.viewUploads;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cyvorio.helthcius.R;
+import cyvorio.helthcius.Running;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.newsfeeds.custom.DocumentWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import server.AppServer;
+
+/**
+ * A member's private uploads from the profile menu: an upload with a description and a picked file is stored and
+ * listed with its file, which opens in its viewer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewUploadsActivityTest {
+
+    private AppServer server;
+    private ViewUploadsActivity activity;
+
+    @Before
+    public void openUploads() {
+        server = Running.server();
+        Config.setUserId("21");
+        Config.setDoctorOrFamilyId("20");
+        Config.setPartyRole("1");
+        Config.setImageUrl(server.baseUrl() + AppServer.FILES_PATH);
+        Config.savePreferences();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class).setup().get();
+        shadowOf(home).clickMenuItem(R.id.action_uploads);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ViewUploadsActivity.class.getName(), intent.getComponent().getClassName());
+        activity = Robolectric.buildActivity(ViewUploadsActivity.class, intent).setup().get();
+    }
+
+    private static File file(String name, String content) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(content.getBytes("UTF-8"));
+        out.close();
+        return file;
+    }
+
+    /** Picks the file through the picker the button opens, types the description and submits. */
+    private RecyclerView upload(int pickerButton, File picked, String description) {
+        activity.findViewById(pickerButton).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ((EditText) activity.findViewById(R.id.etViewUpload)).setText(description);
+        activity.findViewById(R.id.txtVUSubmit).performClick();
+        RecyclerView grid = activity.findViewById(R.id.rvViewUploads);
+        Running.until(() -> grid.getAdapter().getItemCount() == 1);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertEquals(description, ((TextView) grid.getChildAt(0).findViewById(R.id.txtViewUploadsName)).getText().toString());
+        return grid;
+    }
+
+    @Test
+    public void uploadWithAPickedImageIsListedWithItsImage() throws Exception {
+        File picture = file("knee.jpg", "knee picture");
+        RecyclerView grid = upload(R.id.imgExistingImage, picture, "Knee");
+
+        grid.getChildAt(0).findViewById(R.id.rlRawMain).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewUploadAttachment.class.getName(), opened.getComponent().getClassName());
+        String fileName = opened.getStringExtra("fileName");
+        assertArrayEquals("knee picture".getBytes("UTF-8"), server.data.files.get(fileName));
+    }
+
+    @Test
+    public void documentUploadOpensInTheDocumentViewer() throws Exception {
+        File report = file("report.pdf", "%PDF-1.4 report");
+        RecyclerView grid = upload(R.id.imgDocument, report, "Blood Test");
+
+        grid.getChildAt(0).findViewById(R.id.rlRawMain).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DocumentWebView.class.getName(), opened.getComponent().getClassName());
+        String fileName = opened.getStringExtra("fileName");
+        assertArrayEquals("%PDF-1.4 report".getBytes("UTF-8"), server.data.files.get(fileName));
+        DocumentWebView viewer = Robolectric.buildActivity(DocumentWebView.class, opened).setup().get();
+        assertEquals("https://docs.google.com/gview?embedded=true&url=" + server.baseUrl() + AppServer.FILES_PATH + fileName,
+                shadowOf((WebView) viewer.findViewById(R.id.wvAppointment)).getLastLoadedUrl());
+    }
+}
