@@ -994,7 +994,9 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
             fileUploadRequest.file1.length();
             fileUploadRequest.file2.length();
             fileUploadRequest.fileName1 = System.currentTimeMillis() + "." + Util.getFileExtension(fileUploadRequest.file1.getPath());
-            fileUploadRequest.fileName2 = System.currentTimeMillis() + "." + Util.getFileExtension(fileUploadRequest.file2.getPath());
+            // The copy has the picture's extension, so a name from the same millisecond would
+            // replace the picture on the server; it is marked as the thumbnail.
+            fileUploadRequest.fileName2 = System.currentTimeMillis() + "_thumb." + Util.getFileExtension(fileUploadRequest.file2.getPath());
             System.out.println("");
         } catch (Exception e) {
             e.printStackTrace();
