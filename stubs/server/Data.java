@@ -22,7 +22,8 @@ public class Data {
     public final List<JsonObject> users = new CopyOnWriteArrayList<>();
     /**
      * Campaigns as created (CampaignDetails field names plus id, createdBy, generatedOn and captains, the teams'
-     * captain ids), each with the members' answers under "responses": [{userId, userName, response, seen}].
+     * captain ids), each with the members' answers under "responses": [{userId, userName, response, seen}]. A member
+     * sees the campaigns whose captains include the member's doctorId.
      */
     public final List<JsonObject> campaigns = new CopyOnWriteArrayList<>();
     /** Uploaded files by the name they are served under. */
