@@ -24,6 +24,7 @@ import cyvorio.helthcius.application.Cyvorio;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.configration.ConfigrationScreen;
 import cyvorio.helthcius.dao.UserData;
+import cyvorio.helthcius.dao.UserResetPassData;
 import cyvorio.helthcius.model.PostLoginModel;
 import cyvorio.helthcius.patient.HealthProfileActivity;
 import cyvorio.helthcius.patient.MyContactListActivity;
@@ -354,10 +355,10 @@ public class ResetPassword extends AbstractAppCompatActivity implements View.OnC
 
     @Override
     public void update(Observable observable, Object o) {
-        UserData respReset;
+        UserResetPassData respReset;
         try {
-            if (o != null && o instanceof UserData) {
-                respReset = (UserData) o;
+            if (o != null && o instanceof UserResetPassData) {
+                respReset = (UserResetPassData) o;
                 llResetPassMain.setVisibility(View.VISIBLE);
                 // Success records the reset and shows a snackbar with a logout action. Failure
                 // clears only the confirm field, keeping the old and new passwords, and shows the

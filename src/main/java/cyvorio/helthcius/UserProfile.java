@@ -197,6 +197,9 @@ public class UserProfile extends AbstractAppCompatActivity implements View.OnCli
     /** Password reset successfully any time while login */
     boolean passwordResetDone = false;
 
+    /** Set while ResetPassword, opened from here, covers this screen to change the password. */
+    boolean changingPassword = false;
+
     /**
      *Preparing model
      * @return
@@ -326,6 +329,7 @@ public class UserProfile extends AbstractAppCompatActivity implements View.OnCli
 
             }else if(i==R.id.txtChangePassword)
             {
+                changingPassword = true;
                 intent = new Intent(this, ResetPassword.class);
                 startActivity(intent);
 
@@ -840,6 +844,7 @@ public class UserProfile extends AbstractAppCompatActivity implements View.OnCli
                     startActivity(intent);
                     return true;
                 case R.id.action_reset_pass:
+                    changingPassword = true;
                     intent = new Intent(this, ResetPassword.class);
                     startActivity(intent);
                     return true;
@@ -860,6 +865,7 @@ public class UserProfile extends AbstractAppCompatActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
+        changingPassword = false;
         // The analytics screen name is prefixed with the party role name, so each role is reported
         // separately.
         googleNotify(getApplication(), Config.getPartyRoleName() + getString(R.string.profile_screen));
@@ -874,8 +880,9 @@ public class UserProfile extends AbstractAppCompatActivity implements View.OnCli
         super.onStop();
         // Leaving this screen while the forced first-login password change is still pending ends
         // the session. onStop also runs when another activity covers this one or the app goes to
-        // the background, so every exit path counts, not just Back.
-        if (Config.getIsFirstLogin() && Config.getIsInitialPasswordChange() && !passwordResetDone) {
+        // the background, so every exit path counts, not just Back, except going on to
+        // ResetPassword to make that change.
+        if (Config.getIsFirstLogin() && Config.getIsInitialPasswordChange() && !passwordResetDone && !changingPassword) {
             postLoginModel.logOut(this, llResetPassMain);
         }
     }

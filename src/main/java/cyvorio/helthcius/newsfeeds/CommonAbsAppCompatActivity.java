@@ -611,6 +611,9 @@ public abstract class CommonAbsAppCompatActivity extends AbstractAppCompatActivi
                 case R.id.action_language:
                     intent = new Intent(this, LanguageActivity.class);
                     break;
+                case R.id.action_notification_settings:
+                    intent = new Intent(this, cyvorio.helthcius.MyNotification.class);
+                    break;
                 case R.id.action_feedback:
                     intent = new Intent(this, FeedbackActivity.class);
                     break;

@@ -20,9 +20,9 @@ public class HealthSchedulerReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         try {
-            // onReceive only stores the context. showNotification reads this field, so calling it
-            // before onReceive fails inside its catch and shows nothing.
+            // showNotification reads this field, so it is stored first.
             this.context = context;
+            showNotification(context.getString(R.string.daily_step_reminder));
         } catch (Exception e) {
             e.printStackTrace();
         }
