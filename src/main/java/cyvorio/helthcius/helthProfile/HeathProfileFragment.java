@@ -58,7 +58,6 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
     /**
      * This map is kept for the fragment's lifetime and never cleared. Each requestCreate()
      * overwrites the keys it puts, but a key put on an earlier stop stays if a later run skips it.
-     * For example, userLifestyleAndHabits stays when no Lifestyle item exists.
      */
     private HashMap<String, Object> request = new HashMap();
 
@@ -193,9 +192,12 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
     @Override
     public void onStop() {
         super.onStop();
-        // This runs on every stop, whether or not anything was edited or loaded. With no data
-        // loaded, the section lists go out empty.
-        requestCreate();
+        // This runs on every stop once the profile has loaded, whether or not anything was
+        // edited. Before that there is nothing to save, and empty lists would wipe the stored
+        // profile.
+        if (healthProfileData != null && Boolean.TRUE.equals(healthProfileData.success)) {
+            requestCreate();
+        }
     }
 
     private void unSelectAllOption() {
@@ -848,8 +850,8 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
                                 lifeStyleObject.put("panMasalaDailyFrequency", habitsDao.frequency);
                                 break;
                             case "Recreational Drugs":
-                                lifeStyleObject.put("habitsConditionPanMasala", habitsDao.habitsConditionDrugDaily);
-                                lifeStyleObject.put("panMasalaDailyFrequency", habitsDao.frequency);
+                                lifeStyleObject.put("habitsConditionDrugsDaily", habitsDao.habitsConditionDrugDaily);
+                                lifeStyleObject.put("drugsDailyFrequency", habitsDao.frequency);
                                 break;
                         }
 
@@ -862,9 +864,7 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
             for (HealthProfileDao healthProfileDao : healthProfileExpDatas) {
                 if ("Lifestyle".equalsIgnoreCase(healthProfileDao.name)) {
 
-                    // userLifestyleAndHabits is put only when the Lifestyle section holds an item.
-                    // So the habit values gathered above are sent only if lifestyle() found at
-                    // least one lifestyle field.
+                    // The lifestyle fields are added only when the Lifestyle section holds an item.
                     if (healthProfileDao.value.size() > 0) {
                         LifeStyleDao lifeStyleDao = (LifeStyleDao) healthProfileDao.value.get(0);
                         lifeStyleObject.put("isExercise", lifeStyleDao.isExercise);
@@ -872,13 +872,15 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
                         lifeStyleObject.put("sleepTime", DateTimeUtility.getTimeWithAmPm(lifeStyleDao.sleepTime));
                         lifeStyleObject.put("wakeUpTime", DateTimeUtility.getTimeWithAmPm(lifeStyleDao.wakeUpTime));
                         lifeStyleObject.put("waterIntake", lifeStyleDao.waterIntake);
-                        this.request.put("userLifestyleAndHabits", lifeStyleObject);
                     }
                     // Only the first Lifestyle section is read.
                     break;
                 }
 
             }
+            // The habits go in the same object, so it is sent whether or not a lifestyle item
+            // exists.
+            this.request.put("userLifestyleAndHabits", lifeStyleObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
