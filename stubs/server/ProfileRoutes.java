@@ -25,8 +25,6 @@ class ProfileRoutes {
     private final Map<String, List<JsonObject>> wearableData = new ConcurrentHashMap<>();
     /** Each user's family contacts, by userId. */
     private final Map<String, List<JsonObject>> families = new ConcurrentHashMap<>();
-    /** The users whose device is registered for notifications; logout removes them. */
-    private final Map<String, String> loggedOut = new ConcurrentHashMap<>();
 
     ProfileRoutes(final AppServer server) {
         this.server = server;
@@ -69,10 +67,8 @@ class ProfileRoutes {
             return answer;
         });
         server.post("/unRegistorUser", request -> {
-            String userId = request.string("userId");
-            if (server.data.user(userId) == null)
+            if (server.data.user(request.string("userId")) == null)
                 return failure("No such user");
-            loggedOut.put(userId, request.string("tokenId") == null ? "" : request.string("tokenId"));
             JsonObject answer = new JsonObject();
             answer.addProperty("success", true);
             return answer;

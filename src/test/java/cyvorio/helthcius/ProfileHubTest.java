@@ -179,6 +179,11 @@ public class ProfileHubTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Dexter keeps, in a static field, any request an earlier screen left open (its permission screen never
+        // runs here), and answers no other request until it closes.
+        java.lang.reflect.Field dexter = com.karumi.dexter.Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
         UserProfile profile = Robolectric.buildActivity(UserProfile.class).setup().get();
         profile.findViewById(R.id.img_plus).performClick();
         Running.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
