@@ -7,9 +7,11 @@ import android.os.Looper;
 
 import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
+import com.karumi.dexter.Dexter;
 
 import cyvorio.helthcius.utility.Constants;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ public final class Running {
      */
     public static AppServer server() {
         try {
+            // Dexter keeps, in a static field, a request that an earlier test left open (its permission screen
+            // never runs on this host), and answers no other request until it closes.
+            Field dexter = Dexter.class.getDeclaredField("instance");
+            dexter.setAccessible(true);
+            dexter.set(null, null);
             if (!FacebookSdk.isInitialized())
                 Robolectric.setupContentProvider(FacebookInitProvider.class, "cyvorio.helthcius.FacebookInitProvider");
             if (server == null) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.PopupMenu;
@@ -143,7 +144,9 @@ public class PreLoginJobsTest {
         Running.until(() -> "FW-DESK".equals(signUp.findViewById(R.id.etSUTeamCode).getTag()));
         ((CheckBox) signUp.findViewById(R.id.chkSignUpTermsCond)).setChecked(true);
         signUp.findViewById(R.id.btnSignUpCreateAccount).performClick();
-        Running.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the progress dialog is an AlertDialog too: wait for the answer's dialog
+        Running.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         started(signUp, LoginSignUp.class);
 
