@@ -20,6 +20,13 @@ public class Data {
      * captain's (doctor's) userId, a captain's managerId its manager's, a manager's executiveId its executive's.
      */
     public final List<JsonObject> users = new CopyOnWriteArrayList<>();
+    /**
+     * What members reported, one entry a reported value: userId (the member), parameterId, parameterName, category
+     * (a task tab such as "Vitals"), value (as reported, numeric text for numbers), score (0-100, how far the value
+     * met its target) and date (yyyy-MM-dd, optionally followed by a time). Members' scores and averages, as their
+     * doctors and managers see them, are computed from these.
+     */
+    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
     /** Uploaded files by the name they are served under. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
 

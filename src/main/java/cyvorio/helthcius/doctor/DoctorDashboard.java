@@ -740,8 +740,6 @@ public class DoctorDashboard extends CommonAbsAppCompatActivity implements View.
 
 				if (percentageOfCategoriesDao.success) {
 
-					patientScoreFragment.setScoreData(percentageOfCategoriesDao.percentageOfCategories, percentageOfCategoriesDao.totalMembers);
-
 					if (percentageOfCategoriesDao.percentageOfCategories != null) {
 
 						LinkedHashMap<String, Integer> link = new LinkedHashMap<String, Integer>();
@@ -760,6 +758,8 @@ public class DoctorDashboard extends CommonAbsAppCompatActivity implements View.
 							Config.setParamCategory(new JSONObject(link).toString());
 						}
 					}
+					// After the map: the score page removes the Total entry from this same list.
+					patientScoreFragment.setScoreData(percentageOfCategoriesDao.percentageOfCategories, percentageOfCategoriesDao.totalMembers);
 					return;
 				}
 

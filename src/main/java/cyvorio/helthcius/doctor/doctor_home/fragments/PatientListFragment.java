@@ -197,7 +197,7 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
             if (doctorHomeDao != null) {
                 patientListAdaptor.setUserDetails(doctorHomeDao.userDetails);
             }
-            if (doctorHomeDao.totalMembers > 0) {
+            if (doctorHomeDao != null && doctorHomeDao.totalMembers > 0) {
                 patientListAdaptor.setTotalMember(doctorHomeDao.totalMembers);
             }
             rvPatientList.setAdapter(patientListAdaptor);

@@ -1,0 +1,107 @@
+package cyvorio.helthcius.doctor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.TextView;
+
+import cyvorio.helthcius.R;
+import cyvorio.helthcius.Running;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.task.CategoryContainerFragment;
+import cyvorio.helthcius.config.Config;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.AppServer;
+
+/**
+ * A doctor's dashboard lists the members who signed up under the doctor, with the scores their reports earned, and
+ * a member's row opens that member's view.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorDashboardTest {
+    private AppServer server;
+    private String doctor;
+    private String asha;
+
+    @Before
+    public void seed() {
+        server = Running.server();
+        doctor = DoctorSeeds.doctor(server, "2", "secret12");
+        asha = DoctorSeeds.member(server, doctor, "Asha", "Rao", "9000000001");
+        String ben = DoctorSeeds.member(server, doctor, "Ben", "Lee", "9000000002");
+        String other = DoctorSeeds.member(server, DoctorSeeds.doctor(server, "2", "x"), "Cy", "Other", "9000000003");
+        DoctorSeeds.report(server, asha, "Vitals", "Pulse", "72", 90, 0);
+        DoctorSeeds.report(server, ben, "Vitals", "Pulse", "110", 20, 0);
+        DoctorSeeds.report(server, ben, "Habits", "Walk", "1", 80, 0);
+        DoctorSeeds.report(server, other, "Vitals", "Pulse", "70", 100, 0);
+        DoctorSeeds.logIn(doctor, "2");
+    }
+
+    private DoctorDashboard openDashboard() {
+        DoctorDashboard dashboard = Robolectric.buildActivity(DoctorDashboard.class, new Intent()).setup().get();
+        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        Running.until(() -> list.getAdapter() != null && rows(list) == 2);
+        return dashboard;
+    }
+
+    /** Lays every row out, as on a screen tall enough for them, and counts them. */
+    private static int rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.getChildCount();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void doctorSeesTheirMembersWithTheScoresTheyEarned() {
+        DoctorDashboard dashboard = openDashboard();
+        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        assertEquals("Asha Rao", text(list.getChildAt(0), R.id.txtPatientName));
+        assertEquals("90%", text(list.getChildAt(0), R.id.txtPLScore));
+        assertEquals("Ben Lee", text(list.getChildAt(1), R.id.txtPatientName));
+        assertEquals("50%", text(list.getChildAt(1), R.id.txtPLScore));
+    }
+
+    @Test
+    public void aScoreTileListsTheScoresOfItsCategory() {
+        DoctorDashboard dashboard = openDashboard();
+        GridLayout tiles = dashboard.findViewById(R.id.gridManagerScore);
+        Running.until(() -> tiles.getChildCount() == 2);
+        // Total, Habits, Vitals: the tiles leave the total out.
+        tiles.getChildAt(1).performClick();
+        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        Running.until(() -> rows(list) == 2 && "20%".equals(text(list.getChildAt(1), R.id.txtPLScore)));
+        assertEquals("Ben Lee", text(list.getChildAt(1), R.id.txtPatientName));
+        // The categories keep the server's positions, the total first.
+        Running.until(() -> Config.getParamCategoryMap() != null && tiles.getChildCount() == 2);
+        assertEquals(Integer.valueOf(1), Config.getParamCategoryMap().get("Habits"));
+        assertEquals(Integer.valueOf(2), Config.getParamCategoryMap().get("Vitals"));
+    }
+
+    @Test
+    public void tappingAMemberOpensThatMembersView() {
+        DoctorDashboard dashboard = openDashboard();
+        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        list.getChildAt(0).findViewById(R.id.lllistMain).performClick();
+        Intent intent = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(DoctorHomeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(asha, Config.getUserId());
+        DoctorHomeActivity member = Robolectric.buildActivity(DoctorHomeActivity.class, intent).setup().get();
+        assertTrue(DoctorSeeds.shows(member, "Asha Rao"));
+        // The first tab is the member's tasks, asked of the server for the member now stored as the user.
+        assertTrue(member.adapter.getItem(0) instanceof CategoryContainerFragment);
+    }
+}
