@@ -22,7 +22,7 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.application.Cyvorio;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.configration.ConfigrationScreen;
-import cyvorio.helthcius.dao.UserData;
+import cyvorio.helthcius.dao.UserResetPassData;
 import cyvorio.helthcius.model.PostLoginModel;
 import cyvorio.helthcius.preLogin.HelpActivity;
 import cyvorio.helthcius.utility.Util;
@@ -304,10 +304,10 @@ public class DoctorResetPassword extends AbstractAppCompatActivity implements Vi
     @Override
     public void update(Observable o, Object data) {
         try {
-            if (data != null && data instanceof UserData) {
-                // This local holds the UserData response and hides the model field of the same
-                // name.
-                UserData postLoginModel = (UserData) data;
+            if (data != null && data instanceof UserResetPassData) {
+                // This local holds the UserResetPassData response and hides the model field of
+                // the same name.
+                UserResetPassData postLoginModel = (UserResetPassData) data;
                 llResetPassMain.setVisibility(View.VISIBLE);
                 if (postLoginModel.success) {
                     passResetDone = true;

@@ -125,6 +125,7 @@ public class PatientList extends AbstractAppCompatActivity implements View.OnCli
 
             // The scroll listener starts from page zero before the adapter is attached.
             endlessScrollListener.resetState(0, true);
+            rvPatientList.addOnScrollListener(endlessScrollListener);
             rvPatientList.setAdapter(patientListAdapter);
         } catch (Exception e) {
             e.printStackTrace();
