@@ -1,13 +1,16 @@
 package cyvorio.helthcius.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.MenuItem;
 import android.widget.GridLayout;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import cyvorio.helthcius.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import server.AppServer;
 
@@ -89,6 +93,32 @@ public class DoctorDashboardTest {
         Running.until(() -> Config.getParamCategoryMap() != null && tiles.getChildCount() == 2);
         assertEquals(Integer.valueOf(1), Config.getParamCategoryMap().get("Habits"));
         assertEquals(Integer.valueOf(2), Config.getParamCategoryMap().get("Vitals"));
+    }
+
+    @Test
+    public void aCategoryPickedFromTheScoreFilterListsItsScores() {
+        DoctorDashboard dashboard = openDashboard();
+        dashboard.findViewById(R.id.llScoreFilter).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(popup);
+        MenuItem vitals = null;
+        for (int i = 0; i < popup.getMenu().size(); i++) {
+            if ("Vitals".contentEquals(popup.getMenu().getItem(i).getTitle())) {
+                vitals = popup.getMenu().getItem(i);
+            }
+        }
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(vitals);
+        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        Running.until(() -> rows(list) == 2 && "20%".equals(text(list.getChildAt(1), R.id.txtPLScore)));
+        assertEquals("Vitals", ((TextView) dashboard.findViewById(R.id.txtScoreFilter)).getText().toString());
+    }
+
+    @Test
+    public void theDoctorsAlertsAreTheMembersReportsThatScoredLow() {
+        DoctorNotification alerts = Robolectric.buildActivity(DoctorNotification.class).setup().get();
+        RecyclerView list = alerts.findViewById(R.id.rvPatientList);
+        Running.until(() -> list.getAdapter() != null && rows(list) == 1);
+        assertEquals("Ben Lee reported Pulse 110 (score 20)", text(list.getChildAt(0), R.id.txtNotificationAlertText));
     }
 
     @Test

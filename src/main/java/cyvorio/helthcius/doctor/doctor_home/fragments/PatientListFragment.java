@@ -666,6 +666,10 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
                 createDatePicker(date);
                 showDatePicker();
             } else if (id == R.id.llScoreFilter) {
+                // Filled here when the view came before the first dashboard answer.
+                if (popupMenu == null || popupMenu.getMenu().size() == 0) {
+                    scoreFilter();
+                }
                 popupMenu.show();
             } else if (id == R.id.llSortOrder) {
                 // Only flips the icon and its stored state, and only when rows are shown; the new
