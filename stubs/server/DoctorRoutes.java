@@ -31,7 +31,7 @@ class DoctorRoutes {
         this.server = server;
         server.post("/captain/getDashboardDetails", this::dashboard);
         server.post("/captain/getPercentageOfCategories", this::percentageOfCategories);
-        // The doctor's dashboard sends docterId; a manager's call (same path) sends only its own userId.
+        // The doctor's dashboard sends the captain's userId; a manager's call (same path) sends the manager's.
         server.post("/manager/getAverageParameters", this::averageParameters);
         server.post("/doctorPatientList", request -> patientList(request, true));
         server.post("/v4/searchPatient", request -> patientList(request, false));
@@ -161,13 +161,13 @@ class DoctorRoutes {
 
     /** Per parameter, the average of the numeric values the members reported in the period (and category). */
     private Object averageParameters(AppServer.Request request) {
-        String doctorId = request.string("docterId");
+        String userId = request.string("userId");
         List<JsonObject> members = new ArrayList<>();
-        if (doctorId != null && !doctorId.isEmpty()) {
-            members.addAll(membersOf(doctorId));
+        if (isCaptain(server.data.user(userId))) {
+            members.addAll(membersOf(userId));
         } else {
             // A manager: the members of every captain under it.
-            for (JsonObject captain : usersWith("managerId", request.string("userId"))) {
+            for (JsonObject captain : usersWith("managerId", userId)) {
                 members.addAll(membersOf(str(captain, "userId")));
             }
         }

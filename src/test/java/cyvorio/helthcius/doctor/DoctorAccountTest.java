@@ -59,6 +59,19 @@ public class DoctorAccountTest {
     }
 
     @Test
+    public void anEditedProfileIsStoredOnTheServer() {
+        DoctorProfile profile = Robolectric.buildActivity(DoctorProfile.class).setup().get();
+        type(profile, R.id.etUPFName, "Diana");
+        type(profile, R.id.etUPLName, "Doc");
+        type(profile, R.id.etUPPhoneNum, "9000000009");
+        type(profile, R.id.etUPEmail, "diana@doc.example");
+        profile.findViewById(R.id.btnuserUpdateAccount).performClick();
+        Running.until(() -> "Diana".equals(Config.getUserFirstName()));
+        assertEquals("Diana", server.data.user(doctor).get("firstName").getAsString());
+        assertEquals("diana@doc.example", server.data.user(doctor).get("email").getAsString());
+    }
+
+    @Test
     public void aMemberAddedByTheDoctorIsStoredUnderTheDoctorWithRoleAndPassword() {
         DoctorDashboard dashboard = Robolectric.buildActivity(DoctorDashboard.class, new Intent()).setup().get();
         Menu menu = ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu();

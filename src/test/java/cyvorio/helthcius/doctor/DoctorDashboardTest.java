@@ -77,6 +77,9 @@ public class DoctorDashboardTest {
         assertEquals("90%", text(list.getChildAt(0), R.id.txtPLScore));
         assertEquals("Ben Lee", text(list.getChildAt(1), R.id.txtPatientName));
         assertEquals("50%", text(list.getChildAt(1), R.id.txtPLScore));
+        // One speedometer a parameter the members reported: Pulse and Walk.
+        RecyclerView averages = dashboard.findViewById(R.id.rvAverageParameter);
+        Running.until(() -> averages.getAdapter() != null && averages.getAdapter().getItemCount() == 2);
     }
 
     @Test
