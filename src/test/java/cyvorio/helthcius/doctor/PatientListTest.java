@@ -1,6 +1,9 @@
 package cyvorio.helthcius.doctor;
 
+import static org.junit.Assert.assertEquals;
+
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
@@ -13,7 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import server.AppServer;
 
 /**
- * Role "5" lands on the patient list, loaded a page at a time as the list is scrolled.
+ * Role "5" lands on the patient list of its members, loaded a page at a time as the list is scrolled, and searched
+ * by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PatientListTest {
@@ -32,5 +36,21 @@ public class PatientListTest {
         Running.until(() -> rows.getAdapter().getItemCount() == 10);
         rows.scrollBy(0, 5000);
         Running.until(() -> rows.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aSearchListsTheMembersWhoseNameMatches() {
+        AppServer server = Running.server();
+        String family = DoctorSeeds.doctor(server, "5", "secret12");
+        DoctorSeeds.member(server, family, "Asha", "Rao", "9000000001");
+        DoctorSeeds.member(server, family, "Ben", "Lee", "9000000002");
+        DoctorSeeds.logIn(family, "5");
+        PatientList list = Robolectric.buildActivity(PatientList.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rvPatientList);
+        Running.until(() -> rows.getAdapter().getItemCount() == 2);
+        ((EditText) list.findViewById(R.id.etCustomerSearch)).setText("rao");
+        list.findViewById(R.id.imgSearch).performClick();
+        Running.until(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("Asha", list.patientListMain.get(0).firstName);
     }
 }
