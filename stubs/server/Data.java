@@ -21,14 +21,24 @@ public class Data {
      */
     public final List<JsonObject> users = new CopyOnWriteArrayList<>();
     /**
-     * What members reported, one entry a reported value: userId (the member), parameterId, parameterName, category
-     * (a task tab such as "Vitals"), value (as reported, numeric text for numbers), score (0-100, how far the value
-     * met its target) and date (yyyy-MM-dd, optionally followed by a time). Members' scores and averages, as their
-     * doctors and managers see them, are computed from these.
+     * Campaigns as created (CampaignDetails field names plus id, createdBy, generatedOn and captains, the teams'
+     * captain ids), each with the members' answers under "responses": [{userId, userName, response, seen}]. A member
+     * sees the campaigns whose captains include the member's doctorId.
      */
-    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> campaigns = new CopyOnWriteArrayList<>();
     /** Uploaded files by the name they are served under. */
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    /**
+     * What members reported, one entry a reported value: userId, parameterId, parameterName, category, value,
+     * score (0-100) and date (yyyy-MM-dd). The dashboards, scores and reports of every role are computed from it.
+     */
+    public final List<JsonObject> reports = new CopyOnWriteArrayList<>();
+    /**
+     * Members' uploads, under the app's ViewUploadData field names (uploadId, description, uploadDate dd/MM/yyyy,
+     * createdAt yyyy-MM-dd HH:mm:ss, uploadedBy, parameterId, medias[{fileName, thumbnailName, fileType}]) plus
+     * the userId of the member they belong to.
+     */
+    public final List<JsonObject> uploads = new CopyOnWriteArrayList<>();
 
     public String nextId() {
         return String.valueOf(lastId.incrementAndGet());

@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's REST server: a doctor's (captain's) members with the scores and averages computed from their reports, the patient list, alerts, password, profile, log out, team codes and adding a member.
+// Part of the stand-in for the app's REST server: a doctor's (captain's) members with the scores computed from their reports (Data.reports), the patient list, alerts, password, profile and log out.
 package server;
 
 import com.google.gson.JsonArray;
@@ -11,10 +11,7 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
-import java.util.TreeMap;
 import java.util.TreeSet;
 
 class DoctorRoutes {
@@ -31,8 +28,6 @@ class DoctorRoutes {
         this.server = server;
         server.post("/captain/getDashboardDetails", this::dashboard);
         server.post("/captain/getPercentageOfCategories", this::percentageOfCategories);
-        // The doctor's dashboard sends the captain's userId; a manager's call (same path) sends the manager's.
-        server.post("/manager/getAverageParameters", this::averageParameters);
         server.post("/doctorPatientList", request -> patientList(request, true));
         server.post("/v4/searchPatient", request -> patientList(request, false));
         server.post("/v4/listAlert", this::alerts);
@@ -40,9 +35,6 @@ class DoctorRoutes {
         server.post("/resetPassword", this::resetPassword);
         server.on("PUT", "/v4/user", this::updateProfile);
         server.post("/unRegistorUser", this::logout);
-        server.get("/signUp/getTeamCodesByPlanCode/{planCode}", this::teamCodes);
-        server.post("/v4/userByTeamCode", this::signUp);
-        server.get("/getUsers", this::members);
     }
 
     // ------------------------------------------------------------------ dashboard
@@ -156,51 +148,6 @@ class DoctorRoutes {
         answer.addProperty("success", true);
         answer.addProperty("totalMembers", String.valueOf(members.size()));
         answer.add("percentageOfCategories", list);
-        return answer;
-    }
-
-    /** Per parameter, the average of the numeric values the members reported in the period (and category). */
-    private Object averageParameters(AppServer.Request request) {
-        String userId = request.string("userId");
-        List<JsonObject> members = new ArrayList<>();
-        if (isCaptain(server.data.user(userId))) {
-            members.addAll(membersOf(userId));
-        } else {
-            // A manager: the members of every captain under it.
-            for (JsonObject captain : usersWith("managerId", userId)) {
-                members.addAll(membersOf(str(captain, "userId")));
-            }
-        }
-        members = filterByName(members, request.string("name"));
-        Period period = Period.of(request);
-        String category = categoryOf(request);
-        Map<String, List<Double>> values = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
-        Map<String, String> ids = new LinkedHashMap<>();
-        for (JsonObject member : members) {
-            for (JsonObject report : reportsOf(str(member, "userId"), category, period)) {
-                try {
-                    double value = Double.parseDouble(str(report, "value").trim());
-                    String name = str(report, "parameterName");
-                    values.computeIfAbsent(name, key -> new ArrayList<>()).add(value);
-                    ids.putIfAbsent(name.toLowerCase(), str(report, "parameterId"));
-                } catch (RuntimeException notANumber) {
-                    // Only numbers are averaged.
-                }
-            }
-        }
-        JsonArray list = new JsonArray();
-        for (Map.Entry<String, List<Double>> entry : values.entrySet()) {
-            JsonObject average = new JsonObject();
-            average.addProperty("parameterName", entry.getKey());
-            average.addProperty("parameterId", ids.get(entry.getKey().toLowerCase()));
-            average.addProperty("label", "");
-            double mean = entry.getValue().stream().mapToDouble(Double::doubleValue).average().orElse(0);
-            average.addProperty("average", Math.round(mean * 10) / 10.0);
-            list.add(average);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        answer.add("averageParameter", list);
         return answer;
     }
 
@@ -339,121 +286,6 @@ class DoctorRoutes {
             return failure(answer, "No such user");
         }
         answer.addProperty("success", true);
-        return answer;
-    }
-
-    // ------------------------------------------------------------------ teams and adding a member
-
-    /** The teams (captains) of a plan, with the languages the plan's captains allow. */
-    private Object teamCodes(AppServer.Request request) {
-        JsonArray teams = new JsonArray();
-        JsonArray languages = new JsonArray();
-        for (JsonObject captain : usersWith("planCode", request.params.get("planCode"))) {
-            if (!isCaptain(captain) || !captain.has("teamCode")) {
-                continue;
-            }
-            JsonObject team = new JsonObject();
-            team.addProperty("id", str(captain, "teamCode"));
-            team.addProperty("name", captain.has("teamName") ? str(captain, "teamName") : str(captain, "teamCode"));
-            teams.add(team);
-            JsonObject settings = settingsOf(captain);
-            if (languages.size() == 0 && settings.has("allowedLanguages") && settings.get("allowedLanguages").isJsonArray()) {
-                languages = settings.getAsJsonArray("allowedLanguages");
-            }
-        }
-        if (languages.size() == 0) {
-            JsonObject english = new JsonObject();
-            english.addProperty("id", 1);
-            english.addProperty("supportedLanguageCode", "en");
-            english.addProperty("supportedLanguage", "English");
-            languages.add(english);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", teams.size() > 0);
-        if (teams.size() == 0) {
-            answer.addProperty("error", "No team has this plan code");
-        }
-        answer.add("teamCodes", teams);
-        answer.add("allowedLanguages", languages);
-        return answer;
-    }
-
-    /** Stores a new user under the given doctor, or under the captain whose team code was given. */
-    private Object signUp(AppServer.Request request) {
-        JsonObject answer = new JsonObject();
-        String mobile = request.string("mobile");
-        String username = request.string("username");
-        String email = request.string("email");
-        if (isEmpty(username) || isEmpty(request.string("password"))) {
-            return failure(answer, "A user name and a password are needed");
-        }
-        if (server.data.userBy("username", username) != null || server.data.userBy("mobile", mobile) != null
-                || (!isEmpty(email) && server.data.userBy("email", email) != null)) {
-            return failure(answer, "A user with this mobile number or email already exists");
-        }
-        String doctorId = request.string("doctorId");
-        String teamCode = request.string("teamCodes");
-        JsonObject captain = isEmpty(doctorId) ? null : server.data.user(doctorId);
-        if (captain == null && !isEmpty(teamCode)) {
-            for (JsonObject user : usersWith("teamCode", teamCode)) {
-                if (isCaptain(user)) {
-                    captain = user;
-                }
-            }
-            if (captain == null) {
-                return failure(answer, "No team has this team code");
-            }
-        }
-        if (!isEmpty(doctorId) && captain == null) {
-            return failure(answer, "No such doctor");
-        }
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", server.data.nextId());
-        for (String field : new String[]{"username", "firstName", "lastName", "mobile", "email", "password", "address",
-                "userExternalId", "availableForUpdates", "isWhatsAppAllowed", "preferredLanguageCode", "ISDCode"}) {
-            JsonElement value = request.body().get(field);
-            if (value != null && !value.isJsonNull()) {
-                user.add(field, value);
-            }
-        }
-        user.addProperty("partyRoleId", isEmpty(request.string("partyRoleId")) ? "1" : request.string("partyRoleId"));
-        if (!isEmpty(request.string("planCodes"))) {
-            user.addProperty("planCode", request.string("planCodes"));
-        }
-        if (captain != null) {
-            user.addProperty("doctorId", str(captain, "userId"));
-            if (captain.has("teamCode")) {
-                user.addProperty("teamCode", str(captain, "teamCode"));
-                user.addProperty("teamName", str(captain, "teamName"));
-            }
-        }
-        server.data.users.add(user);
-        answer.addProperty("success", true);
-        answer.addProperty("userId", str(user, "userId"));
-        answer.addProperty("mobile", mobile);
-        answer.addProperty("partyRoleId", str(user, "partyRoleId"));
-        return answer;
-    }
-
-    /** Every member, for picking family members. */
-    private Object members(AppServer.Request request) {
-        JsonArray list = new JsonArray();
-        for (JsonObject user : server.data.users) {
-            if ("1".equals(str(user, "partyRoleId"))) {
-                JsonObject entry = new JsonObject();
-                entry.addProperty("user_id", str(user, "userId"));
-                entry.addProperty("user_name", str(user, "username"));
-                entry.addProperty("first_name", str(user, "firstName"));
-                entry.addProperty("last_name", str(user, "lastName"));
-                entry.addProperty("email", str(user, "email"));
-                entry.addProperty("user_unique_identification_number",
-                        user.has("userUniqueNumber") ? str(user, "userUniqueNumber") : str(user, "userId"));
-                list.add(entry);
-            }
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("success", true);
-        answer.add("userList", list);
         return answer;
     }
 

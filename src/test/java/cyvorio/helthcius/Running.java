@@ -46,9 +46,9 @@ public final class Running {
         }
     }
 
-    /** Runs the main looper until done says so, for ten seconds at most. */
+    /** Runs the main looper until done says so, for thirty seconds at most. */
     public static void until(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean())

@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import server.AppServer;
 
 /**
- * A doctor's own account: the password change checks the old password on the server, and a member the doctor adds
- * is stored under the doctor, able to log in.
+ * A doctor's own account: the password change checks the old password on the server, the profile is saved, and a
+ * member the doctor adds is stored under the doctor and can log in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorAccountTest {
@@ -39,7 +39,7 @@ public class DoctorAccountTest {
     @Before
     public void seed() {
         server = Running.server();
-        doctor = DoctorSeeds.doctor(server, "2", "secret12");
+        doctor = DoctorSeeds.doctor(server, "2", "GH-WALK", "secret12");
         DoctorSeeds.logIn(doctor, "2");
     }
 
@@ -72,7 +72,7 @@ public class DoctorAccountTest {
     }
 
     @Test
-    public void aMemberAddedByTheDoctorIsStoredUnderTheDoctorWithRoleAndPassword() {
+    public void aMemberAddedByTheDoctorCanLogIn() {
         DoctorDashboard dashboard = Robolectric.buildActivity(DoctorDashboard.class, new Intent()).setup().get();
         Menu menu = ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu();
         Running.until(() -> find(menu, "Add member") != null);
@@ -93,7 +93,13 @@ public class DoctorAccountTest {
         assertNotNull(member);
         assertEquals(doctor, member.get("doctorId").getAsString());
         assertEquals("1", member.get("partyRoleId").getAsString());
-        assertEquals("member12", member.get("password").getAsString());
+        JsonObject login = new JsonObject();
+        login.addProperty("loginId", "9000000001");
+        login.addProperty("password", "member12");
+        login.addProperty("loggingWithOtp", false);
+        JsonObject answer = DoctorSeeds.post(server, "/login", login);
+        assertEquals(answer.toString(), true, answer.get("success").getAsBoolean());
+        assertEquals("1", answer.get("partyRoleId").getAsString());
         // OK opens the new member's view.
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

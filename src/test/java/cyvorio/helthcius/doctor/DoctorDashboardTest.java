@@ -40,10 +40,10 @@ public class DoctorDashboardTest {
     @Before
     public void seed() {
         server = Running.server();
-        doctor = DoctorSeeds.doctor(server, "2", "secret12");
+        doctor = DoctorSeeds.doctor(server, "2", "GH-WALK", "secret12");
         asha = DoctorSeeds.member(server, doctor, "Asha", "Rao", "9000000001");
         String ben = DoctorSeeds.member(server, doctor, "Ben", "Lee", "9000000002");
-        String other = DoctorSeeds.member(server, DoctorSeeds.doctor(server, "2", "x"), "Cy", "Other", "9000000003");
+        String other = DoctorSeeds.member(server, DoctorSeeds.doctor(server, "2", "GH-YOGA", "x"), "Cy", "Other", "9000000003");
         DoctorSeeds.report(server, asha, "Vitals", "Pulse", "72", 90, 0);
         DoctorSeeds.report(server, ben, "Vitals", "Pulse", "110", 20, 0);
         DoctorSeeds.report(server, ben, "Habits", "Walk", "1", 80, 0);

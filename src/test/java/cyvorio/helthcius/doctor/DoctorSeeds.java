@@ -29,30 +29,33 @@ final class DoctorSeeds {
     private DoctorSeeds() {
     }
 
-    /** A doctor (captain) of the given role, stored as the server keeps users. */
-    static String doctor(AppServer server, String role, String password) {
-        JsonObject doctor = new JsonObject();
-        String id = server.data.nextId();
-        doctor.addProperty("userId", id);
-        doctor.addProperty("username", "doc" + id);
-        doctor.addProperty("firstName", "Dana");
-        doctor.addProperty("lastName", "Doc");
-        doctor.addProperty("password", password);
-        doctor.addProperty("partyRoleId", role);
-        server.data.users.add(doctor);
-        return id;
+    private static int lastMobile;
+
+    /** A doctor (captain, "2") or family user ("5") of one of the server's teams, signed up through its call. */
+    static String doctor(AppServer server, String role, String teamCode, String password) {
+        JsonObject body = new JsonObject();
+        body.addProperty("partyRoleId", role);
+        body.addProperty("firstName", "Dana");
+        body.addProperty("lastName", "Doc");
+        body.addProperty("mobile", String.valueOf(8000000000L + ++lastMobile));
+        body.addProperty("password", password);
+        body.addProperty("teamCodes", teamCode);
+        return signUp(server, body);
     }
 
     /** Signs a member up under the doctor through the server's own sign-up call; returns its userId. */
     static String member(AppServer server, String doctorId, String firstName, String lastName, String mobile) {
         JsonObject body = new JsonObject();
-        body.addProperty("username", mobile);
         body.addProperty("mobile", mobile);
         body.addProperty("firstName", firstName);
         body.addProperty("lastName", lastName);
         body.addProperty("password", "secret12");
         body.addProperty("partyRoleId", "1");
         body.addProperty("doctorId", doctorId);
+        return signUp(server, body);
+    }
+
+    private static String signUp(AppServer server, JsonObject body) {
         JsonObject answer = post(server, "/v4/userByTeamCode", body);
         assertEquals(answer.toString(), true, answer.get("success").getAsBoolean());
         return answer.get("userId").getAsString();

@@ -25,7 +25,7 @@ public class PatientListTest {
     @Test
     public void theNextPageLoadsWhenTheListIsScrolled() {
         AppServer server = Running.server();
-        String family = DoctorSeeds.doctor(server, "5", "secret12");
+        String family = DoctorSeeds.doctor(server, "5", "FW-DESK", "secret12");
         for (int i = 10; i < 22; i++) {
             DoctorSeeds.member(server, family, "Member", "No" + i, "90000000" + i);
         }
@@ -41,7 +41,7 @@ public class PatientListTest {
     @Test
     public void aSearchListsTheMembersWhoseNameMatches() {
         AppServer server = Running.server();
-        String family = DoctorSeeds.doctor(server, "5", "secret12");
+        String family = DoctorSeeds.doctor(server, "5", "FW-DESK", "secret12");
         DoctorSeeds.member(server, family, "Asha", "Rao", "9000000001");
         DoctorSeeds.member(server, family, "Ben", "Lee", "9000000002");
         DoctorSeeds.logIn(family, "5");
