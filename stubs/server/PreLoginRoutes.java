@@ -316,6 +316,10 @@ class PreLoginRoutes {
                 if (each.get("name").getAsString().equalsIgnoreCase(teamCode == null ? "" : teamCode.trim()))
                     team = each;
         }
+        // A doctor adding a member names itself: the member joins the doctor's team.
+        JsonObject doctor = s.data.user(string(body, "doctorId"));
+        if (team == null && doctor != null)
+            team = s.teams.get(key(string(doctor, "teamCode")));
         if (plan == null && team != null)
             plan = s.plans.get(key(team.get("planCode").getAsString()));
         if (plan == null)
@@ -371,6 +375,8 @@ class PreLoginRoutes {
             for (JsonObject captain : s.data.users)
                 if ("2".equals(string(captain, "partyRoleId")) && plan.get("planCode").getAsString().equals(string(captain, "planCode")))
                     captain.addProperty("managerId", userId);
+        } else if (doctor != null) {
+            user.addProperty("doctorId", string(doctor, "userId"));
         } else if (team.has("captainId")) {
             user.add("doctorId", team.get("captainId"));
         }
