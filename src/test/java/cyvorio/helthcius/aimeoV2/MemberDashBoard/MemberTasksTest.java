@@ -1,0 +1,152 @@
+package cyvorio.helthcius.aimeoV2.MemberDashBoard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import cyvorio.helthcius.R;
+import cyvorio.helthcius.Running;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.config.Config;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppServer;
+import server.MemberTaskRoutes;
+
+/**
+ * A member's task tab: what the member reports through the rows reaches the server, and comes back from it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberTasksTest {
+    private static final String MEMBER = "41";
+
+    private AppServer server;
+
+    @Before
+    public void signedInMember() {
+        server = Running.server();
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", MEMBER);
+        user.addProperty("firstName", "Mia");
+        user.addProperty("lastName", "Lee");
+        user.addProperty("partyRoleId", "1");
+        user.addProperty("isMyPlanActive", true);
+        server.data.users.add(user);
+        Config.setUserId(MEMBER);
+        Config.setPartyRole("1");
+        Config.savePreferences();
+    }
+
+    /** Configures a catalogue parameter for the member through the server's assign call. */
+    private void assign(String parameterId, String dueTime) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", MEMBER);
+        body.addProperty("parameterId", parameterId);
+        body.addProperty("dueTime", dueTime);
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + AppServer.SERVICE_PATH + "/parameter/assign").openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream()) {
+            assertTrue(new Scanner(in).useDelimiter("\\A").next().contains("\"success\":true"));
+        }
+    }
+
+    /** Opens the member home as the splash does and waits for the task tab's first rows. */
+    private MemberHomeActivity openHome() {
+        MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberHomeActivity.class)).setup().get();
+        Running.until(() -> all(home.findViewById(R.id.vpFragmentCategories), R.id.txtParamName).size()
+                + all(home.findViewById(R.id.vpFragmentCategories), R.id.txtMedicationName).size() > 0);
+        return home;
+    }
+
+    /** Plays Android's part for the services the app started: runs each one with its intent. */
+    private static void runStartedServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, intent).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    private static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        if (root.getId() == id && root.isShown())
+            found.add(root);
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+                found.addAll(all(((ViewGroup) root).getChildAt(i), id));
+        return found;
+    }
+
+    /** The view with this id in the task page now shown. */
+    private static View onPage(MemberHomeActivity home, int id) {
+        ViewPager pager = home.findViewById(R.id.vpFragmentCategories);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            ViewPager.LayoutParams params = (ViewPager.LayoutParams) page.getLayoutParams();
+            if (!params.isDecor && page.getLeft() == pager.getScrollX() && !all(page, id).isEmpty())
+                return all(page, id).get(0);
+        }
+        throw new AssertionError("nothing with that id on the page shown");
+    }
+
+    private List<MemberTaskRoutes.Report> reportsToday(String parameterId) {
+        return MemberTaskRoutes.of(server).reports(MEMBER, parameterId, LocalDate.now().toString());
+    }
+
+    @Test
+    public void reportedNumberComesBackOnTheReopenedTab() throws Exception {
+        assign("101", "08:00:00");
+        MemberHomeActivity home = openHome();
+        ((EditText) onPage(home, R.id.etNumber)).setText("72");
+        onPage(home, R.id.imgNumberClick).performClick();
+        runStartedServices();
+        Running.until(() -> reportsToday("101").size() == 1);
+        assertEquals("72", reportsToday("101").get(0).reportedData1);
+        assertEquals("Green", reportsToday("101").get(0).colorCode);
+
+        MemberHomeActivity reopened = openHome();
+        assertEquals("72", ((EditText) onPage(reopened, R.id.etNumber)).getText().toString());
+        assertEquals(View.VISIBLE, onPage(reopened, R.id.imgParameterReported).getVisibility());
+    }
+}
