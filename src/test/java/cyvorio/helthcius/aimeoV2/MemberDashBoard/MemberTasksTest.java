@@ -149,4 +149,60 @@ public class MemberTasksTest {
         assertEquals("72", ((EditText) onPage(reopened, R.id.etNumber)).getText().toString());
         assertEquals(View.VISIBLE, onPage(reopened, R.id.imgParameterReported).getVisibility());
     }
+
+    @Test
+    public void mcqAnswerIsReportedAsTheChosenOption() throws Exception {
+        assign("303", "08:00:00");
+        MemberHomeActivity home = openHome();
+        onPage(home, R.id.imgMCQselection).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Running.until(() -> all(dialog.getWindow().getDecorView(), R.id.txtOptionId).size() == 3);
+        for (View option : all(dialog.getWindow().getDecorView(), R.id.txtOptionText))
+            if ("Great".equals(((TextView) option).getText().toString()))
+                ((View) option.getParent()).findViewById(R.id.llMCQrowMain).performClick();
+        dialog.findViewById(R.id.btnMCQSelection).performClick();
+        runStartedServices();
+        Running.until(() -> reportsToday("303").size() == 1);
+        assertEquals("3", reportsToday("303").get(0).reportedData1);
+        assertEquals("Great", ((TextView) onPage(home, R.id.txtMCQResultTitle)).getText().toString());
+    }
+
+    @Test
+    public void medicationCheckAllReportsEveryShownRow() throws Exception {
+        String now = LocalTime.now().withNano(0).toString();
+        assign("601", now);
+        assign("602", now);
+        MemberHomeActivity home = openHome();
+        ((ViewPager) home.findViewById(R.id.vpFragmentCategories)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        onPage(home, R.id.imgCheckAll).performClick();
+        runStartedServices();
+        Running.until(() -> reportsToday(null).size() == 2);
+        for (MemberTaskRoutes.Report report : reportsToday(null))
+            assertEquals("Yes", report.reportedData1);
+        assertEquals(2, all(onPage(home, R.id.rvCategory), R.id.imgCheck).size());
+        for (View check : all(onPage(home, R.id.rvCategory), R.id.imgCheck))
+            assertEquals(R.mipmap.ic_correct, shadowOf(((android.widget.ImageView) check).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void selfAssignedParameterAppearsAsARow() throws Exception {
+        assign("201", "08:00:00");
+        MemberHomeActivity home = openHome();
+        Running.until(Config::isSelfConfigureAssign);
+        ((ViewPager) home.findViewById(R.id.vpFragmentCategories)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.imgSelfAssignParameter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etDisplayName)).setText("Stretch");
+        dialog.findViewById(R.id.txtSubmit).performClick();
+        // The page adds the row two seconds after the server's answer.
+        Running.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            for (View name : all(onPage(home, R.id.rvCategory), R.id.txtParamName))
+                if ("Stretch".equals(((TextView) name).getText().toString()))
+                    return true;
+            return false;
+        });
+    }
 }

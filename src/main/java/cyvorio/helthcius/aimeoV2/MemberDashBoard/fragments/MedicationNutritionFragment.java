@@ -58,7 +58,7 @@ public class MedicationNutritionFragment extends AbstractFragment implements Vie
 
     BroadcastReceiver selfAssignReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(final Context context, final Intent intent) {
+        public void onReceive(final Context receiverContext, final Intent intent) {
             try {
                 final AdditionalCategoryRawDao additionalCategoryRawDao = (AdditionalCategoryRawDao) intent.getSerializableExtra("additionalCategoryRawDao");
                 if ("Medications".equalsIgnoreCase(additionalCategoryRawDao.category)) {

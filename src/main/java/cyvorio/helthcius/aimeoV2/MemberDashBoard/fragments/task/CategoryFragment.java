@@ -244,7 +244,7 @@ public class CategoryFragment extends AbstractFragment {
 
     BroadcastReceiver selfAssignReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context context, Intent intent) {
+        public void onReceive(Context receiverContext, Intent intent) {
             try {
                 final AdditionalCategoryRawDao rawDao = (AdditionalCategoryRawDao) intent.getSerializableExtra("additionalCategoryRawDao");
                 if (rawDao != null) {
