@@ -160,6 +160,15 @@ public class MemberTaskRoutes {
         return found;
     }
 
+    /** Every parameter configured for a member, as the rows the app gets (with today's value, if any). */
+    public List<JsonObject> assignedParameters(String userId) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (Assignment assignment : state().assignments)
+            if (assignment.userId.equals(userId))
+                rows.add(row(assignment, LocalDate.now()));
+        return rows;
+    }
+
     /** The feeds posted through /newsFeed/v2/postFeed, as sent with their feedId, ownerId and postedOn. */
     public List<JsonObject> feeds() {
         return new ArrayList<>(state().feeds);

@@ -151,15 +151,17 @@ public class AsyncLocalReportedDataToServer extends AsyncTask<String, Void, Void
                 // whole method in the catch below.
                 singleParameter.put("dueTime", DateTimeUtility.formatTime("HH:mm:ss", Long.parseLong(model.getConfiguredReportingTimes().get(0).getReportingTime())));
                 singleParameter.put("configuredDate", DateTimeUtility.formatTime("yyyy-MM-dd", model.getConfiguredParameter().getValidFrom().getTimeInMillis()));
-                singleParameter.put("validTill", DateTimeUtility.formatTime("yyyy-MM-dd", model.getConfiguredParameter().getValidTill().getTimeInMillis()));
+                // A parameter assigned without an end date has no validTill; it is sent open-ended.
+                singleParameter.put("validTill", model.getConfiguredParameter().getValidTill() == null ? null : DateTimeUtility.formatTime("yyyy-MM-dd", model.getConfiguredParameter().getValidTill().getTimeInMillis()));
                 singleParameter.put("frequencyUnit", model.getConfiguredParameter().getFrequencyUnit());
                 // A comma list such as "Mon,Wed" is sent as ["Mon","Wed"]. A single value is sent
-                // as a plain string. When weekDay is null, the key is left out.
-                if (model.getConfiguredParameter().getWeekDay() != null && model.getConfiguredParameter().getWeekDay().contains(",")) {
-                    List<String> week = Arrays.asList(model.getConfiguredParameter().getWeekDay().split(","));
+                // as a plain string. When frequency (where the self-assign keeps the weekdays) is
+                // null, the key is left out.
+                if (model.getConfiguredParameter().getFrequency() != null && model.getConfiguredParameter().getFrequency().contains(",")) {
+                    List<String> week = Arrays.asList(model.getConfiguredParameter().getFrequency().split(","));
                     singleParameter.put("weekDays", week);
-                } else if (model.getConfiguredParameter().getWeekDay() != null && !model.getConfiguredParameter().getWeekDay().contains(",")) {
-                    String week = model.getConfiguredParameter().getWeekDay();
+                } else if (model.getConfiguredParameter().getFrequency() != null && !model.getConfiguredParameter().getFrequency().contains(",")) {
+                    String week = model.getConfiguredParameter().getFrequency();
                     singleParameter.put("weekDays", week);
                 }
                 args.add(singleParameter);

@@ -159,10 +159,8 @@ public class TaskModel extends BasicModel
                         Integer maxParameterId = DataBaseClient.getInstance(context).configuredParameterDao().getMaxParameterId();
                         Integer configureParameterCountByName = DataBaseClient.getInstance(context).configuredParameterDao().getConfigureParameterCountByName(configuredParameter.getParameterName());
                         // The new id is the current max plus one, so a max of 57 gives 58. On an
-                        // empty table the max is null and stays null.
-                        if (maxParameterId != null) {
-                            maxParameterId += 1;
-                        }
+                        // empty table the max is null and the first id is 1.
+                        maxParameterId = maxParameterId != null ? maxParameterId + 1 : 1;
                         final CommonData data = new CommonData();
                         // The insert happens only when no row already has this parameter name.
                         // Otherwise the result carries the parameter_already_exist message.

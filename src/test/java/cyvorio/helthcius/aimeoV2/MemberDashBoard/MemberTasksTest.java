@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,9 +21,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import cyvorio.helthcius.R;
+import cyvorio.helthcius.OffLineMode.services.SyncDataToServerService;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.CreatePostService;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.room.databse.DataBaseClient;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -31,8 +37,12 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,10 +105,37 @@ public class MemberTasksTest {
         return home;
     }
 
+    /** Services Android keeps running because a screen is bound to them. */
+    private final Map<String, Service> boundServices = new HashMap<>();
+
+    /** Plays Android's part for a service a screen binds to: creates it and hands its binder to the screen. */
+    private void bindable(Class<? extends Service> type) {
+        Service service = Robolectric.buildService(type).create().get();
+        boundServices.put(type.getName(), service);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(null));
+    }
+
     /** Plays Android's part for the services the app started: runs each one with its intent. */
-    private static void runStartedServices() {
+    private void runStartedServices() {
         Intent intent;
+        Intent last = null;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            // A start from the application context is recorded twice by the host; Android starts it once.
+            if (intent == last)
+                continue;
+            last = intent;
+            // Android hands a service a copy of the intent, its extras written and read back.
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            intent = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+            Service running = boundServices.get(intent.getComponent().getClassName());
+            if (running != null) {
+                running.onStartCommand(intent, 0, 1);
+                continue;
+            }
             try {
                 Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
                 Robolectric.buildService(type, intent).create().startCommand(0, 1);
@@ -204,5 +241,75 @@ public class MemberTasksTest {
                     return true;
             return false;
         });
+    }
+
+    @Test
+    public void offlineReportReachesTheServerOnSyncAndLeavesNothingPending() throws Exception {
+        JsonObject settings = new JsonObject();
+        settings.addProperty("isLowNetworkModeAllowed", true);
+        server.data.user(MEMBER).add("settings", settings);
+        // What the offline banner stores on a slow connection.
+        Config.setIsOfflineAssign(true);
+        assign("101", "08:00:00");
+        assign("201", "09:00:00");
+        MemberHomeActivity home = openHome();
+        Running.until(() -> Config.isManagerOfflineAssign() && Config.isSelfConfigureAssign());
+
+        // A self-assigned parameter on Mondays and Fridays, kept in Room.
+        ViewPager pager = home.findViewById(R.id.vpFragmentCategories);
+        pager.setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.imgSelfAssignParameter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etDisplayName)).setText("Stretch");
+        Running.until(() -> all(dialog.getWindow().getDecorView(), R.id.txtRecurrence).size() == 8);
+        List<View> days = all(dialog.getWindow().getDecorView(), R.id.txtRecurrence);
+        days.get(1).performClick();
+        days.get(5).performClick();
+        dialog.findViewById(R.id.txtSubmit).performClick();
+        Running.until(() -> inBackground(() -> DataBaseClient.getInstance(home).configuredParameterDao().getSelfConfigureParameter().size()) == 1);
+
+        // A value reported with a web-link post, kept in Room with the post.
+        bindable(CreatePostService.class);
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) onPage(home, R.id.etNumber)).setText("72");
+        onPage(home, R.id.imgNumberClick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        onPage(home, R.id.taskReference).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The post screen opens its options only with the media permissions, which the member has granted.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.imgLink).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) home.findViewById(R.id.etWebLink)).setText(server.baseUrl() + "/files/diary.html");
+        home.findViewById(R.id.txtDone).performClick();
+        runStartedServices();
+        Running.until(() -> inBackground(() -> DataBaseClient.getInstance(home).reportedDataDao().getReportedDataForSync().size()) == 1);
+
+        // Back online, the app syncs.
+        Config.setIsOfflineAssign(false);
+        Intent sync = new Intent(home, SyncDataToServerService.class).putExtra("inputExtra", "Syncing");
+        Robolectric.buildService(SyncDataToServerService.class, sync).create().startCommand(0, 1);
+        Running.until(() -> inBackground(() -> DataBaseClient.getInstance(home).reportedDataDao().getReportedDataForSync().size()
+                + DataBaseClient.getInstance(home).configuredParameterDao().getSelfConfigureParameter().size()) == 0);
+        assertEquals("72", reportsToday("101").get(0).reportedData1);
+        assertEquals("sync", reportsToday("101").get(0).source);
+        JsonObject stretch = null;
+        for (JsonObject parameter : MemberTaskRoutes.of(server).assignedParameters(MEMBER))
+            if ("Stretch".equals(parameter.get("displayName").getAsString()))
+                stretch = parameter;
+        assertEquals("[\"1\",\"5\"]", stretch.get("weekDays").toString());
+    }
+
+    private static <T> T inBackground(Callable<T> query) {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
