@@ -217,9 +217,14 @@ public class MemberTasksTest {
         Running.until(() -> reportsToday(null).size() == 2);
         for (MemberTaskRoutes.Report report : reportsToday(null))
             assertEquals("Yes", report.reportedData1);
-        assertEquals(2, all(onPage(home, R.id.rvCategory), R.id.imgCheck).size());
-        for (View check : all(onPage(home, R.id.rvCategory), R.id.imgCheck))
-            assertEquals(R.mipmap.ic_correct, shadowOf(((android.widget.ImageView) check).getDrawable()).getCreatedFromResId());
+        RecyclerView rows = (RecyclerView) onPage(home, R.id.rvCategory);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        for (int i = 0; i < 2; i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.ImageView check = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.imgCheck);
+            assertEquals(R.mipmap.ic_correct, shadowOf(check.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
