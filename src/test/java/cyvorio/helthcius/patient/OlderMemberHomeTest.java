@@ -1,0 +1,233 @@
+package cyvorio.helthcius.patient;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import cyvorio.helthcius.AppointmentWebView;
+import cyvorio.helthcius.HomeActivity;
+import cyvorio.helthcius.R;
+import cyvorio.helthcius.Running;
+import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
+import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.patient.dashboard.DashBoardActivity;
+import cyvorio.helthcius.patient.homeFragments.HabitCategoryFragment;
+import cyvorio.helthcius.utility.Constants;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Scanner;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.AppServer;
+
+/**
+ * The older member home: the dashboard's tiles and the category pages HomeActivity pages through, against the
+ * server replacement.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OlderMemberHomeTest {
+    private static final String USER = "41";
+    private AppServer server;
+
+    @Before
+    public void signedInMember() {
+        server = Running.server();
+        JsonObject user = new JsonObject();
+        user.addProperty("userId", USER);
+        user.addProperty("firstName", "Asha");
+        user.addProperty("partyRoleId", "1");
+        server.data.users.add(user);
+        Config.setUserId(USER);
+        Config.setPartyRole("1");
+        Config.savePreferences();
+    }
+
+    /** Calls the server the way the app does (a JSON body with the user's id). */
+    private JsonObject call(String path, JsonObject body) throws Exception {
+        body.addProperty("userId", USER);
+        HttpURLConnection connection = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = connection.getInputStream(); Scanner scanner = new Scanner(in, "UTF-8")) {
+            return new JsonParser().parse(scanner.useDelimiter("\\A").next()).getAsJsonObject();
+        }
+    }
+
+    private static JsonObject row(JsonArray rows, String parameterId) {
+        for (JsonElement row : rows)
+            if (parameterId.equals(row.getAsJsonObject().get("parameterId").getAsString()))
+                return row.getAsJsonObject();
+        throw new AssertionError("no row " + parameterId);
+    }
+
+    /** Opens HomeActivity as a dashboard tile does, with the tabs the dashboard stored. */
+    private HomeActivity openHome(String tabs, int pos) {
+        Config.setParamCategory(tabs);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("pos", pos);
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView listWithRows(Fragment page, int listId) {
+        RecyclerView list = page.getView().findViewById(listId);
+        Running.until(() -> list.getChildCount() > 0);
+        return list;
+    }
+
+    private static Fragment page(HomeActivity home, int position) {
+        return ((HomeViewPagerAdaptor) home.vpHomeMain.getAdapter()).getItem(position);
+    }
+
+    @Test
+    public void dashboardListsTheCategoriesWithTheirScores() throws Exception {
+        JsonObject report = new JsonObject();
+        report.addProperty("parameterId", "101");
+        report.addProperty("reportedData1", "Yes");
+        report.addProperty("configuredReportingTimeStr", "09:00:00");
+        JsonArray list = new JsonArray();
+        list.add(report);
+        JsonObject save = new JsonObject();
+        save.addProperty("category", "Habits");
+        save.add("parameterList", list);
+        call("/habits/saveAdditionalParameterData", save);
+
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)).setup().get();
+        TextView first = dashboard.findViewById(R.id.txtTitleOne);
+        Running.until(() -> dashboard.findViewById(R.id.txtTitleFour) != null);
+
+        String[] titles = {"Appointments", "Habits", "Medications", "Mind"};
+        int[] titleIds = {R.id.txtTitleOne, R.id.txtTitleTwo, R.id.txtTitleThree, R.id.txtTitleFour};
+        int[] totalIds = {R.id.txtTotalOne, R.id.txtTotalTwo, R.id.txtTotalThree, R.id.txtTotalFour};
+        String[] totals = {"2", "2", "3", "1"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) dashboard.findViewById(titleIds[i])).getText().toString());
+            assertEquals(totals[i], ((TextView) dashboard.findViewById(totalIds[i])).getText().toString());
+        }
+        assertEquals("Today's score 1", ((TextView) dashboard.findViewById(R.id.txtTodayScore)).getText().toString());
+        assertEquals("12%", ((TextView) dashboard.findViewById(R.id.txtDashBoardTotalPercentage)).getText().toString());
+
+        // The Habits tile opens the home on its page.
+        dashboard.findViewById(R.id.llTwo).performClick();
+        Intent opened = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(1, opened.getIntExtra("pos", -1));
+        assertEquals("Habits", Config.getParamCategoryList().get(1));
+    }
+
+    @Test
+    public void habitReportedAndSavedComesBackReported() {
+        HomeActivity home = openHome("{\"Habits\":0}", 0);
+        RecyclerView rows = listWithRows(page(home, 0), R.id.rvHabitsMain);
+        rows.getChildAt(0).findViewById(R.id.llNutritionYes).performClick();
+        assertEquals(View.VISIBLE, home.txtSaveHome.getVisibility());
+        home.txtSaveHome.performClick();
+        TextView score = home.findViewById(R.id.txtDashBoardTotalPercentage);
+        Running.until(() -> "50%".equals(score.getText().toString()));
+
+        HomeActivity again = openHome("{\"Habits\":0}", 0);
+        HabitCategoryFragment habits = (HabitCategoryFragment) page(again, 0);
+        listWithRows(habits, R.id.rvHabitsMain);
+        assertEquals("101", habits.habitDetails.get(0).parameterId);
+        assertEquals("Yes", habits.habitDetails.get(0).reportedData1);
+        assertEquals("Habits Score: 1", ((TextView) again.findViewById(R.id.txtTodayScore)).getText().toString());
+    }
+
+    @Test
+    public void medicationTickedAndLeftIsSaved() throws Exception {
+        HomeActivity home = openHome("{\"Medications\":0,\"Habits\":1}", 0);
+        RecyclerView rows = listWithRows(page(home, 0), R.id.rvMedicationMain);
+        rows.getChildAt(0).findViewById(R.id.imgMedSelector).performClick();
+        home.vpHomeMain.setCurrentItem(1);
+
+        Running.until(() -> {
+            try {
+                JsonArray doses = call("/v4/userParameterAndDataMedication", new JsonObject()).getAsJsonArray("data");
+                for (JsonElement dose : doses)
+                    if (dose.getAsJsonObject().has("reported_data1"))
+                        return "Yes".equals(dose.getAsJsonObject().get("reported_data1").getAsString());
+                return false;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @Test
+    public void appointmentDoneWithAFileIsSavedWithTheFile() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HomeActivity home = openHome("{\"Appts\":0}", 0);
+        Fragment appointments = page(home, 0);
+        RecyclerView rows = listWithRows(appointments, R.id.rvAppointMain);
+        View first = rows.getChildAt(0);
+        first.findViewById(R.id.imgAppointmentSelctedFlag).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uploadYes).performClick();
+        first.findViewById(R.id.imgVtfile).performClick();
+
+        File pdf = new File(application.getCacheDir(), "report.pdf");
+        byte[] content = "%PDF-1.4 lab report".getBytes(StandardCharsets.UTF_8);
+        Files.write(pdf.toPath(), content);
+        ShadowActivity shadow = shadowOf((Activity) home);
+        Intent chooser = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+
+        JsonObject[] saved = new JsonObject[1];
+        Running.until(() -> {
+            try {
+                saved[0] = row(call("/v4/userParameterAndDataFollowUpsAndTests", new JsonObject()).getAsJsonArray("finalList"), "301");
+                return saved[0].has("reportedData1");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        assertEquals("Yes", saved[0].get("reportedData1").getAsString());
+        String fileName = saved[0].get("reportedData2").getAsString();
+        assertTrue(fileName.endsWith(".pdf"));
+        assertArrayEquals(content, server.data.files.get(fileName));
+
+        // The row shows its document, which opens in the appointment page.
+        RecyclerView shown = listWithRows(appointments, R.id.rvAppointMain);
+        Running.until(() -> shown.getChildAt(0).findViewById(R.id.llaptmentDoc).getVisibility() == View.VISIBLE);
+        shown.getChildAt(0).findViewById(R.id.llaptmentDoc).performClick();
+        Intent page = shadow.getNextStartedActivity();
+        assertNotNull(page);
+        assertEquals(AppointmentWebView.class.getName(), page.getComponent().getClassName());
+        assertEquals(fileName, page.getStringExtra("fileName"));
+    }
+}

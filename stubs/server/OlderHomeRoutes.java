@@ -1,0 +1,485 @@
+// Part of the stand-in for the app's REST server: the older member home (dashboard tiles, habits, medication and appointment tabs, file uploads, video links and views).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Every member is given the parameters of a small catalogue, by category (the dashboard's tab types: Habits, Mind,
+ * Medications, Appts). What a member reports is kept per day; the lists show it back, and every score is counted from
+ * it: a task is green when its report meets the target, red when it does not, blue while unreported; the score is the
+ * number of green tasks out of all of them.
+ */
+class OlderHomeRoutes {
+    private static final String DAY = "yyyy-MM-dd";
+
+    /** One task of the catalogue: a parameter due at one or more times of day. */
+    private static class Parameter {
+        final String id, category, dataType, name, displayName;
+        final String[] times;
+        String target = "Yes", dose, unit, instruction, doctorName, kind, description;
+        String[] links;
+
+        Parameter(String id, String category, String dataType, String displayName, String... times) {
+            this.id = id;
+            this.category = category;
+            this.dataType = dataType;
+            this.name = displayName;
+            this.displayName = displayName;
+            this.times = times;
+        }
+    }
+
+    private static final Map<String, String> DISPLAY_NAMES = new LinkedHashMap<>();
+    private static final Map<String, String> COLOURS = new LinkedHashMap<>();
+    private static final List<Parameter> CATALOGUE = new ArrayList<>();
+
+    static {
+        DISPLAY_NAMES.put("Habits", "Habits");
+        DISPLAY_NAMES.put("Mind", "Mind");
+        DISPLAY_NAMES.put("Medications", "Medications");
+        DISPLAY_NAMES.put("Appts", "Appointments");
+        COLOURS.put("Habits", "#4CAF50");
+        COLOURS.put("Mind", "#7E57C2");
+        COLOURS.put("Medications", "#29B6F6");
+        COLOURS.put("Appts", "#FF7043");
+        Parameter water = new Parameter("101", "Habits", "BOOLEAN", "Drink eight glasses of water", "09:00:00");
+        water.description = "Spread over the day";
+        CATALOGUE.add(water);
+        Parameter reading = new Parameter("102", "Habits", "NUMBER", "Minutes of reading", "21:00:00");
+        reading.target = "30";
+        reading.unit = "min";
+        CATALOGUE.add(reading);
+        Parameter meditation = new Parameter("151", "Mind", "BOOLEAN", "Ten minutes of meditation", "07:00:00");
+        meditation.links = new String[]{"https://www.youtube.com/watch?v=inpok4MKVLM", "https://www.youtube.com/watch?v=O-6f5wQXSu8"};
+        CATALOGUE.add(meditation);
+        Parameter vitaminD = new Parameter("201", "Medications", "BOOLEAN", "Vitamin D", "08:00:00", "13:00:00", "20:00:00");
+        vitaminD.dose = "1 tablet";
+        vitaminD.unit = "1000 IU";
+        vitaminD.instruction = "After a meal";
+        CATALOGUE.add(vitaminD);
+        Parameter followUp = new Parameter("301", "Appts", "BOOLEAN", "Cardiology follow-up", "10:00:00");
+        followUp.kind = "FollowUps";
+        followUp.doctorName = "Dr. Meera Rao";
+        CATALOGUE.add(followUp);
+        Parameter test = new Parameter("302", "Appts", "BOOLEAN", "Fasting blood sugar", "07:30:00");
+        test.kind = "Tests";
+        CATALOGUE.add(test);
+    }
+
+    private final AppServer server;
+    /** The data this state belongs to: a reset of the server gives a new Data, and this area starts again with it. */
+    private Data stateOf;
+    /** userId → day → parameterId_time → the report as sent, with its colour. */
+    private Map<String, Map<String, Map<String, JsonObject>>> reports;
+    /** parameterId → index of the link handed out now. */
+    private Map<String, Integer> linkIndex;
+    /** parameterId|url → views. */
+    private Map<String, Integer> views;
+
+    OlderHomeRoutes(final AppServer server) {
+        this.server = server;
+        server.post("/member/getDashboardDetails", request -> dashboard(request.string("userId")));
+        server.post("/member/getUserDetailsAndConfigurations", request -> configurations(request.string("userId")));
+        server.post("/member/getReportedData", request -> reportedData(request.string("userId"), request.string("fromDate"), request.string("toDate")));
+        server.post("/habits/getHabitAdditionalParameters", request -> habits(request.string("userId"), request.string("category"), null));
+        server.post("/habits/saveAdditionalParameterData", request -> {
+            JsonObject body = request.body();
+            String userId = request.string("userId");
+            String category = request.string("category");
+            if (body.has("parameterList")) {
+                for (JsonElement entry : body.getAsJsonArray("parameterList"))
+                    store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr");
+            } else {
+                // The upload form: one parameter, its time under configured_reporting_time.
+                store(userId, body, "configured_reporting_time");
+                Parameter parameter = parameter(request.string("parameterId"));
+                if (category == null && parameter != null)
+                    category = parameter.category;
+            }
+            return habits(userId, category, null);
+        });
+        server.post("/parameter/rotateLink", request -> {
+            Parameter parameter = parameter(request.string("parameterId"));
+            if (parameter == null || parameter.links == null)
+                return failure("No other link for this parameter");
+            state();
+            linkIndex.merge(parameter.id, 1, (a, b) -> (a + b) % parameter.links.length);
+            return habits(request.string("userId"), parameter.category, null);
+        });
+        server.post("/v4/userParameterAndDataMedication", request -> medication(request.string("userId"), false));
+        server.get("/userParameterAndDataMedication/{userId}", request -> medication(request.params.get("userId"), true));
+        server.post("/v4/parameterDataMedication", request -> {
+            String userId = request.string("userId");
+            for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr");
+            return medication(userId, false);
+        });
+        server.post("/v4/userParameterAndDataFollowUpsAndTests", request -> appointments(request.string("userId"), false));
+        server.post("/v4/parameterDataAppointments", request -> {
+            String userId = request.string("userId");
+            for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr");
+            return appointments(userId, true);
+        });
+        // The original under name1, a smaller copy (image) under name2; the answer names the original.
+        server.post("/dualFileUpload", request -> {
+            String first = request.string("name1") != null ? request.string("name1") : request.fileNames.get("file1");
+            server.data.files.put(first, request.parts.get("file1"));
+            if (request.parts.containsKey("file2")) {
+                String second = request.string("name2") != null ? request.string("name2") : request.fileNames.get("file2");
+                server.data.files.put(second, request.parts.get("file2"));
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.addProperty("fileName", first);
+            return answer;
+        });
+        server.post("/v4/saveVideoViewFrequency", request -> {
+            state();
+            int count = views.merge(request.string("parameterId") + "|" + request.string("url"), 1, Integer::sum);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("success", true);
+            answer.addProperty("views", count);
+            return answer;
+        });
+    }
+
+    private synchronized void state() {
+        if (stateOf != server.data) {
+            stateOf = server.data;
+            reports = new ConcurrentHashMap<>();
+            linkIndex = new ConcurrentHashMap<>();
+            views = new ConcurrentHashMap<>();
+        }
+    }
+
+    private static Parameter parameter(String id) {
+        for (Parameter parameter : CATALOGUE)
+            if (parameter.id.equals(id))
+                return parameter;
+        return null;
+    }
+
+    private static String day(int offset) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, offset);
+        return new SimpleDateFormat(DAY, Locale.ENGLISH).format(calendar.getTime());
+    }
+
+    private Map<String, JsonObject> reportsOf(String userId, String day) {
+        state();
+        return reports.computeIfAbsent(String.valueOf(userId), k -> new ConcurrentHashMap<>())
+                .computeIfAbsent(day, k -> new ConcurrentHashMap<>());
+    }
+
+    /** Keeps one reported entry for today, under its parameter and time, with the colour the server gives it. */
+    private void store(String userId, JsonObject entry, String timeKey) {
+        String id = string(entry, "parameterId");
+        Parameter parameter = parameter(id);
+        String time = string(entry, timeKey);
+        if (parameter == null || time == null)
+            return;
+        if (entry.has("userId") && !entry.get("userId").isJsonNull())
+            userId = entry.get("userId").getAsString();
+        JsonObject report = new JsonObject();
+        report.addProperty("parameterId", id);
+        report.addProperty("time", time);
+        report.addProperty("reportedData1", string(entry, "reportedData1"));
+        report.addProperty("reportedData2", string(entry, "reportedData2"));
+        report.addProperty("thumbnailName", string(entry, "thumbnailName"));
+        report.addProperty("reportedAt", System.currentTimeMillis());
+        report.addProperty("colorCode", colour(parameter, string(entry, "reportedData1")));
+        reportsOf(userId, day(0)).put(id + "_" + time, report);
+    }
+
+    private static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** Green when the report meets the target, yellow when a number falls short of it, red otherwise. */
+    private static String colour(Parameter parameter, String value) {
+        if (value == null || value.isEmpty())
+            return "blue";
+        if ("NUMBER".equals(parameter.dataType)) {
+            try {
+                double reported = Double.parseDouble(value);
+                return reported >= Double.parseDouble(parameter.target) ? "Green" : reported > 0 ? "Yellow" : "Red";
+            } catch (NumberFormatException e) {
+                return "Red";
+            }
+        }
+        return parameter.target.equalsIgnoreCase(value) ? "Green" : "Red";
+    }
+
+    /** A category's (or, with null, every category's) counts: total, green, yellow, red, blue, score, percentage. */
+    private JsonObject score(String userId, String category, String day) {
+        Map<String, JsonObject> reported = reportsOf(userId, day);
+        int total = 0, green = 0, yellow = 0, red = 0, blue = 0;
+        for (Parameter parameter : CATALOGUE) {
+            if (category != null && !category.equals(parameter.category))
+                continue;
+            for (String time : parameter.times) {
+                total++;
+                JsonObject report = reported.get(parameter.id + "_" + time);
+                String colour = report == null ? "blue" : report.get("colorCode").getAsString();
+                if ("Green".equals(colour)) green++;
+                else if ("Yellow".equals(colour)) yellow++;
+                else if ("Red".equals(colour)) red++;
+                else blue++;
+            }
+        }
+        JsonObject score = new JsonObject();
+        score.addProperty("score", green);
+        score.addProperty("total", total);
+        score.addProperty("percentage", total == 0 ? 0 : green * 100 / total);
+        score.addProperty("green", green);
+        score.addProperty("yellow", yellow);
+        score.addProperty("red", red);
+        score.addProperty("blue", blue);
+        return score;
+    }
+
+    private static JsonObject failure(String error) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", false);
+        answer.addProperty("error", error);
+        return answer;
+    }
+
+    private JsonObject dashboard(String userId) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("todayDate", day(0));
+        answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
+        JsonObject all = score(userId, null, day(0));
+        answer.add("healthScore", all);
+        JsonArray tabs = new JsonArray();
+        for (Map.Entry<String, String> category : DISPLAY_NAMES.entrySet()) {
+            JsonObject tab = score(userId, category.getKey(), day(0));
+            tab.addProperty("type", category.getKey());
+            tab.addProperty("categoryDisplayName", category.getValue());
+            tab.addProperty("color", COLOURS.get(category.getKey()));
+            tabs.add(tab);
+        }
+        answer.add("dynamicTabs", tabs);
+        for (String colour : new String[]{"green", "yellow", "red", "blue"})
+            answer.add(colour, all.get(colour));
+        JsonObject user = server.data.user(userId);
+        if (user != null && user.has("settings"))
+            answer.add("settings", user.get("settings"));
+        return answer;
+    }
+
+    private JsonObject habits(String userId, String category, String day) {
+        day = day == null ? day(0) : day;
+        Map<String, JsonObject> reported = reportsOf(userId, day);
+        JsonArray details = new JsonArray();
+        for (Parameter parameter : CATALOGUE) {
+            if (!parameter.category.equals(category))
+                continue;
+            for (String time : parameter.times) {
+                JsonObject row = new JsonObject();
+                row.addProperty("parameterId", parameter.id);
+                row.addProperty("parameterName", parameter.name);
+                row.addProperty("displayName", parameter.displayName);
+                row.addProperty("valueLabel1", parameter.displayName);
+                row.addProperty("description", parameter.description);
+                row.addProperty("dataType", parameter.dataType);
+                row.addProperty("category", parameter.category);
+                row.addProperty("categoryColor", COLOURS.get(parameter.category));
+                row.addProperty("target", parameter.target);
+                row.addProperty("unit", parameter.unit);
+                row.addProperty("configuredReportingTime", time);
+                row.addProperty("validTill", day(30));
+                if (parameter.links != null)
+                    row.addProperty("videoUrl", parameter.links[linkIndex.getOrDefault(parameter.id, 0)]);
+                JsonObject report = reported.get(parameter.id + "_" + time);
+                if (report != null) {
+                    row.add("reportedData1", report.get("reportedData1"));
+                    row.add("reportedData2", report.get("reportedData2"));
+                    row.add("thumbnailName", report.get("thumbnailName"));
+                    row.add("colorCode", report.get("colorCode"));
+                }
+                details.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("details", details);
+        answer.add("healthScore", score(userId, category, day));
+        return answer;
+    }
+
+    /** Today's doses (MedicationData), or yesterday's as MedicationPData rows. */
+    private JsonObject medication(String userId, boolean previousDay) {
+        String day = day(previousDay ? -1 : 0);
+        Map<String, JsonObject> reported = reportsOf(userId, day);
+        JsonArray data = new JsonArray();
+        for (Parameter parameter : CATALOGUE) {
+            if (!"Medications".equals(parameter.category))
+                continue;
+            for (String time : parameter.times) {
+                JsonObject row = new JsonObject();
+                JsonObject report = reported.get(parameter.id + "_" + time);
+                if (previousDay) {
+                    row.addProperty("parameter_id", parameter.id);
+                    row.addProperty("parameter_name", parameter.name);
+                    row.addProperty("value_label1", parameter.displayName);
+                } else {
+                    row.addProperty("parameterId", parameter.id);
+                    row.addProperty("parameterName", parameter.name);
+                    row.addProperty("displayName", parameter.displayName);
+                    row.addProperty("data_type", parameter.dataType);
+                    row.addProperty("category", parameter.category);
+                    row.addProperty("categoryColor", COLOURS.get(parameter.category));
+                    row.addProperty("valid_till", day(30));
+                }
+                row.addProperty("dose", parameter.dose);
+                row.addProperty("unit", parameter.unit);
+                row.addProperty("special_instruction", parameter.instruction);
+                row.addProperty("configured_reporting_time", time);
+                row.addProperty("reporting_time", time);
+                if (report != null) {
+                    row.add("reported_data1", report.get("reportedData1"));
+                    row.add("color_code", report.get("colorCode"));
+                }
+                data.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        if (!previousDay) {
+            answer.addProperty("currentServerTimeIST", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+            answer.addProperty("todayDate", day);
+            answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
+            answer.add("healthScore", score(userId, "Medications", day));
+        }
+        return answer;
+    }
+
+    private JsonObject appointments(String userId, boolean updated) {
+        Map<String, JsonObject> reported = reportsOf(userId, day(0));
+        JsonArray list = new JsonArray();
+        for (Parameter parameter : CATALOGUE) {
+            if (!"Appts".equals(parameter.category))
+                continue;
+            for (String time : parameter.times) {
+                JsonObject row = new JsonObject();
+                row.addProperty("parameterId", parameter.id);
+                row.addProperty("parameterName", parameter.name);
+                row.addProperty("parameter_name", parameter.displayName);
+                row.addProperty("displayName", parameter.displayName);
+                row.addProperty("valueLabel1", parameter.displayName);
+                row.addProperty("category", parameter.kind);
+                row.addProperty("categoryColor", COLOURS.get(parameter.category));
+                row.addProperty("dataType", parameter.dataType);
+                row.addProperty("doctorName", parameter.doctorName);
+                row.addProperty("dueTimeObj", time);
+                row.addProperty("configuredReportingTime", time);
+                row.addProperty("configuredReportingTimeStr", time);
+                row.addProperty("validTill", day(30));
+                JsonObject report = reported.get(parameter.id + "_" + time);
+                if (report != null) {
+                    row.add("reportedData1", report.get("reportedData1"));
+                    row.add("reportedData2", report.get("reportedData2"));
+                    row.add("thumbnailName", report.get("thumbnailName"));
+                    row.add("colorCode", report.get("colorCode"));
+                }
+                list.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.addProperty("isUpdated", updated);
+        answer.add("finalList", list);
+        answer.add("healthScore", score(userId, "Appts", day(0)));
+        return answer;
+    }
+
+    /** The member and its parameters as the app's local database keeps them (times as epoch milliseconds). */
+    private JsonObject configurations(String userId) {
+        JsonArray configurations = new JsonArray();
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        for (Parameter parameter : CATALOGUE) {
+            JsonObject row = new JsonObject();
+            row.addProperty("parameterId", Integer.parseInt(parameter.id));
+            row.addProperty("parameterName", parameter.name);
+            row.addProperty("displayName", parameter.displayName);
+            row.addProperty("valueLabel1", parameter.displayName);
+            row.addProperty("dataType", parameter.dataType);
+            row.addProperty("category", "Appts".equals(parameter.category) ? "Appointments" : parameter.category);
+            row.addProperty("frequencyUnit", "daily");
+            row.addProperty("target", parameter.target);
+            row.addProperty("dose", parameter.dose);
+            row.addProperty("unit", parameter.unit);
+            row.addProperty("specialInstruction", parameter.instruction);
+            row.addProperty("doctorName", parameter.doctorName);
+            row.addProperty("validFrom", today.getTimeInMillis());
+            row.addProperty("validTill", today.getTimeInMillis() + 30L * 24 * 3600 * 1000);
+            JsonArray times = new JsonArray();
+            for (String time : parameter.times)
+                times.add(time);
+            row.add("configuredReportingTimes", times);
+            configurations.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("userDetails", server.data.user(userId));
+        answer.add("parameterConfigurations", configurations);
+        return answer;
+    }
+
+    /** The member's reports between two days (yyyy-MM-dd, both included), as the local database keeps them. */
+    private JsonObject reportedData(String userId, String fromDate, String toDate) {
+        state();
+        JsonArray rows = new JsonArray();
+        Map<String, Map<String, JsonObject>> byDay = reports.getOrDefault(String.valueOf(userId), new ConcurrentHashMap<>());
+        for (Map.Entry<String, Map<String, JsonObject>> day : byDay.entrySet()) {
+            if (fromDate != null && day.getKey().compareTo(fromDate.substring(0, Math.min(10, fromDate.length()))) < 0)
+                continue;
+            if (toDate != null && day.getKey().compareTo(toDate.substring(0, Math.min(10, toDate.length()))) > 0)
+                continue;
+            for (JsonObject report : day.getValue().values()) {
+                Parameter parameter = parameter(report.get("parameterId").getAsString());
+                JsonObject row = new JsonObject();
+                row.add("parameterId", report.get("parameterId"));
+                row.addProperty("parameterName", parameter.name);
+                row.addProperty("category", "Appts".equals(parameter.category) ? "Appointments" : parameter.category);
+                row.add("colorCode", report.get("colorCode"));
+                row.add("reportedData1", report.get("reportedData1"));
+                row.add("reportedData2", report.get("reportedData2"));
+                row.add("reportedAt", report.get("reportedAt"));
+                try {
+                    Date time = new SimpleDateFormat(DAY + " HH:mm:ss", Locale.ENGLISH).parse(day.getKey() + " " + report.get("time").getAsString());
+                    row.addProperty("configuredReportingTime", time.getTime());
+                    row.addProperty("reportedOn", new SimpleDateFormat(DAY, Locale.ENGLISH).parse(day.getKey()).getTime());
+                } catch (java.text.ParseException e) {
+                    e.printStackTrace();
+                }
+                rows.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("reportedData", rows);
+        return answer;
+    }
+}
