@@ -93,22 +93,23 @@ class OlderHomeRoutes {
         server.post("/member/getDashboardDetails", request -> dashboard(request.string("userId")));
         server.post("/member/getUserDetailsAndConfigurations", request -> configurations(request.string("userId")));
         server.post("/member/getReportedData", request -> reportedData(request.string("userId"), request.string("fromDate"), request.string("toDate")));
-        server.post("/habits/getHabitAdditionalParameters", request -> habits(request.string("userId"), request.string("category"), null));
+        server.post("/habits/getHabitAdditionalParameters", request -> habits(request.string("userId"), request.string("category"), dayOf(request.string("contextDate"))));
         server.post("/habits/saveAdditionalParameterData", request -> {
             JsonObject body = request.body();
             String userId = request.string("userId");
             String category = request.string("category");
+            String day = dayOf(request.string("contextDate"));
             if (body.has("parameterList")) {
                 for (JsonElement entry : body.getAsJsonArray("parameterList"))
-                    store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr");
+                    store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day);
             } else {
                 // The upload form: one parameter, its time under configured_reporting_time.
-                store(userId, body, "configured_reporting_time");
+                store(userId, body, "configured_reporting_time", day);
                 Parameter parameter = parameter(request.string("parameterId"));
                 if (category == null && parameter != null)
                     category = parameter.category;
             }
-            return habits(userId, category, null);
+            return habits(userId, category, day);
         });
         server.post("/parameter/rotateLink", request -> {
             Parameter parameter = parameter(request.string("parameterId"));
@@ -116,21 +117,22 @@ class OlderHomeRoutes {
                 return failure("No other link for this parameter");
             state();
             linkIndex.merge(parameter.id, 1, (a, b) -> (a + b) % parameter.links.length);
-            return habits(request.string("userId"), parameter.category, null);
+            return habits(request.string("userId"), parameter.category, day(0));
         });
-        server.post("/v4/userParameterAndDataMedication", request -> medication(request.string("userId"), false));
-        server.get("/userParameterAndDataMedication/{userId}", request -> medication(request.params.get("userId"), true));
+        server.post("/v4/userParameterAndDataMedication", request -> medication(request.string("userId"), dayOf(request.string("contextDate")), false));
+        server.get("/userParameterAndDataMedication/{userId}", request -> medication(request.params.get("userId"), day(-1), true));
         server.post("/v4/parameterDataMedication", request -> {
             String userId = request.string("userId");
+            String day = dayOf(request.string("contextDate"));
             for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
-                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr");
-            return medication(userId, false);
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day);
+            return medication(userId, day, false);
         });
         server.post("/v4/userParameterAndDataFollowUpsAndTests", request -> appointments(request.string("userId"), false));
         server.post("/v4/parameterDataAppointments", request -> {
             String userId = request.string("userId");
             for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
-                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr");
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day(0));
             return appointments(userId, true);
         });
         // The original under name1, a smaller copy (image) under name2; the answer names the original.
@@ -184,8 +186,13 @@ class OlderHomeRoutes {
                 .computeIfAbsent(day, k -> new ConcurrentHashMap<>());
     }
 
-    /** Keeps one reported entry for today, under its parameter and time, with the colour the server gives it. */
-    private void store(String userId, JsonObject entry, String timeKey) {
+    /** The day a doctor looks at (contextDate, yyyy-MM-dd or yyyy/MM/dd), or today. */
+    private static String dayOf(String contextDate) {
+        return contextDate != null && contextDate.length() >= 10 ? contextDate.substring(0, 10).replace('/', '-') : day(0);
+    }
+
+    /** Keeps one reported entry for the day, under its parameter and time, with the colour the server gives it. */
+    private void store(String userId, JsonObject entry, String timeKey, String day) {
         String id = string(entry, "parameterId");
         Parameter parameter = parameter(id);
         String time = string(entry, timeKey);
@@ -201,7 +208,7 @@ class OlderHomeRoutes {
         report.addProperty("thumbnailName", string(entry, "thumbnailName"));
         report.addProperty("reportedAt", System.currentTimeMillis());
         report.addProperty("colorCode", colour(parameter, string(entry, "reportedData1")));
-        reportsOf(userId, day(0)).put(id + "_" + time, report);
+        reportsOf(userId, day).put(id + "_" + time, report);
     }
 
     private static String string(JsonObject object, String key) {
@@ -284,7 +291,6 @@ class OlderHomeRoutes {
     }
 
     private JsonObject habits(String userId, String category, String day) {
-        day = day == null ? day(0) : day;
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray details = new JsonArray();
         for (Parameter parameter : CATALOGUE) {
@@ -323,9 +329,8 @@ class OlderHomeRoutes {
         return answer;
     }
 
-    /** Today's doses (MedicationData), or yesterday's as MedicationPData rows. */
-    private JsonObject medication(String userId, boolean previousDay) {
-        String day = day(previousDay ? -1 : 0);
+    /** A day's doses: as MedicationData, or as the previous day's MedicationPData rows. */
+    private JsonObject medication(String userId, String day, boolean previousDay) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray data = new JsonArray();
         for (Parameter parameter : CATALOGUE) {

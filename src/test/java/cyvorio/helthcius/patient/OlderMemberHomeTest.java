@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -67,8 +68,10 @@ public class OlderMemberHomeTest {
         user.addProperty("userId", USER);
         user.addProperty("firstName", "Asha");
         user.addProperty("partyRoleId", "1");
+        user.addProperty("mediaKey", server.baseUrl() + AppServer.FILES_PATH);
         server.data.users.add(user);
         Config.setUserId(USER);
+        Config.setImageUrl(user.get("mediaKey").getAsString());
         Config.setPartyRole("1");
         Config.savePreferences();
     }
@@ -229,5 +232,8 @@ public class OlderMemberHomeTest {
         assertNotNull(page);
         assertEquals(AppointmentWebView.class.getName(), page.getComponent().getClassName());
         assertEquals(fileName, page.getStringExtra("fileName"));
+        AppointmentWebView web = Robolectric.buildActivity(AppointmentWebView.class, page).setup().get();
+        String loaded = shadowOf((WebView) web.findViewById(R.id.wvAppointment)).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("url=" + server.baseUrl() + "/files/" + fileName));
     }
 }
