@@ -2,6 +2,7 @@ package cyvorio.helthcius.patient;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,33 @@ public class OlderMemberHomeTest {
         });
     }
 
+    /** The appointment row as the server lists it once it has been reported. */
+    private JsonObject savedAppointment(String parameterId) {
+        JsonObject[] saved = new JsonObject[1];
+        Running.until(() -> {
+            try {
+                saved[0] = row(call("/v4/userParameterAndDataFollowUpsAndTests", new JsonObject()).getAsJsonArray("finalList"), parameterId);
+                return saved[0].has("reportedData1");
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        return saved[0];
+    }
+
+    @Test
+    public void appointmentDoneWithoutAFileIsSavedOnSave() {
+        HomeActivity home = openHome("{\"Appts\":0}", 0);
+        View first = listWithRows(page(home, 0), R.id.rvAppointMain).getChildAt(0);
+        first.findViewById(R.id.imgAppointmentSelctedFlag).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uploadNo).performClick();
+        home.txtSaveHome.performClick();
+
+        JsonObject saved = savedAppointment("301");
+        assertEquals("Yes", saved.get("reportedData1").getAsString());
+        assertFalse(saved.has("reportedData2"));
+    }
+
     @Test
     public void appointmentDoneWithAFileIsSavedWithTheFile() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
@@ -210,17 +238,9 @@ public class OlderMemberHomeTest {
         Intent chooser = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
 
-        JsonObject[] saved = new JsonObject[1];
-        Running.until(() -> {
-            try {
-                saved[0] = row(call("/v4/userParameterAndDataFollowUpsAndTests", new JsonObject()).getAsJsonArray("finalList"), "301");
-                return saved[0].has("reportedData1");
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        assertEquals("Yes", saved[0].get("reportedData1").getAsString());
-        String fileName = saved[0].get("reportedData2").getAsString();
+        JsonObject saved = savedAppointment("301");
+        assertEquals("Yes", saved.get("reportedData1").getAsString());
+        String fileName = saved.get("reportedData2").getAsString();
         assertTrue(fileName.endsWith(".pdf"));
         assertArrayEquals(content, server.data.files.get(fileName));
 
