@@ -116,7 +116,7 @@ class OlderHomeRoutes {
             if (parameter == null || parameter.links == null)
                 return failure("No other link for this parameter");
             state();
-            linkIndex.merge(parameter.id, 1, (a, b) -> (a + b) % parameter.links.length);
+            linkIndex.merge(parameter.id, 1 % parameter.links.length, (a, b) -> (a + 1) % parameter.links.length);
             return habits(request.string("userId"), parameter.category, day(0));
         });
         server.post("/v4/userParameterAndDataMedication", request -> medication(request.string("userId"), dayOf(request.string("contextDate")), false));

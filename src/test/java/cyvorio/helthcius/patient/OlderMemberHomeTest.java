@@ -132,7 +132,6 @@ public class OlderMemberHomeTest {
 
         DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)).setup().get();
-        TextView first = dashboard.findViewById(R.id.txtTitleOne);
         Running.until(() -> dashboard.findViewById(R.id.txtTitleFour) != null);
 
         String[] titles = {"Appointments", "Habits", "Medications", "Mind"};
