@@ -415,6 +415,15 @@ class OlderHomeRoutes {
         return answer;
     }
 
+    /** A time of day as the app's local database keeps it: HH:mm:ss on the first day of the epoch, in milliseconds. */
+    private static long timeOfDay(String time) {
+        try {
+            return new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            throw new IllegalArgumentException(time, e);
+        }
+    }
+
     /** The member and its parameters as the app's local database keeps them (times as epoch milliseconds). */
     private JsonObject configurations(String userId) {
         JsonArray configurations = new JsonArray();
@@ -441,7 +450,7 @@ class OlderHomeRoutes {
             row.addProperty("validTill", today.getTimeInMillis() + 30L * 24 * 3600 * 1000);
             JsonArray times = new JsonArray();
             for (String time : parameter.times)
-                times.add(time);
+                times.add(String.valueOf(timeOfDay(time)));
             row.add("configuredReportingTimes", times);
             configurations.add(row);
         }
@@ -473,8 +482,7 @@ class OlderHomeRoutes {
                 row.add("reportedData2", report.get("reportedData2"));
                 row.add("reportedAt", report.get("reportedAt"));
                 try {
-                    Date time = new SimpleDateFormat(DAY + " HH:mm:ss", Locale.ENGLISH).parse(day.getKey() + " " + report.get("time").getAsString());
-                    row.addProperty("configuredReportingTime", time.getTime());
+                    row.addProperty("configuredReportingTime", timeOfDay(report.get("time").getAsString()));
                     row.addProperty("reportedOn", new SimpleDateFormat(DAY, Locale.ENGLISH).parse(day.getKey()).getTime());
                 } catch (java.text.ParseException e) {
                     e.printStackTrace();

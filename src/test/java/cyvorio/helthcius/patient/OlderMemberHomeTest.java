@@ -10,10 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -50,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import server.AppServer;
 
@@ -117,8 +122,8 @@ public class OlderMemberHomeTest {
         return ((HomeViewPagerAdaptor) home.vpHomeMain.getAdapter()).getItem(position);
     }
 
-    @Test
-    public void dashboardListsTheCategoriesWithTheirScores() throws Exception {
+    /** The member reports the water habit done, through the server's own call. */
+    private void waterHabitDone() throws Exception {
         JsonObject report = new JsonObject();
         report.addProperty("parameterId", "101");
         report.addProperty("reportedData1", "Yes");
@@ -129,9 +134,22 @@ public class OlderMemberHomeTest {
         save.addProperty("category", "Habits");
         save.add("parameterList", list);
         call("/habits/saveAdditionalParameterData", save);
+    }
 
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
+    private static DashBoardActivity openDashboard() {
+        return Robolectric.buildActivity(DashBoardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)).setup().get();
+    }
+
+    private static void network(int type, int subtype) {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void dashboardListsTheCategoriesWithTheirScores() throws Exception {
+        waterHabitDone();
+        DashBoardActivity dashboard = openDashboard();
         Running.until(() -> dashboard.findViewById(R.id.txtTitleFour) != null);
 
         String[] titles = {"Appointments", "Habits", "Medications", "Mind"};
@@ -151,6 +169,22 @@ public class OlderMemberHomeTest {
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(1, opened.getIntExtra("pos", -1));
         assertEquals("Habits", Config.getParamCategoryList().get(1));
+    }
+
+    /** With low-network mode allowed, a fast network copies the member's parameters and reports to the device, and a slow one draws the dashboard from that copy. */
+    @Test
+    public void lowNetworkDashboardIsDrawnFromTheSyncedCopy() throws Exception {
+        waterHabitDone();
+        Config.setIsOManagerOfflineAssign(true);
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        openDashboard();
+        Running.until(() -> Config.getLastDashBoardSyncTime() > 0);
+
+        network(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_GPRS);
+        DashBoardActivity offline = openDashboard();
+        assertTrue(Config.isOfflineAssign());
+        TextView score = offline.findViewById(R.id.txtTodayScore);
+        Running.until(() -> "Today's score 1".equals(score.getText().toString()));
     }
 
     @Test
