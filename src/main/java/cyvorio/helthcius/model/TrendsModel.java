@@ -312,8 +312,8 @@ public class TrendsModel extends BasicModel {
         try {
             HashMap<String, Object> map = Util.initDefaultRequest(null, "Trends", "Trends");
             map.put("userId", Config.getUserId());
-            // The range sent is always LIFETIME, and searchBy is sent as the type.
-            map.put("searchBy", "LIFETIME");
+            // The range sent is the given period, and searchBy is sent as the type.
+            map.put("searchBy", days);
             map.put("type", searchBy);
             restInterface.getUserScoreDataForGraph(map, new Callback<JsonObject>() {
                 @Override

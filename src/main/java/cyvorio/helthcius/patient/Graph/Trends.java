@@ -835,7 +835,7 @@ public class Trends extends AbstractFragment implements View.OnClickListener, Ca
                 if (tredndsData.data != null && tredndsData.data.size() > 0) {
                     tredndsData.header = tredndsData.data.get(0).parameter_name;
                 }
-                tredndsData.currentServerDate = Config.getCurrentDate1().replaceAll("-", "/");
+                tredndsData.currentServerDate = currentDate.replaceAll("-", "/");
                 Intent intent = new Intent(getActivity(), LineChartActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("KEY_TRENDS", tredndsData);
