@@ -140,17 +140,20 @@ class TrendsRoutes {
         return answer;
     }
 
-    /** The parameters the member reported, after the category analysis ("0") and overall summary ("-1") entries. */
+    /**
+     * The parameters the member reported, after the overall summary ("-1") and category analysis ("0") entries; the
+     * summary comes first, where the floating search button (which goes by list position) looks for it.
+     */
     private Object parameterList(AppServer.Request request) {
         JsonArray list = new JsonArray();
-        JsonObject analysis = new JsonObject();
-        analysis.addProperty("parameter_id", "0");
-        analysis.addProperty("parameter_name", "Category Analysis");
-        list.add(analysis);
         JsonObject summary = new JsonObject();
         summary.addProperty("parameter_id", "-1");
         summary.addProperty("parameter_name", "Overall Summary");
         list.add(summary);
+        JsonObject analysis = new JsonObject();
+        analysis.addProperty("parameter_id", "0");
+        analysis.addProperty("parameter_name", "Category Analysis");
+        list.add(analysis);
         Map<String, JsonObject> parameters = new LinkedHashMap<>();
         for (JsonObject report : reports(request.string("userId"), new LocalDate[]{null, null}, null, null)) {
             if (parameters.containsKey(text(report, "parameterId")))
