@@ -445,9 +445,10 @@ public class CombinedChartActivity extends DemoBase implements View.OnClickListe
 				String[] reportedDateSplit = data.reported_on.split("-");
 
 				String reportedDate;
-				// The order of the parts in the key depends on the two offline-assign flags. A
-				// later entry with the same date replaces an earlier one. Any exception returns
-				// null, and each later step catches the failure and returns null in turn.
+				// Local and server dates alike are yyyy-MM-dd, so the key is yyyy/MM/dd like the
+				// date list that reManageRawData matches it against. A later entry with the same
+				// date replaces an earlier one. Any exception returns null, and each later step
+				// catches the failure and returns null in turn.
 				if (Config.isManagerOfflineAssign()
 						&& Config.isOfflineAssign()) {
 
@@ -455,8 +456,8 @@ public class CombinedChartActivity extends DemoBase implements View.OnClickListe
 							+ reportedDateSplit[1] + "/" + reportedDateSplit[2];
 				} else {
 
-					reportedDate = reportedDateSplit[2] + "/"
-							+ reportedDateSplit[1] + "/" + reportedDateSplit[0];
+					reportedDate = reportedDateSplit[0] + "/"
+							+ reportedDateSplit[1] + "/" + reportedDateSplit[2];
 				}
 
 				if (commonData == null)

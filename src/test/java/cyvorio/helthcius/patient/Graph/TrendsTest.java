@@ -9,8 +9,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -132,6 +134,25 @@ public class TrendsTest {
         for (Entry point : points)
             values.add(point.getVal());
         assertEquals(List.of(70f, 71f), values);
+    }
+
+    @Test
+    public void exerciseReportedInSetsShowsEachSetsWeightInTheCombinedChart() {
+        report("13", "Squats", "Exercise", "2", 100, LocalDate.now(), null);
+        JsonObject squats = server.data.reports.get(0);
+        squats.addProperty("dataType", "SETS");
+        squats.add("reportedSetDetails", new com.google.gson.JsonParser().parse(
+                "[{set_index:1,repetition:'10',weight:'20',isReported:true},{set_index:2,repetition:'8',weight:'25',isReported:true}]"));
+
+        Intent chart = search(trends(), "Squats");
+
+        assertEquals(CombinedChartActivity.class.getName(), chart.getComponent().getClassName());
+        CombinedChartActivity activity = Robolectric.buildActivity(CombinedChartActivity.class, chart).setup().get();
+        List<Float> weights = new ArrayList<>();
+        for (ILineDataSet set : ((CombinedChart) activity.findViewById(R.id.chart1)).getData().getLineData().getDataSets())
+            for (Entry point : set.getEntries())
+                weights.add(point.getVal());
+        assertEquals(List.of(20f, 25f), weights);
     }
 
     @Test
