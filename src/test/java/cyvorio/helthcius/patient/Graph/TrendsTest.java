@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import cyvorio.helthcius.R;
@@ -141,7 +143,7 @@ public class TrendsTest {
         report("13", "Squats", "Exercise", "2", 100, LocalDate.now(), null);
         JsonObject squats = server.data.reports.get(0);
         squats.addProperty("dataType", "SETS");
-        squats.add("reportedSetDetails", new com.google.gson.JsonParser().parse(
+        squats.add("reportedSetDetails", new JsonParser().parse(
                 "[{set_index:1,repetition:'10',weight:'20',isReported:true},{set_index:2,repetition:'8',weight:'25',isReported:true}]"));
 
         Intent chart = search(trends(), "Squats");
@@ -177,7 +179,7 @@ public class TrendsTest {
     private static String textIn(View cell) {
         if (cell instanceof TextView)
             return ((TextView) cell).getText().toString();
-        android.view.ViewGroup group = (android.view.ViewGroup) cell;
+        ViewGroup group = (ViewGroup) cell;
         for (int i = 0; i < group.getChildCount(); i++)
             if (group.getChildAt(i) instanceof TextView)
                 return ((TextView) group.getChildAt(i)).getText().toString();
