@@ -1,24 +1,38 @@
 package cyvorio.helthcius.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import cyvorio.helthcius.FCM.MyFirebaseIDService;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.dao.news_feed.RankDao;
+import cyvorio.helthcius.newsfeeds.custom.NewsFeedRankHeader.RankHeaderService;
+import cyvorio.helthcius.patient.HealthProfileActivity;
 import cyvorio.helthcius.dao.pedometer_activity.PedometerData;
 import cyvorio.helthcius.database.DatabaseMgr;
 import cyvorio.helthcius.receiver.TableDataDeleteReceiver;
 import cyvorio.helthcius.room.databse.DataBaseClient;
 import cyvorio.helthcius.room.entitis.PedometerRaw;
 
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -76,6 +90,52 @@ public class BackgroundWorkTest {
         Running.until(() -> member.has("gcmTokenId"));
         assertEquals("token-1", member.get("gcmTokenId").getAsString());
         assertEquals("token-1", Config.getGcmDeviceTokenId());
+    }
+
+    @Test
+    public void rankRefreshStoresTheComputedRanksAndWaitsThirtySeconds() throws Exception {
+        JsonObject other = new JsonObject();
+        other.addProperty("userId", "22");
+        other.addProperty("partyRoleId", "1");
+        server.data.users.add(other);
+        member.addProperty("doctorId", "20");
+        other.addProperty("doctorId", "20");
+        JsonObject walk = call("/parameter/assign", "{\"userId\":\"22\",\"parameterId\":\"201\",\"dueTime\":\"08:00:00\"}");
+        String configurationId = walk.getAsJsonArray("parameterList").get(0).getAsJsonObject().get("configurationId").getAsString();
+        call("/member/onlineReportParameter", "{\"userId\":\"22\",\"parameterList\":[{\"configurationId\":\"" + configurationId
+                + "\",\"reportedData1\":\"Yes\"}]}");
+
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(RankHeaderService.class, RankHeaderService.getRankHeaderService(app, false)).create().startCommand(0, 1);
+        Running.until(() -> Config.getRankHeaderResponse() != null);
+        RankDao ranks = new Gson().fromJson(Config.getRankHeaderResponse(), RankDao.class);
+        assertEquals("22", ranks.rankMap.teamMembersRanks.get(0).userId);
+        assertEquals(2, ranks.rankMap.userRank);
+
+        assertNull(RankHeaderService.getRankHeaderService(app, false));
+        Config.setLastRankApiTime(System.currentTimeMillis() - 90000);
+        assertNotNull(RankHeaderService.getRankHeaderService(app, false));
+    }
+
+    @Test
+    public void savedTagsComeBackInTheProfile() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(SaveTagService.class, SaveTagService.getIntent(app, "21", new ArrayList<>(Arrays.asList("runner", "early bird"))))
+                .create().startCommand(0, 1);
+        HealthProfileActivity profile = Robolectric.buildActivity(HealthProfileActivity.class).setup().get();
+        Running.until(() -> {
+            ArrayList<View> shown = new ArrayList<>();
+            profile.getWindow().getDecorView().findViewsWithText(shown, "early bird", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+    }
+
+    private JsonObject call(String path, String body) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + AppServer.SERVICE_PATH + path).openConnection();
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        return new JsonParser().parse(new InputStreamReader(post.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     /** Room refuses the main thread. */
