@@ -39,7 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
 /**
- * A manager's campaign goes through the upload service into the list and its details; feedback shows as dials.
+ * A manager's campaign goes through the upload service into the list and its details with the members' answers;
+ * feedback shows as dials.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignAndFeedbackTest {
@@ -81,16 +82,22 @@ public class CampaignAndFeedbackTest {
         Running.until(() -> server.data.campaigns.size() == 1);
         assertEquals("campaign.jpg", server.data.campaigns.get(0).get("image").getAsString());
 
+        // the member answers the card (the notification screen's call)
+        post(server, "/saveCampaignResponse", "{\"userId\":\"10\",\"id\":\"" + server.data.campaigns.get(0).get("id").getAsString()
+                + "\",\"response\":\"Yes\"}");
+
         ShowCampaignActivity list = Robolectric.buildActivity(ShowCampaignActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rvCampaign);
         Running.until(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
+        assertEquals("100", ((TextView) rows.getChildAt(0).findViewById(R.id.txtCampResponse)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.llCampaignRowMain).performClick();
         Intent details = shadowOf(list).getNextStartedActivity();
         CampaignDetailsActivity opened = Robolectric.buildActivity(CampaignDetailsActivity.class, details).setup().get();
         TextView name = opened.findViewById(R.id.txtCampaignName);
         Running.until(() -> "Walk more".contentEquals(name.getText()));
+        assertEquals(1, ((RecyclerView) opened.findViewById(R.id.rvCampaignDetails)).getAdapter().getItemCount());
     }
 
     @Test
@@ -122,7 +129,11 @@ public class CampaignAndFeedbackTest {
 
     /** External feedback comes in through the server's own form call. */
     private static void give(AppServer server, String json) throws Exception {
-        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + AppServer.SERVICE_PATH + "/feedback/saveExternalFeedback").openConnection();
+        post(server, "/feedback/saveExternalFeedback", json);
+    }
+
+    private static void post(AppServer server, String path, String json) throws Exception {
+        HttpURLConnection post = (HttpURLConnection) new URL(server.baseUrl() + AppServer.SERVICE_PATH + path).openConnection();
         post.setDoOutput(true);
         post.setRequestProperty("Content-Type", "application/json");
         post.getOutputStream().write(json.getBytes("UTF-8"));
