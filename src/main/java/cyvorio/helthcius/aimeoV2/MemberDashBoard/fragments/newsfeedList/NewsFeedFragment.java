@@ -334,7 +334,7 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
                 // The cached first page is refreshed only for positions 0 through 20, which lie
                 // near the first page of 20.
                 if (position <= 20) {
-                    ((Cyvorio) mContext).getAimeoController().cachingGetFeedUnderManager();
+                    ((Cyvorio) mContext.getApplicationContext()).getAimeoController().cachingGetFeedUnderManager();
                 }
             } else {
                 Util.showRetryClickSnakBarTheem(rlNewFeedMain, mContext, getString(R.string.noInternetMsg), new View.OnClickListener() {
