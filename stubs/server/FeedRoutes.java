@@ -5,6 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import javax.imageio.ImageIO;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -16,6 +23,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 class FeedRoutes {
     private static final long WEEK_MILLIS = 7L * 24 * 60 * 60 * 1000;
+    /** The app's fallback background for text posts (NFCreateFeedFragment.textUploadRawData). */
+    static final String TEXT_BACKGROUND = "1559032706474.jpeg";
 
     private final AppServer server;
     /** Data the routes keep, newest post first; emptied with the server's data. */
@@ -149,6 +158,23 @@ class FeedRoutes {
             feedStars.clear();
             userStars.clear();
             notifications.clear();
+            server.data.files.put(TEXT_BACKGROUND, background());
+        }
+    }
+
+    /** The plain background a text post is drawn on when the user's settings name none. */
+    private static byte[] background() {
+        try {
+            BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new Color(0xF5E6A8));
+            graphics.fillRect(0, 0, 64, 64);
+            graphics.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "jpeg", out);
+            return out.toByteArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

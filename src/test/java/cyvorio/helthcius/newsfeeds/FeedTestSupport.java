@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.utility.Constants;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,6 +51,7 @@ final class FeedTestSupport {
         user.addProperty("teamName", "Blue");
         user.addProperty("feedEnabled", true);
         user.addProperty("starredUser", true);
+        user.addProperty("mediaKey", Constants.DOMAIN_URL + AppServer.FILES_PATH);
         if ("1".equals(role))
             user.addProperty("doctorId", CAPTAIN);
         JsonObject settings = new JsonObject();
@@ -71,6 +73,7 @@ final class FeedTestSupport {
         Config.setIsCommentsAllowed(true);
         Config.setIsTextFeedsAllowed(true);
         Config.setFeedStarOn(true);
+        Config.setImageUrl(Constants.DOMAIN_URL + AppServer.FILES_PATH);
         Config.savePreferences();
     }
 

@@ -1,0 +1,93 @@
+package cyvorio.helthcius.newsfeeds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import cyvorio.helthcius.R;
+import cyvorio.helthcius.Running;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.CreatePostService;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.NFCreateMediaSelectionFragment;
+import cyvorio.helthcius.dao.additional_category.AdditionalCategoryRawDao;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+
+import server.AppServer;
+
+/**
+ * A member posts from a task row; the post reaches the top of a team mate's feed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CreatePostTest {
+
+    private static MemberHomeActivity home() {
+        return Robolectric.buildActivity(MemberHomeActivity.class, new Intent()).setup().get();
+    }
+
+    /** Opens post creation the way a task row does (CommonViewHolder.goToCreateFeed). */
+    private static void createFromTaskRow(MemberHomeActivity home) {
+        AdditionalCategoryRawDao row = new AdditionalCategoryRawDao();
+        row.parameterId = "301";
+        row.configurationId = "401";
+        row.displayName = "Walk";
+        row.category = "Habits";
+        row.dataType = "BOOLEAN";
+        home.goToCreateFeed(new NFCreateMediaSelectionFragment(), row);
+        Running.until(() -> home.findViewById(R.id.btnNext) != null);
+    }
+
+    /** The upload service, created and handed to the screens that bind it, as Android does. */
+    private static ServiceController<CreatePostService> uploadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<CreatePostService> service = Robolectric.buildService(CreatePostService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CreatePostService.class), service.get().onBind(null));
+        return service;
+    }
+
+    /** The start the screen asked of the upload service, once it has asked. */
+    private static Intent uploadStart() {
+        ShadowApplication app = shadowOf((Application) RuntimeEnvironment.getApplication());
+        for (Intent started = app.getNextStartedService(); started != null; started = app.getNextStartedService())
+            if (started.hasExtra(CreatePostService.INTENT_TRANSFER_OPERATION))
+                return started;
+        return null;
+    }
+
+    @Test
+    public void postedTextAppearsAtTopOfTeamMatesFeed() {
+        AppServer server = FeedTestSupport.team();
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        ServiceController<CreatePostService> upload = uploadService();
+        MemberHomeActivity home = home();
+        createFromTaskRow(home);
+        home.findViewById(R.id.btnNext).performClick();
+        Running.until(() -> home.findViewById(R.id.etDescription) != null);
+        ((EditText) home.findViewById(R.id.etDescription)).setText("Walked 5 km");
+        // Done posts once the background the text is drawn on has loaded; the service then runs the upload.
+        Intent[] start = new Intent[1];
+        Running.until(() -> {
+            home.findViewById(R.id.txtDone).performClick();
+            start[0] = uploadStart();
+            return start[0] != null;
+        });
+        upload.get().onStartCommand(start[0], 0, 1);
+        Running.until(() -> server.data.files.size() > 1);
+
+        FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
+        View row = MemberFeedTest.firstRow(home(), "Ann Lee");
+        assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Walked 5 km"));
+    }
+}
