@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,6 +20,9 @@ import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.CreatePostService;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.NFCreateMediaSelectionFragment;
 import cyvorio.helthcius.dao.additional_category.AdditionalCategoryRawDao;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,5 +96,40 @@ public class CreatePostTest {
         FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
         View row = MemberFeedTest.firstRow(home(), "Ann Lee");
         assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Walked 5 km"));
+    }
+
+    @Test
+    public void postedImageAppearsAtTopOfTeamMatesFeed() throws Exception {
+        AppServer server = FeedTestSupport.team();
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        ServiceController<CreatePostService> upload = uploadService();
+        MemberHomeActivity home = home();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        createFromTaskRow(home);
+        // The first tap asks for the permissions; once they are known to be granted a tap opens the gallery.
+        Running.until(() -> {
+            if (home.findViewById(R.id.etDescription) != null)
+                return true;
+            home.findViewById(R.id.imgGallery).performClick();
+            return false;
+        });
+        Running.until(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        File photo = new File(app.getCacheDir(), "walk.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ((EditText) home.findViewById(R.id.etDescription)).setText("Morning walk");
+        home.findViewById(R.id.txtDone).performClick();
+        Intent start = uploadStart();
+        upload.get().onStartCommand(start, 0, 1);
+        Running.until(() -> server.data.files.size() > 1);
+
+        FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
+        View row = MemberFeedTest.firstRow(home(), "Ann Lee");
+        assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Morning walk"));
     }
 }

@@ -9,6 +9,10 @@ import android.support.annotation.Nullable;
  */
 public class WebLinkPostService extends IntentService {
 
+    public WebLinkPostService() {
+        this(WebLinkPostService.class.getSimpleName());
+    }
+
     public WebLinkPostService(String name) {
         super(name);
     }

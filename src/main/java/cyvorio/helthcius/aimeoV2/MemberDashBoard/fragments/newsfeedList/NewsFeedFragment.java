@@ -140,6 +140,7 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
             txtNewsFeedTitle = (TextView) view.findViewById(R.id.txtNewsFeedTitle);
             imgBack = (ImageView) view.findViewById(R.id.imgBack);
             pullToRefresh.setOnRefreshListener(this);
+            txtNewFeedAvailable.setOnClickListener(this);
             managerFilterView = (FeedForFilterView) view.findViewById(R.id.managerFilterView);
             uploadProgressBar = (ProgressBar) view.findViewById(R.id.uploadProgressBar);
             llm.setOrientation(LinearLayoutManager.VERTICAL);
