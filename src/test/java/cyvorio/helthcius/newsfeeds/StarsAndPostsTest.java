@@ -1,9 +1,13 @@
 package cyvorio.helthcius.newsfeeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -11,12 +15,14 @@ import android.widget.TextView;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.search.SearchActivity;
 import cyvorio.helthcius.dao.news_feed.FeedListRowDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
@@ -73,5 +79,34 @@ public class StarsAndPostsTest {
         GridView grid = again.findViewById(R.id.rvMyPostMain);
         Running.until(() -> grid.getAdapter().getCount() == 1);
         assertEquals("Mine", ((FeedListRowDao) grid.getAdapter().getItem(0)).description);
+    }
+
+    @Test
+    public void searchMembersOpensMembersPosts() {
+        AppServer server = FeedTestSupport.team();
+        FeedTestSupport.call(server, "/newsFeed/v2/postFeed", "{\"userId\":\"22\",\"feeds\":[{\"description\":\"Bobs run\","
+                + "\"feedType\":\"multimedia\",\"parameterCategory\":\"Habits\",\"mediaList\":[{\"mediaName\":\"a.jpg\",\"mediaType\":\"image\"}]}]}");
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class, new Intent()).setup().get();
+        Menu menu = new RoboMenu(home);
+        home.onCreateOptionsMenu(menu);
+        home.onPrepareOptionsMenu(menu);
+        MenuItem search = null;
+        for (int i = 0; i < menu.size(); i++)
+            if ("Search members".contentEquals(menu.getItem(i).getTitle()))
+                search = menu.getItem(i);
+        home.onOptionsItemSelected(search);
+        Intent searchIntent = shadowOf(home).getNextStartedActivity();
+        SearchActivity searchScreen = Robolectric.buildActivity(SearchActivity.class, searchIntent).setup().get();
+        Running.until(() -> FeedTestSupport.row(searchScreen, R.id.rvSearchMember, 0) != null);
+        View bob = FeedTestSupport.row(searchScreen, R.id.rvSearchMember, 0);
+        assertEquals("[Bob Ray]", FeedTestSupport.texts(bob).toString());
+        bob.findViewById(R.id.textView).performClick();
+
+        Intent postsIntent = shadowOf(searchScreen).getNextStartedActivity();
+        NewsFeedMyPostActivity posts = Robolectric.buildActivity(NewsFeedMyPostActivity.class, postsIntent).setup().get();
+        GridView grid = posts.findViewById(R.id.rvMyPostMain);
+        Running.until(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("Bobs run", ((FeedListRowDao) grid.getAdapter().getItem(0)).description);
     }
 }

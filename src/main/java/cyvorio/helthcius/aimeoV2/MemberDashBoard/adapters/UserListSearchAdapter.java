@@ -1,6 +1,7 @@
 package cyvorio.helthcius.aimeoV2.MemberDashBoard.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -12,11 +13,13 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.custom.CircleImageView;
 import cyvorio.helthcius.dao.news_feed.UserStarRawDao;
+import cyvorio.helthcius.newsfeeds.NewsFeedMyPostActivity;
 
 import java.util.ArrayList;
 
 /**
- * Lists users by name; tapping a name opens that user's posts on MemberHomeActivity.
+ * Lists users by name; tapping a name opens that user's posts on MemberHomeActivity, or from any other screen
+ * (SearchActivity) in NewsFeedMyPostActivity.
  */
 public class UserListSearchAdapter extends RecyclerView.Adapter<UserListSearchAdapter.ViewHolder> {
 
@@ -44,11 +47,18 @@ public class UserListSearchAdapter extends RecyclerView.Adapter<UserListSearchAd
             holder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Tapping does nothing unless the adapter was built with a MemberHomeActivity
-                    // context. The page selection is cleared before the posts fragment opens.
+                    // On MemberHomeActivity the page selection is cleared before the posts fragment
+                    // opens; other hosts open the posts screen with the extras it reads.
                     if(context instanceof MemberHomeActivity){
                         ((MemberHomeActivity) context).unSelectPage();
                         ((MemberHomeActivity) context).myPostFragment( user.userId, user.userImage,  user.isInfluencer, user.name, true);
+                    } else {
+                        Intent intent = new Intent(context, NewsFeedMyPostActivity.class);
+                        intent.putExtra("userId", user.userId);
+                        intent.putExtra("userBName", user.name);
+                        intent.putExtra("imageUrl", user.userImage);
+                        intent.putExtra("isInfluencer", user.isInfluencer);
+                        context.startActivity(intent);
                     }
                 }
             });
