@@ -44,8 +44,13 @@ public class CreatePostTest {
         return Robolectric.buildActivity(MemberHomeActivity.class, new Intent()).setup().get();
     }
 
-    /** Opens post creation the way a task row does (CommonViewHolder.goToCreateFeed). */
+    /**
+     * Opens post creation the way a task row does (CommonViewHolder.goToCreateFeed), with the camera and storage
+     * permissions granted (the create screen asks for them as it opens).
+     */
     private static void createFromTaskRow(MemberHomeActivity home) {
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AdditionalCategoryRawDao row = new AdditionalCategoryRawDao();
         row.parameterId = "301";
         row.configurationId = "401";
@@ -105,7 +110,6 @@ public class CreatePostTest {
         ServiceController<CreatePostService> upload = uploadService();
         MemberHomeActivity home = home();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         createFromTaskRow(home);
         // The first tap asks for the permissions; once they are known to be granted a tap opens the gallery.
         Running.until(() -> {

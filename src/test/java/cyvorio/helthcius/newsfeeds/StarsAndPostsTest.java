@@ -71,7 +71,8 @@ public class StarsAndPostsTest {
         Dialog bio = ShadowDialog.getLatestDialog();
         ((EditText) bio.findViewById(R.id.etBio)).setText("Runs every morning");
         bio.findViewById(R.id.txtBioSubmit).performClick();
-        Running.until(() -> "Runs every morning".equals(server.data.user(FeedTestSupport.ANN).get("bio").getAsString()));
+        Running.until(() -> server.data.user(FeedTestSupport.ANN).has("bio"));
+        assertEquals("Runs every morning", server.data.user(FeedTestSupport.ANN).get("bio").getAsString());
 
         MemberHomeActivity again = Robolectric.buildActivity(MemberHomeActivity.class, new Intent()).setup().get();
         again.myPostFragment(FeedTestSupport.ANN, null, false, "Ann Lee", false);
