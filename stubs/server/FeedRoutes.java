@@ -126,7 +126,8 @@ class FeedRoutes {
             return ok();
         });
         server.post("/v4/getUsersRank", request -> ranks(request));
-        // A page for a link post to point at: the post's owner, text and first picture, for link previews.
+        // A page for a link post to point at: the post's owner, text and first picture (else the plain background), for
+        // link previews.
         server.get("/pages/feed/{feedId}", request -> {
             JsonObject feed = find(Long.parseLong(request.params.get("feedId")));
             if (feed == null)
@@ -140,9 +141,11 @@ class FeedRoutes {
                     if ("image".equals(string(item.getAsJsonObject(), "mediaType")) && image.isEmpty())
                         image = server.baseUrl() + AppServer.FILES_PATH + string(item.getAsJsonObject(), "mediaName");
             }
+            if (image.isEmpty())
+                image = server.baseUrl() + AppServer.FILES_PATH + TEXT_BACKGROUND;
             return "<html><head><title>" + escape(title) + "</title>"
                     + "<meta property=\"og:description\" content=\"" + escape(string(feed, "description")) + "\">"
-                    + (image.isEmpty() ? "" : "<meta property=\"og:image\" content=\"" + escape(image) + "\">")
+                    + "<meta property=\"og:image\" content=\"" + escape(image) + "\">"
                     + "</head><body><p>" + escape(string(feed, "description")) + "</p></body></html>";
         });
     }

@@ -136,4 +136,32 @@ public class CreatePostTest {
         View row = MemberFeedTest.firstRow(home(), "Ann Lee");
         assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Morning walk"));
     }
+
+    @Test
+    public void postedLinkShowsThePagesPreview() {
+        AppServer server = FeedTestSupport.team();
+        String posted = FeedTestSupport.call(server, "/newsFeed/v2/postFeed", "{\"userId\":\"22\",\"feeds\":[{\"description\":\"Hello\","
+                + "\"feedType\":\"multimedia\",\"parameterCategory\":\"Habits\",\"mediaList\":[]}]}");
+        String link = server.baseUrl() + "/pages/feed/" + new com.google.gson.JsonParser().parse(posted).getAsJsonObject().get("feedId").getAsString();
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        ServiceController<CreatePostService> upload = uploadService();
+        MemberHomeActivity home = home();
+        createFromTaskRow(home);
+        home.findViewById(R.id.imgLink).performClick();
+        Running.until(() -> home.findViewById(R.id.etWebLink) != null);
+        EditText webLink = home.findViewById(R.id.etWebLink);
+        webLink.setText(link);
+        webLink.getOnFocusChangeListener().onFocusChange(webLink, false);
+        Running.until(() -> FeedTestSupport.texts(home.findViewById(R.id.llWebLinkPreview)).contains("Bob Ray"));
+        ((EditText) home.findViewById(R.id.etDescription)).setText("Read this");
+        home.findViewById(R.id.txtDone).performClick();
+        upload.get().onStartCommand(uploadStart(), 0, 1);
+
+        FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
+        MemberHomeActivity bobsHome = home();
+        View row = MemberFeedTest.firstRow(bobsHome, "Ann Lee");
+        assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Read this"));
+        // The row reads the page's preview as it is shown.
+        Running.until(() -> FeedTestSupport.texts(row).contains("Bob Ray"));
+    }
 }
