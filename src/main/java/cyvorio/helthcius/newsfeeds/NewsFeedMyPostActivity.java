@@ -119,6 +119,7 @@ public class NewsFeedMyPostActivity extends CommonAbsAppCompatActivity implement
             bundle.putString("imageUrl", imageUrl);
             bundle.putBoolean("isInfluencer", isInfluencer);
             bundle.putString("userBName", userBName);
+            bundle.putBoolean("ByNotification", byNotification);
             myPostFragment.setArguments(bundle);
             // Adds a new fragment into fmMyPost every time setupView runs.
             FragmentUtility.addFragment(NewsFeedMyPostActivity.this, R.id.fmMyPost, myPostFragment);

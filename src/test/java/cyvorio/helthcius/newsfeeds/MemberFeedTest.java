@@ -9,11 +9,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.dao.news_feed.FeedListRowDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +88,28 @@ public class MemberFeedTest {
         MemberHomeActivity again = home();
         firstRow(again, "Older");
         assertEquals(1, ((RecyclerView) again.findViewById(R.id.rvFeedsList)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void postMadePrivateLeavesFeedAndOpensAsModeratedFromNotification() {
+        AppServer server = FeedTestSupport.team();
+        FeedTestSupport.call(server, "/newsFeed/v2/postFeed", "{\"userId\":\"22\",\"feeds\":[{\"description\":\"Older\","
+                + "\"feedType\":\"multimedia\",\"parameterCategory\":\"Habits\",\"mediaList\":[{\"mediaName\":\"b.jpg\",\"mediaType\":\"image\"}]}]}");
+        FeedTestSupport.call(server, "/newsFeed/v2/postFeed", "{\"userId\":\"21\",\"feeds\":[{\"description\":\"Mine\","
+                + "\"feedType\":\"multimedia\",\"parameterCategory\":\"Habits\",\"mediaList\":[{\"mediaName\":\"a.jpg\",\"mediaType\":\"image\"}]}]}");
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        MemberHomeActivity home = home();
+        firstRow(home, "Mine").findViewById(R.id.imgFeedPrivate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPermissionOk).performClick();
+
+        FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
+        Running.until(() -> FeedTestSupport.texts(FeedTestSupport.row(home(), R.id.rvFeedsList, 0)).contains("Older"));
+
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        Intent notification = new Intent().putExtra("userId", FeedTestSupport.ANN).putExtra("userBName", "Ann Lee").putExtra("ByNotification", true);
+        NewsFeedMyPostActivity posts = Robolectric.buildActivity(NewsFeedMyPostActivity.class, notification).setup().get();
+        GridView grid = posts.findViewById(R.id.rvMyPostMain);
+        Running.until(() -> grid.getAdapter().getCount() == 1);
+        assertEquals("Mine", ((FeedListRowDao) grid.getAdapter().getItem(0)).description);
     }
 }
