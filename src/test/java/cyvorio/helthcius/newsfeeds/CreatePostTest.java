@@ -164,4 +164,35 @@ public class CreatePostTest {
         // The row reads the page's preview as it is shown.
         Running.until(() -> FeedTestSupport.texts(row).contains("Bob Ray"));
     }
+
+    @Test
+    public void postedDocumentAppearsAtTopOfTeamMatesFeed() throws Exception {
+        AppServer server = FeedTestSupport.team();
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        ServiceController<CreatePostService> upload = uploadService();
+        MemberHomeActivity home = home();
+        Application app = RuntimeEnvironment.getApplication();
+        createFromTaskRow(home);
+        Running.until(() -> {
+            if (home.findViewById(R.id.etDescription) != null)
+                return true;
+            home.findViewById(R.id.imgDocument).performClick();
+            return false;
+        });
+        Running.until(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        File plan = new File(app.getCacheDir(), "plan.pdf");
+        try (FileOutputStream out = new FileOutputStream(plan)) {
+            out.write("%PDF-1.4 plan".getBytes("UTF-8"));
+        }
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(plan)));
+        ((EditText) home.findViewById(R.id.etDescription)).setText("My plan");
+        home.findViewById(R.id.txtDone).performClick();
+        upload.get().onStartCommand(uploadStart(), 0, 1);
+        Running.until(() -> server.data.files.size() > 1);
+
+        FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
+        View row = MemberFeedTest.firstRow(home(), "Ann Lee");
+        assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("My plan"));
+    }
 }
