@@ -1067,8 +1067,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public void onClick(View v) {
                                     if (context instanceof MemberHomeActivity) {
-                                        newsFeedListFragment.deleteFeed(item, feedItems.indexOf(item));
                                         feedItems.remove(item);
+                                        newsFeedListFragment.deleteFeed(item, feedItems.indexOf(item));
                                     } else if (context instanceof NewsFeedDetailsActivity) {
                                         feedItems.remove(item);
                                         ((NewsFeedDetailsActivity) context).deleteFeed(item);
@@ -1089,8 +1089,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     @Override
                                     public void callBack(int status, Object data) {
                                         if (context instanceof MemberHomeActivity) {
-                                            newsFeedListFragment.deleteFeed(item, feedItems.indexOf(item));
                                             feedItems.remove(item);
+                                            newsFeedListFragment.deleteFeed(item, feedItems.indexOf(item));
                                         } else if (context instanceof NewsFeedDetailsActivity) {
                                             feedItems.remove(item);
                                             ((NewsFeedDetailsActivity) context).deleteFeed(item);
