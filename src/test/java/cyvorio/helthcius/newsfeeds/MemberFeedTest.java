@@ -102,8 +102,11 @@ public class MemberFeedTest {
         firstRow(home, "Mine").findViewById(R.id.imgFeedPrivate).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtPermissionOk).performClick();
 
+        Running.until(() -> !FeedTestSupport.call(server, "/newsFeed/v2/getFeedsUnderManager", "{\"userId\":\"22\",\"page\":1,\"size\":20}").contains("Mine"));
         FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
-        Running.until(() -> FeedTestSupport.texts(FeedTestSupport.row(home(), R.id.rvFeedsList, 0)).contains("Older"));
+        MemberHomeActivity bobsHome = home();
+        firstRow(bobsHome, "Older");
+        assertEquals(1, ((RecyclerView) bobsHome.findViewById(R.id.rvFeedsList)).getAdapter().getItemCount());
 
         FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
         Intent notification = new Intent().putExtra("userId", FeedTestSupport.ANN).putExtra("userBName", "Ann Lee").putExtra("ByNotification", true);
