@@ -78,6 +78,12 @@ public class CreatePostTest {
         return null;
     }
 
+    /** Waits until the post has reached the server, before another member logs in. */
+    private static void untilPosted(AppServer server, String description) {
+        Running.until(() -> FeedTestSupport.call(server, "/newsFeed/v2/getFeedsUnderManager",
+                "{\"userId\":\"22\",\"page\":1,\"size\":20}").contains(description));
+    }
+
     @Test
     public void postedTextAppearsAtTopOfTeamMatesFeed() {
         AppServer server = FeedTestSupport.team();
@@ -96,7 +102,7 @@ public class CreatePostTest {
             return start[0] != null;
         });
         upload.get().onStartCommand(start[0], 0, 1);
-        Running.until(() -> server.data.files.size() > 1);
+        untilPosted(server, "Walked 5 km");
 
         FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
         View row = MemberFeedTest.firstRow(home(), "Ann Lee");
@@ -130,7 +136,7 @@ public class CreatePostTest {
         home.findViewById(R.id.txtDone).performClick();
         Intent start = uploadStart();
         upload.get().onStartCommand(start, 0, 1);
-        Running.until(() -> server.data.files.size() > 1);
+        untilPosted(server, "Morning walk");
 
         FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
         View row = MemberFeedTest.firstRow(home(), "Ann Lee");
@@ -156,6 +162,7 @@ public class CreatePostTest {
         ((EditText) home.findViewById(R.id.etDescription)).setText("Read this");
         home.findViewById(R.id.txtDone).performClick();
         upload.get().onStartCommand(uploadStart(), 0, 1);
+        untilPosted(server, "Read this");
 
         FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
         MemberHomeActivity bobsHome = home();
@@ -189,7 +196,7 @@ public class CreatePostTest {
         ((EditText) home.findViewById(R.id.etDescription)).setText("My plan");
         home.findViewById(R.id.txtDone).performClick();
         upload.get().onStartCommand(uploadStart(), 0, 1);
-        Running.until(() -> server.data.files.size() > 1);
+        untilPosted(server, "My plan");
 
         FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
         View row = MemberFeedTest.firstRow(home(), "Ann Lee");

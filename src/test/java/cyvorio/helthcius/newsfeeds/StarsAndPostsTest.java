@@ -43,7 +43,7 @@ public class StarsAndPostsTest {
 
     @Test
     public void starGivenRaisesMembersRank() {
-        FeedTestSupport.team();
+        AppServer server = FeedTestSupport.team();
         FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
         rankingShowsFirst("Ann Lee");
 
@@ -53,6 +53,7 @@ public class StarsAndPostsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.txt50).performClick();
         dialog.findViewById(R.id.txtStarOk).performClick();
+        Running.until(() -> FeedTestSupport.call(server, "/newsFeed/getManagerMembers", "{\"userId\":\"21\"}").contains("\"stars\":50"));
 
         rankingShowsFirst("Bob Ray");
     }
