@@ -135,8 +135,7 @@ public class MemberTaskRoutes {
             answer.addProperty("message", stored + " values stored");
             return answer;
         });
-        server.post("/newsFeed/v2/postFeed", request -> postFeeds(request.string("userId"), array(request.body(), "feeds")));
-        server.post("/v4/getUsersRank", this::ranks);
+        // /newsFeed/v2/postFeed and /v4/getUsersRank are answered by FeedRoutes, which hands on to postFeeds and ranks.
     }
 
     /** The routes registered on this server, for other routes classes that read the reported values. */
@@ -502,7 +501,7 @@ public class MemberTaskRoutes {
 
     // ----- feeds posted by the sync -----
 
-    private JsonObject postFeeds(String userId, JsonArray feeds) {
+    JsonObject postFeeds(String userId, JsonArray feeds) {
         JsonArray stored = new JsonArray();
         for (JsonElement element : feeds) {
             JsonObject feed = element.getAsJsonObject().deepCopy();
@@ -533,7 +532,7 @@ public class MemberTaskRoutes {
     // ----- ranks -----
 
     /** Members ranked by their green reports in the period, within their captain's team; teams by their members' sum. */
-    private JsonObject ranks(AppServer.Request request) {
+    JsonObject ranks(AppServer.Request request) {
         LocalDate from = date(request.string("startDate"));
         LocalDate to = date(request.string("endDate"));
         JsonObject me = server.data.user(request.string("userId"));

@@ -9,6 +9,7 @@ import com.facebook.FacebookSdk;
 import com.facebook.internal.FacebookInitProvider;
 import com.karumi.dexter.Dexter;
 
+import cyvorio.helthcius.room.databse.DataBaseClient;
 import cyvorio.helthcius.utility.Constants;
 
 import java.lang.reflect.Field;
@@ -34,6 +35,8 @@ public final class Running {
      */
     public static AppServer server() {
         try {
+            // Each test is a fresh start of the app: its database is the new application's, not the last test's.
+            DataBaseClient.destroyDatabase();
             // Dexter keeps, in a static field, a request that an earlier test left open (its permission screen
             // never runs on this host), and answers no other request until it closes.
             Field dexter = Dexter.class.getDeclaredField("instance");

@@ -140,6 +140,7 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
             txtNewsFeedTitle = (TextView) view.findViewById(R.id.txtNewsFeedTitle);
             imgBack = (ImageView) view.findViewById(R.id.imgBack);
             pullToRefresh.setOnRefreshListener(this);
+            txtNewFeedAvailable.setOnClickListener(this);
             managerFilterView = (FeedForFilterView) view.findViewById(R.id.managerFilterView);
             uploadProgressBar = (ProgressBar) view.findViewById(R.id.uploadProgressBar);
             llm.setOrientation(LinearLayoutManager.VERTICAL);
@@ -334,7 +335,7 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
                 // The cached first page is refreshed only for positions 0 through 20, which lie
                 // near the first page of 20.
                 if (position <= 20) {
-                    ((Cyvorio) mContext).getAimeoController().cachingGetFeedUnderManager();
+                    ((Cyvorio) mContext.getApplicationContext()).getAimeoController().cachingGetFeedUnderManager();
                 }
             } else {
                 Util.showRetryClickSnakBarTheem(rlNewFeedMain, mContext, getString(R.string.noInternetMsg), new View.OnClickListener() {
