@@ -204,8 +204,14 @@ public class ProfileHubTest {
         JsonArray languages = new JsonArray();
         languages.add(language(1, "en", "English"));
         languages.add(language(2, "es", "Español"));
-        Config.setAllowedLanguages(languages);
+        // the plan's languages come with the member's settings, which the home applies when they arrive
+        JsonObject settings = new JsonObject();
+        settings.add("allowedLanguages", languages);
+        settings.addProperty("preferredLanguageCode", "en");
+        member.add("settings", settings);
         MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class).setup().get();
+        Running.until(() -> Config.getAllowedLanguages() != null && Config.getAllowedLanguages().size() == 2
+                && "en".equals(Config.getLanguage()));
         shadowOf(home).clickMenuItem(R.id.action_language);
         Intent intent = shadowOf(home).getNextStartedActivity();
         LanguageActivity screen = Robolectric.buildActivity(LanguageActivity.class, intent).setup().get();
