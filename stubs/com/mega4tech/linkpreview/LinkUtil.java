@@ -6,7 +6,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -14,8 +13,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -24,6 +21,8 @@ import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import html.HtmlText;
+
 public class LinkUtil {
 
     private static final int TIMEOUT_MILLIS = 15000;
@@ -31,12 +30,8 @@ public class LinkUtil {
     private static final int MAX_REDIRECTS = 5;
     private static final Pattern META = Pattern.compile("<meta\\b[^>]*>", Pattern.CASE_INSENSITIVE);
     private static final Pattern IMG = Pattern.compile("<img\\b[^>]*>", Pattern.CASE_INSENSITIVE);
-    private static final Pattern ATTRIBUTE = Pattern.compile(
-            "([a-zA-Z_:.-]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+))");
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static final Pattern CHARSET = Pattern.compile("charset=\"?([\\w.:-]+)", Pattern.CASE_INSENSITIVE);
-    private static final Pattern ENTITY = Pattern.compile("&(#x[0-9a-fA-F]+|#[0-9]+|amp|lt|gt|quot|apos|nbsp);");
 
     private static LinkUtil instance;
 
@@ -100,7 +95,7 @@ public class LinkUtil {
             }
             finalUrl = connection.getURL();
             try (InputStream in = connection.getInputStream()) {
-                html = new String(readAtMost(in, MAX_PAGE_BYTES), charsetOf(contentType));
+                html = new String(HtmlText.readAtMost(in, MAX_PAGE_BYTES), HtmlText.charsetOf(contentType));
             }
         } finally {
             connection.disconnect();
@@ -109,17 +104,17 @@ public class LinkUtil {
         Map<String, String> meta = new HashMap<>();
         Matcher tags = META.matcher(html);
         while (tags.find()) {
-            Map<String, String> attributes = attributes(tags.group());
+            Map<String, String> attributes = HtmlText.attributes(tags.group());
             String key = attributes.containsKey("property") ? attributes.get("property") : attributes.get("name");
             String value = attributes.get("content");
             if (key != null && value != null && !meta.containsKey(key.toLowerCase(Locale.ROOT))) {
-                meta.put(key.toLowerCase(Locale.ROOT), unescape(value).trim());
+                meta.put(key.toLowerCase(Locale.ROOT), HtmlText.unescape(value).trim());
             }
         }
         String title = meta.get("og:title");
         if (title == null || title.isEmpty()) {
             Matcher matcher = TITLE.matcher(html);
-            title = matcher.find() ? unescape(matcher.group(1)).replaceAll("\\s+", " ").trim() : "";
+            title = matcher.find() ? HtmlText.unescape(matcher.group(1)).replaceAll("\\s+", " ").trim() : "";
         }
         String description = meta.get("description");
         if (description == null || description.isEmpty()) {
@@ -130,9 +125,9 @@ public class LinkUtil {
             image = null;
             Matcher images = IMG.matcher(html);
             while (image == null && images.find()) {
-                String source = attributes(images.group()).get("src");
+                String source = HtmlText.attributes(images.group()).get("src");
                 if (source != null && !source.isEmpty() && !source.startsWith("data:")) {
-                    image = unescape(source).trim();
+                    image = HtmlText.unescape(source).trim();
                 }
             }
         }
@@ -188,77 +183,5 @@ public class LinkUtil {
             connection.disconnect();
         }
         return file;
-    }
-
-    private static byte[] readAtMost(InputStream in, int limit) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while (out.size() < limit && (count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toByteArray();
-    }
-
-    private static Charset charsetOf(String contentType) {
-        if (contentType != null) {
-            Matcher matcher = CHARSET.matcher(contentType);
-            if (matcher.find()) {
-                try {
-                    return Charset.forName(matcher.group(1));
-                } catch (Exception ignored) {
-                    // Unknown names fall back to UTF-8.
-                }
-            }
-        }
-        return StandardCharsets.UTF_8;
-    }
-
-    private static Map<String, String> attributes(String tag) {
-        Map<String, String> attributes = new HashMap<>();
-        Matcher matcher = ATTRIBUTE.matcher(tag);
-        while (matcher.find()) {
-            String value = matcher.group(2) != null ? matcher.group(2)
-                    : matcher.group(3) != null ? matcher.group(3) : matcher.group(4);
-            attributes.put(matcher.group(1).toLowerCase(Locale.ROOT), value);
-        }
-        return attributes;
-    }
-
-    private static String unescape(String text) {
-        Matcher matcher = ENTITY.matcher(text);
-        StringBuffer out = new StringBuffer();
-        while (matcher.find()) {
-            String entity = matcher.group(1);
-            String replacement;
-            switch (entity) {
-                case "amp":
-                    replacement = "&";
-                    break;
-                case "lt":
-                    replacement = "<";
-                    break;
-                case "gt":
-                    replacement = ">";
-                    break;
-                case "quot":
-                    replacement = "\"";
-                    break;
-                case "apos":
-                    replacement = "'";
-                    break;
-                case "nbsp":
-                    replacement = " ";
-                    break;
-                default:
-                    int codePoint = entity.startsWith("#x") ? Integer.parseInt(entity.substring(2), 16)
-                            : Integer.parseInt(entity.substring(1));
-                    replacement = new String(Character.toChars(codePoint));
-                    break;
-            }
-            matcher.appendReplacement(out, Matcher.quoteReplacement(replacement));
-        }
-        matcher.appendTail(out);
-        return out.toString();
     }
 }

@@ -5,13 +5,10 @@ package com.leocardz.link.preview.library;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -19,6 +16,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import html.HtmlText;
 
 public class TextCrawler {
 
@@ -28,12 +27,8 @@ public class TextCrawler {
     private static final Pattern LINK = Pattern.compile("(https?://|www\\.)[^\\s<>\"]+", Pattern.CASE_INSENSITIVE);
     private static final Pattern META = Pattern.compile("<meta\\b[^>]*>", Pattern.CASE_INSENSITIVE);
     private static final Pattern IMG = Pattern.compile("<img\\b[^>]*>", Pattern.CASE_INSENSITIVE);
-    private static final Pattern ATTRIBUTE = Pattern.compile(
-            "([a-zA-Z_:.-]+)\\s*=\\s*(?:\"([^\"]*)\"|'([^']*)'|([^\\s>]+))");
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
-    private static final Pattern CHARSET = Pattern.compile("charset=\"?([\\w.:-]+)", Pattern.CASE_INSENSITIVE);
-    private static final Pattern ENTITY = Pattern.compile("&(#x[0-9a-fA-F]+|#[0-9]+|amp|lt|gt|quot|apos|nbsp);");
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(runnable -> {
         Thread thread = new Thread(runnable, "TextCrawler");
         thread.setDaemon(true);
@@ -117,7 +112,7 @@ public class TextCrawler {
         }
         String html;
         try (InputStream in = connection.getInputStream()) {
-            html = new String(readAtMost(in), charsetOf(contentType));
+            html = new String(HtmlText.readAtMost(in, MAX_BYTES), HtmlText.charsetOf(contentType));
         } finally {
             connection.disconnect();
         }
@@ -125,17 +120,17 @@ public class TextCrawler {
         Map<String, String> meta = new HashMap<>();
         Matcher tags = META.matcher(html);
         while (tags.find()) {
-            Map<String, String> attributes = attributes(tags.group());
+            Map<String, String> attributes = HtmlText.attributes(tags.group());
             String key = attributes.containsKey("property") ? attributes.get("property") : attributes.get("name");
             String value = attributes.get("content");
             if (key != null && value != null && !meta.containsKey(key.toLowerCase(Locale.ROOT))) {
-                meta.put(key.toLowerCase(Locale.ROOT), unescape(value).trim());
+                meta.put(key.toLowerCase(Locale.ROOT), HtmlText.unescape(value).trim());
             }
         }
         String title = meta.get("og:title");
         if (title == null || title.isEmpty()) {
             Matcher matcher = TITLE.matcher(html);
-            title = matcher.find() ? unescape(matcher.group(1)).replaceAll("\\s+", " ").trim() : "";
+            title = matcher.find() ? HtmlText.unescape(matcher.group(1)).replaceAll("\\s+", " ").trim() : "";
         }
         String description = meta.get("description");
         if (description == null || description.isEmpty()) {
@@ -150,85 +145,13 @@ public class TextCrawler {
         }
         Matcher images = IMG.matcher(html);
         while (images.find()) {
-            String source = attributes(images.group()).get("src");
+            String source = HtmlText.attributes(images.group()).get("src");
             if (source != null && !source.isEmpty() && !source.startsWith("data:")) {
-                String absolute = new URL(finalUrl, unescape(source).trim()).toString();
+                String absolute = new URL(finalUrl, HtmlText.unescape(source).trim()).toString();
                 if (!content.getImages().contains(absolute)) {
                     content.getImages().add(absolute);
                 }
             }
         }
-    }
-
-    private static byte[] readAtMost(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int count;
-        while (out.size() < MAX_BYTES && (count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
-        }
-        return out.toByteArray();
-    }
-
-    private static Charset charsetOf(String contentType) {
-        if (contentType != null) {
-            Matcher matcher = CHARSET.matcher(contentType);
-            if (matcher.find()) {
-                try {
-                    return Charset.forName(matcher.group(1));
-                } catch (Exception ignored) {
-                    // Unknown names fall back to UTF-8.
-                }
-            }
-        }
-        return StandardCharsets.UTF_8;
-    }
-
-    private static Map<String, String> attributes(String tag) {
-        Map<String, String> attributes = new HashMap<>();
-        Matcher matcher = ATTRIBUTE.matcher(tag);
-        while (matcher.find()) {
-            String value = matcher.group(2) != null ? matcher.group(2)
-                    : matcher.group(3) != null ? matcher.group(3) : matcher.group(4);
-            attributes.put(matcher.group(1).toLowerCase(Locale.ROOT), value);
-        }
-        return attributes;
-    }
-
-    private static String unescape(String text) {
-        Matcher matcher = ENTITY.matcher(text);
-        StringBuffer out = new StringBuffer();
-        while (matcher.find()) {
-            String entity = matcher.group(1);
-            String replacement;
-            switch (entity) {
-                case "amp":
-                    replacement = "&";
-                    break;
-                case "lt":
-                    replacement = "<";
-                    break;
-                case "gt":
-                    replacement = ">";
-                    break;
-                case "quot":
-                    replacement = "\"";
-                    break;
-                case "apos":
-                    replacement = "'";
-                    break;
-                case "nbsp":
-                    replacement = " ";
-                    break;
-                default:
-                    int codePoint = entity.startsWith("#x") ? Integer.parseInt(entity.substring(2), 16)
-                            : Integer.parseInt(entity.substring(1));
-                    replacement = new String(Character.toChars(codePoint));
-                    break;
-            }
-            matcher.appendReplacement(out, Matcher.quoteReplacement(replacement));
-        }
-        matcher.appendTail(out);
-        return out.toString();
     }
 }
