@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
@@ -141,6 +143,46 @@ public class CreatePostTest {
         FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
         View row = MemberFeedTest.firstRow(home(), "Ann Lee");
         assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Morning walk"));
+    }
+
+    @Test
+    public void postedVideoAppearsAtTopOfTeamMatesFeed() throws Exception {
+        AppServer server = FeedTestSupport.team();
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        ServiceController<CreatePostService> upload = uploadService();
+        MemberHomeActivity home = home();
+        Application app = RuntimeEnvironment.getApplication();
+        // The phone's camera app records the video.
+        ComponentName camera = new ComponentName("com.example.camera", "com.example.camera.Record");
+        IntentFilter records = new IntentFilter(MediaStore.ACTION_VIDEO_CAPTURE);
+        records.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, records);
+        createFromTaskRow(home);
+        Running.until(() -> {
+            if (home.findViewById(R.id.etDescription) != null)
+                return true;
+            home.findViewById(R.id.imgVideo).performClick();
+            return false;
+        });
+        Running.until(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        File clip = new File(app.getCacheDir(), "run.mp4");
+        try (FileOutputStream out = new FileOutputStream(clip)) {
+            out.write(new byte[2048]);
+        }
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        ((EditText) home.findViewById(R.id.etDescription)).setText("Evening run");
+        home.findViewById(R.id.txtDone).performClick();
+        upload.get().onStartCommand(uploadStart(), 0, 1);
+        untilPosted(server, "Evening run");
+        // The recorded clip went up with the post, through the compressor.
+        assertTrue(FeedTestSupport.call(server, "/newsFeed/v2/getFeedsUnderManager", "{\"userId\":\"22\",\"page\":1,\"size\":20}")
+                .contains("\"mediaType\":\"video\""));
+
+        FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
+        View row = MemberFeedTest.firstRow(home(), "Ann Lee");
+        assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Evening run"));
     }
 
     @Test

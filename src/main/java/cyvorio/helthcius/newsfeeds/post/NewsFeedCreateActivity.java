@@ -16,6 +16,7 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.NFCreateFeedFragment;
 import cyvorio.helthcius.dao.additional_category.AdditionalCategoryRawDao;
 import cyvorio.helthcius.newsfeeds.CommonAbsAppCompatActivity;
+import cyvorio.helthcius.newsfeeds.fucntionality.UploadService;
 import cyvorio.helthcius.utility.Util;
 
 import java.util.Observable;
@@ -28,9 +29,10 @@ import org.synebex.lib.model.BasicModel;
  * then written in NFCreateFeedFragment, which receives the parameter it belongs to as
  * "parameterData". The intent may carry parameterId, category, description (shown as the
  * parameter's name) and configuredReportingTimeStr; byPrivateUpload makes the post private.
- * A private post's result comes back as the "privateUploadFeed" broadcast and closes the screen.
+ * A public post is handed to UploadService, which reports to the screen below, and the screen closes;
+ * a private post's result comes back as the "privateUploadFeed" broadcast and closes the screen.
  */
-public class NewsFeedCreateActivity extends CommonAbsAppCompatActivity {
+public class NewsFeedCreateActivity extends CommonAbsAppCompatActivity implements UploadService.Callbacks {
 
     private FrameLayout fmHomeContainer;
     private View mediaSelectionView;
@@ -87,7 +89,8 @@ public class NewsFeedCreateActivity extends CommonAbsAppCompatActivity {
     private void readParameter(Intent intent) {
         parameterData = new AdditionalCategoryRawDao();
         parameterData.parameterId = intent.getStringExtra("parameterId");
-        parameterData.category = intent.getStringExtra("category");
+        // A post from the header belongs to no category.
+        parameterData.category = intent.hasExtra("category") ? intent.getStringExtra("category") : "";
         parameterData.displayName = intent.getStringExtra("description");
         parameterData.configuredReportingTime = intent.getStringExtra("configuredReportingTimeStr");
         byPrivateUpload = intent.getBooleanExtra("byPrivateUpload", false)
@@ -193,6 +196,10 @@ public class NewsFeedCreateActivity extends CommonAbsAppCompatActivity {
 
     @Override
     public void update(Observable observable, Object data) {
+    }
+
+    @Override
+    public void updateClient(Object data) {
     }
 
     @Override

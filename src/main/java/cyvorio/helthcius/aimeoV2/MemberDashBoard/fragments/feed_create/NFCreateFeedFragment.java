@@ -64,6 +64,7 @@ import cyvorio.helthcius.gioTagging.GPSTracker;
 import cyvorio.helthcius.gioTagging.GpsUtils;
 import cyvorio.helthcius.gioTagging.NetworkTracker;
 import cyvorio.helthcius.newsfeeds.fucntionality.UploadService;
+import cyvorio.helthcius.newsfeeds.post.NewsFeedCreateActivity;
 import cyvorio.helthcius.utility.CameraUtility;
 import cyvorio.helthcius.utility.Constants;
 import cyvorio.helthcius.utility.DimensionUtility;
@@ -108,6 +109,12 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
     private static final String GOOGLE_PHOTOS_PACKAGE_NAME = "com.google.android.apps.photos";
     private NewsFeedCreatePostVpAdapter writePostVPAdapter;
     private CreatePostService uploadService;
+    /**
+     * NewsFeedCreateActivity's public posts go through UploadService, whose result reaches the screens that open
+     * that activity (the feed list, the category tabs); its private posts and the member home's go through
+     * CreatePostService.
+     */
+    private UploadService createScreenUploadService;
     private Intent uploadServiceIntent;
     /**
      * uploadService stays null until onServiceConnected runs. Binding is asynchronous, so calls
@@ -115,6 +122,11 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
      */
     private ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder binder) {
+            if (binder instanceof UploadService.LocalBinder) {
+                createScreenUploadService = ((UploadService.LocalBinder) binder).getServiceInstance();
+                createScreenUploadService.registerClient((NewsFeedCreateActivity) context);
+                return;
+            }
             CreatePostService.LocalBinder binderLocal = (CreatePostService.LocalBinder) binder;
             uploadService = binderLocal.getServiceInstance();
         }
@@ -437,9 +449,21 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
         }
     }
 
+    private boolean byUploadService() {
+        return context instanceof NewsFeedCreateActivity && !parameterData.isPrivateUpload;
+    }
+
+    private void videoCompressStart(MediaDao dao) {
+        if (createScreenUploadService != null) {
+            createScreenUploadService.videoCompressStart(dao);
+        } else {
+            uploadService.videoCompressStart(dao);
+        }
+    }
+
     private void uploadServiceCreate() {
         try {
-            uploadServiceIntent = new Intent(context, CreatePostService.class);
+            uploadServiceIntent = new Intent(context, byUploadService() ? UploadService.class : CreatePostService.class);
             // The service is bound with the activity context, so it lives while that activity
             // keeps the binding. The same intent is reused later to start the service.
             context.bindService(uploadServiceIntent, mConnection, Context.BIND_AUTO_CREATE);
@@ -708,6 +732,7 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
 
                 Bundle bundle = new Bundle();
                 feedListDao.byCategory = true;
+                feedListDao.uploadByDoctor = getActivity().getIntent().getBooleanExtra("uploadByDoctor", false);
                 // createRequest returns null on any failure, and the post is still started with a
                 // null request.
                 feedListDao.request = createRequest();
@@ -765,6 +790,9 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                     ((MemberHomeActivity) context).onBackPressed();
                     ((MemberHomeActivity) context).onBackPressed();
                 }
+            } else if (byUploadService()) {
+                // The screen that opened post creation shows the post once the upload reports.
+                ((NewsFeedCreateActivity) context).finish();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -868,7 +896,7 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                                 // compression is started in the bound service.
                                 if (Util.isVideoFile(filePathWithCompress)) {
                                     dao.mediaType = "video";
-                                    uploadService.videoCompressStart(dao);
+                                    videoCompressStart(dao);
                                 }
                             }
                         }
@@ -903,7 +931,7 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
 
                             if (Util.isVideoFile(filePathWithCompress)) {
                                 dao.mediaName = System.currentTimeMillis() + "." + Util.getFileExtension(filePathWithCompress);
-                                uploadService.videoCompressStart(dao);
+                                videoCompressStart(dao);
                                 dao.mediaType = "video";
                             }
 
@@ -940,7 +968,7 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                     }
 
                     if (Util.isVideoFile(filePath)) {
-                        uploadService.videoCompressStart(dao);
+                        videoCompressStart(dao);
                     }
                 }
             } else if (requestCode == Constants.PICK_FILE_REQCODE) {

@@ -1,0 +1,75 @@
+package cyvorio.helthcius.newsfeeds;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import cyvorio.helthcius.R;
+import cyvorio.helthcius.Running;
+import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.newsfeeds.fucntionality.UploadService;
+import cyvorio.helthcius.newsfeeds.post.NewsFeedCreateActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import server.AppServer;
+
+/**
+ * The captain posts from the header of the feed list; the upload service reports back and the list shows the post.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeaderPostTest {
+
+    @Test
+    public void headerPostAppearsAtTopOfCaptainsFeedList() {
+        AppServer server = FeedTestSupport.team();
+        FeedTestSupport.call(server, "/newsFeed/v2/postFeed", "{\"userId\":\"22\",\"feeds\":[{\"description\":\"Bobs run\","
+                + "\"feedType\":\"multimedia\",\"parameterCategory\":\"Habits\",\"mediaList\":[]}]}");
+        FeedTestSupport.logIn(FeedTestSupport.CAPTAIN, "Cora");
+        Config.setPartyRole("2");
+        Config.savePreferences();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<UploadService> upload = Robolectric.buildService(UploadService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), upload.get().onBind(null));
+
+        NewsFeedsListActivity list = Robolectric.buildActivity(NewsFeedsListActivity.class, new Intent()).setup().get();
+        list.findViewById(R.id.rlHeaderFeedCreate).performClick();
+        NewsFeedCreateActivity create = Robolectric.buildActivity(NewsFeedCreateActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        create.findViewById(R.id.btnNext).performClick();
+        Running.until(() -> create.findViewById(R.id.etDescription) != null);
+        ((EditText) create.findViewById(R.id.etDescription)).setText("Team walk at noon");
+        // Done posts once the background the text is drawn on has loaded, and closes the screen.
+        Intent[] start = new Intent[1];
+        Running.until(() -> {
+            create.findViewById(R.id.txtDone).performClick();
+            start[0] = shadowOf(app).getNextStartedService();
+            return start[0] != null && UploadService.class.getName().equals(start[0].getComponent().getClassName());
+        });
+        assertTrue(create.isFinishing());
+        upload.get().onStartCommand(start[0], 0, 1);
+
+        // The service's report reaches the list through the upload receiver the manifest declares; the list reloads
+        // two seconds later.
+        Running.until(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> sent.getComponent() != null
+                && sent.getComponent().getClassName().equals(NewsFeedsListActivity.UploadReceiver.class.getName())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Running.until(() -> {
+            View row = FeedTestSupport.row(list, R.id.rvFeedsList, 0);
+            return row != null && FeedTestSupport.texts(row).contains("Team walk at noon");
+        });
+    }
+}
