@@ -178,7 +178,7 @@ public class NewsFeedModel extends TaskModel {
                             commentFeed(Long.parseLong(feedListDao.feedId), feedRow.textDescription, false);
                         }
                         if (feedRow.notifyUsers) {
-                            notifyUsers(String.valueOf(feedRow.feedId));
+                            notifyUsers(feedListDao.feedId);
                         }
                     }
                 }
