@@ -111,6 +111,10 @@ public class NewsFeedDetailsActivity extends CommonAbsAppCompatActivity implemen
         newFeedModel.changePublicPostToPrivate(feed.feedId);
     }
 
+    public void broadcastFeed(FeedListRowDao feed) {
+        newFeedModel.postFeed(feed);
+    }
+
     /**
      * When offline, nothing is queued. The snackbar's retry calls this method again, which checks
      * connectivity again.

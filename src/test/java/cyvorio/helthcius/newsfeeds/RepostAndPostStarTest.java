@@ -1,14 +1,18 @@
 package cyvorio.helthcius.newsfeeds;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -33,7 +37,8 @@ import server.AppServer;
 import server.FeedRoutes;
 
 /**
- * A member stars a team mate's post; the captain reposts a member's post from the older feed.
+ * A member stars a team mate's post and deletes one of the member's own; the captain reposts a member's post from
+ * the feed and from the post's details.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RepostAndPostStarTest {
@@ -46,30 +51,32 @@ public class RepostAndPostStarTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Bob's post, as the member's task rows send it. */
-    private static void bobPosts(AppServer server, String description) {
-        FeedTestSupport.call(server, "/newsFeed/v2/postFeed", "{\"userId\":\"22\",\"feeds\":[{\"description\":\"" + description + "\","
+    /** A member's post, as the member's task rows send it. */
+    private static void post(AppServer server, String userId, String description) {
+        FeedTestSupport.call(server, "/newsFeed/v2/postFeed", "{\"userId\":\"" + userId + "\",\"feeds\":[{\"description\":\"" + description + "\","
                 + "\"feedType\":\"multimedia\",\"parameterCategory\":\"Habits\",\"mediaList\":[{\"mediaName\":\"a.jpg\",\"mediaType\":\"image\"}]}]}");
     }
 
-    @Test
-    public void starOnTeamMatesPostRaisesItsStarsAndPoints() {
-        AppServer server = FeedTestSupport.team();
-        bobPosts(server, "Hello");
-        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
-        MemberHomeActivity home = home();
-        MemberFeedTest.firstRow(home, "Hello").findViewById(R.id.imgFeedStar).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.txt50).performClick();
-        dialog.findViewById(R.id.txtStarOk).performClick();
-        Running.until(() -> FeedTestSupport.call(server, "/newsFeed/v2/getFeedsUnderManager",
-                "{\"userId\":\"21\",\"page\":1,\"size\":20}").contains("\"stars\":50"));
+    /** The first post of Ann's feed, as the server lists it. */
+    private static JsonObject annsFirstPost(AppServer server) {
+        String feed = FeedTestSupport.call(server, "/newsFeed/v2/getFeedsUnderManager", "{\"userId\":\"21\",\"page\":1,\"size\":20}");
+        return new JsonParser().parse(feed).getAsJsonObject().getAsJsonArray("feedList").get(0).getAsJsonObject();
+    }
 
-        // The page shown at first may be the cached one; the server's answer follows it.
-        MemberHomeActivity again = home();
-        Running.until(() -> "50".equals(text(MemberFeedTest.firstRow(again, "Hello"), R.id.txtNfStar)));
-        View row = MemberFeedTest.firstRow(again, "Hello");
-        assertTrue(text(row, R.id.txtNfGauge), text(row, R.id.txtNfGauge).startsWith("50 "));
+    /** The list's first row, once it shows text. */
+    private static View firstRow(Activity screen, String text) {
+        Running.until(() -> FeedTestSupport.row(screen, R.id.rvFeedsList, 0) != null
+                && FeedTestSupport.texts(FeedTestSupport.row(screen, R.id.rvFeedsList, 0)).contains(text));
+        return FeedTestSupport.row(screen, R.id.rvFeedsList, 0);
+    }
+
+    /** Reposts the row's post with a message, telling the team when notifyAll. */
+    private static void repost(View row, String message, boolean notifyAll) {
+        row.findViewById(R.id.imgFeedBroadcast).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.etFeedDescription)).setText(message);
+        ((CheckBox) dialog.findViewById(R.id.chkNotifyAll)).setChecked(notifyAll);
+        dialog.findViewById(R.id.btnShare).performClick();
     }
 
     /** Stores the captain as a login does, with the feed as the home screen, and opens the home the splash picks. */
@@ -90,26 +97,77 @@ public class RepostAndPostStarTest {
     }
 
     @Test
+    public void starOnTeamMatesPostRaisesItsStarsAndPoints() {
+        AppServer server = FeedTestSupport.team();
+        post(server, FeedTestSupport.BOB, "Hello");
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        MemberHomeActivity home = home();
+        MemberFeedTest.firstRow(home, "Hello").findViewById(R.id.imgFeedStar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.txt50).performClick();
+        dialog.findViewById(R.id.txtStarOk).performClick();
+        Running.until(() -> annsFirstPost(server).get("stars").getAsLong() == 50);
+
+        // The page shown at first may be the cached one; the server's answer follows it.
+        MemberHomeActivity again = home();
+        Running.until(() -> "50".equals(text(MemberFeedTest.firstRow(again, "Hello"), R.id.txtNfStar)));
+        View row = MemberFeedTest.firstRow(again, "Hello");
+        assertTrue(text(row, R.id.txtNfGauge), text(row, R.id.txtNfGauge).startsWith("50 "));
+    }
+
+    @Test
+    public void postDeletedOnFirstPageStaysGoneWhenNextPageLoads() {
+        AppServer server = FeedTestSupport.team();
+        for (int i = 1; i <= 21; i++)
+            post(server, FeedTestSupport.BOB, "Run " + i);
+        post(server, FeedTestSupport.ANN, "Mine");
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        MemberHomeActivity home = home();
+        MemberFeedTest.firstRow(home, "Mine").findViewById(R.id.imgFeedDelete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPermissionOk).performClick();
+        Running.until(() -> !"Mine".equals(annsFirstPost(server).get("description").getAsString()));
+
+        // Scrolled to the end of the first page, the list asks for the next one (the oldest post).
+        RecyclerView list = home.findViewById(R.id.rvFeedsList);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        list.layout(0, 0, 1080, 1920);
+        Running.until(() -> FeedTestSupport.texts(FeedTestSupport.row(home, R.id.rvFeedsList, list.getAdapter().getItemCount() - 1)).contains("Run 1"));
+        assertEquals("Run 21", FeedTestSupport.texts(FeedTestSupport.row(home, R.id.rvFeedsList, 0)).get(0));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++)
+            assertFalse(FeedTestSupport.texts(FeedTestSupport.row(home, R.id.rvFeedsList, i)).contains("Mine"));
+    }
+
+    @Test
     public void captainsRepostTopsTeamFeedAndNotifiesOfTheRepost() {
         AppServer server = FeedTestSupport.team();
-        bobPosts(server, "Ran 5 km");
+        post(server, FeedTestSupport.BOB, "Ran 5 km");
         NewsFeedsListActivity feeds = captainsHome();
-        Running.until(() -> FeedTestSupport.row(feeds, R.id.rvFeedsList, 0) != null
-                && FeedTestSupport.texts(FeedTestSupport.row(feeds, R.id.rvFeedsList, 0)).contains("Ran 5 km"));
-        FeedTestSupport.row(feeds, R.id.rvFeedsList, 0).findViewById(R.id.imgFeedBroadcast).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.etFeedDescription)).setText("Well done, team");
-        ((CheckBox) dialog.findViewById(R.id.chkNotifyAll)).setChecked(true);
-        dialog.findViewById(R.id.btnShare).performClick();
+        repost(firstRow(feeds, "Ran 5 km"), "Well done, team", true);
         // The team is told of the repost, not of the post it repeats.
         Running.until(() -> !FeedRoutes.notifiedFeeds(server).isEmpty());
-        JsonObject top = new JsonParser().parse(FeedTestSupport.call(server, "/newsFeed/v2/getFeedsUnderManager",
-                "{\"userId\":\"21\",\"page\":1,\"size\":20}")).getAsJsonObject().getAsJsonArray("feedList").get(0).getAsJsonObject();
+        JsonObject top = annsFirstPost(server);
         assertEquals("Well done, team", top.get("description").getAsString());
         assertEquals(Collections.singletonList(top.get("feedId").getAsString()), FeedRoutes.notifiedFeeds(server));
 
         FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
         View row = MemberFeedTest.firstRow(home(), "Well done, team");
         assertEquals(View.VISIBLE, row.findViewById(R.id.imgIsRePosted).getVisibility());
+    }
+
+    @Test
+    public void captainRepostsFromThePostsDetails() {
+        AppServer server = FeedTestSupport.team();
+        post(server, FeedTestSupport.BOB, "Ran 5 km");
+        NewsFeedsListActivity feeds = captainsHome();
+        firstRow(feeds, "Ran 5 km").findViewById(R.id.llNfUserHeader).performClick();
+        NewsFeedMyPostActivity posts = Robolectric.buildActivity(NewsFeedMyPostActivity.class, shadowOf(feeds).getNextStartedActivity()).setup().get();
+        GridView grid = posts.findViewById(R.id.rvMyPostMain);
+        Running.until(() -> grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgMyFeed).performClick();
+        NewsFeedDetailsActivity details = Robolectric.buildActivity(NewsFeedDetailsActivity.class, shadowOf(posts).getNextStartedActivity()).setup().get();
+        repost(firstRow(details, "Ran 5 km"), "Keep going", false);
+
+        Running.until(() -> "Keep going".equals(annsFirstPost(server).get("description").getAsString()));
+        assertTrue(annsFirstPost(server).get("isReposted").getAsBoolean());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.dao.news_feed.FeedListRowDao;
+import cyvorio.helthcius.newsfeeds.NewsFeedDetailsActivity;
 import cyvorio.helthcius.newsfeeds.NewsFeedsListActivity;
 import cyvorio.helthcius.utility.Util;
 
@@ -23,7 +24,7 @@ import org.apache.commons.lang3.StringEscapeUtils;
 
 /**
  * Collects a message, a notify-all flag and, except for role "1", star points. Writes them into
- * the feed row and hands the row to NewsFeedsListActivity to broadcast.
+ * the feed row and hands the row to NewsFeedsListActivity, or NewsFeedDetailsActivity, to broadcast.
  */
 public class BrodcastFeedDialogue extends Dialog implements View.OnClickListener {
 
@@ -88,13 +89,15 @@ public class BrodcastFeedDialogue extends Dialog implements View.OnClickListener
                         feedListRowDao.stars=Long.parseLong(etStarPoint.getText().toString());
                     }
                     // Text feeds keep the raw text in textDescription. Others store a Java-escaped
-                    // description, e.g. a newline becomes the two characters \n. The context must
-                    // be a NewsFeedsListActivity, or the cast throws.
+                    // description, e.g. a newline becomes the two characters \n.
                     if ("text".equalsIgnoreCase(feedListRowDao.feedType))
                         feedListRowDao.textDescription = etFeedDescription.getText().toString();
                     else
                         feedListRowDao.description = StringEscapeUtils.escapeJava(etFeedDescription.getText().toString());
-                    ((NewsFeedsListActivity) context).broadcastFeed(feedListRowDao);
+                    if (context instanceof NewsFeedDetailsActivity)
+                        ((NewsFeedDetailsActivity) context).broadcastFeed(feedListRowDao);
+                    else
+                        ((NewsFeedsListActivity) context).broadcastFeed(feedListRowDao);
 
                     break;
             }

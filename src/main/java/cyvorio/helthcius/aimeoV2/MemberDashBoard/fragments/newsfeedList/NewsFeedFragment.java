@@ -330,6 +330,8 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
 
     public void deleteFeed(final FeedListRowDao feedListRowDao, final int position) {
         try {
+            // The adapter's rows are rebuilt from feedList when a page arrives, so the post leaves it too.
+            feedList.remove(feedListRowDao);
             if (Util.isDeviceOnline()) {
                 newFeedModel.deleteFeed(feedListRowDao);
                 // The cached first page is refreshed only for positions 0 through 20, which lie
