@@ -85,7 +85,7 @@ import org.synebex.lib.view.AbstractFragment;
 /**
  * Screen for composing one feed post tied to the parameter passed in the arguments. It picks media
  * according to parameterData.fileSelectionType, builds a FeedListRowDao and hands it to
- * CreatePostService, which does the upload.
+ * CreatePostService, or UploadService for NewsFeedCreateActivity's public posts, which does the upload.
  */
 public class NFCreateFeedFragment extends AbstractFragment implements View.OnClickListener, CallBack, GPSTracker.ADLocationListener, NetworkTracker.ADLocationListener, UploadService.Callbacks {
     private EditText etDescription, etWebLink;
