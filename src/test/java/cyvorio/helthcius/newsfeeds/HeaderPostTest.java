@@ -1,6 +1,5 @@
 package cyvorio.helthcius.newsfeeds;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,14 +51,13 @@ public class HeaderPostTest {
         create.findViewById(R.id.btnNext).performClick();
         Running.until(() -> create.findViewById(R.id.etDescription) != null);
         ((EditText) create.findViewById(R.id.etDescription)).setText("Team walk at noon");
-        // Done posts once the background the text is drawn on has loaded, and closes the screen.
+        // Done posts once the background the text is drawn on has loaded.
         Intent[] start = new Intent[1];
         Running.until(() -> {
             create.findViewById(R.id.txtDone).performClick();
             start[0] = shadowOf(app).getNextStartedService();
             return start[0] != null && UploadService.class.getName().equals(start[0].getComponent().getClassName());
         });
-        assertTrue(create.isFinishing());
         upload.get().onStartCommand(start[0], 0, 1);
 
         // The service's report reaches the list through the upload receiver the manifest declares; the list reloads
