@@ -17,9 +17,10 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Every member is given the parameters of a small catalogue, by category (the dashboard's tab types: Habits, Mind,
- * Medications, Appts). What a member reports is kept per day; the lists show it back, and every score is counted from
- * it: a task is green when its report meets the target, red when it does not, blue while unreported; the score is the
- * number of green tasks out of all of them.
+ * Medications, Appts; and the Vitals, Nutrition and Exercise pages). What a member reports is kept per day; the lists
+ * show it back, and every score is counted from it: a task is green when its report meets the target (a vital: when it
+ * lies within the normal range), red when it does not, blue while unreported; the score is the number of green tasks
+ * out of all of them. The dashboard counts its own tab types only.
  */
 class OlderHomeRoutes {
     private static final String DAY = "yyyy-MM-dd";
@@ -28,8 +29,10 @@ class OlderHomeRoutes {
     private static class Parameter {
         final String id, category, dataType, name, displayName;
         final String[] times;
-        String target = "Yes", dose, unit, instruction, doctorName, kind, description;
+        String target = "Yes", dose, unit, instruction, doctorName, kind, description, valueLabel1, valueLabel2, subCategory;
         String[] links;
+        /** A vital's normal range, of its first and (dual) second value. */
+        float lower1, upper1, lower2, upper2;
 
         Parameter(String id, String category, String dataType, String displayName, String... times) {
             this.id = id;
@@ -54,6 +57,9 @@ class OlderHomeRoutes {
         COLOURS.put("Mind", "#7E57C2");
         COLOURS.put("Medications", "#29B6F6");
         COLOURS.put("Appts", "#FF7043");
+        COLOURS.put("Vitals", "#EF5350");
+        COLOURS.put("Nutrition", "#FFA726");
+        COLOURS.put("Exercise", "#26A69A");
         Parameter water = new Parameter("101", "Habits", "BOOLEAN", "Drink eight glasses of water", "09:00:00");
         water.description = "Spread over the day";
         CATALOGUE.add(water);
@@ -76,6 +82,28 @@ class OlderHomeRoutes {
         Parameter test = new Parameter("302", "Appts", "BOOLEAN", "Fasting blood sugar", "07:30:00");
         test.kind = "Tests";
         CATALOGUE.add(test);
+        Parameter pressure = new Parameter("401", "Vitals", "NUMBER", "Blood pressure", "08:00:00");
+        pressure.valueLabel1 = "Systolic";
+        pressure.valueLabel2 = "Diastolic";
+        pressure.unit = "mmHg";
+        pressure.lower1 = 90;
+        pressure.upper1 = 140;
+        pressure.lower2 = 60;
+        pressure.upper2 = 90;
+        CATALOGUE.add(pressure);
+        Parameter pulse = new Parameter("402", "Vitals", "NUMBER", "Pulse", "08:00:00");
+        pulse.unit = "bpm";
+        pulse.lower1 = 60;
+        pulse.upper1 = 100;
+        CATALOGUE.add(pulse);
+        Parameter fruit = new Parameter("501", "Nutrition", "BOOLEAN", "Fruit with breakfast", "08:30:00");
+        fruit.subCategory = "Food";
+        CATALOGUE.add(fruit);
+        Parameter walk = new Parameter("601", "Exercise", "NUMBER", "Minutes of walking", "18:00:00");
+        walk.target = "30";
+        walk.unit = "min";
+        walk.subCategory = "Aerobic";
+        CATALOGUE.add(walk);
     }
 
     private final AppServer server;
@@ -133,6 +161,31 @@ class OlderHomeRoutes {
                 store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day(0));
             return appointments(userId, true);
         });
+        // Also rotateLinkVitals's route: Vitals have no links to hand out, so it answers the list.
+        server.post("/v4/userParameterAndData1", request -> vitals(request.string("userId"), dayOf(request.string("contextDate"))));
+        server.post("/v4/parameterData1", request -> {
+            String userId = request.string("userId");
+            String day = dayOf(request.string("contextDate"));
+            for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day);
+            return vitals(userId, day);
+        });
+        server.post("/getNutritionData", request -> camelCaseList(request.string("userId"), "Nutrition", dayOf(request.string("contextDate"))));
+        server.post("/saveMultipleConfiguredNutrition", request -> {
+            String userId = request.string("userId");
+            String day = dayOf(request.string("contextDate"));
+            for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day);
+            return camelCaseList(userId, "Nutrition", day);
+        });
+        server.post("/v4/userParameterAndDataExercise", request -> camelCaseList(request.string("userId"), "Exercise", dayOf(request.string("contextDate"))));
+        server.post("/v4/parameterDataExercise", request -> {
+            String userId = request.string("userId");
+            String day = dayOf(request.string("contextDate"));
+            for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day);
+            return camelCaseList(userId, "Exercise", day);
+        });
         // The original under name1, a smaller copy (image) under name2; the answer names the original.
     }
 
@@ -184,7 +237,7 @@ class OlderHomeRoutes {
         report.addProperty("reportedData2", string(entry, "reportedData2"));
         report.addProperty("thumbnailName", string(entry, "thumbnailName"));
         report.addProperty("reportedAt", System.currentTimeMillis());
-        report.addProperty("colorCode", colour(parameter, string(entry, "reportedData1")));
+        report.addProperty("colorCode", colour(parameter, string(entry, "reportedData1"), string(entry, "reportedData2")));
         reportsOf(userId, day).put(id + "_" + time, report);
     }
 
@@ -193,10 +246,22 @@ class OlderHomeRoutes {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    /** Green when the report meets the target, yellow when a number falls short of it, red otherwise. */
-    private static String colour(Parameter parameter, String value) {
+    /**
+     * Green when the report meets the target, yellow when a number falls short of it, red otherwise; a vital is green
+     * when its value (both values of a dual one) lies within the normal range.
+     */
+    private static String colour(Parameter parameter, String value, String value2) {
         if (value == null || value.isEmpty())
             return "blue";
+        if ("Vitals".equals(parameter.category)) {
+            try {
+                boolean normal = within(value, parameter.lower1, parameter.upper1)
+                        && (parameter.valueLabel2 == null || within(value2, parameter.lower2, parameter.upper2));
+                return normal ? "Green" : "Red";
+            } catch (NumberFormatException | NullPointerException e) {
+                return "Red";
+            }
+        }
         if ("NUMBER".equals(parameter.dataType)) {
             try {
                 double reported = Double.parseDouble(value);
@@ -208,12 +273,17 @@ class OlderHomeRoutes {
         return parameter.target.equalsIgnoreCase(value) ? "Green" : "Red";
     }
 
-    /** A category's (or, with null, every category's) counts: total, green, yellow, red, blue, score, percentage. */
+    private static boolean within(String value, float lower, float upper) {
+        float reported = Float.parseFloat(value);
+        return reported >= lower && reported <= upper;
+    }
+
+    /** A category's (or, with null, every dashboard category's) counts: total, green, yellow, red, blue, score, percentage. */
     private JsonObject score(String userId, String category, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         int total = 0, green = 0, yellow = 0, red = 0, blue = 0;
         for (Parameter parameter : CATALOGUE) {
-            if (category != null && !category.equals(parameter.category))
+            if (category != null ? !category.equals(parameter.category) : !DISPLAY_NAMES.containsKey(parameter.category))
                 continue;
             for (String time : parameter.times) {
                 total++;
@@ -353,6 +423,94 @@ class OlderHomeRoutes {
         return answer;
     }
 
+    /** A day's vitals as VitalsData rows (snake_case), with the server's time the rows are coloured against. */
+    private JsonObject vitals(String userId, String day) {
+        Map<String, JsonObject> reported = reportsOf(userId, day);
+        JsonArray data = new JsonArray();
+        for (Parameter parameter : CATALOGUE) {
+            if (!"Vitals".equals(parameter.category))
+                continue;
+            for (String time : parameter.times) {
+                JsonObject row = new JsonObject();
+                row.addProperty("parameter_id", parameter.id);
+                row.addProperty("parameter_name", parameter.name);
+                row.addProperty("displayName", parameter.displayName);
+                row.addProperty("value_label1", parameter.valueLabel1 != null ? parameter.valueLabel1 : parameter.displayName);
+                row.addProperty("value_label2", parameter.valueLabel2);
+                row.addProperty("data_type", parameter.dataType);
+                row.addProperty("dataType", parameter.dataType);
+                row.addProperty("is_dual_type", parameter.valueLabel2 != null);
+                row.addProperty("unit", parameter.unit);
+                row.addProperty("normal_lower_Limit1", parameter.lower1);
+                row.addProperty("normal_upper_Limit1", parameter.upper1);
+                row.addProperty("normal_lower_Limit2", parameter.lower2);
+                row.addProperty("normal_upper_Limit2", parameter.upper2);
+                row.addProperty("categoryColor", COLOURS.get(parameter.category));
+                row.addProperty("configured_reporting_time", time);
+                row.addProperty("validTill", day(30));
+                JsonObject report = reported.get(parameter.id + "_" + time);
+                if (report != null) {
+                    row.add("reported_data1", report.get("reportedData1"));
+                    row.add("reported_data2", report.get("reportedData2"));
+                    row.add("color_code", report.get("colorCode"));
+                    row.add("reportedAt", report.get("reportedAt"));
+                }
+                data.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        answer.addProperty("currentServerTimeIST", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        answer.addProperty("todayDate", day);
+        answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
+        answer.add("healthScore", score(userId, "Vitals", day));
+        return answer;
+    }
+
+    /** A day's Nutrition (NutritionData.nutritionData) or Exercise (ExerciseData.exerciseDetails) rows, camelCase. */
+    private JsonObject camelCaseList(String userId, String category, String day) {
+        Map<String, JsonObject> reported = reportsOf(userId, day);
+        JsonArray rows = new JsonArray();
+        for (Parameter parameter : CATALOGUE) {
+            if (!category.equals(parameter.category))
+                continue;
+            for (String time : parameter.times) {
+                JsonObject row = new JsonObject();
+                row.addProperty("parameterId", parameter.id);
+                row.addProperty("parameterName", parameter.name);
+                row.addProperty("displayName", parameter.displayName);
+                row.addProperty("valueLabel1", parameter.displayName);
+                row.addProperty("description", parameter.description);
+                row.addProperty("dataType", parameter.dataType);
+                row.addProperty("category", parameter.category);
+                row.addProperty("subCategory", parameter.subCategory);
+                row.addProperty("categoryColor", COLOURS.get(parameter.category));
+                row.addProperty("target", parameter.target);
+                row.addProperty("unit", parameter.unit);
+                row.addProperty("configuredReportingTime", time);
+                row.addProperty("reportingTime", time);
+                row.addProperty("validTill", day(30));
+                JsonObject report = reported.get(parameter.id + "_" + time);
+                if (report != null) {
+                    row.add("reportedData1", report.get("reportedData1"));
+                    row.add("reportedData2", report.get("reportedData2"));
+                    row.add("thumbnailName", report.get("thumbnailName"));
+                    row.add("colorCode", report.get("colorCode"));
+                }
+                rows.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("Nutrition".equals(category) ? "nutritionData" : "exerciseDetails", rows);
+        answer.addProperty("currentServerTimeIST", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        answer.addProperty("todayDate", day);
+        answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
+        answer.add("healthScore", score(userId, category, day));
+        return answer;
+    }
+
     private JsonObject appointments(String userId, boolean updated) {
         Map<String, JsonObject> reported = reportsOf(userId, day(0));
         JsonArray list = new JsonArray();
@@ -423,6 +581,15 @@ class OlderHomeRoutes {
             row.addProperty("unit", parameter.unit);
             row.addProperty("specialInstruction", parameter.instruction);
             row.addProperty("doctorName", parameter.doctorName);
+            if ("Vitals".equals(parameter.category)) {
+                row.addProperty("valueLabel1", parameter.valueLabel1 != null ? parameter.valueLabel1 : parameter.displayName);
+                row.addProperty("valueLabel2", parameter.valueLabel2);
+                row.addProperty("isDualType", parameter.valueLabel2 != null);
+                row.addProperty("normalLowerLimit1", (int) parameter.lower1);
+                row.addProperty("normalUpperLimit1", (int) parameter.upper1);
+                row.addProperty("normalLowerLimit2", (int) parameter.lower2);
+                row.addProperty("normalUpperLimit2", (int) parameter.upper2);
+            }
             row.addProperty("validFrom", today.getTimeInMillis());
             row.addProperty("validTill", today.getTimeInMillis() + 30L * 24 * 3600 * 1000);
             JsonArray times = new JsonArray();
