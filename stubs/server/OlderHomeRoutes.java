@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -16,11 +17,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Every member is given the parameters of a small catalogue, by category (the dashboard's tab types: Habits, Mind,
- * Medications, Appts; and the Vitals, Nutrition and Exercise pages). What a member reports is kept per day; the lists
- * show it back, and every score is counted from it: a task is green when its report meets the target (a vital: when it
- * lies within the normal range), red when it does not, blue while unreported; the score is the number of green tasks
- * out of all of them. The dashboard counts its own tab types only.
+ * A member is given the parameters of a small catalogue by the categories of its plan (the dashboard's tab types):
+ * GetHealthy, and a member of no known plan, Habits, Mind, Medications and Appts; FitAtWork the Vitals, Nutrition and
+ * Exercise pages. What a member reports is kept per day; the lists show it back, and every score is counted from it,
+ * over the member's own parameters: a task is green when its report meets the target (a vital: when it lies within
+ * the normal range), red when it does not, blue while unreported; the score is the number of green tasks out of all
+ * of them.
  */
 class OlderHomeRoutes {
     private static final String DAY = "yyyy-MM-dd";
@@ -47,12 +49,20 @@ class OlderHomeRoutes {
     private static final Map<String, String> DISPLAY_NAMES = new LinkedHashMap<>();
     private static final Map<String, String> COLOURS = new LinkedHashMap<>();
     private static final List<Parameter> CATALOGUE = new ArrayList<>();
+    /** The categories of each plan's members (by the planCode sign-up stores on the user); no known plan: GetHealthy's. */
+    private static final Map<String, List<String>> PLAN_CATEGORIES = new LinkedHashMap<>();
+    private static final String DEFAULT_PLAN = "GetHealthy";
 
     static {
         DISPLAY_NAMES.put("Habits", "Habits");
         DISPLAY_NAMES.put("Mind", "Mind");
         DISPLAY_NAMES.put("Medications", "Medications");
         DISPLAY_NAMES.put("Appts", "Appointments");
+        DISPLAY_NAMES.put("Vitals", "Vitals");
+        DISPLAY_NAMES.put("Nutrition", "Nutrition");
+        DISPLAY_NAMES.put("Exercise", "Exercise");
+        PLAN_CATEGORIES.put("GetHealthy", Arrays.asList("Habits", "Mind", "Medications", "Appts"));
+        PLAN_CATEGORIES.put("FitAtWork", Arrays.asList("Vitals", "Nutrition", "Exercise"));
         COLOURS.put("Habits", "#4CAF50");
         COLOURS.put("Mind", "#7E57C2");
         COLOURS.put("Medications", "#29B6F6");
@@ -204,6 +214,23 @@ class OlderHomeRoutes {
         return null;
     }
 
+    /** The categories of the member's plan. */
+    private List<String> categoriesOf(String userId) {
+        JsonObject user = server.data.user(userId);
+        String plan = user == null ? null : string(user, "planCode");
+        return PLAN_CATEGORIES.getOrDefault(plan, PLAN_CATEGORIES.get(DEFAULT_PLAN));
+    }
+
+    /** The catalogue's parameters the member has: those of its plan's categories. */
+    private List<Parameter> parametersOf(String userId) {
+        List<String> categories = categoriesOf(userId);
+        List<Parameter> parameters = new ArrayList<>();
+        for (Parameter parameter : CATALOGUE)
+            if (categories.contains(parameter.category))
+                parameters.add(parameter);
+        return parameters;
+    }
+
     private static String day(int offset) {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, offset);
@@ -278,12 +305,12 @@ class OlderHomeRoutes {
         return reported >= lower && reported <= upper;
     }
 
-    /** A category's (or, with null, every dashboard category's) counts: total, green, yellow, red, blue, score, percentage. */
+    /** A category's (or, with null, all the member's) counts: total, green, yellow, red, blue, score, percentage. */
     private JsonObject score(String userId, String category, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         int total = 0, green = 0, yellow = 0, red = 0, blue = 0;
-        for (Parameter parameter : CATALOGUE) {
-            if (category != null ? !category.equals(parameter.category) : !DISPLAY_NAMES.containsKey(parameter.category))
+        for (Parameter parameter : parametersOf(userId)) {
+            if (category != null && !category.equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
                 total++;
@@ -321,11 +348,11 @@ class OlderHomeRoutes {
         JsonObject all = score(userId, null, day(0));
         answer.add("healthScore", all);
         JsonArray tabs = new JsonArray();
-        for (Map.Entry<String, String> category : DISPLAY_NAMES.entrySet()) {
-            JsonObject tab = score(userId, category.getKey(), day(0));
-            tab.addProperty("type", category.getKey());
-            tab.addProperty("categoryDisplayName", category.getValue());
-            tab.addProperty("color", COLOURS.get(category.getKey()));
+        for (String category : categoriesOf(userId)) {
+            JsonObject tab = score(userId, category, day(0));
+            tab.addProperty("type", category);
+            tab.addProperty("categoryDisplayName", DISPLAY_NAMES.get(category));
+            tab.addProperty("color", COLOURS.get(category));
             tabs.add(tab);
         }
         answer.add("dynamicTabs", tabs);
@@ -340,7 +367,7 @@ class OlderHomeRoutes {
     private JsonObject habits(String userId, String category, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray details = new JsonArray();
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             if (!parameter.category.equals(category))
                 continue;
             for (String time : parameter.times) {
@@ -380,7 +407,7 @@ class OlderHomeRoutes {
     private JsonObject medication(String userId, String day, boolean previousDay) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray data = new JsonArray();
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             if (!"Medications".equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -427,7 +454,7 @@ class OlderHomeRoutes {
     private JsonObject vitals(String userId, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray data = new JsonArray();
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             if (!"Vitals".equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -472,7 +499,7 @@ class OlderHomeRoutes {
     private JsonObject camelCaseList(String userId, String category, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray rows = new JsonArray();
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             if (!category.equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -514,7 +541,7 @@ class OlderHomeRoutes {
     private JsonObject appointments(String userId, boolean updated) {
         Map<String, JsonObject> reported = reportsOf(userId, day(0));
         JsonArray list = new JsonArray();
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             if (!"Appts".equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -567,7 +594,7 @@ class OlderHomeRoutes {
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             JsonObject row = new JsonObject();
             row.addProperty("parameterId", Integer.parseInt(parameter.id));
             row.addProperty("parameterName", parameter.name);

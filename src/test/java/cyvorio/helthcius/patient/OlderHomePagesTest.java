@@ -1,6 +1,7 @@
 package cyvorio.helthcius.patient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +21,7 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.patient.dashboard.DashBoardActivity;
 import cyvorio.helthcius.utility.Constants;
 
 import java.io.InputStream;
@@ -28,6 +29,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -40,24 +42,31 @@ import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
 /**
- * The older member home's Vitals, Nutrition and Exercise pages: a value reported through the page is saved, listed
- * back by the server and shown reported when the page opens again.
+ * The older member home's Vitals, Nutrition and Exercise pages, which a FitAtWork member reaches from the dashboard's
+ * tiles: a value reported through the page is saved, listed back by the server and shown reported when the page opens
+ * again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OlderHomePagesTest {
-    private static final String USER = "41";
+    /** The dashboard's three tiles, their titles and totals. */
+    private static final int[] TILES = {R.id.llOne, R.id.llTwo, R.id.llThree};
+    private static final int[] TITLES = {R.id.txtTitleOne, R.id.txtTitleTwo, R.id.txtTitleThree};
+    private static final int[] TOTALS = {R.id.txtTotalOne, R.id.txtTotalTwo, R.id.txtTotalThree};
+    private String userId;
 
+    /** A member of the FitAtWork plan's team, signed up through the server's call and stored as a login stores it. */
     @Before
-    public void signedInMember() {
+    public void signedInMember() throws Exception {
         AppServer server = Running.server();
-        JsonObject user = new JsonObject();
-        user.addProperty("userId", USER);
-        user.addProperty("firstName", "Asha");
-        user.addProperty("partyRoleId", "1");
-        user.addProperty("mediaKey", server.baseUrl() + AppServer.FILES_PATH);
-        server.data.users.add(user);
-        Config.setUserId(USER);
-        Config.setImageUrl(user.get("mediaKey").getAsString());
+        JsonObject body = new JsonObject();
+        body.addProperty("partyRoleId", "1");
+        body.addProperty("firstName", "Asha");
+        body.addProperty("mobile", "9000000041");
+        body.addProperty("password", "secret12");
+        body.addProperty("teamCodes", "FW-DESK");
+        userId = call("/v4/userByTeamCode", body).get("userId").getAsString();
+        Config.setUserId(userId);
+        Config.setImageUrl(server.baseUrl() + AppServer.FILES_PATH);
         Config.setPartyRole("1");
         Config.savePreferences();
     }
@@ -65,7 +74,11 @@ public class OlderHomePagesTest {
     /** Calls the server the way the app does (a JSON body with the user's id). */
     private JsonObject call(String path) throws Exception {
         JsonObject body = new JsonObject();
-        body.addProperty("userId", USER);
+        body.addProperty("userId", userId);
+        return call(path, body);
+    }
+
+    private static JsonObject call(String path, JsonObject body) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(Constants.BASE_URL + path).openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -94,17 +107,31 @@ public class OlderHomePagesTest {
         return saved[0];
     }
 
-    /** Opens HomeActivity as a dashboard tile does, on the only tab. */
-    private static HomeActivity openHome(String category) {
-        Config.setParamCategory("{\"" + category + "\":0}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("pos", 0);
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    /** The dashboard as the app opens it, once its tiles are drawn. */
+    private static DashBoardActivity openDashboard() {
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DashBoardActivity.class)).setup().get();
+        Running.until(() -> dashboard.findViewById(R.id.txtTitleThree) != null);
+        return dashboard;
     }
 
-    /** The first row of the page's list, once the list has come. */
+    /** Opens the dashboard, taps the category's tile and opens HomeActivity with the intent the tile starts. */
+    private static HomeActivity openHome(String category) {
+        DashBoardActivity dashboard = openDashboard();
+        for (int i = 0; i < TILES.length; i++) {
+            if (category.equals(((TextView) dashboard.findViewById(TITLES[i])).getText().toString())) {
+                dashboard.findViewById(TILES[i]).performClick();
+                Intent opened = shadowOf(dashboard).getNextStartedActivity();
+                assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+                return Robolectric.buildActivity(HomeActivity.class, opened).setup().get();
+            }
+        }
+        throw new AssertionError("no tile " + category);
+    }
+
+    /** The first row of the list on the page the home was opened on, once the list has come. */
     private static View firstRow(HomeActivity home) {
-        Fragment page = ((HomeViewPagerAdaptor) home.vpHomeMain.getAdapter()).getItem(0);
+        Fragment page = ((HomeViewPagerAdaptor) home.vpHomeMain.getAdapter()).getItem(home.getIntent().getIntExtra("pos", 0));
         RecyclerView list = page.getView().findViewById(R.id.rvExerciseMain);
         Running.until(() -> list.getChildCount() > 0);
         return list.getChildAt(0);
@@ -113,6 +140,20 @@ public class OlderHomePagesTest {
     private static void scoreShown(HomeActivity home, String text) {
         TextView score = home.findViewById(R.id.txtTodayScore);
         Running.until(() -> text.equals(score.getText().toString()));
+    }
+
+    /** The dashboard lists the plan's categories, one tab each. */
+    @Test
+    public void dashboardListsThePlansCategories() {
+        DashBoardActivity dashboard = openDashboard();
+        String[] titles = {"Exercise", "Nutrition", "Vitals"};
+        String[] totals = {"1", "1", "2"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) dashboard.findViewById(TITLES[i])).getText().toString());
+            assertEquals(totals[i], ((TextView) dashboard.findViewById(TOTALS[i])).getText().toString());
+        }
+        assertNull(dashboard.findViewById(R.id.txtTitleFour));
+        assertEquals(Arrays.asList(titles), Config.getParamCategoryList());
     }
 
     @Test
@@ -164,5 +205,10 @@ public class OlderHomePagesTest {
         HomeActivity again = openHome("Exercise");
         assertEquals("30", ((EditText) firstRow(again).findViewById(R.id.etHabits)).getText().toString());
         scoreShown(again, "Exercise Score: 1");
+
+        // The day's score counts the member's four tasks only.
+        DashBoardActivity dashboard = openDashboard();
+        assertEquals("Today's score 1", ((TextView) dashboard.findViewById(R.id.txtTodayScore)).getText().toString());
+        assertEquals("25%", ((TextView) dashboard.findViewById(R.id.txtDashBoardTotalPercentage)).getText().toString());
     }
 }
