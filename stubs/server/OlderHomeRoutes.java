@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -16,10 +17,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Every member is given the parameters of a small catalogue, by category (the dashboard's tab types: Habits, Mind,
- * Medications, Appts). What a member reports is kept per day; the lists show it back, and every score is counted from
- * it: a task is green when its report meets the target, red when it does not, blue while unreported; the score is the
- * number of green tasks out of all of them.
+ * A member is given the parameters of a small catalogue by the categories of its plan (the dashboard's tab types):
+ * GetHealthy, and a member of no known plan, Habits, Mind, Medications and Appts; FitAtWork the Vitals, Nutrition and
+ * Exercise pages. What a member reports is kept per day; the lists show it back, and every score is counted from it,
+ * over the member's own parameters: a task is green when its report meets the target (a vital: when it lies within
+ * the normal range), red when it does not, blue while unreported; the score is the number of green tasks out of all
+ * of them.
  */
 class OlderHomeRoutes {
     private static final String DAY = "yyyy-MM-dd";
@@ -28,8 +31,10 @@ class OlderHomeRoutes {
     private static class Parameter {
         final String id, category, dataType, name, displayName;
         final String[] times;
-        String target = "Yes", dose, unit, instruction, doctorName, kind, description;
+        String target = "Yes", dose, unit, instruction, doctorName, kind, description, valueLabel1, valueLabel2, subCategory;
         String[] links;
+        /** A vital's normal range, of its first and (dual) second value. */
+        float lower1, upper1, lower2, upper2;
 
         Parameter(String id, String category, String dataType, String displayName, String... times) {
             this.id = id;
@@ -44,16 +49,27 @@ class OlderHomeRoutes {
     private static final Map<String, String> DISPLAY_NAMES = new LinkedHashMap<>();
     private static final Map<String, String> COLOURS = new LinkedHashMap<>();
     private static final List<Parameter> CATALOGUE = new ArrayList<>();
+    /** The categories of each plan's members (by the planCode sign-up stores on the user); no known plan: GetHealthy's. */
+    private static final Map<String, List<String>> PLAN_CATEGORIES = new LinkedHashMap<>();
+    private static final String DEFAULT_PLAN = "GetHealthy";
 
     static {
         DISPLAY_NAMES.put("Habits", "Habits");
         DISPLAY_NAMES.put("Mind", "Mind");
         DISPLAY_NAMES.put("Medications", "Medications");
         DISPLAY_NAMES.put("Appts", "Appointments");
+        DISPLAY_NAMES.put("Vitals", "Vitals");
+        DISPLAY_NAMES.put("Nutrition", "Nutrition");
+        DISPLAY_NAMES.put("Exercise", "Exercise");
+        PLAN_CATEGORIES.put("GetHealthy", Arrays.asList("Habits", "Mind", "Medications", "Appts"));
+        PLAN_CATEGORIES.put("FitAtWork", Arrays.asList("Vitals", "Nutrition", "Exercise"));
         COLOURS.put("Habits", "#4CAF50");
         COLOURS.put("Mind", "#7E57C2");
         COLOURS.put("Medications", "#29B6F6");
         COLOURS.put("Appts", "#FF7043");
+        COLOURS.put("Vitals", "#EF5350");
+        COLOURS.put("Nutrition", "#FFA726");
+        COLOURS.put("Exercise", "#26A69A");
         Parameter water = new Parameter("101", "Habits", "BOOLEAN", "Drink eight glasses of water", "09:00:00");
         water.description = "Spread over the day";
         CATALOGUE.add(water);
@@ -76,6 +92,28 @@ class OlderHomeRoutes {
         Parameter test = new Parameter("302", "Appts", "BOOLEAN", "Fasting blood sugar", "07:30:00");
         test.kind = "Tests";
         CATALOGUE.add(test);
+        Parameter pressure = new Parameter("401", "Vitals", "NUMBER", "Blood pressure", "08:00:00");
+        pressure.valueLabel1 = "Systolic";
+        pressure.valueLabel2 = "Diastolic";
+        pressure.unit = "mmHg";
+        pressure.lower1 = 90;
+        pressure.upper1 = 140;
+        pressure.lower2 = 60;
+        pressure.upper2 = 90;
+        CATALOGUE.add(pressure);
+        Parameter pulse = new Parameter("402", "Vitals", "NUMBER", "Pulse", "08:00:00");
+        pulse.unit = "bpm";
+        pulse.lower1 = 60;
+        pulse.upper1 = 100;
+        CATALOGUE.add(pulse);
+        Parameter fruit = new Parameter("501", "Nutrition", "BOOLEAN", "Fruit with breakfast", "08:30:00");
+        fruit.subCategory = "Food";
+        CATALOGUE.add(fruit);
+        Parameter walk = new Parameter("601", "Exercise", "NUMBER", "Minutes of walking", "18:00:00");
+        walk.target = "30";
+        walk.unit = "min";
+        walk.subCategory = "Aerobic";
+        CATALOGUE.add(walk);
     }
 
     private final AppServer server;
@@ -133,6 +171,31 @@ class OlderHomeRoutes {
                 store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day(0));
             return appointments(userId, true);
         });
+        // Also rotateLinkVitals's route: Vitals have no links to hand out, so it answers the list.
+        server.post("/v4/userParameterAndData1", request -> vitals(request.string("userId"), dayOf(request.string("contextDate"))));
+        server.post("/v4/parameterData1", request -> {
+            String userId = request.string("userId");
+            String day = dayOf(request.string("contextDate"));
+            for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day);
+            return vitals(userId, day);
+        });
+        server.post("/getNutritionData", request -> camelCaseList(request.string("userId"), "Nutrition", dayOf(request.string("contextDate"))));
+        server.post("/saveMultipleConfiguredNutrition", request -> {
+            String userId = request.string("userId");
+            String day = dayOf(request.string("contextDate"));
+            for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day);
+            return camelCaseList(userId, "Nutrition", day);
+        });
+        server.post("/v4/userParameterAndDataExercise", request -> camelCaseList(request.string("userId"), "Exercise", dayOf(request.string("contextDate"))));
+        server.post("/v4/parameterDataExercise", request -> {
+            String userId = request.string("userId");
+            String day = dayOf(request.string("contextDate"));
+            for (JsonElement entry : request.body().getAsJsonArray("parameterList"))
+                store(userId, entry.getAsJsonObject(), "configuredReportingTimeStr", day);
+            return camelCaseList(userId, "Exercise", day);
+        });
         // The original under name1, a smaller copy (image) under name2; the answer names the original.
     }
 
@@ -149,6 +212,23 @@ class OlderHomeRoutes {
             if (parameter.id.equals(id))
                 return parameter;
         return null;
+    }
+
+    /** The categories of the member's plan. */
+    private List<String> categoriesOf(String userId) {
+        JsonObject user = server.data.user(userId);
+        String plan = user == null ? null : string(user, "planCode");
+        return PLAN_CATEGORIES.getOrDefault(plan, PLAN_CATEGORIES.get(DEFAULT_PLAN));
+    }
+
+    /** The catalogue's parameters the member has: those of its plan's categories. */
+    private List<Parameter> parametersOf(String userId) {
+        List<String> categories = categoriesOf(userId);
+        List<Parameter> parameters = new ArrayList<>();
+        for (Parameter parameter : CATALOGUE)
+            if (categories.contains(parameter.category))
+                parameters.add(parameter);
+        return parameters;
     }
 
     private static String day(int offset) {
@@ -184,7 +264,7 @@ class OlderHomeRoutes {
         report.addProperty("reportedData2", string(entry, "reportedData2"));
         report.addProperty("thumbnailName", string(entry, "thumbnailName"));
         report.addProperty("reportedAt", System.currentTimeMillis());
-        report.addProperty("colorCode", colour(parameter, string(entry, "reportedData1")));
+        report.addProperty("colorCode", colour(parameter, string(entry, "reportedData1"), string(entry, "reportedData2")));
         reportsOf(userId, day).put(id + "_" + time, report);
     }
 
@@ -193,10 +273,22 @@ class OlderHomeRoutes {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    /** Green when the report meets the target, yellow when a number falls short of it, red otherwise. */
-    private static String colour(Parameter parameter, String value) {
+    /**
+     * Green when the report meets the target, yellow when a number falls short of it, red otherwise; a vital is green
+     * when its value (both values of a dual one) lies within the normal range.
+     */
+    private static String colour(Parameter parameter, String value, String value2) {
         if (value == null || value.isEmpty())
             return "blue";
+        if ("Vitals".equals(parameter.category)) {
+            try {
+                boolean normal = within(value, parameter.lower1, parameter.upper1)
+                        && (parameter.valueLabel2 == null || within(value2, parameter.lower2, parameter.upper2));
+                return normal ? "Green" : "Red";
+            } catch (NumberFormatException | NullPointerException e) {
+                return "Red";
+            }
+        }
         if ("NUMBER".equals(parameter.dataType)) {
             try {
                 double reported = Double.parseDouble(value);
@@ -208,11 +300,16 @@ class OlderHomeRoutes {
         return parameter.target.equalsIgnoreCase(value) ? "Green" : "Red";
     }
 
-    /** A category's (or, with null, every category's) counts: total, green, yellow, red, blue, score, percentage. */
+    private static boolean within(String value, float lower, float upper) {
+        float reported = Float.parseFloat(value);
+        return reported >= lower && reported <= upper;
+    }
+
+    /** A category's (or, with null, all the member's) counts: total, green, yellow, red, blue, score, percentage. */
     private JsonObject score(String userId, String category, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         int total = 0, green = 0, yellow = 0, red = 0, blue = 0;
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             if (category != null && !category.equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -251,11 +348,11 @@ class OlderHomeRoutes {
         JsonObject all = score(userId, null, day(0));
         answer.add("healthScore", all);
         JsonArray tabs = new JsonArray();
-        for (Map.Entry<String, String> category : DISPLAY_NAMES.entrySet()) {
-            JsonObject tab = score(userId, category.getKey(), day(0));
-            tab.addProperty("type", category.getKey());
-            tab.addProperty("categoryDisplayName", category.getValue());
-            tab.addProperty("color", COLOURS.get(category.getKey()));
+        for (String category : categoriesOf(userId)) {
+            JsonObject tab = score(userId, category, day(0));
+            tab.addProperty("type", category);
+            tab.addProperty("categoryDisplayName", DISPLAY_NAMES.get(category));
+            tab.addProperty("color", COLOURS.get(category));
             tabs.add(tab);
         }
         answer.add("dynamicTabs", tabs);
@@ -270,7 +367,7 @@ class OlderHomeRoutes {
     private JsonObject habits(String userId, String category, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray details = new JsonArray();
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             if (!parameter.category.equals(category))
                 continue;
             for (String time : parameter.times) {
@@ -310,7 +407,7 @@ class OlderHomeRoutes {
     private JsonObject medication(String userId, String day, boolean previousDay) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray data = new JsonArray();
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             if (!"Medications".equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -353,10 +450,98 @@ class OlderHomeRoutes {
         return answer;
     }
 
+    /** A day's vitals as VitalsData rows (snake_case), with the server's time the rows are coloured against. */
+    private JsonObject vitals(String userId, String day) {
+        Map<String, JsonObject> reported = reportsOf(userId, day);
+        JsonArray data = new JsonArray();
+        for (Parameter parameter : parametersOf(userId)) {
+            if (!"Vitals".equals(parameter.category))
+                continue;
+            for (String time : parameter.times) {
+                JsonObject row = new JsonObject();
+                row.addProperty("parameter_id", parameter.id);
+                row.addProperty("parameter_name", parameter.name);
+                row.addProperty("displayName", parameter.displayName);
+                row.addProperty("value_label1", parameter.valueLabel1 != null ? parameter.valueLabel1 : parameter.displayName);
+                row.addProperty("value_label2", parameter.valueLabel2);
+                row.addProperty("data_type", parameter.dataType);
+                row.addProperty("dataType", parameter.dataType);
+                row.addProperty("is_dual_type", parameter.valueLabel2 != null);
+                row.addProperty("unit", parameter.unit);
+                row.addProperty("normal_lower_Limit1", parameter.lower1);
+                row.addProperty("normal_upper_Limit1", parameter.upper1);
+                row.addProperty("normal_lower_Limit2", parameter.lower2);
+                row.addProperty("normal_upper_Limit2", parameter.upper2);
+                row.addProperty("categoryColor", COLOURS.get(parameter.category));
+                row.addProperty("configured_reporting_time", time);
+                row.addProperty("validTill", day(30));
+                JsonObject report = reported.get(parameter.id + "_" + time);
+                if (report != null) {
+                    row.add("reported_data1", report.get("reportedData1"));
+                    row.add("reported_data2", report.get("reportedData2"));
+                    row.add("color_code", report.get("colorCode"));
+                    row.add("reportedAt", report.get("reportedAt"));
+                }
+                data.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("data", data);
+        answer.addProperty("currentServerTimeIST", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        answer.addProperty("todayDate", day);
+        answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
+        answer.add("healthScore", score(userId, "Vitals", day));
+        return answer;
+    }
+
+    /** A day's Nutrition (NutritionData.nutritionData) or Exercise (ExerciseData.exerciseDetails) rows, camelCase. */
+    private JsonObject camelCaseList(String userId, String category, String day) {
+        Map<String, JsonObject> reported = reportsOf(userId, day);
+        JsonArray rows = new JsonArray();
+        for (Parameter parameter : parametersOf(userId)) {
+            if (!category.equals(parameter.category))
+                continue;
+            for (String time : parameter.times) {
+                JsonObject row = new JsonObject();
+                row.addProperty("parameterId", parameter.id);
+                row.addProperty("parameterName", parameter.name);
+                row.addProperty("displayName", parameter.displayName);
+                row.addProperty("valueLabel1", parameter.displayName);
+                row.addProperty("description", parameter.description);
+                row.addProperty("dataType", parameter.dataType);
+                row.addProperty("category", parameter.category);
+                row.addProperty("subCategory", parameter.subCategory);
+                row.addProperty("categoryColor", COLOURS.get(parameter.category));
+                row.addProperty("target", parameter.target);
+                row.addProperty("unit", parameter.unit);
+                row.addProperty("configuredReportingTime", time);
+                row.addProperty("reportingTime", time);
+                row.addProperty("validTill", day(30));
+                JsonObject report = reported.get(parameter.id + "_" + time);
+                if (report != null) {
+                    row.add("reportedData1", report.get("reportedData1"));
+                    row.add("reportedData2", report.get("reportedData2"));
+                    row.add("thumbnailName", report.get("thumbnailName"));
+                    row.add("colorCode", report.get("colorCode"));
+                }
+                rows.add(row);
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("success", true);
+        answer.add("Nutrition".equals(category) ? "nutritionData" : "exerciseDetails", rows);
+        answer.addProperty("currentServerTimeIST", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        answer.addProperty("todayDate", day);
+        answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
+        answer.add("healthScore", score(userId, category, day));
+        return answer;
+    }
+
     private JsonObject appointments(String userId, boolean updated) {
         Map<String, JsonObject> reported = reportsOf(userId, day(0));
         JsonArray list = new JsonArray();
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             if (!"Appts".equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -409,7 +594,7 @@ class OlderHomeRoutes {
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
-        for (Parameter parameter : CATALOGUE) {
+        for (Parameter parameter : parametersOf(userId)) {
             JsonObject row = new JsonObject();
             row.addProperty("parameterId", Integer.parseInt(parameter.id));
             row.addProperty("parameterName", parameter.name);
@@ -423,6 +608,15 @@ class OlderHomeRoutes {
             row.addProperty("unit", parameter.unit);
             row.addProperty("specialInstruction", parameter.instruction);
             row.addProperty("doctorName", parameter.doctorName);
+            if ("Vitals".equals(parameter.category)) {
+                row.addProperty("valueLabel1", parameter.valueLabel1 != null ? parameter.valueLabel1 : parameter.displayName);
+                row.addProperty("valueLabel2", parameter.valueLabel2);
+                row.addProperty("isDualType", parameter.valueLabel2 != null);
+                row.addProperty("normalLowerLimit1", (int) parameter.lower1);
+                row.addProperty("normalUpperLimit1", (int) parameter.upper1);
+                row.addProperty("normalLowerLimit2", (int) parameter.lower2);
+                row.addProperty("normalUpperLimit2", (int) parameter.upper2);
+            }
             row.addProperty("validFrom", today.getTimeInMillis());
             row.addProperty("validTill", today.getTimeInMillis() + 30L * 24 * 3600 * 1000);
             JsonArray times = new JsonArray();
