@@ -56,7 +56,9 @@ public class HeaderPostTest {
         Running.until(() -> {
             create.findViewById(R.id.txtDone).performClick();
             start[0] = shadowOf(app).getNextStartedService();
-            return start[0] != null && UploadService.class.getName().equals(start[0].getComponent().getClassName());
+            // the binding's intent is recorded too, without the post
+            return start[0] != null && start[0].hasExtra(UploadService.INTENT_TRANSFER_OPERATION)
+                    && UploadService.class.getName().equals(start[0].getComponent().getClassName());
         });
         upload.get().onStartCommand(start[0], 0, 1);
 
