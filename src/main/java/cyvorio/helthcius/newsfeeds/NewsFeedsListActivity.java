@@ -1218,7 +1218,8 @@ public class NewsFeedsListActivity extends CommonAbsAppCompatActivity implements
                 feedDataDao = (FeedListDao) obj;
                 // A feed opened from a notification is pinned at the top of the list. It is taken
                 // out of the server page so it does not show twice, which relies on FeedListRowDao
-                // equality.
+                // equality. A page that held only the pinned feed still counts as a page with rows.
+                boolean pageHadRows = feedDataDao.feedList.size() > 0;
                 if (feedListRowDao != null && feedDataDao.feedList.contains(feedListRowDao))
                     feedDataDao.feedList.remove(feedListRowDao);
                 if (!feedDataDao.success) {
@@ -1276,7 +1277,7 @@ public class NewsFeedsListActivity extends CommonAbsAppCompatActivity implements
                         setSystemPost(feedDataDao.systemPosts);
                     }
                 }
-                if (feedDataDao.feedList.size() > 0) {
+                if (pageHadRows) {
                     if (feedListRowDao != null) {
                         if (pageNo == 1) {
                             if (!feedList.contains(feedListRowDao))

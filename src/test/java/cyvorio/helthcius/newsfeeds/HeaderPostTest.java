@@ -1,11 +1,13 @@
 package cyvorio.helthcius.newsfeeds;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import server.AppServer;
 
 /**
  * The captain posts from the header of the feed list; the upload service reports back and the list shows the post.
@@ -34,9 +35,7 @@ public class HeaderPostTest {
 
     @Test
     public void headerPostAppearsAtTopOfCaptainsFeedList() {
-        AppServer server = FeedTestSupport.team();
-        FeedTestSupport.call(server, "/newsFeed/v2/postFeed", "{\"userId\":\"22\",\"feeds\":[{\"description\":\"Bobs run\","
-                + "\"feedType\":\"multimedia\",\"parameterCategory\":\"Habits\",\"mediaList\":[]}]}");
+        FeedTestSupport.team();
         FeedTestSupport.logIn(FeedTestSupport.CAPTAIN, "Cora");
         Config.setPartyRole("2");
         Config.savePreferences();
@@ -71,5 +70,12 @@ public class HeaderPostTest {
             View row = FeedTestSupport.row(list, R.id.rvFeedsList, 0);
             return row != null && FeedTestSupport.texts(row).contains("Team walk at noon");
         });
+        // The post stays on top when the list is pulled to refresh, though it is the team's only post.
+        NewsFeedListFragment feed = (NewsFeedListFragment) list.getSupportFragmentManager().findFragmentById(R.id.newFeedFragment);
+        feed.onRefresh();
+        SwipeRefreshLayout pull = list.findViewById(R.id.pullToRefresh);
+        Running.until(() -> !pull.isRefreshing());
+        View row = FeedTestSupport.row(list, R.id.rvFeedsList, 0);
+        assertTrue(row != null && FeedTestSupport.texts(row).contains("Team walk at noon"));
     }
 }
