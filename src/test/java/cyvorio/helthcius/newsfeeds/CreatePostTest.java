@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -16,15 +17,19 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
+import cyvorio.helthcius.OffLineMode.services.SyncDataToServerService;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.CreatePostService;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.NFCreateMediaSelectionFragment;
+import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.dao.additional_category.AdditionalCategoryRawDao;
+import cyvorio.helthcius.room.databse.DataBaseClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,6 +188,49 @@ public class CreatePostTest {
         FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
         View row = MemberFeedTest.firstRow(home(), "Ann Lee");
         assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Evening run"));
+    }
+
+    @Test
+    public void offlineTextPostReachesTheServerOnSync() throws Exception {
+        AppServer server = FeedTestSupport.team();
+        server.data.user(FeedTestSupport.ANN).getAsJsonObject("settings").addProperty("isLowNetworkModeAllowed", true);
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        // What the offline banner stores on a slow connection.
+        Config.setIsOfflineAssign(true);
+        ServiceController<CreatePostService> upload = uploadService();
+        MemberHomeActivity home = home();
+        Running.until(Config::isManagerOfflineAssign);
+        createFromTaskRow(home);
+        home.findViewById(R.id.btnNext).performClick();
+        Running.until(() -> home.findViewById(R.id.etDescription) != null);
+        ((EditText) home.findViewById(R.id.etDescription)).setText("Quiet day");
+        // The text is drawn on the app's own background while offline; the post waits in the database.
+        Intent[] start = new Intent[1];
+        Running.until(() -> {
+            home.findViewById(R.id.txtDone).performClick();
+            start[0] = uploadStart();
+            return start[0] != null;
+        });
+        upload.get().onStartCommand(start[0], 0, 1);
+        Running.until(() -> offlinePosts(home) == 1);
+
+        // Back online, the app syncs.
+        Config.setIsOfflineAssign(false);
+        Intent sync = new Intent(home, SyncDataToServerService.class).putExtra("inputExtra", "Syncing");
+        Robolectric.buildService(SyncDataToServerService.class, sync).create().startCommand(0, 1);
+        untilPosted(server, "Quiet day");
+        Running.until(() -> offlinePosts(home) == 0);
+    }
+
+    /** The posts waiting in the database for the next sync (read off the main thread, as Room demands). */
+    private static int offlinePosts(Context context) {
+        FutureTask<Integer> waiting = new FutureTask<>(() -> DataBaseClient.getInstance(context).newsFeedDao().getFeedOffline().size());
+        new Thread(waiting).start();
+        try {
+            return waiting.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
