@@ -16,6 +16,7 @@ import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import server.AppServer;
 
@@ -37,6 +38,9 @@ public final class Running {
         try {
             // Each test is a fresh start of the app: its database is the new application's, not the last test's.
             DataBaseClient.destroyDatabase();
+            // Built at once on this application, so that a background task left over from the last test, asking
+            // with its own context, gets this database rather than reopening the last one.
+            DataBaseClient.getInstance(RuntimeEnvironment.getApplication());
             // Dexter keeps, in a static field, a request that an earlier test left open (its permission screen
             // never runs on this host), and answers no other request until it closes.
             Field dexter = Dexter.class.getDeclaredField("instance");
