@@ -69,8 +69,8 @@ import org.synebex.lib.view.AbstractAppCompatActivity;
 public abstract class CommonAbsAppCompatActivity extends AbstractAppCompatActivity implements View.OnClickListener {
 
     /**
-     * The options menu as last built, kept so that a screen can clear and rebuild it when the
-     * server's menu configuration changes. Null until the toolbar first builds the menu.
+     * The options menu (the toolbar's own), kept so that a screen can clear and rebuild it when the
+     * server's menu configuration changes, even before the toolbar first builds it.
      */
     public Menu menu;
     /**
@@ -202,6 +202,7 @@ public abstract class CommonAbsAppCompatActivity extends AbstractAppCompatActivi
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             setSupportActionBar(toolbar);
+            menu = toolbar.getMenu();
             if (getSupportActionBar() != null) {
                 getSupportActionBar().setDisplayShowTitleEnabled(false);
             }
