@@ -371,28 +371,9 @@ class OlderHomeRoutes {
             if (!parameter.category.equals(category))
                 continue;
             for (String time : parameter.times) {
-                JsonObject row = new JsonObject();
-                row.addProperty("parameterId", parameter.id);
-                row.addProperty("parameterName", parameter.name);
-                row.addProperty("displayName", parameter.displayName);
-                row.addProperty("valueLabel1", parameter.displayName);
-                row.addProperty("description", parameter.description);
-                row.addProperty("dataType", parameter.dataType);
-                row.addProperty("category", parameter.category);
-                row.addProperty("categoryColor", COLOURS.get(parameter.category));
-                row.addProperty("target", parameter.target);
-                row.addProperty("unit", parameter.unit);
-                row.addProperty("configuredReportingTime", time);
-                row.addProperty("validTill", day(30));
+                JsonObject row = taskRow(parameter, time, reported.get(parameter.id + "_" + time));
                 if (parameter.links != null)
                     row.addProperty("videoUrl", parameter.links[linkIndex.getOrDefault(parameter.id, 0)]);
-                JsonObject report = reported.get(parameter.id + "_" + time);
-                if (report != null) {
-                    row.add("reportedData1", report.get("reportedData1"));
-                    row.add("reportedData2", report.get("reportedData2"));
-                    row.add("thumbnailName", report.get("thumbnailName"));
-                    row.add("colorCode", report.get("colorCode"));
-                }
                 details.add(row);
             }
         }
@@ -401,6 +382,42 @@ class OlderHomeRoutes {
         answer.add("details", details);
         answer.add("healthScore", score(userId, category, day));
         return answer;
+    }
+
+    /** The fields every camelCase task row carries (habits, nutrition, exercise), with the day's report if any. */
+    private JsonObject taskRow(Parameter parameter, String time, JsonObject report) {
+        JsonObject row = new JsonObject();
+        row.addProperty("parameterId", parameter.id);
+        row.addProperty("parameterName", parameter.name);
+        row.addProperty("displayName", parameter.displayName);
+        row.addProperty("valueLabel1", parameter.displayName);
+        row.addProperty("description", parameter.description);
+        row.addProperty("dataType", parameter.dataType);
+        row.addProperty("category", parameter.category);
+        row.addProperty("categoryColor", COLOURS.get(parameter.category));
+        row.addProperty("target", parameter.target);
+        row.addProperty("unit", parameter.unit);
+        row.addProperty("configuredReportingTime", time);
+        row.addProperty("validTill", day(30));
+        addReport(row, report);
+        return row;
+    }
+
+    /** A camelCase row's reported values, when the member has reported it. */
+    private static void addReport(JsonObject row, JsonObject report) {
+        if (report != null) {
+            row.add("reportedData1", report.get("reportedData1"));
+            row.add("reportedData2", report.get("reportedData2"));
+            row.add("thumbnailName", report.get("thumbnailName"));
+            row.add("colorCode", report.get("colorCode"));
+        }
+    }
+
+    /** The server's clock and day, which the older pages colour their rows against. */
+    private static void addServerTimes(JsonObject answer, String day) {
+        answer.addProperty("currentServerTimeIST", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        answer.addProperty("todayDate", day);
+        answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
     }
 
     /** A day's doses: as MedicationData, or as the previous day's MedicationPData rows. */
@@ -442,9 +459,7 @@ class OlderHomeRoutes {
         answer.addProperty("success", true);
         answer.add("data", data);
         if (!previousDay) {
-            answer.addProperty("currentServerTimeIST", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
-            answer.addProperty("todayDate", day);
-            answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
+            addServerTimes(answer, day);
             answer.add("healthScore", score(userId, "Medications", day));
         }
         return answer;
@@ -488,9 +503,7 @@ class OlderHomeRoutes {
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.add("data", data);
-        answer.addProperty("currentServerTimeIST", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
-        answer.addProperty("todayDate", day);
-        answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
+        addServerTimes(answer, day);
         answer.add("healthScore", score(userId, "Vitals", day));
         return answer;
     }
@@ -503,37 +516,16 @@ class OlderHomeRoutes {
             if (!category.equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
-                JsonObject row = new JsonObject();
-                row.addProperty("parameterId", parameter.id);
-                row.addProperty("parameterName", parameter.name);
-                row.addProperty("displayName", parameter.displayName);
-                row.addProperty("valueLabel1", parameter.displayName);
-                row.addProperty("description", parameter.description);
-                row.addProperty("dataType", parameter.dataType);
-                row.addProperty("category", parameter.category);
+                JsonObject row = taskRow(parameter, time, reported.get(parameter.id + "_" + time));
                 row.addProperty("subCategory", parameter.subCategory);
-                row.addProperty("categoryColor", COLOURS.get(parameter.category));
-                row.addProperty("target", parameter.target);
-                row.addProperty("unit", parameter.unit);
-                row.addProperty("configuredReportingTime", time);
                 row.addProperty("reportingTime", time);
-                row.addProperty("validTill", day(30));
-                JsonObject report = reported.get(parameter.id + "_" + time);
-                if (report != null) {
-                    row.add("reportedData1", report.get("reportedData1"));
-                    row.add("reportedData2", report.get("reportedData2"));
-                    row.add("thumbnailName", report.get("thumbnailName"));
-                    row.add("colorCode", report.get("colorCode"));
-                }
                 rows.add(row);
             }
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("success", true);
         answer.add("Nutrition".equals(category) ? "nutritionData" : "exerciseDetails", rows);
-        answer.addProperty("currentServerTimeIST", new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH).format(new Date()));
-        answer.addProperty("todayDate", day);
-        answer.addProperty("currentServerDate", new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH).format(new Date()));
+        addServerTimes(answer, day);
         answer.add("healthScore", score(userId, category, day));
         return answer;
     }
@@ -559,13 +551,7 @@ class OlderHomeRoutes {
                 row.addProperty("configuredReportingTime", time);
                 row.addProperty("configuredReportingTimeStr", time);
                 row.addProperty("validTill", day(30));
-                JsonObject report = reported.get(parameter.id + "_" + time);
-                if (report != null) {
-                    row.add("reportedData1", report.get("reportedData1"));
-                    row.add("reportedData2", report.get("reportedData2"));
-                    row.add("thumbnailName", report.get("thumbnailName"));
-                    row.add("colorCode", report.get("colorCode"));
-                }
+                addReport(row, reported.get(parameter.id + "_" + time));
                 list.add(row);
             }
         }
