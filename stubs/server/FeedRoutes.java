@@ -18,12 +18,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class FeedRoutes {
-    private static final Map<AppServer, FeedRoutes> ROUTES = new WeakHashMap<>();
     private static final long WEEK_MILLIS = 7L * 24 * 60 * 60 * 1000;
     /** The app's fallback background for text posts (NFCreateFeedFragment.textUploadRawData). */
     static final String TEXT_BACKGROUND = "1559032706474.jpeg";
@@ -44,9 +42,6 @@ public class FeedRoutes {
 
     FeedRoutes(final AppServer server) {
         this.server = server;
-        synchronized (ROUTES) {
-            ROUTES.put(server, this);
-        }
         server.post("/newsFeed/v2/getFeedsUnderManager", request -> feedsUnderManager(request));
         server.post("/newsFeed/getUserFeeds", request -> userFeeds(request));
         server.post("/newsFeed/v2/postFeed", request -> {
@@ -165,10 +160,7 @@ public class FeedRoutes {
 
     /** The feed ids the app asked the server to tell the team about (notifyUsers), oldest first. */
     public static List<String> notifiedFeeds(AppServer server) {
-        FeedRoutes routes;
-        synchronized (ROUTES) {
-            routes = ROUTES.get(server);
-        }
+        FeedRoutes routes = server.feeds;
         routes.current();
         List<String> feedIds = new ArrayList<>();
         for (JsonObject sent : routes.notifications)

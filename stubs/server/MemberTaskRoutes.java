@@ -17,7 +17,6 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -29,7 +28,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * {@link #reports(String, String, String)}; the task list, the tab scores and the ranks are computed from them.
  */
 public class MemberTaskRoutes {
-    private static final Map<AppServer, MemberTaskRoutes> ROUTES = new WeakHashMap<>();
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
     /** One reported value of a configured parameter, for one member, day and reporting time. */
@@ -84,9 +82,6 @@ public class MemberTaskRoutes {
     MemberTaskRoutes(final AppServer server) {
         this.server = server;
         this.catalogue = loadCatalogue();
-        synchronized (ROUTES) {
-            ROUTES.put(server, this);
-        }
         server.post("/user/getUserDetailsAndSettings", request -> userDetailsAndSettings(request.string("userId")));
         server.post("/member/getValidParameters", request -> validParameters(request.string("userId"), LocalDate.now()));
         server.post("/member/onlineReportParameter", request -> {
@@ -140,9 +135,7 @@ public class MemberTaskRoutes {
 
     /** The routes registered on this server, for other routes classes that read the reported values. */
     public static MemberTaskRoutes of(AppServer server) {
-        synchronized (ROUTES) {
-            return ROUTES.get(server);
-        }
+        return server.memberTasks;
     }
 
     /**
