@@ -13,6 +13,8 @@ import cyvorio.helthcius.room.databse.DataBaseClient;
 import cyvorio.helthcius.utility.Constants;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -74,5 +76,16 @@ public final class Running {
             }
         }
         fail("timed out");
+    }
+
+    /** What query answers, asked on a thread of its own (Room refuses queries on the main thread). */
+    public static <T> T inBackground(Callable<T> query) {
+        FutureTask<T> task = new FutureTask<>(query);
+        new Thread(task).start();
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -29,7 +29,6 @@ import cyvorio.helthcius.room.databse.DataBaseClient;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -224,13 +223,7 @@ public class CreatePostTest {
 
     /** The posts waiting in the database for the next sync (read off the main thread, as Room demands). */
     private static int offlinePosts(Context context) {
-        FutureTask<Integer> waiting = new FutureTask<>(() -> DataBaseClient.getInstance(context).newsFeedDao().getFeedOffline().size());
-        new Thread(waiting).start();
-        try {
-            return waiting.get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return Running.inBackground(() -> DataBaseClient.getInstance(context).newsFeedDao().getFeedOffline().size());
     }
 
     @Test

@@ -41,8 +41,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -272,7 +270,7 @@ public class MemberTasksTest {
         days.get(1).performClick();
         days.get(5).performClick();
         dialog.findViewById(R.id.txtSubmit).performClick();
-        Running.until(() -> inBackground(() -> DataBaseClient.getInstance(home).configuredParameterDao().getSelfConfigureParameter().size()) == 1);
+        Running.until(() -> Running.inBackground(() -> DataBaseClient.getInstance(home).configuredParameterDao().getSelfConfigureParameter().size()) == 1);
 
         // A value reported with a web-link post, kept in Room with the post.
         bindable(CreatePostService.class);
@@ -291,13 +289,13 @@ public class MemberTasksTest {
         ((EditText) home.findViewById(R.id.etWebLink)).setText(server.baseUrl() + "/files/diary.html");
         home.findViewById(R.id.txtDone).performClick();
         runStartedServices();
-        Running.until(() -> inBackground(() -> DataBaseClient.getInstance(home).reportedDataDao().getReportedDataForSync().size()) == 1);
+        Running.until(() -> Running.inBackground(() -> DataBaseClient.getInstance(home).reportedDataDao().getReportedDataForSync().size()) == 1);
 
         // Back online, the app syncs.
         Config.setIsOfflineAssign(false);
         Intent sync = new Intent(home, SyncDataToServerService.class).putExtra("inputExtra", "Syncing");
         Robolectric.buildService(SyncDataToServerService.class, sync).create().startCommand(0, 1);
-        Running.until(() -> inBackground(() -> DataBaseClient.getInstance(home).reportedDataDao().getReportedDataForSync().size()
+        Running.until(() -> Running.inBackground(() -> DataBaseClient.getInstance(home).reportedDataDao().getReportedDataForSync().size()
                 + DataBaseClient.getInstance(home).configuredParameterDao().getSelfConfigureParameter().size()) == 0);
         assertEquals("72", reportsToday("101").get(0).reportedData1);
         assertEquals("sync", reportsToday("101").get(0).source);
@@ -306,15 +304,5 @@ public class MemberTasksTest {
             if ("Stretch".equals(parameter.get("displayName").getAsString()))
                 stretch = parameter;
         assertEquals("[\"1\",\"5\"]", stretch.get("weekDays").toString());
-    }
-
-    private static <T> T inBackground(Callable<T> query) {
-        FutureTask<T> task = new FutureTask<>(query);
-        new Thread(task).start();
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 }
