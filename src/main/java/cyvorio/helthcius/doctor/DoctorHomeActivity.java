@@ -27,7 +27,6 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
-import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.task.CategoryContainerFragment;
 import cyvorio.helthcius.application.Cyvorio;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.dao.UserData;
@@ -338,7 +337,7 @@ public class DoctorHomeActivity extends CommonAbsAppCompatActivity implements Vi
             adapter = new HomeViewPagerAdaptor(getSupportFragmentManager());
             // Insertion order fixes the tab positions that the page listener and setupTabIcons
             // hard-code.
-            adapter.addFrag(new CategoryContainerFragment() , getString(R.string.tasks));
+            adapter.addFrag(new ParameterFragments() , getString(R.string.tasks));
             adapter.addFrag(new Trends(), getString(R.string.trends));
             adapter.addFrag(new ViewUploadFragment(), getString(R.string.uploads));
             adapter.addFrag(new HeathProfileFragment(), getString(R.string.profile));

@@ -13,10 +13,16 @@ import android.widget.GridLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
-import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.task.CategoryContainerFragment;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.utility.DateTimeUtility;
+
+import java.time.LocalDate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,7 +46,7 @@ public class DoctorDashboardTest {
     @Before
     public void seed() {
         server = Running.server();
-        doctor = DoctorSeeds.doctor(server, "2", "GH-WALK", "secret12");
+        doctor = DoctorSeeds.doctor(server, "2", "FW-DESK", "secret12");
         asha = DoctorSeeds.member(server, doctor, "Asha", "Rao", "9000000001");
         String ben = DoctorSeeds.member(server, doctor, "Ben", "Lee", "9000000002");
         String other = DoctorSeeds.member(server, DoctorSeeds.doctor(server, "2", "GH-YOGA", "x"), "Cy", "Other", "9000000003");
@@ -63,6 +69,12 @@ public class DoctorDashboardTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.getChildCount();
+    }
+
+    /** Whether the member view's task list, laid out whole, shows the text. */
+    private static boolean listShows(DoctorHomeActivity member, String text) {
+        RecyclerView list = member.findViewById(R.id.rvExerciseMain);
+        return list != null && rows(list) > 0 && DoctorSeeds.shows(member, text);
     }
 
     private static String text(View row, int id) {
@@ -124,8 +136,25 @@ public class DoctorDashboardTest {
         assertEquals("Ben Lee reported Pulse 110 (score 20)", text(list.getChildAt(0), R.id.txtNotificationAlertText));
     }
 
+    /** What the member reported on the older home's Vitals page, daysAgo days before today. */
+    private void pulse(String value, int daysAgo) {
+        JsonObject pulse = new JsonObject();
+        pulse.addProperty("parameterId", "402");
+        pulse.addProperty("configuredReportingTimeStr", "08:00:00");
+        pulse.addProperty("reportedData1", value);
+        JsonArray list = new JsonArray();
+        list.add(pulse);
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", asha);
+        body.addProperty("contextDate", LocalDate.now().minusDays(daysAgo).toString());
+        body.add("parameterList", list);
+        DoctorSeeds.post(server, "/v4/parameterData1", body);
+    }
+
     @Test
-    public void tappingAMemberOpensThatMembersView() {
+    public void tappingAMemberOpensThatMembersViewWhoseCalendarShowsThePickedDay() {
+        pulse("75", 1);
+        pulse("72", 0);
         DoctorDashboard dashboard = openDashboard();
         RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
         list.getChildAt(0).findViewById(R.id.lllistMain).performClick();
@@ -134,7 +163,18 @@ public class DoctorDashboardTest {
         assertEquals(asha, Config.getUserId());
         DoctorHomeActivity member = Robolectric.buildActivity(DoctorHomeActivity.class, intent).setup().get();
         assertTrue(DoctorSeeds.shows(member, "Asha Rao"));
-        // The first tab is the member's tasks, asked of the server for the member now stored as the user.
-        assertTrue(member.adapter.getItem(0) instanceof CategoryContainerFragment);
+        // The first tab is the member's tasks by category, asked of the server for the member now stored as the user.
+        assertTrue(member.adapter.getItem(0) instanceof ParameterFragments);
+        Running.until(() -> listShows(member, "72"));
+
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        member.findViewById(R.id.rlCalendar).performClick();
+        member.getFragmentManager().executePendingTransactions();
+        DatePickerDialog picker = (DatePickerDialog) member.getFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        Running.until(() -> listShows(member, "75"));
+        assertEquals(DateTimeUtility.doctorHomeDate(yesterday.toString()),
+                ((TextView) member.findViewById(R.id.txtToDate)).getText().toString());
     }
 }
