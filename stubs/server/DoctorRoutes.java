@@ -321,12 +321,18 @@ class DoctorRoutes {
 
     // ------------------------------------------------------------------ users
 
-    /** The members who signed up under this doctor (or family user). */
+    /** The members who signed up under this doctor (or family user), and those a family user picked at sign-up. */
     private List<JsonObject> membersOf(String doctorId) {
         List<JsonObject> members = new ArrayList<>();
         for (JsonObject user : usersWith("doctorId", doctorId)) {
             if (!isCaptain(user)) {
                 members.add(user);
+            }
+        }
+        JsonObject owner = server.data.user(doctorId);
+        if (owner != null && owner.has("familyMembers")) {
+            for (JsonElement member : owner.getAsJsonArray("familyMembers")) {
+                members.add(server.data.user(member.getAsString()));
             }
         }
         return members;

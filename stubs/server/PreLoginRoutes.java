@@ -380,6 +380,13 @@ class PreLoginRoutes {
         } else if (team.has("captainId")) {
             user.add("doctorId", team.get("captainId"));
         }
+        if ("5".equals(role) && body.has("familyUserDatas") && body.get("familyUserDatas").isJsonArray()) {
+            // A family user follows the members it picked at sign-up (FamilyUserData rows).
+            JsonArray followed = new JsonArray();
+            for (JsonElement member : body.getAsJsonArray("familyUserDatas"))
+                followed.add(member.getAsJsonObject().get("user_id"));
+            user.add("familyMembers", followed);
+        }
         s.data.users.add(user);
         return user;
     }

@@ -232,14 +232,17 @@ public class PreLoginModel extends BasicModel {
 
 
     /**
-     * Registers a new user. The request always goes out with partyRoleId "1".
+     * Registers a new user. The request goes out with partyRoleId "1", or "5" for a family user,
+     * whose familyUserDatas are the members it follows.
      */
     public void signUp(UserData userData)
     {
         try
         {
             // This is set before signUpRequestBody is called because the body reads partyRoleId.
-            userData.partyRoleId = "1";
+            // A family sign-up (from AddFamilyMemberActivity) keeps its "5".
+            if (!"5".equals(userData.partyRoleId))
+                userData.partyRoleId = "1";
             HashMap<String, Object> map = signUpRequestBody(userData);
             final String partyRoleId = userData.partyRoleId;
 
@@ -308,6 +311,7 @@ public class PreLoginModel extends BasicModel {
         map.put("preferredLanguageCode", userData.preferredLanguageCode);
         map.put("ISDCode", userData.ISDCode);
         map.put("doctorId", userData.docterId);
+        map.put("familyUserDatas", userData.familyUserDatas);
 
         return map;
     }

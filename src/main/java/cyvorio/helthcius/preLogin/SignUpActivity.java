@@ -562,7 +562,14 @@ public class SignUpActivity extends AbstractFragmentActivity implements View.OnC
                     UserData userData = getValuesFromUI();
                     if (validation(userData)) {
                         Util.hideKeyBoardMethod(this, llSignUpMain);
-                        signUp(userData);
+                        // A family user first picks the members to follow; that screen signs up.
+                        if ("5".equals(userData.partyRoleId)) {
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("KEY_SIGNUP_DATA", userData);
+                            startActivity(new Intent(this, AddFamilyMemberActivity.class).putExtra("KEY_BUNDLE", bundle));
+                        } else {
+                            signUp(userData);
+                        }
                     }
                     break;
                 case R.id.llBackHeader:

@@ -11,13 +11,17 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.PopupMenu;
+import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -26,7 +30,9 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.dao.PatientData;
 import cyvorio.helthcius.doctor.DoctorDashboard;
+import cyvorio.helthcius.doctor.PatientList;
 import cyvorio.helthcius.manager.ManagerActivity;
 
 import java.io.InputStream;
@@ -34,6 +40,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -42,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 
 import server.AppServer;
 
@@ -160,6 +169,60 @@ public class PreLoginJobsTest {
         open(MemberHomeActivity.class, click(intro, R.id.txtSkip, MemberHomeActivity.class));
         assertEquals(member.get("userId").getAsString(), Config.getUserId());
         assertEquals("1", Config.getPartyRole());
+    }
+
+    /** Picks the member from the family screen's drop-down by its number, types the names and adds it. */
+    private static void addMember(AddFamilyMemberActivity family, JsonObject member, String firstName) {
+        AutoCompleteTextView number = family.findViewById(R.id.autoCompSUUserName);
+        number.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListPopupWindow dropDown = ShadowListPopupWindow.getLatestListPopupWindow();
+        for (int i = 0; i < number.getAdapter().getCount(); i++)
+            if (member.get("userUniqueNumber").getAsString().equals(number.getAdapter().getItem(i).toString()))
+                dropDown.performItemClick(i);
+        type(family, R.id.etFirstNameFamily, firstName);
+        type(family, R.id.etLastNameFamily, "Tester");
+        family.findViewById(R.id.btnAddPatientFamily).performClick();
+    }
+
+    @Test
+    public void familySignUpWithPickedMembersLogsInToTheirPatientList() throws Exception {
+        JsonObject asha = signUp("1", "Asha", "9000000011", "asha@example.com", "FW-DESK");
+        JsonObject ben = signUp("1", "Ben", "9000000012", "ben@example.com", "FW-DESK");
+        LoginSignUp start = open(LoginSignUp.class, new Intent());
+        SignUpActivity signUp = open(SignUpActivity.class, click(start, R.id.txtSignUp, SignUpActivity.class));
+        type(signUp, R.id.etSUFirstName, "Fay");
+        type(signUp, R.id.etSULastName, "Rao");
+        type(signUp, R.id.etSUPhoneNum, "9876500000");
+        type(signUp, R.id.etSUPassword, "family99");
+        type(signUp, R.id.etSUConPassword, "family99");
+        TextView planCode = signUp.findViewById(R.id.etSUPlanCode);
+        planCode.setText("FitAtWork");
+        planCode.getOnFocusChangeListener().onFocusChange(planCode, false);
+        Running.until(() -> "FW-DESK".equals(signUp.findViewById(R.id.etSUTeamCode).getTag()));
+        signUp.findViewById(R.id.txtSignUpFamily).performClick();
+        ((CheckBox) signUp.findViewById(R.id.chkSignUpTermsCond)).setChecked(true);
+        AddFamilyMemberActivity family = open(AddFamilyMemberActivity.class,
+                click(signUp, R.id.btnSignUpCreateAccount, AddFamilyMemberActivity.class));
+        Running.until(() -> ((AutoCompleteTextView) family.findViewById(R.id.autoCompSUUserName)).getAdapter() != null);
+
+        RecyclerView picked = family.findViewById(R.id.rvFamilyPatientList);
+        addMember(family, asha, "Asha");
+        addMember(family, ben, "Bob");
+        waitForText(family, family.getString(R.string.your_information_did_not_match));
+        assertEquals(1, picked.getAdapter().getItemCount());
+        addMember(family, ben, "Ben");
+        assertEquals(2, picked.getAdapter().getItemCount());
+        click(family, R.id.btnSaveFamily, Login.class);
+        assertEquals("5", server.data.userBy("mobile", "9876500000").get("partyRoleId").getAsString());
+
+        PatientList list = open(PatientList.class, click(typeLogin("9876500000", "family99"), R.id.txtLgnSignin, PatientList.class));
+        RecyclerView rows = list.findViewById(R.id.rvPatientList);
+        Running.until(() -> rows.getAdapter().getItemCount() == 2);
+        List<String> names = new ArrayList<>();
+        for (PatientData patient : list.patientListMain)
+            names.add(patient.firstName);
+        assertTrue(names.contains("Asha") && names.contains("Ben"));
     }
 
     @Test
