@@ -52,6 +52,8 @@ public class MemberTaskRoutes {
         public long reportedAt;
         /** "online", "sync" (offline data sent later) or "feed" (reported with a post) */
         public String source;
+        /** A SETS parameter's sets as reported (index, repetition, weight, isReported), or null */
+        public JsonElement setDetails;
     }
 
     /** A parameter configured for one member. */
@@ -313,6 +315,8 @@ public class MemberTaskRoutes {
             row.addProperty("attachment", report.attachment);
             row.addProperty("colorCode", report.colorCode);
             row.addProperty("reportedAt", report.reportedAt);
+            if (report.setDetails != null)
+                row.add("set_details", report.setDetails);
         }
         return row;
     }
@@ -428,10 +432,13 @@ public class MemberTaskRoutes {
     private Report reportOnline(String userId, JsonObject entry, String source) {
         String configurationId = text(entry, "configurationId");
         for (Assignment assignment : state().assignments)
-            if (assignment.configurationId.equals(configurationId) && (userId == null || assignment.userId.equals(userId)))
-                return store(assignment, LocalDate.now().format(DAY), time(text(entry, "configuredReportingTimeStr"), assignment.dueTime),
+            if (assignment.configurationId.equals(configurationId) && (userId == null || assignment.userId.equals(userId))) {
+                Report report = store(assignment, LocalDate.now().format(DAY), time(text(entry, "configuredReportingTimeStr"), assignment.dueTime),
                         text(entry, "reportedData1"), text(entry, "reportedData2"), text(entry, "attachment"),
                         text(entry, "reportedDataId"), source);
+                report.setDetails = entry.get("setDetails");
+                return report;
+            }
         throw new IllegalArgumentException("No parameter configured as " + configurationId);
     }
 

@@ -66,6 +66,7 @@ public class ReportParameterService extends IntentService {
             rawMap.put("configuredReportingTimeStr", rawDao.configuredReportingTime);
             rawMap.put("reportedData1", rawDao.reportedData1);
             rawMap.put("attachment", rawDao.attachment);
+            rawMap.put("setDetails", rawDao.set_details);
             parameterList.add(rawMap);
             requestMap.put("parameterList", parameterList);
 

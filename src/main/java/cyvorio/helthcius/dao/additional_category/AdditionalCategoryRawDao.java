@@ -2,6 +2,7 @@ package cyvorio.helthcius.dao.additional_category;
 
 import cyvorio.helthcius.dao.GroupData;
 import cyvorio.helthcius.dao.McqOptionsDao;
+import cyvorio.helthcius.dao.SetsDetails;
 import cyvorio.helthcius.dao.TaskMediaDao;
 import cyvorio.helthcius.dao.VasLabelsData;
 import cyvorio.helthcius.dao.news_feed.CommonDao;
@@ -89,6 +90,7 @@ public class AdditionalCategoryRawDao extends CommonDao implements Serializable 
     public ArrayList<McqOptionsDao> mcqOptions;
 
     public ArrayList<VasLabelsData> vasLabels;
+    public ArrayList<SetsDetails> set_details;
     public ArrayList<TaskMediaDao> mediaList;
     public String dose;
     public AdditionalCategoryRawDao() {

@@ -185,6 +185,51 @@ public class MemberTasksTest {
         assertEquals(View.VISIBLE, onPage(reopened, R.id.imgParameterReported).getVisibility());
     }
 
+    /** A view of the set rows of the task page now shown: the set's repetition or weight field, or its tick. */
+    private static View set(MemberHomeActivity home, int set, int id) {
+        return all(onPage(home, R.id.llExerciseChild), id).get(set);
+    }
+
+    /**
+     * Ticks a set and lets its report reach the server (an exercise report opens the post screen); the member then
+     * opens the home again.
+     */
+    private MemberHomeActivity tick(MemberHomeActivity home, int set) {
+        String before = reportsToday("401").isEmpty() ? null : String.valueOf(reportsToday("401").get(0).setDetails);
+        set(home, set, R.id.imgParameterChildClick).performClick();
+        runStartedServices();
+        Running.until(() -> !reportsToday("401").isEmpty() && !String.valueOf(reportsToday("401").get(0).setDetails).equals(before));
+        return openHome();
+    }
+
+    private static void type(MemberHomeActivity home, int set, int id, String text) {
+        ((EditText) set(home, set, id)).setText(text);
+    }
+
+    @Test
+    public void setsTickedOneByOneReachTheServerWithTheirRepetitionsAndWeights() throws Exception {
+        assign("401", "08:00:00");
+        MemberHomeActivity home = openHome();
+        assertEquals(2, all(onPage(home, R.id.llExerciseChild), R.id.imgParameterChildClick).size());
+        type(home, 0, R.id.etExerciseLeft, "12");
+        type(home, 0, R.id.etExerciseRight, "20");
+        home = tick(home, 0);
+        // A weight without repetitions is cleared when its set is ticked; the member takes the tick back.
+        EditText weight = (EditText) set(home, 1, R.id.etExerciseRight);
+        weight.setText("25");
+        home = tick(home, 1);
+        assertEquals("", weight.getText().toString());
+        home = tick(home, 1);
+        type(home, 1, R.id.etExerciseLeft, "10");
+        type(home, 1, R.id.etExerciseRight, "25");
+        home = tick(home, 1);
+
+        assertEquals("[{\"index\":1,\"repetition\":\"12\",\"weight\":\"20\",\"isReported\":true},"
+                + "{\"index\":2,\"repetition\":\"10\",\"weight\":\"25\",\"isReported\":true}]", reportsToday("401").get(0).setDetails.toString());
+        assertEquals("10", ((EditText) set(home, 1, R.id.etExerciseLeft)).getText().toString());
+        assertEquals(View.VISIBLE, onPage(home, R.id.imgParameterReported).getVisibility());
+    }
+
     @Test
     public void mcqAnswerIsReportedAsTheChosenOption() throws Exception {
         assign("303", "08:00:00");

@@ -2,7 +2,10 @@ package cyvorio.helthcius.aimeoV2.MemberDashBoard.adapters.parameterHolders;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -10,7 +13,9 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.dao.SaveSetsDetails;
+import cyvorio.helthcius.dao.SetsDetails;
 import cyvorio.helthcius.dao.additional_category.AdditionalCategoryRawDao;
+import cyvorio.helthcius.utility.Util;
 
 import java.util.LinkedHashMap;
 
@@ -39,8 +44,39 @@ public class ParameterSetsHolder extends CommonViewHolder {
         }
     }
 
+    /**
+     * One row per set of set_details: repetition and weight fields and the tick, whose
+     * SetsClickListener turns the set and reports them all.
+     */
     private void displayData(AdditionalCategoryRawDao additionalCategoryRawDao) {
-        llExerciseChild.removeAllViews();
+        try {
+            llExerciseChild.removeAllViews();
+            for (SetsDetails setsDetails : additionalCategoryRawDao.set_details) {
+                View convertView = LayoutInflater.from(context).inflate(R.layout.list_item_exercise_sets_rows, llExerciseChild, false);
+                SaveSetsDetails saveSetsDetails = new SaveSetsDetails();
+                saveSetsDetails.index = setsDetails.index;
+                saveSetsDetails.isReported = setsDetails.isReported;
+                saveSetsDetails.repetition = setsDetails.repetition;
+                saveSetsDetails.weight = setsDetails.weight;
+                saveSetsDetails.etExerciseLeft = (EditText) convertView.findViewById(R.id.etExerciseLeft);
+                saveSetsDetails.etExerciseRight = (EditText) convertView.findViewById(R.id.etExerciseRight);
+                saveSetsDetails.imgParameterChildClick = (ImageView) convertView.findViewById(R.id.imgParameterChildClick);
+                saveSetsDetails.etExerciseLeft.setText(setsDetails.repetition);
+                saveSetsDetails.etExerciseRight.setText(setsDetails.weight);
+                saveSetsDetails.imgParameterChildClick.setImageResource(setsDetails.isReported ? R.mipmap.check : R.mipmap.un_check);
+                if (Util.isParameterEditable(additionalCategoryRawDao.category, additionalCategoryRawDao.isReadOnly)) {
+                    SetsClickListener setsClickListener = new SetsClickListener();
+                    setsClickListener.holder = this;
+                    setsClickListener.setsDetails = setsDetails;
+                    setsClickListener.exerciseData = additionalCategoryRawDao;
+                    saveSetsDetails.imgParameterChildClick.setOnClickListener(setsClickListener);
+                }
+                setsDetailsHashMap.put(setsDetails.index, saveSetsDetails);
+                llExerciseChild.addView(convertView);
+            }
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+        }
     }
 
     /**
@@ -101,6 +137,8 @@ public class ParameterSetsHolder extends CommonViewHolder {
     }
 
     public void bind(Context context, AdditionalCategoryRawDao additionalCategoryRawDao) {
+        this.context = context;
         commonBind(context, additionalCategoryRawDao);
+        displayData(additionalCategoryRawDao);
     }
 }

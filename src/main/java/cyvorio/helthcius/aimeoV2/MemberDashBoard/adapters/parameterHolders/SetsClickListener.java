@@ -2,20 +2,20 @@ package cyvorio.helthcius.aimeoV2.MemberDashBoard.adapters.parameterHolders;
 
 import android.view.View;
 
-import cyvorio.helthcius.dao.ExerciseData;
 import cyvorio.helthcius.dao.SaveSetsDetails;
 import cyvorio.helthcius.dao.SetsDetails;
+import cyvorio.helthcius.dao.additional_category.AdditionalCategoryRawDao;
 
 import java.util.Map;
 
 /**
  * Tap handler for one set row. It toggles that row, then rebuilds exerciseData.set_details from
- * every row in the holder's map.
+ * every row in the holder's map and reports them.
  */
 class SetsClickListener implements View.OnClickListener {
     ParameterSetsHolder holder;
     SetsDetails setsDetails;
-    ExerciseData exerciseData;
+    AdditionalCategoryRawDao exerciseData;
 
     @Override
     public void onClick(View v) {
@@ -42,5 +42,8 @@ class SetsClickListener implements View.OnClickListener {
         // This counts all rows, not just reported ones. For example, three rows with one checked
         // gives "3".
         exerciseData.reportedData1 = String.valueOf(exerciseData.set_details.size());
+        // Reported as the other rows report, and the row's reported mark redrawn.
+        holder.updateParameterScore(exerciseData, null, null, exerciseData.colorCode);
+        holder.commonBind(v.getContext(), exerciseData);
     }
 }
