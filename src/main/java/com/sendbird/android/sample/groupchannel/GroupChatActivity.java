@@ -41,6 +41,7 @@ public class GroupChatActivity extends AppCompatActivity {
             llGroupChat.addView(txtChannelState);
 
             etMessage = new EditText(this);
+            etMessage.setHint("Message");
             llGroupChat.addView(etMessage, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             setContentView(llGroupChat);
