@@ -386,9 +386,9 @@ class DoctorRoutes {
         return isEmpty(category) ? TOTAL : category;
     }
 
-    private static JsonObject settingsOf(JsonObject user) {
-        return user != null && user.has("settings") && user.get("settings").isJsonObject()
-                ? user.getAsJsonObject("settings") : new JsonObject();
+    /** The settings the user's login answers with: its plan's, with its own over them. */
+    private JsonObject settingsOf(JsonObject user) {
+        return user != null ? server.preLogin.loginAnswer(user).getAsJsonObject("settings") : new JsonObject();
     }
 
     private static String nameOf(JsonObject user) {

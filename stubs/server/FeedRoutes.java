@@ -417,6 +417,8 @@ public class FeedRoutes {
         JsonObject user = server.data.user(viewer);
         if (user != null)
             answer.add("userProfile", profile(user));
+        // The list's first page tells the app whether the viewer's plan allows public posts.
+        answer.add("isPublicPostAllowed", user == null ? null : server.preLogin.loginAnswer(user).get("isPublicPostAllowed"));
         return answer;
     }
 

@@ -102,11 +102,15 @@ class HealthProfileRoutes {
         });
     }
 
-    /** The saved item under the loaded names, without the app's display text; strings only when asked. */
+    /**
+     * The saved item under the loaded names, without the app's display text and the details saved empty (absent, as
+     * the app reads them); strings only when asked.
+     */
     private static JsonObject snakeCase(JsonObject saved, boolean strings) {
         JsonObject item = new JsonObject();
         for (Map.Entry<String, JsonElement> field : saved.entrySet()) {
-            if (field.getKey().equals("valueForShow") || field.getValue().isJsonNull())
+            if (field.getKey().equals("valueForShow") || field.getValue().isJsonNull()
+                    || field.getValue().isJsonPrimitive() && field.getValue().getAsString().isEmpty())
                 continue;
             JsonElement value = field.getValue();
             if (strings && value.isJsonPrimitive())

@@ -256,8 +256,7 @@ class ManagerRoutes {
         answer.add("tags", server.gson.toJsonTree(tags));
         answer.add("validCategories", server.gson.toJsonTree(categories));
         answer.add("categoryDisplayNames", server.gson.toJsonTree(categories));
-        JsonElement settings = user.get("settings");
-        answer.add("settings", settings != null && settings.isJsonObject() ? settings : new JsonObject());
+        answer.add("settings", server.preLogin.loginAnswer(user).get("settings"));
         if (text(user, "defaultScore") != null)
             answer.addProperty("defaultScore", text(user, "defaultScore"));
         return answer;

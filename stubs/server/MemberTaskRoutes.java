@@ -195,16 +195,12 @@ public class MemberTaskRoutes {
         answer.addProperty("success", user != null);
         if (user == null)
             return answer;
-        JsonObject details = user.deepCopy();
-        details.remove("password");
-        JsonObject settings = details.has("settings") && details.get("settings").isJsonObject()
-                ? details.getAsJsonObject("settings") : new JsonObject();
+        // As the login answers it: the plan's settings with the user's own over them, the ids and the file address.
+        JsonObject details = server.preLogin.loginAnswer(user);
+        JsonObject settings = details.getAsJsonObject("settings");
         // Boxed in the app's SettingsData and unboxed by the home screen: always sent.
         if (!settings.has("isStarNotificationAllowed"))
             settings.addProperty("isStarNotificationAllowed", false);
-        if (!settings.has("isMyPlanActive") && details.has("isMyPlanActive"))
-            settings.add("isMyPlanActive", details.get("isMyPlanActive"));
-        details.add("settings", settings);
         answer.add("userDetails", details);
         return answer;
     }
@@ -268,6 +264,12 @@ public class MemberTaskRoutes {
         }
         state().assignments.add(assignment);
         return assignment;
+    }
+
+    /** Ends a member's self-assigned parameter of this name (a package parameter the member unticked). */
+    void unassign(String userId, String displayName) {
+        state().assignments.removeIf(assignment -> assignment.userId.equals(userId) && assignment.selfAssigned
+                && displayName.equals(text(assignment.parameter, "displayName")));
     }
 
     private JsonObject catalogueParameter(String parameterId) {
@@ -403,7 +405,7 @@ public class MemberTaskRoutes {
     }
 
     /** The dashboards, scores and trends of every role read reported values from Data.reports. */
-    private void share(Report report) {
+    void share(Report report) {
         JsonObject shared = null;
         for (JsonObject entry : server.data.reports)
             if (report.reportedDataId.equals(text(entry, "reportedDataId")))

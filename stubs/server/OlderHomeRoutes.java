@@ -266,6 +266,19 @@ class OlderHomeRoutes {
         report.addProperty("reportedAt", System.currentTimeMillis());
         report.addProperty("colorCode", colour(parameter, string(entry, "reportedData1"), string(entry, "reportedData2")));
         reportsOf(userId, day).put(id + "_" + time, report);
+        // Kept in Data.reports too, as the member's tasks are, for the timeline, the health score and the dashboards.
+        MemberTaskRoutes.Report shared = new MemberTaskRoutes.Report();
+        shared.reportedDataId = "older/" + userId + "/" + day + "/" + id + "_" + time;
+        shared.userId = userId;
+        shared.parameterId = id;
+        shared.displayName = parameter.displayName;
+        shared.category = DISPLAY_NAMES.get(parameter.category);
+        shared.dataType = parameter.dataType;
+        shared.reportedData1 = string(entry, "reportedData1");
+        shared.reportedData2 = string(entry, "reportedData2");
+        shared.colorCode = report.get("colorCode").getAsString();
+        shared.date = day;
+        MemberTaskRoutes.of(server).share(shared);
     }
 
     private static String string(JsonObject object, String key) {

@@ -355,7 +355,8 @@ class PreLoginRoutes {
         user.addProperty("partyRoleId", role);
         user.addProperty("planCode", plan.get("planCode").getAsString());
         user.addProperty("isFirstLogin", true);
-        user.addProperty("isInitialPasswordChange", false);
+        // A member a captain adds gets a password chosen for it, which its first login must change.
+        user.addProperty("isInitialPasswordChange", doctor != null);
         JsonObject pledge = new JsonObject();
         pledge.addProperty("success", false);
         user.add("plegeResult", pledge);
@@ -384,7 +385,15 @@ class PreLoginRoutes {
         return user;
     }
 
-    /** The user as the login screens read it: UserData fields, the pledge, the plan's settings. */
+    /** The user as the login answers it, for the other calls that answer with the user's settings. */
+    JsonObject loginAnswer(JsonObject user) {
+        return loginAnswer(state(), user);
+    }
+
+    /**
+     * The user as the login screens read it: UserData fields, the pledge, the plan's settings with the user's own
+     * settings and saved choices over them.
+     */
     private JsonObject loginAnswer(State s, JsonObject user) {
         JsonObject answer = user.deepCopy();
         answer.remove("password");
@@ -399,12 +408,19 @@ class PreLoginRoutes {
         }
         JsonObject plan = s.plans.get(key(string(user, "planCode")));
         JsonObject settings = plan == null ? new JsonObject() : plan.getAsJsonObject("settings").deepCopy();
+        if (user.has("settings"))
+            for (Map.Entry<String, JsonElement> own : user.getAsJsonObject("settings").entrySet())
+                settings.add(own.getKey(), own.getValue());
+        for (String choice : new String[]{"preferredLanguageCode", "isWhatsAppAllowed"})
+            if (user.has(choice))
+                settings.add(choice, user.get(choice));
         String role = string(user, "partyRoleId");
         settings.addProperty("memberId", "1".equals(role) ? string(user, "userId") : null);
         settings.addProperty("captainId", "2".equals(role) ? string(user, "userId") : string(user, "doctorId"));
         settings.addProperty("managerId", "7".equals(role) ? string(user, "userId")
                 : plan != null && plan.has("managerId") ? plan.get("managerId").getAsString() : null);
-        answer.addProperty("feedEnabled", settings.has("feedEnabled") && settings.get("feedEnabled").getAsBoolean());
+        for (String flag : new String[]{"feedEnabled", "isPublicPostAllowed", "isMyPlanActive"})
+            answer.addProperty(flag, settings.has(flag) && settings.get(flag).getAsBoolean());
         answer.add("settings", settings);
         return answer;
     }
@@ -442,6 +458,10 @@ class PreLoginRoutes {
         settings.addProperty("isCommentsAllowed", true);
         settings.addProperty("isTextFeedsAllowed", true);
         settings.addProperty("isPrivatePostAllowed", true);
+        settings.addProperty("isPublicPostAllowed", true);
+        // Self-configuring and the doctor's feedback tab: GetHealthy's members have them, FitAtWork's don't.
+        settings.addProperty("isMyPlanActive", "GetHealthy".equals(planCode));
+        settings.addProperty("isExternalFeedbackAllowed", "GetHealthy".equals(planCode));
         settings.addProperty("isStarNotificationAllowed", true);
         settings.addProperty("isCreatePostIconVisible", true);
         settings.addProperty("isDiscussionsAllowed", true);

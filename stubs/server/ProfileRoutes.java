@@ -43,14 +43,15 @@ class ProfileRoutes {
             answer.addProperty("message", "Profile updated");
             return answer;
         });
-        // The old password must match, except on the first login's forced change, where the app asks only for
-        // the new one. A change ends the first-login state, so the next login goes home.
+        // The old password must match, except on the forced change of a password chosen for the user (a member a
+        // captain added), where the app asks only for the new one. A change ends the first-login state, so the next
+        // login goes home.
         server.post("/resetPassword", request -> {
             JsonObject user = server.data.user(request.string("userId"));
             if (user == null)
                 return failure("No such user");
             String oldPassword = request.string("oldPassword");
-            boolean forced = "true".equals(request.string("firstLogin")) && flag(user, "isFirstLogin")
+            boolean forced = "true".equals(request.string("firstLogin")) && flag(user, "isInitialPasswordChange")
                     && (oldPassword == null || oldPassword.isEmpty());
             if (!forced && (oldPassword == null || !oldPassword.equals(string(user, "password"))))
                 return failure("The old password is not correct");

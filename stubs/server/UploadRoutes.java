@@ -6,6 +6,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -16,7 +18,6 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 class UploadRoutes {
 
@@ -24,8 +25,6 @@ class UploadRoutes {
     private static class Store {
         /** The configuration ids of package parameters each user has assigned to themselves. */
         final Map<String, Set<String>> assigned = new HashMap<>();
-        /** Private uploads, oldest first, each with userId and the fields of the app's ViewUploadData. */
-        final List<JsonObject> uploads = new CopyOnWriteArrayList<>();
     }
 
     private static final Map<Data, Store> STORES = Collections.synchronizedMap(new WeakHashMap<Data, Store>());
@@ -96,14 +95,19 @@ class UploadRoutes {
             int added = 0;
             int removed = 0;
             Set<String> assigned = assignedOf(request.string("userId"));
+            // A parameter ticked joins the member's tasks as /parameter/assign assigns one; unticked, it leaves them.
             synchronized (store()) {
                 for (String id : strings(request.body().get("configurationIds"))) {
-                    if (inPackage.contains(id) && assigned.add(id))
+                    if (inPackage.contains(id) && assigned.add(id)) {
                         added++;
+                        MemberTaskRoutes.of(server).assign(request.string("userId"), assignment(pack, id));
+                    }
                 }
                 for (String id : strings(request.body().get("unassignedConfigurations"))) {
-                    if (inPackage.contains(id) && assigned.remove(id))
+                    if (inPackage.contains(id) && assigned.remove(id)) {
                         removed++;
+                        MemberTaskRoutes.of(server).unassign(request.string("userId"), assignment(pack, id).get("displayName").getAsString());
+                    }
                 }
             }
             JsonObject answer = success();
@@ -141,7 +145,7 @@ class UploadRoutes {
                 medias.add(media);
             }
             upload.add("medias", medias);
-            store().uploads.add(upload);
+            server.data.uploads.add(upload);
             JsonObject answer = uploadsPage(userId, null);
             answer.addProperty("message", "Upload saved");
             return answer;
@@ -186,7 +190,7 @@ class UploadRoutes {
             parameterId = blankToNull(request.string("parameterId"));
         }
         List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject upload : store().uploads) {
+        for (JsonObject upload : server.data.uploads) {
             if (!String.valueOf(userId).equals(string(upload, "userId")))
                 continue;
             String day = string(upload, "createdAt").substring(0, 10);
@@ -247,6 +251,25 @@ class UploadRoutes {
             parameter.addProperty("videoUrl", "https://www.youtube.com/watch?v=" + row[6]);
         }
         return parameter;
+    }
+
+    /** The package's parameter as /parameter/assign takes a new one: its name, category and days (1 Monday ... 7 Sunday). */
+    private static JsonObject assignment(String[][] pack, String configurationId) {
+        String[] row = null;
+        for (int i = 1; i < pack.length; i++)
+            if (pack[i][1].equals(configurationId))
+                row = pack[i];
+        JsonObject body = new JsonObject();
+        body.addProperty("displayName", row[3]);
+        body.addProperty("category", row[0]);
+        body.addProperty("frequencyUnit", row[4]);
+        JsonArray weekDays = new JsonArray();
+        DateTimeFormatter names = DateTimeFormatter.ofPattern("EEE", Locale.ENGLISH);
+        for (String day : row[5].split(","))
+            if (!day.trim().isEmpty())
+                weekDays.add(String.valueOf(DayOfWeek.from(names.parse(day.trim())).getValue()));
+        body.add("weekDays", weekDays);
+        return body;
     }
 
     private static String[][] pack(String packageId) {

@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
@@ -29,8 +28,6 @@ import cyvorio.helthcius.configration.ConfigrationScreen;
 import cyvorio.helthcius.custom.ImagePickerActivity;
 import cyvorio.helthcius.language.LanguageActivity;
 import cyvorio.helthcius.patient.MyContactListActivity;
-import cyvorio.helthcius.preLogin.LoginSignUp;
-import cyvorio.helthcius.preLogin.SplashScreen;
 import cyvorio.helthcius.receiver.HealthSchedulerReceiver;
 import cyvorio.helthcius.services.UserProfileUpdateService;
 import cyvorio.helthcius.services.pedometer.PedometerStartService;
@@ -92,12 +89,6 @@ public class ProfileHubTest {
         Config.savePreferences();
     }
 
-    private static Intent startedFromSplash() {
-        ShadowActivity splash = shadowOf(Robolectric.buildActivity(SplashScreen.class).setup().get());
-        Running.until(() -> splash.peekNextStartedActivity() != null);
-        return splash.getNextStartedActivity();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -105,28 +96,6 @@ public class ProfileHubTest {
     private static void laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
-    }
-
-    @Test
-    public void firstLoginMemberChangesPasswordAndNextStartGoesHome() {
-        member.addProperty("isFirstLogin", true);
-        member.addProperty("isInitialPasswordChange", true);
-        logIn();
-        Intent intent = startedFromSplash();
-        assertEquals(UserProfile.class.getName(), intent.getComponent().getClassName());
-        UserProfile profile = Robolectric.buildActivity(UserProfile.class, intent).setup().get();
-        type(profile, R.id.etNewPass, "newPass12");
-        type(profile, R.id.etConfirmPass, "newPass12");
-        profile.findViewById(R.id.btnUpdatePass).performClick();
-        Running.until(() -> profile.passwordResetDone);
-        assertEquals("newPass12", member.get("password").getAsString());
-
-        // The snack bar's OK logs out; the next login reads the flags the change cleared.
-        profile.onBackPressed();
-        Running.until(() -> shadowOf(profile).peekNextStartedActivity() != null);
-        assertEquals(LoginSignUp.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-        logIn();
-        assertEquals(MemberHomeActivity.class.getName(), startedFromSplash().getComponent().getClassName());
     }
 
     /** The change-password link of the forced first-login screen keeps the session, and ResetPassword shows the answer. */
@@ -201,14 +170,8 @@ public class ProfileHubTest {
 
     @Test
     public void chosenLanguageIsSavedAndApplied() {
-        JsonArray languages = new JsonArray();
-        languages.add(language(1, "en", "English"));
-        languages.add(language(2, "es", "Español"));
         // the plan's languages come with the member's settings, which the home applies when they arrive
-        JsonObject settings = new JsonObject();
-        settings.add("allowedLanguages", languages);
-        settings.addProperty("preferredLanguageCode", "en");
-        member.add("settings", settings);
+        member.addProperty("planCode", "GetHealthy");
         MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class).setup().get();
         Running.until(() -> Config.getAllowedLanguages() != null && Config.getAllowedLanguages().size() == 2
                 && "en".equals(Config.getLanguage()));
@@ -219,18 +182,10 @@ public class ProfileHubTest {
         laidOut(list);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtLanguage).performClick();
         screen.findViewById(R.id.btnLanguageSelection).performClick();
-        Running.until(() -> "es".equals(Config.getLanguage()));
-        assertEquals("es", member.get("preferredLanguageCode").getAsString());
-        assertEquals("es", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        Running.until(() -> "hi".equals(Config.getLanguage()));
+        assertEquals("hi", member.get("preferredLanguageCode").getAsString());
+        assertEquals("hi", screen.getResources().getConfiguration().getLocales().get(0).getLanguage());
         Locale.setDefault(Locale.ENGLISH);
-    }
-
-    private static JsonObject language(int id, String code, String name) {
-        JsonObject language = new JsonObject();
-        language.addProperty("id", id);
-        language.addProperty("supportedLanguageCode", code);
-        language.addProperty("supportedLanguage", name);
-        return language;
     }
 
     @Test

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cyvorio.helthcius.HomeActivity;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
-import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.services.VideoViewFrequency;
 
 import org.junit.Before;
@@ -30,27 +30,28 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.AppServer;
+import server.MemberTaskRoutes;
 import server.NotificationRoutes;
 
 /**
- * A member's own plan from the home's calendar icon: a package's parameters ticked and saved stay assigned, and
- * opening a parameter's video sends one view count.
+ * A member's own plan from the home's calendar icon: a package's parameters ticked and saved stay assigned and join
+ * the member's tasks, and opening a parameter's video sends one view count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfConfigSelectParameterActivityTest {
 
     private AppServer server;
+    private String member;
     private SelfConfigSelectCategoryActivity packages;
 
+    /** A member of the GetHealthy plan, whose settings let its members plan for themselves, logged in. */
     @Before
-    public void memberWithPlan() {
+    public void memberWithPlan() throws Exception {
         server = Running.server();
-        Config.setUserId("21");
-        Config.setDoctorOrFamilyId("20");
-        Config.setPartyRole("1");
-        Config.setSelfConfigureAssign(true);
-        Config.savePreferences();
+        member = Running.signUp("1", "Gita", "9000000031", "gita@example.com", "GH-WALK").get("userId").getAsString();
+        Running.firstLogin("9000000031", "secret123");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.imgCalender).getVisibility());
         home.findViewById(R.id.imgCalender).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SelfConfigSelectCategoryActivity.class.getName(), intent.getComponent().getClassName());
@@ -115,23 +116,42 @@ public class SelfConfigSelectParameterActivityTest {
     }
 
     @Test
-    public void tickedParameterIsAssignedAndShownTickedOnReturn() {
+    public void tickedParameterIsAssignedShownTickedOnReturnAndListedInTheTasksTillUnticked() {
         SelfConfigSelectParameterActivity activity = openHeartCare();
-        View lunch = row(activity, "Low-salt lunch");
-        assertNotNull(lunch);
-        assertEquals(R.mipmap.checkbox_uncheck, checkRes(lunch));
-        lunch.findViewById(R.id.imgCheck).performClick();
+        View walk = row(activity, "Brisk walk");
+        assertNotNull(walk);
+        assertEquals(R.mipmap.checkbox_uncheck, checkRes(walk));
+        walk.findViewById(R.id.imgCheck).performClick();
         assertEquals(View.VISIBLE, activity.imgSaveHome.getVisibility());
         activity.imgSaveHome.performClick();
-        Running.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        // the answer's dialog, after any the login left open
+        Running.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "1 added to your plan, 0 removed.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         AlertDialog saved = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("1 added to your plan, 0 removed.", shadowOf(saved).getMessage().toString());
         saved.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Running.until(activity::isFinishing);
 
         SelfConfigSelectParameterActivity again = openHeartCare();
-        assertEquals(R.mipmap.checkbox_check, checkRes(row(again, "Low-salt lunch")));
+        assertEquals(R.mipmap.checkbox_check, checkRes(row(again, "Brisk walk")));
         assertEquals(R.mipmap.checkbox_uncheck, checkRes(row(again, "Blood pressure")));
+        MemberHomeActivity home = Robolectric.buildActivity(MemberHomeActivity.class).setup().get();
+        Running.until(() -> {
+            TextView task = home.findViewById(R.id.txtParamName);
+            return task != null && "Brisk walk".contentEquals(task.getText());
+        });
+        // unticked and saved, it leaves the tasks
+        row(again, "Brisk walk").findViewById(R.id.imgCheck).performClick();
+        again.imgSaveHome.performClick();
+        Running.until(() -> MemberTaskRoutes.of(server).assignedParameters(member).isEmpty());
+    }
+
+    /** The FitAtWork plan's settings keep its members from planning for themselves: no calendar on the home. */
+    @Test
+    public void fitAtWorkMemberHasNoCalendar() throws Exception {
+        Running.signUp("1", "Finn", "9000000032", "finn@example.com", "FW-DESK");
+        Running.firstLogin("9000000032", "secret123");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(View.GONE, home.findViewById(R.id.imgCalender).getVisibility());
     }
 
     @Test
@@ -143,11 +163,11 @@ public class SelfConfigSelectParameterActivityTest {
         assertEquals(View.VISIBLE, walk.findViewById(R.id.llYouTubePlayer).getVisibility());
 
         Intent count = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (!VideoViewFrequency.class.getName().equals(count.getComponent().getClassName()))
+        while (count.getComponent() == null || !VideoViewFrequency.class.getName().equals(count.getComponent().getClassName()))
             count = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("101", count.getStringExtra("parameterId"));
         Robolectric.buildIntentService(VideoViewFrequency.class, count).create().startCommand(0, 1);
-        Running.until(() -> NotificationRoutes.viewCount(server.data, "21", "101") > 0);
-        assertEquals(1, NotificationRoutes.viewCount(server.data, "21", "101"));
+        Running.until(() -> NotificationRoutes.viewCount(server.data, member, "101") > 0);
+        assertEquals(1, NotificationRoutes.viewCount(server.data, member, "101"));
     }
 }

@@ -10,13 +10,18 @@ import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
+import cyvorio.helthcius.UserProfile;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.preLogin.IntroScreenActivity;
+import cyvorio.helthcius.preLogin.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +34,7 @@ import server.AppServer;
 
 /**
  * A doctor's own account: the password change checks the old password on the server, the profile is saved, and a
- * member the doctor adds is stored under the doctor and can log in.
+ * member the doctor adds is stored under the doctor and, at its first login, changes the password chosen for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorAccountTest {
@@ -72,7 +77,7 @@ public class DoctorAccountTest {
     }
 
     @Test
-    public void aMemberAddedByTheDoctorCanLogIn() {
+    public void aMemberAddedByTheDoctorChangesItsPasswordAtItsFirstLogin() {
         DoctorDashboard dashboard = Robolectric.buildActivity(DoctorDashboard.class, new Intent()).setup().get();
         Menu menu = ((Toolbar) dashboard.findViewById(R.id.toolbar)).getMenu();
         Running.until(() -> find(menu, "Add member") != null);
@@ -93,13 +98,6 @@ public class DoctorAccountTest {
         assertNotNull(member);
         assertEquals(doctor, member.get("doctorId").getAsString());
         assertEquals("1", member.get("partyRoleId").getAsString());
-        JsonObject login = new JsonObject();
-        login.addProperty("loginId", "9000000001");
-        login.addProperty("password", "member12");
-        login.addProperty("loggingWithOtp", false);
-        JsonObject answer = DoctorSeeds.post(server, "/login", login);
-        assertEquals(answer.toString(), true, answer.get("success").getAsBoolean());
-        assertEquals("1", answer.get("partyRoleId").getAsString());
         // OK opens the new member's view.
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,6 +107,18 @@ public class DoctorAccountTest {
         }
         assertNotNull(opened);
         assertEquals(member.get("userId").getAsString(), Config.getUserId());
+
+        // The member's first login shows the intro, then the profile asking only for a new password, as the captain
+        // chose the first one; the new one is stored and the next login goes home.
+        Login login = Running.typeLogin("9000000001", "member12");
+        IntroScreenActivity intro = Running.open(IntroScreenActivity.class, Running.click(login, R.id.txtLgnSignin, IntroScreenActivity.class));
+        UserProfile profile = Running.open(UserProfile.class, Running.click(intro, R.id.txtSkip, UserProfile.class));
+        assertEquals(View.GONE, profile.findViewById(R.id.etOldPass).getVisibility());
+        type(profile, R.id.etNewPass, "newPass12");
+        type(profile, R.id.etConfirmPass, "newPass12");
+        profile.findViewById(R.id.btnUpdatePass).performClick();
+        Running.until(() -> "newPass12".equals(member.get("password").getAsString()));
+        Running.click(Running.typeLogin("9000000001", "newPass12"), R.id.txtLgnSignin, MemberHomeActivity.class);
     }
 
     private static MenuItem find(Menu menu, String title) {

@@ -17,6 +17,8 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.task.CategoryContainerFragment;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.feedback.FeedBackFragment;
+import cyvorio.helthcius.preLogin.Login;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -124,10 +126,13 @@ public class DoctorDashboardTest {
         assertEquals("Ben Lee reported Pulse 110 (score 20)", text(list.getChildAt(0), R.id.txtNotificationAlertText));
     }
 
+    /** After the doctor's login, a member's row opens that member's view, with the feedback tab its plan allows. */
     @Test
     public void tappingAMemberOpensThatMembersView() {
-        DoctorDashboard dashboard = openDashboard();
+        Login login = Running.typeLogin(server.data.user(doctor).get("mobile").getAsString(), "secret12");
+        DoctorDashboard dashboard = Running.open(DoctorDashboard.class, Running.click(login, R.id.txtLgnSignin, DoctorDashboard.class));
         RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        Running.until(() -> list.getAdapter() != null && rows(list) == 2);
         list.getChildAt(0).findViewById(R.id.lllistMain).performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(DoctorHomeActivity.class.getName(), intent.getComponent().getClassName());
@@ -136,5 +141,6 @@ public class DoctorDashboardTest {
         assertTrue(DoctorSeeds.shows(member, "Asha Rao"));
         // The first tab is the member's tasks, asked of the server for the member now stored as the user.
         assertTrue(member.adapter.getItem(0) instanceof CategoryContainerFragment);
+        assertTrue(member.adapter.getItem(4) instanceof FeedBackFragment);
     }
 }

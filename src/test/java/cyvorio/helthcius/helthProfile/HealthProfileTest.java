@@ -160,6 +160,29 @@ public class HealthProfileTest {
         assertTrue(shows(list(again, R.id.expMoreList), "5 years"));
     }
 
+    /** The basic info a member saves without an age (details left empty) comes back on the next load. */
+    @Test
+    public void basicInfoSavedWithoutAnAgeComesBack() throws Exception {
+        String userId = Running.signUp("1", "Bela", "9000000041", "bela@example.com", "GH-YOGA").get("userId").getAsString();
+        Running.firstLogin("9000000041", "secret123");
+        ActivityController<HealthProfileActivity> screen = Robolectric.buildActivity(HealthProfileActivity.class).setup();
+        ExpandableListView basic = list(screen.get(), R.id.expProfile);
+        basic.expandGroup(0);
+        basic = list(screen.get(), R.id.expProfile);
+        ((EditText) basic.findViewById(R.id.txtBIBloodGroup)).setText("B+");
+        basic.findViewById(R.id.btnSubmit).performClick();
+        screen.pause().stop();
+        Running.until(() -> call("/v4/userProfile", "{\"userId\":\"" + userId + "\"}").getAsJsonObject("profileDetails").has("bloodGroup"));
+
+        Activity again = Robolectric.buildActivity(HealthProfileActivity.class).setup().get();
+        Running.until(() -> {
+            ExpandableListView shown = list(again, R.id.expProfile);
+            shown.expandGroup(0);
+            EditText bloodGroup = list(again, R.id.expProfile).findViewById(R.id.txtBIBloodGroup);
+            return bloodGroup != null && "B+".equals(bloodGroup.getText().toString());
+        });
+    }
+
     @Test
     public void habitIsSavedUnderItsOwnKey() {
         ActivityController<HealthProfileActivity> screen = Robolectric.buildActivity(HealthProfileActivity.class).setup();

@@ -49,15 +49,12 @@ final class FeedTestSupport {
         user.addProperty("lastName", last);
         user.addProperty("partyRoleId", role);
         user.addProperty("teamName", "Blue");
-        user.addProperty("feedEnabled", true);
+        user.addProperty("planCode", "GetHealthy");
         user.addProperty("starredUser", true);
-        user.addProperty("mediaKey", Constants.DOMAIN_URL + AppServer.FILES_PATH);
         if ("1".equals(role))
             user.addProperty("doctorId", CAPTAIN);
         JsonObject settings = new JsonObject();
         settings.addProperty("isNewsfeedAsHomeScreen", true);
-        settings.addProperty("isCommentsAllowed", true);
-        settings.addProperty("isTextFeedsAllowed", true);
         user.add("settings", settings);
         return user;
     }

@@ -26,30 +26,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import server.AppServer;
 
 /**
  * The captain posts from the header of the feed list; the upload service reports back and the list shows the post.
+ * A member's header post reaches the team.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderPostTest {
 
-    @Test
-    public void headerPostAppearsAtTopOfCaptainsFeedList() {
-        FeedTestSupport.team();
-        FeedTestSupport.logIn(FeedTestSupport.CAPTAIN, "Cora");
-        Config.setPartyRole("2");
-        Config.savePreferences();
+    /** Posts a text from the list's header through the create screen, and lets the upload service run the upload. */
+    private static void postFromHeader(NewsFeedsListActivity list, String text) {
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<UploadService> upload = Robolectric.buildService(UploadService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, UploadService.class), upload.get().onBind(null));
-
-        NewsFeedsListActivity list = Robolectric.buildActivity(NewsFeedsListActivity.class, new Intent()).setup().get();
         list.findViewById(R.id.rlHeaderFeedCreate).performClick();
         NewsFeedCreateActivity create = Robolectric.buildActivity(NewsFeedCreateActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         create.findViewById(R.id.btnNext).performClick();
         Running.until(() -> create.findViewById(R.id.etDescription) != null);
-        ((EditText) create.findViewById(R.id.etDescription)).setText("Team walk at noon");
+        ((EditText) create.findViewById(R.id.etDescription)).setText(text);
         // Done posts once the background the text is drawn on has loaded.
         Intent[] start = new Intent[1];
         Running.until(() -> {
@@ -60,6 +56,17 @@ public class HeaderPostTest {
                     && UploadService.class.getName().equals(start[0].getComponent().getClassName());
         });
         upload.get().onStartCommand(start[0], 0, 1);
+    }
+
+    @Test
+    public void headerPostAppearsAtTopOfCaptainsFeedList() {
+        FeedTestSupport.team();
+        FeedTestSupport.logIn(FeedTestSupport.CAPTAIN, "Cora");
+        Config.setPartyRole("2");
+        Config.savePreferences();
+        Application app = RuntimeEnvironment.getApplication();
+        NewsFeedsListActivity list = Robolectric.buildActivity(NewsFeedsListActivity.class, new Intent()).setup().get();
+        postFromHeader(list, "Team walk at noon");
 
         // The service's report reaches the list through the upload receiver the manifest declares; the list reloads
         // two seconds later.
@@ -77,5 +84,25 @@ public class HeaderPostTest {
         Running.until(() -> !pull.isRefreshing());
         View row = FeedTestSupport.row(list, R.id.rvFeedsList, 0);
         assertTrue(row != null && FeedTestSupport.texts(row).contains("Team walk at noon"));
+    }
+
+    /** A member's header post is public, as the member's plan allows: it reaches a team mate's feed. */
+    @Test
+    public void membersHeaderPostReachesTeamMatesFeed() throws Exception {
+        AppServer server = Running.server();
+        Running.signUp("2", "Cora", "9000000061", "cora@example.com", "GH-WALK");
+        String bob = Running.signUp("1", "Bob", "9000000062", "bob@example.com", "GH-WALK").get("userId").getAsString();
+        Running.signUp("1", "Ann", "9000000063", "ann@example.com", "GH-WALK");
+        FeedTestSupport.call(server, "/newsFeed/v2/postFeed", "{\"userId\":\"" + bob + "\",\"feeds\":[{\"description\":\"Hello team\"}]}");
+        Running.firstLogin("9000000063", "secret123");
+        NewsFeedsListActivity list = Robolectric.buildActivity(NewsFeedsListActivity.class, new Intent()).setup().get();
+        // the list's first page, which tells whether public posts are allowed, has come
+        Running.until(() -> {
+            View row = FeedTestSupport.row(list, R.id.rvFeedsList, 0);
+            return row != null && FeedTestSupport.texts(row).contains("Hello team");
+        });
+        postFromHeader(list, "Walk at noon");
+        Running.until(() -> FeedTestSupport.call(server, "/newsFeed/v2/getFeedsUnderManager",
+                "{\"userId\":\"" + bob + "\",\"page\":1,\"size\":20}").contains("Walk at noon"));
     }
 }

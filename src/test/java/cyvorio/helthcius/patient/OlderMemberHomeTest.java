@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -35,6 +36,8 @@ import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.patient.dashboard.DashBoardActivity;
 import cyvorio.helthcius.patient.homeFragments.HabitCategoryFragment;
+import cyvorio.helthcius.patient.timeline_view.TimeLineViewActivity;
+import cyvorio.helthcius.patient.userScore.UserScoreActivity;
 import cyvorio.helthcius.utility.Constants;
 
 import java.io.File;
@@ -44,6 +47,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -203,6 +209,35 @@ public class OlderMemberHomeTest {
         assertEquals("101", habits.habitDetails.get(0).parameterId);
         assertEquals("Yes", habits.habitDetails.get(0).reportedData1);
         assertEquals("Habits Score: 1", ((TextView) again.findViewById(R.id.txtTodayScore)).getText().toString());
+    }
+
+    /** A member's habit reported on the older home counts in the member's health score and on today's timeline. */
+    @Test
+    public void habitReportedThereCountsInTheScoreAndOnTheTimeline() throws Exception {
+        Running.signUp("1", "Hana", "9000000011", "hana@example.com", "GH-WALK");
+        Running.firstLogin("9000000011", "secret123");
+        HomeActivity home = openHome("{\"Habits\":0}", 0);
+        listWithRows(page(home, 0), R.id.rvHabitsMain).getChildAt(0).findViewById(R.id.llNutritionYes).performClick();
+        home.txtSaveHome.performClick();
+        TextView saved = home.findViewById(R.id.txtDashBoardTotalPercentage);
+        Running.until(() -> "50%".equals(saved.getText().toString()));
+
+        UserScoreActivity score = Running.open(UserScoreActivity.class, Running.click(home, R.id.llScoreHome, UserScoreActivity.class));
+        TextView percentage = score.findViewById(R.id.txtTotalPercentage);
+        Running.until(() -> "100%".equals(percentage.getText().toString()));
+        TimeLineViewActivity timeline = Running.open(TimeLineViewActivity.class,
+                Running.click(openDashboard(), R.id.imgTimeLineView, TimeLineViewActivity.class));
+        RecyclerView hours = timeline.findViewById(R.id.rvTimeLineView);
+        Running.until(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() > 0);
+        List<String> chips = new ArrayList<>();
+        for (int i = 0; i < hours.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder hour = hours.getAdapter().createViewHolder(hours, hours.getAdapter().getItemViewType(i));
+            hours.getAdapter().bindViewHolder(hour, i);
+            LinearLayout row = hour.itemView.findViewById(R.id.llMainChildRow);
+            for (int j = 0; row != null && j < row.getChildCount(); j++)
+                chips.add(((TextView) row.getChildAt(j).findViewById(R.id.txtTimeLine)).getText().toString());
+        }
+        assertEquals(Collections.singletonList("100%"), chips);
     }
 
     @Test

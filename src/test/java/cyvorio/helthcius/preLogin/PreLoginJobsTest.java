@@ -1,5 +1,10 @@
 package cyvorio.helthcius.preLogin;
 
+import static cyvorio.helthcius.Running.click;
+import static cyvorio.helthcius.Running.open;
+import static cyvorio.helthcius.Running.signUp;
+import static cyvorio.helthcius.Running.started;
+import static cyvorio.helthcius.Running.typeLogin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,19 +34,14 @@ import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.doctor.DoctorDashboard;
 import cyvorio.helthcius.manager.ManagerActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import server.AppServer;
 
@@ -56,46 +56,6 @@ public class PreLoginJobsTest {
     @Before
     public void start() {
         server = Running.server();
-    }
-
-    /** Signs a user up through the server's own sign-up call, as the app's sign-up screen sends it. */
-    private JsonObject signUp(String role, String firstName, String mobile, String email, String teamOrPlan) throws Exception {
-        JsonObject body = new JsonObject();
-        body.addProperty("partyRoleId", role);
-        body.addProperty("firstName", firstName);
-        body.addProperty("lastName", "Tester");
-        body.addProperty("username", mobile);
-        body.addProperty("mobile", mobile);
-        body.addProperty("email", email);
-        body.addProperty("password", "secret123");
-        body.addProperty("7".equals(role) ? "planCodes" : "teamCodes", teamOrPlan);
-        HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + AppServer.SERVICE_PATH + "/v4/userByTeamCode").openConnection();
-        call.setDoOutput(true);
-        call.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = call.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = call.getInputStream(); Scanner all = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            assertTrue(all.next().contains("\"success\":true"));
-        }
-        return server.data.userBy("mobile", mobile);
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Waits for the activity to start a screen of this type and returns its intent. */
-    private static Intent started(Activity from, Class<? extends Activity> type) {
-        Running.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static Intent click(Activity activity, int viewId, Class<? extends Activity> type) {
-        activity.findViewById(viewId).performClick();
-        return started(activity, type);
     }
 
     private static void type(Activity activity, int viewId, String text) {
@@ -116,16 +76,6 @@ public class PreLoginJobsTest {
         Running.until(() -> shows(activity.getWindow().getDecorView(), text));
     }
 
-    /** LoginSignUp → Login, and the user's mobile and password typed with the terms accepted. */
-    private static Login typeLogin(String loginId, String password) {
-        LoginSignUp start = open(LoginSignUp.class, new Intent());
-        Login login = open(Login.class, click(start, R.id.llLgnWithPassword, Login.class));
-        type(login, R.id.etLoginEmail, loginId);
-        type(login, R.id.etLoginPassword, password);
-        ((CheckBox) login.findViewById(R.id.chkSignUpTermsCond)).setChecked(true);
-        return login;
-    }
-
     @Test
     public void signUpThenLogInLandsOnMemberHome() throws Exception {
         signUp("2", "Cora", "9000000001", "cora@example.com", "FW-DESK");
@@ -142,6 +92,10 @@ public class PreLoginJobsTest {
         // leaving the plan code field looks the plan's teams up; its only team is filled in
         planCode.getOnFocusChangeListener().onFocusChange(planCode, false);
         Running.until(() -> "FW-DESK".equals(signUp.findViewById(R.id.etSUTeamCode).getTag()));
+        // the member's own language, among the plan's
+        signUp.findViewById(R.id.txtLanguage).performClick();
+        android.widget.PopupMenu languages = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(languages).getOnMenuItemClickListener().onMenuItemClick(languages.getMenu().findItem(2));
         ((CheckBox) signUp.findViewById(R.id.chkSignUpTermsCond)).setChecked(true);
         signUp.findViewById(R.id.btnSignUpCreateAccount).performClick();
         // the progress dialog is an AlertDialog too: wait for the answer's dialog
@@ -154,12 +108,16 @@ public class PreLoginJobsTest {
         assertEquals("1", member.get("partyRoleId").getAsString());
         assertEquals(server.data.userBy("mobile", "9000000001").get("userId"), member.get("doctorId"));
 
-        Login login = typeLogin("9876543210", "walking99");
-        // the first login shows the plan's intro slides, then the member home
-        IntroScreenActivity intro = open(IntroScreenActivity.class, click(login, R.id.txtLgnSignin, IntroScreenActivity.class));
-        open(MemberHomeActivity.class, click(intro, R.id.txtSkip, MemberHomeActivity.class));
+        // the first login shows the plan's intro slides, then the member home, which keeps what the login gave: the
+        // member's language over the plan's, the plan's feed settings, the captain and the address of the files
+        Running.firstLogin("9876543210", "walking99");
         assertEquals(member.get("userId").getAsString(), Config.getUserId());
         assertEquals("1", Config.getPartyRole());
+        assertEquals("hi", Config.getLanguage());
+        assertTrue(Config.isNewsFeedOn() && Config.isTextFeedsAllowed() && Config.isCommentsAllowed());
+        assertEquals(member.get("doctorId").getAsString(), Config.getDoctorOrFamilyId());
+        assertEquals(server.baseUrl() + AppServer.FILES_PATH, Config.getImageUrl());
+        Locale.setDefault(Locale.ENGLISH);
     }
 
     @Test

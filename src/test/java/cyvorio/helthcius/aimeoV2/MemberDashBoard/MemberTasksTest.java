@@ -26,6 +26,8 @@ import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.CreatePostService;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.custom.youtube.YoutubeActivity;
+import cyvorio.helthcius.dao.TaskMediaDao;
 import cyvorio.helthcius.room.databse.DataBaseClient;
 
 import java.io.InputStream;
@@ -70,17 +72,17 @@ public class MemberTasksTest {
         user.addProperty("firstName", "Mia");
         user.addProperty("lastName", "Lee");
         user.addProperty("partyRoleId", "1");
-        user.addProperty("isMyPlanActive", true);
+        user.addProperty("planCode", "GetHealthy");
         server.data.users.add(user);
         Config.setUserId(MEMBER);
         Config.setPartyRole("1");
         Config.savePreferences();
     }
 
-    /** Configures a catalogue parameter for the member through the server's assign call. */
+    /** Configures a catalogue parameter for the member logged in through the server's assign call. */
     private void assign(String parameterId, String dueTime) throws Exception {
         JsonObject body = new JsonObject();
-        body.addProperty("userId", MEMBER);
+        body.addProperty("userId", Config.getUserId());
         body.addProperty("parameterId", parameterId);
         body.addProperty("dueTime", dueTime);
         HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + AppServer.SERVICE_PATH + "/parameter/assign").openConnection();
@@ -183,6 +185,18 @@ public class MemberTasksTest {
         MemberHomeActivity reopened = openHome();
         assertEquals("72", ((EditText) onPage(reopened, R.id.etNumber)).getText().toString());
         assertEquals(View.VISIBLE, onPage(reopened, R.id.imgParameterReported).getVisibility());
+    }
+
+    /** The videos of a parameter a member is given show on its task row, and a tap opens one in the video screen. */
+    @Test
+    public void aVideoOfATaskRowOpensInTheVideoScreen() throws Exception {
+        Running.signUp("1", "Vera", "9000000051", "vera@example.com", "GH-WALK");
+        Running.firstLogin("9000000051", "secret123");
+        assign("201", "08:00:00");
+        MemberHomeActivity home = openHome();
+        ((ViewGroup) onPage(home, R.id.taskGroup)).getChildAt(0).findViewById(R.id.imgGridRow).performClick();
+        Intent video = Running.started(home, YoutubeActivity.class);
+        assertEquals("M7lc1UVf-VE", ((TaskMediaDao) video.getSerializableExtra("taskMediaDao")).videoId);
     }
 
     @Test

@@ -18,7 +18,11 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.doctor.DoctorDashboard;
+import cyvorio.helthcius.mdViewUpload.MDMemberListDialog;
+import cyvorio.helthcius.mdViewUpload.MDViewUploadsActivity;
 import cyvorio.helthcius.newsfeeds.custom.DocumentWebView;
+import cyvorio.helthcius.preLogin.Login;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
 
@@ -77,10 +82,7 @@ public class ViewUploadsActivityTest {
         activity.findViewById(R.id.txtVUSubmit).performClick();
         RecyclerView grid = activity.findViewById(R.id.rvViewUploads);
         Running.until(() -> grid.getAdapter().getItemCount() == 1);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layOut(activity.getWindow().getDecorView());
         assertEquals(description, ((TextView) grid.getChildAt(0).findViewById(R.id.txtViewUploadsName)).getText().toString());
         return grid;
     }
@@ -95,6 +97,40 @@ public class ViewUploadsActivityTest {
         assertEquals(ViewUploadAttachment.class.getName(), opened.getComponent().getClassName());
         String fileName = opened.getStringExtra("fileName");
         assertArrayEquals("knee picture".getBytes("UTF-8"), server.data.files.get(fileName));
+    }
+
+    /** A member's upload shows on its captain's uploads page, the member picked there. */
+    @Test
+    public void membersUploadShowsOnItsCaptainsUploadsPage() throws Exception {
+        Running.signUp("2", "Cora", "9000000021", "cora@example.com", "GH-WALK");
+        Running.signUp("1", "Mila", "9000000022", "mila@example.com", "GH-WALK");
+        MemberHomeActivity home = Running.firstLogin("9000000022", "secret123");
+        shadowOf(home).clickMenuItem(R.id.action_uploads);
+        activity = Running.open(ViewUploadsActivity.class, Running.started(home, ViewUploadsActivity.class));
+        upload(R.id.imgExistingImage, file("knee.jpg", "knee picture"), "Knee");
+
+        Login login = Running.typeLogin("9000000021", "secret123");
+        DoctorDashboard captain = Running.open(DoctorDashboard.class, Running.click(login, R.id.txtLgnSignin, DoctorDashboard.class));
+        shadowOf(captain).clickMenuItem(R.id.action_uploads);
+        MDViewUploadsActivity uploads = Running.open(MDViewUploadsActivity.class, Running.started(captain, MDViewUploadsActivity.class));
+        View main = uploads.findViewById(R.id.coordinatorMain);
+        Running.until(() -> main.getVisibility() == View.VISIBLE);
+        uploads.findViewById(R.id.rlViewUploadTeamMember).performClick();
+        MDMemberListDialog members = (MDMemberListDialog) ShadowDialog.getLatestDialog();
+        layOut(members.rvTeamMemSel);
+        members.rvTeamMemSel.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chkbName).performClick();
+        members.btnSubmit.performClick();
+        uploads.findViewById(R.id.llVUSearch).performClick();
+        RecyclerView grid = uploads.findViewById(R.id.rvViewUploads);
+        Running.until(() -> grid.getAdapter().getItemCount() > 0);
+        layOut(grid);
+        assertEquals("Knee", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtViewUploadsName)).getText().toString());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
     }
 
     @Test
