@@ -20,6 +20,8 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.feedback.FeedBackFragment;
+import cyvorio.helthcius.preLogin.Login;
 import cyvorio.helthcius.utility.DateTimeUtility;
 
 import java.time.LocalDate;
@@ -42,6 +44,7 @@ public class DoctorDashboardTest {
     private AppServer server;
     private String doctor;
     private String asha;
+    private String yogaDoctor;
 
     @Before
     public void seed() {
@@ -49,7 +52,8 @@ public class DoctorDashboardTest {
         doctor = DoctorSeeds.doctor(server, "2", "FW-DESK", "secret12");
         asha = DoctorSeeds.member(server, doctor, "Asha", "Rao", "9000000001");
         String ben = DoctorSeeds.member(server, doctor, "Ben", "Lee", "9000000002");
-        String other = DoctorSeeds.member(server, DoctorSeeds.doctor(server, "2", "GH-YOGA", "x"), "Cy", "Other", "9000000003");
+        yogaDoctor = DoctorSeeds.doctor(server, "2", "GH-YOGA", "secret34");
+        String other = DoctorSeeds.member(server, yogaDoctor, "Cy", "Other", "9000000003");
         DoctorSeeds.report(server, asha, "Vitals", "Pulse", "72", 90, 0);
         DoctorSeeds.report(server, ben, "Vitals", "Pulse", "110", 20, 0);
         DoctorSeeds.report(server, ben, "Habits", "Walk", "1", 80, 0);
@@ -157,6 +161,7 @@ public class DoctorDashboardTest {
         pulse("72", 0);
         DoctorDashboard dashboard = openDashboard();
         RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        Running.until(() -> list.getAdapter() != null && rows(list) == 2);
         list.getChildAt(0).findViewById(R.id.lllistMain).performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(DoctorHomeActivity.class.getName(), intent.getComponent().getClassName());
@@ -176,5 +181,17 @@ public class DoctorDashboardTest {
         Running.until(() -> listShows(member, "75"));
         assertEquals(DateTimeUtility.doctorHomeDate(yesterday.toString()),
                 ((TextView) member.findViewById(R.id.txtToDate)).getText().toString());
+    }
+
+    /** After a GetHealthy doctor's login, a member's view has the feedback tab that plan allows. */
+    @Test
+    public void aGetHealthyDoctorsMemberViewHasTheFeedbackTab() {
+        Login login = Running.typeLogin(server.data.user(yogaDoctor).get("mobile").getAsString(), "secret34");
+        DoctorDashboard dashboard = Running.open(DoctorDashboard.class, Running.click(login, R.id.txtLgnSignin, DoctorDashboard.class));
+        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        Running.until(() -> list.getAdapter() != null && rows(list) == 1);
+        list.getChildAt(0).findViewById(R.id.lllistMain).performClick();
+        DoctorHomeActivity member = Robolectric.buildActivity(DoctorHomeActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        assertTrue(member.adapter.getItem(4) instanceof FeedBackFragment);
     }
 }
