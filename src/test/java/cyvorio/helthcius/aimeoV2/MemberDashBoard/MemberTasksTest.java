@@ -191,14 +191,17 @@ public class MemberTasksTest {
     }
 
     /**
-     * Ticks a set and lets its report reach the server (an exercise report opens the post screen); the member then
-     * opens the home again.
+     * Ticks a set and lets its report reach the server (an exercise report opens the post screen, which the member
+     * leaves with Back); the member then opens the home again.
      */
     private MemberHomeActivity tick(MemberHomeActivity home, int set) {
         String before = reportsToday("401").isEmpty() ? null : String.valueOf(reportsToday("401").get(0).setDetails);
         set(home, set, R.id.imgParameterChildClick).performClick();
         runStartedServices();
         Running.until(() -> !reportsToday("401").isEmpty() && !String.valueOf(reportsToday("401").get(0).setDetails).equals(before));
+        // Back from the post screen shows the task page with its set rows again.
+        home.onBackPressed();
+        Running.until(() -> !all(home.findViewById(R.id.vpFragmentCategories), R.id.llExerciseChild).isEmpty());
         return openHome();
     }
 

@@ -39,7 +39,6 @@ import java.util.Comparator;
 import java.util.Observable;
 
 import org.synebex.lib.model.BasicModel;
-import org.synebex.lib.view.AbstractAppCompatActivity;
 import org.synebex.lib.view.AbstractFragment;
 
 /**
@@ -147,7 +146,7 @@ public class CategoryContainerFragment extends AbstractFragment{
             llMainView = (LinearLayout) view.findViewById(R.id.llMainView);
             imgSelfAssignParameter= (ImageView) view.findViewById(R.id.imgSelfAssignParameter);
 
-            categoriesTabAdapter = new CategoriesTabAdapter(((AbstractAppCompatActivity) context).getSupportFragmentManager(),context);
+            categoriesTabAdapter = new CategoriesTabAdapter(getChildFragmentManager(),context);
             vpFragmentCategories.setAdapter(categoriesTabAdapter);
             // Runs after setAdapter so the tabs are created from the adapter's pages.
             tabLayout.setupWithViewPager(vpFragmentCategories);
