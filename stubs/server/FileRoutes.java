@@ -25,6 +25,9 @@ class FileRoutes {
         });
         server.get(AppServer.FILES_PATH + "{name}", request -> {
             byte[] file = server.data.files.get(request.params.get("name"));
+            // Else an icon the parameter catalogue names, kept beside it.
+            if (file == null && request.params.get("name").endsWith(".png"))
+                file = MemberTaskRoutes.catalogueFile(request.params.get("name"));
             if (file == null)
                 throw new IllegalArgumentException("No such file: " + request.params.get("name"));
             return file;

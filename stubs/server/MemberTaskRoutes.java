@@ -178,15 +178,20 @@ public class MemberTaskRoutes {
 
     private static JsonObject loadCatalogue() {
         try {
-            File file = new File("stubs/server/parameters.json");
-            if (!file.exists()) {
-                File classes = new File(MemberTaskRoutes.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-                file = new File(classes.getParentFile().getParentFile(), "stubs/server/parameters.json");
-            }
-            return new JsonParser().parse(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            return new JsonParser().parse(new String(catalogueFile("parameters.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (Exception e) {
             throw new IllegalStateException("The parameter catalogue stubs/server/parameters.json can't be read", e);
         }
+    }
+
+    /** A file of the catalogue (the catalogue itself, or an icon its media name), from beside this class; null if none. */
+    static byte[] catalogueFile(String name) throws Exception {
+        File file = new File("stubs/server", name);
+        if (!file.exists()) {
+            File classes = new File(MemberTaskRoutes.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+            file = new File(classes.getParentFile().getParentFile(), "stubs/server/" + name);
+        }
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
     }
 
     // ----- user details -----
