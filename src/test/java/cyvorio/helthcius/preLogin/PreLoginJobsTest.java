@@ -85,22 +85,28 @@ public class PreLoginJobsTest {
         Running.until(() -> shows(activity.getWindow().getDecorView(), text));
     }
 
-    @Test
-    public void signUpThenLogInLandsOnMemberHome() throws Exception {
-        signUp("2", "Cora", "9000000001", "cora@example.com", "FW-DESK");
+    /** Opens the sign-up screen from the start and fills in the names, phone, password and the FitAtWork plan. */
+    private static SignUpActivity signUpForm(String firstName, String lastName, String phone, String password) {
         LoginSignUp start = open(LoginSignUp.class, new Intent());
         SignUpActivity signUp = open(SignUpActivity.class, click(start, R.id.txtSignUp, SignUpActivity.class));
-        type(signUp, R.id.etSUFirstName, "Mila");
-        type(signUp, R.id.etSULastName, "Stone");
-        type(signUp, R.id.etSUPhoneNum, "9876543210");
-        type(signUp, R.id.etSUEmail, "mila@example.com");
-        type(signUp, R.id.etSUPassword, "walking99");
-        type(signUp, R.id.etSUConPassword, "walking99");
+        type(signUp, R.id.etSUFirstName, firstName);
+        type(signUp, R.id.etSULastName, lastName);
+        type(signUp, R.id.etSUPhoneNum, phone);
+        type(signUp, R.id.etSUPassword, password);
+        type(signUp, R.id.etSUConPassword, password);
         TextView planCode = signUp.findViewById(R.id.etSUPlanCode);
         planCode.setText("FitAtWork");
         // leaving the plan code field looks the plan's teams up; its only team is filled in
         planCode.getOnFocusChangeListener().onFocusChange(planCode, false);
         Running.until(() -> "FW-DESK".equals(signUp.findViewById(R.id.etSUTeamCode).getTag()));
+        return signUp;
+    }
+
+    @Test
+    public void signUpThenLogInLandsOnMemberHome() throws Exception {
+        signUp("2", "Cora", "9000000001", "cora@example.com", "FW-DESK");
+        SignUpActivity signUp = signUpForm("Mila", "Stone", "9876543210", "walking99");
+        type(signUp, R.id.etSUEmail, "mila@example.com");
         // the member's own language, among the plan's
         signUp.findViewById(R.id.txtLanguage).performClick();
         android.widget.PopupMenu languages = ShadowPopupMenu.getLatestPopupMenu();
@@ -147,17 +153,7 @@ public class PreLoginJobsTest {
     public void familySignUpWithPickedMembersLogsInToTheirPatientList() throws Exception {
         JsonObject asha = signUp("1", "Asha", "9000000011", "asha@example.com", "FW-DESK");
         JsonObject ben = signUp("1", "Ben", "9000000012", "ben@example.com", "FW-DESK");
-        LoginSignUp start = open(LoginSignUp.class, new Intent());
-        SignUpActivity signUp = open(SignUpActivity.class, click(start, R.id.txtSignUp, SignUpActivity.class));
-        type(signUp, R.id.etSUFirstName, "Fay");
-        type(signUp, R.id.etSULastName, "Rao");
-        type(signUp, R.id.etSUPhoneNum, "9876500000");
-        type(signUp, R.id.etSUPassword, "family99");
-        type(signUp, R.id.etSUConPassword, "family99");
-        TextView planCode = signUp.findViewById(R.id.etSUPlanCode);
-        planCode.setText("FitAtWork");
-        planCode.getOnFocusChangeListener().onFocusChange(planCode, false);
-        Running.until(() -> "FW-DESK".equals(signUp.findViewById(R.id.etSUTeamCode).getTag()));
+        SignUpActivity signUp = signUpForm("Fay", "Rao", "9876500000", "family99");
         signUp.findViewById(R.id.txtSignUpFamily).performClick();
         ((CheckBox) signUp.findViewById(R.id.chkSignUpTermsCond)).setChecked(true);
         AddFamilyMemberActivity family = open(AddFamilyMemberActivity.class,
