@@ -15,14 +15,15 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A member is given the parameters of a small catalogue by the categories of its plan (the dashboard's tab types):
- * GetHealthy, and a member of no known plan, Habits, Mind, Medications and Appts; FitAtWork the Vitals, Nutrition and
- * Exercise pages. What a member reports is kept per day; the lists show it back, and every score is counted from it,
- * over the member's own parameters: a task is green when its report meets the target (a vital: when it lies within
- * the normal range), red when it does not, blue while unreported; the score is the number of green tasks out of all
- * of them.
+ * GetHealthy, and a member of no known plan, Habits, Mind, Medications, Appts and Exercise; FitAtWork the Vitals,
+ * Nutrition and Exercise pages; and on those pages the package parameters the member ticked for itself. What a member
+ * reports is kept per day; the lists show it back, and every score is counted from it, over the member's own
+ * parameters: a task is green when its report meets the target (a vital: when it lies within the normal range), red
+ * when it does not, blue while unreported; the score is the number of green tasks out of all of them.
  */
 class OlderHomeRoutes {
     private static final String DAY = "yyyy-MM-dd";
@@ -61,7 +62,7 @@ class OlderHomeRoutes {
         DISPLAY_NAMES.put("Vitals", "Vitals");
         DISPLAY_NAMES.put("Nutrition", "Nutrition");
         DISPLAY_NAMES.put("Exercise", "Exercise");
-        PLAN_CATEGORIES.put("GetHealthy", Arrays.asList("Habits", "Mind", "Medications", "Appts"));
+        PLAN_CATEGORIES.put("GetHealthy", Arrays.asList("Habits", "Mind", "Medications", "Appts", "Exercise"));
         PLAN_CATEGORIES.put("FitAtWork", Arrays.asList("Vitals", "Nutrition", "Exercise"));
         COLOURS.put("Habits", "#4CAF50");
         COLOURS.put("Mind", "#7E57C2");
@@ -123,6 +124,8 @@ class OlderHomeRoutes {
     private Map<String, Map<String, Map<String, JsonObject>>> reports;
     /** parameterId → index of the link handed out now. */
     private Map<String, Integer> linkIndex;
+    /** userId → the package parameters the member ticked for itself, under ids of their own. */
+    private Map<String, List<Parameter>> ticked;
 
     OlderHomeRoutes(final AppServer server) {
         this.server = server;
@@ -204,11 +207,26 @@ class OlderHomeRoutes {
             stateOf = server.data;
             reports = new ConcurrentHashMap<>();
             linkIndex = new ConcurrentHashMap<>();
+            ticked = new ConcurrentHashMap<>();
         }
     }
 
-    private static Parameter parameter(String id) {
-        for (Parameter parameter : CATALOGUE)
+    /** Puts a package parameter the member ticked (its /parameter/assign body) on its page; unticked, takes it off. */
+    void packageParameter(String userId, JsonObject assignment, boolean assigned) {
+        state();
+        String name = string(assignment, "displayName");
+        List<Parameter> mine = ticked.computeIfAbsent(String.valueOf(userId), k -> new CopyOnWriteArrayList<>());
+        mine.removeIf(parameter -> parameter.displayName.equals(name));
+        if (assigned)
+            mine.add(new Parameter(server.data.nextId(), string(assignment, "category"), "BOOLEAN", name, "09:00:00"));
+    }
+
+    /** A parameter of the catalogue or one a member ticked. */
+    private Parameter parameter(String id) {
+        state();
+        List<Parameter> all = new ArrayList<>(CATALOGUE);
+        ticked.values().forEach(all::addAll);
+        for (Parameter parameter : all)
             if (parameter.id.equals(id))
                 return parameter;
         return null;
@@ -221,11 +239,14 @@ class OlderHomeRoutes {
         return PLAN_CATEGORIES.getOrDefault(plan, PLAN_CATEGORIES.get(DEFAULT_PLAN));
     }
 
-    /** The catalogue's parameters the member has: those of its plan's categories. */
+    /** The catalogue's parameters and those the member ticked, of its plan's categories. */
     private List<Parameter> parametersOf(String userId) {
+        state();
         List<String> categories = categoriesOf(userId);
         List<Parameter> parameters = new ArrayList<>();
-        for (Parameter parameter : CATALOGUE)
+        List<Parameter> all = new ArrayList<>(CATALOGUE);
+        all.addAll(ticked.getOrDefault(String.valueOf(userId), new ArrayList<>()));
+        for (Parameter parameter : all)
             if (categories.contains(parameter.category))
                 parameters.add(parameter);
         return parameters;
@@ -643,6 +664,9 @@ class OlderHomeRoutes {
                 continue;
             for (JsonObject report : day.getValue().values()) {
                 Parameter parameter = parameter(report.get("parameterId").getAsString());
+                // A package parameter's reports leave with the parameter when the member unticks it.
+                if (parameter == null)
+                    continue;
                 JsonObject row = new JsonObject();
                 row.add("parameterId", report.get("parameterId"));
                 row.addProperty("parameterName", parameter.name);

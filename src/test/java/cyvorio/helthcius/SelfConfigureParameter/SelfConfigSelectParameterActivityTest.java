@@ -19,6 +19,7 @@ import cyvorio.helthcius.HomeActivity;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.patient.dashboard.DashBoardActivity;
 import cyvorio.helthcius.services.VideoViewFrequency;
 
 import org.junit.Before;
@@ -34,8 +35,9 @@ import server.MemberTaskRoutes;
 import server.NotificationRoutes;
 
 /**
- * A member's own plan from the home's calendar icon: a package's parameters ticked and saved stay assigned and join
- * the member's tasks, and opening a parameter's video sends one view count.
+ * A member's own plan from the calendar icon of the older home's Exercise page: a package's parameters ticked and
+ * saved stay assigned and join the member's tasks and the older home's page of their category, and opening a
+ * parameter's video sends one view count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfConfigSelectParameterActivityTest {
@@ -44,19 +46,30 @@ public class SelfConfigSelectParameterActivityTest {
     private String member;
     private SelfConfigSelectCategoryActivity packages;
 
-    /** A member of the GetHealthy plan, whose settings let its members plan for themselves, logged in. */
+    /**
+     * A member of the GetHealthy plan, whose settings let its members plan for themselves, logged in, on the older
+     * home's Exercise page.
+     */
     @Before
     public void memberWithPlan() throws Exception {
         server = Running.server();
         member = Running.signUp("1", "Gita", "9000000031", "gita@example.com", "GH-WALK").get("userId").getAsString();
         Running.firstLogin("9000000031", "secret123");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = exercisePage();
         assertEquals(View.VISIBLE, home.findViewById(R.id.imgCalender).getVisibility());
         home.findViewById(R.id.imgCalender).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(SelfConfigSelectCategoryActivity.class.getName(), intent.getComponent().getClassName());
         packages = Robolectric.buildActivity(SelfConfigSelectCategoryActivity.class, intent).setup().get();
         Running.until(() -> packages.rvSelectExcCat.getAdapter().getItemCount() == 2);
+    }
+
+    /** The dashboard's Exercise tile (its second: Appointments, Exercise, Habits, ...) opens the older home there. */
+    private static HomeActivity exercisePage() {
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        Running.until(() -> dashboard.findViewById(R.id.txtTitleTwo) != null);
+        assertEquals("Exercise", ((TextView) dashboard.findViewById(R.id.txtTitleTwo)).getText().toString());
+        return Running.open(HomeActivity.class, Running.click(dashboard, R.id.llTwo, HomeActivity.class));
     }
 
     private static void layOut(Activity activity) {
@@ -139,6 +152,8 @@ public class SelfConfigSelectParameterActivityTest {
             TextView task = home.findViewById(R.id.txtParamName);
             return task != null && "Brisk walk".contentEquals(task.getText());
         });
+        HomeActivity exercise = exercisePage();
+        Running.until(() -> findRow(exercise.findViewById(R.id.viewpager), "Brisk walk") != null);
         // unticked and saved, it leaves the tasks
         row(again, "Brisk walk").findViewById(R.id.imgCheck).performClick();
         again.imgSaveHome.performClick();

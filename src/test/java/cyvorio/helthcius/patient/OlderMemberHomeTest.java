@@ -156,25 +156,25 @@ public class OlderMemberHomeTest {
     public void dashboardListsTheCategoriesWithTheirScores() throws Exception {
         waterHabitDone();
         DashBoardActivity dashboard = openDashboard();
-        Running.until(() -> dashboard.findViewById(R.id.txtTitleFour) != null);
+        Running.until(() -> dashboard.findViewById(R.id.txtTitleFive) != null);
 
-        String[] titles = {"Appointments", "Habits", "Medications", "Mind"};
-        int[] titleIds = {R.id.txtTitleOne, R.id.txtTitleTwo, R.id.txtTitleThree, R.id.txtTitleFour};
-        int[] totalIds = {R.id.txtTotalOne, R.id.txtTotalTwo, R.id.txtTotalThree, R.id.txtTotalFour};
-        String[] totals = {"2", "2", "3", "1"};
+        String[] titles = {"Appointments", "Exercise", "Habits", "Medications", "Mind"};
+        int[] titleIds = {R.id.txtTitleOne, R.id.txtTitleTwo, R.id.txtTitleThree, R.id.txtTitleFour, R.id.txtTitleFive};
+        int[] totalIds = {R.id.txtTotalOne, R.id.txtTotalTwo, R.id.txtTotalThree, R.id.txtTotalFour, R.id.txtTotalFive};
+        String[] totals = {"2", "1", "2", "3", "1"};
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], ((TextView) dashboard.findViewById(titleIds[i])).getText().toString());
             assertEquals(totals[i], ((TextView) dashboard.findViewById(totalIds[i])).getText().toString());
         }
         assertEquals("Today's score 1", ((TextView) dashboard.findViewById(R.id.txtTodayScore)).getText().toString());
-        assertEquals("12%", ((TextView) dashboard.findViewById(R.id.txtDashBoardTotalPercentage)).getText().toString());
+        assertEquals("11%", ((TextView) dashboard.findViewById(R.id.txtDashBoardTotalPercentage)).getText().toString());
 
         // The Habits tile opens the home on its page.
-        dashboard.findViewById(R.id.llTwo).performClick();
+        dashboard.findViewById(R.id.llThree).performClick();
         Intent opened = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(1, opened.getIntExtra("pos", -1));
-        assertEquals("Habits", Config.getParamCategoryList().get(1));
+        assertEquals(2, opened.getIntExtra("pos", -1));
+        assertEquals("Habits", Config.getParamCategoryList().get(2));
     }
 
     /** With low-network mode allowed, a fast network copies the member's parameters and reports to the device, and a slow one draws the dashboard from that copy. */
