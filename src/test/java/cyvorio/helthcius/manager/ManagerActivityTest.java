@@ -64,8 +64,10 @@ public class ManagerActivityTest {
 
     /** Waits for the team list to hold the rows, and returns the row at the position, laid out. */
     static View row(ManagerActivity activity, int rows, int position) {
+        // The list is built with its page, once the manager home's answer shows the page.
+        Running.until(() -> list(activity, R.id.rvManagerTeam) != null && list(activity, R.id.rvManagerTeam).getAdapter() != null
+                && list(activity, R.id.rvManagerTeam).getAdapter().getItemCount() == rows);
         RecyclerView team = list(activity, R.id.rvManagerTeam);
-        Running.until(() -> team.getAdapter() != null && team.getAdapter().getItemCount() == rows);
         team.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         team.layout(0, 0, 1080, 1920);
         return team.findViewHolderForAdapterPosition(position).itemView;
