@@ -187,9 +187,11 @@ public class MemberTasksTest {
         assertEquals(View.VISIBLE, onPage(reopened, R.id.imgParameterReported).getVisibility());
     }
 
-    /** A view of the set rows of the task page now shown: the set's repetition or weight field, or its tick. */
+    /** A view of a set's row, drawn, on the task page now shown: the set's repetition or weight field, or its tick. */
     private static View set(MemberHomeActivity home, int set, int id) {
-        return all(onPage(home, R.id.llExerciseChild), id).get(set);
+        View row = ((ViewGroup) onPage(home, R.id.llExerciseChild)).getChildAt(set);
+        assertTrue(row.getWidth() > 0);
+        return row.findViewById(id);
     }
 
     /**
