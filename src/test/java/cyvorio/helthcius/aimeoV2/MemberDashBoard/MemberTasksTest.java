@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -25,6 +26,7 @@ import cyvorio.helthcius.OffLineMode.services.SyncDataToServerService;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.CreatePostService;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.task.CategoryContainerFragment;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.custom.youtube.YoutubeActivity;
 import cyvorio.helthcius.dao.TaskMediaDao;
@@ -194,19 +196,28 @@ public class MemberTasksTest {
         return row.findViewById(id);
     }
 
+    /** How many answers to a report the app has heard from the server. */
+    private static long reportAnswers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().filter(intent -> intent.getComponent() != null
+                && CategoryContainerFragment.ParameterReportReceiver.class.getName().equals(intent.getComponent().getClassName())).count();
+    }
+
     /**
-     * Ticks a set and lets its report reach the server (an exercise report opens the post screen, which the member
-     * leaves with Back); the member then opens the home again.
+     * Ticks a set and lets its report reach the server and its answer the app (an exercise report opens the post
+     * screen, which the member leaves with Back).
      */
-    private MemberHomeActivity tick(MemberHomeActivity home, int set) {
-        String before = reportsToday("401").isEmpty() ? null : String.valueOf(reportsToday("401").get(0).setDetails);
+    private void tick(MemberHomeActivity home, int set) {
+        long answers = reportAnswers();
         set(home, set, R.id.imgParameterChildClick).performClick();
         runStartedServices();
-        Running.until(() -> !reportsToday("401").isEmpty() && !String.valueOf(reportsToday("401").get(0).setDetails).equals(before));
+        Running.until(() -> reportAnswers() > answers);
         // Back from the post screen shows the task page with its set rows again.
         home.onBackPressed();
         Running.until(() -> !all(home.findViewById(R.id.vpFragmentCategories), R.id.llExerciseChild).isEmpty());
-        return openHome();
+    }
+
+    private static boolean ticked(MemberHomeActivity home, int set) {
+        return shadowOf(((ImageView) set(home, set, R.id.imgParameterChildClick)).getDrawable()).getCreatedFromResId() == R.mipmap.check;
     }
 
     private static void type(MemberHomeActivity home, int set, int id, String text) {
@@ -220,20 +231,22 @@ public class MemberTasksTest {
         assertEquals(2, all(onPage(home, R.id.llExerciseChild), R.id.imgParameterChildClick).size());
         type(home, 0, R.id.etExerciseLeft, "12");
         type(home, 0, R.id.etExerciseRight, "20");
-        home = tick(home, 0);
+        tick(home, 0);
+        assertTrue(ticked(home, 0));
         // A weight without repetitions is cleared when its set is ticked; the member takes the tick back.
         EditText weight = (EditText) set(home, 1, R.id.etExerciseRight);
         weight.setText("25");
-        home = tick(home, 1);
+        tick(home, 1);
         assertEquals("", weight.getText().toString());
-        home = tick(home, 1);
+        tick(home, 1);
         type(home, 1, R.id.etExerciseLeft, "10");
         type(home, 1, R.id.etExerciseRight, "25");
-        home = tick(home, 1);
+        tick(home, 1);
 
         assertEquals("[{\"index\":1,\"repetition\":\"12\",\"weight\":\"20\",\"isReported\":true},"
                 + "{\"index\":2,\"repetition\":\"10\",\"weight\":\"25\",\"isReported\":true}]", reportsToday("401").get(0).setDetails.toString());
         assertEquals("10", ((EditText) set(home, 1, R.id.etExerciseLeft)).getText().toString());
+        assertTrue(ticked(home, 0) && ticked(home, 1));
         assertEquals(View.VISIBLE, onPage(home, R.id.imgParameterReported).getVisibility());
     }
 

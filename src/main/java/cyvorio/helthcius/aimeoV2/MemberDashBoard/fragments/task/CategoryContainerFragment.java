@@ -318,11 +318,16 @@ public class CategoryContainerFragment extends AbstractFragment{
                 // configuredReportingTime, so it only matches if equality covers those fields.
                 // When no entry matches, get(-1) throws and the list stays unchanged.
                 int index = parameterList.indexOf(new AdditionalCategoryRawDao(parameterRawDao.parameterId,parameterRawDao.configuredReportingTime));
+                // The entry may be the row still shown, whose next report names the server's id.
                 AdditionalCategoryRawDao additionalCategoryRawDao = parameterList.get(index);
                 additionalCategoryRawDao.reportedDataId = parameterRawDao.reportedDataId;
-                // Removing and reinserting at the same index keeps the entry's place in the list.
+                // The reported row takes the entry's place in the list.
                 parameterList.remove(index);
-                parameterList.add(index,additionalCategoryRawDao);
+                parameterList.add(index,parameterRawDao);
+                // The page shown again after Back is built from the home's cached answer, so the
+                // reported row takes its place there too.
+                ArrayList<AdditionalCategoryRawDao> categoryData = ((MemberHomeActivity) getActivity()).getCategoryData().parameterList;
+                categoryData.set(categoryData.indexOf(parameterRawDao),parameterRawDao);
 
             }catch (Exception e){
                 e.printStackTrace();
