@@ -59,6 +59,9 @@ public class FeedRoutes {
                     JsonObject feed = store(item.getAsJsonObject(), request.string("userId"));
                     posted.add(row(feed, request.string("userId")));
                     answer.addProperty("feedId", String.valueOf(feed.get("feedId").getAsLong()));
+                    // a private post is one of its owner's uploads
+                    if (isPrivate(feed))
+                        server.data.uploads.add(UploadRoutes.upload(feed));
                 }
             }
             answer.add("feeds", posted);

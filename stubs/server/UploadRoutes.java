@@ -230,6 +230,30 @@ class UploadRoutes {
         return answer;
     }
 
+    /** A private post as the upload pages list it: its owner's upload of its files, dated now. */
+    static JsonObject upload(JsonObject post) {
+        Date now = new Date();
+        JsonObject upload = new JsonObject();
+        upload.addProperty("userId", string(post, "ownerId"));
+        upload.addProperty("uploadId", string(post, "feedId"));
+        upload.addProperty("description", string(post, "description"));
+        upload.addProperty("parameterId", string(post, "parameterId"));
+        upload.addProperty("sentByDoctor", false);
+        upload.addProperty("uploadDate", new SimpleDateFormat("dd/MM/yyyy", Locale.ROOT).format(now));
+        upload.addProperty("createdAt", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(now));
+        JsonArray medias = new JsonArray();
+        for (JsonElement item : post.getAsJsonArray("mediaList")) {
+            JsonObject media = new JsonObject();
+            media.addProperty("fileName", string(item.getAsJsonObject(), "mediaName"));
+            media.addProperty("thumbnailName", string(item.getAsJsonObject(), "thumbnailName"));
+            media.addProperty("fileType", fileType(string(item.getAsJsonObject(), "mediaName")));
+            media.addProperty("location", string(item.getAsJsonObject(), "location"));
+            medias.add(media);
+        }
+        upload.add("medias", medias);
+        return upload;
+    }
+
     /** The kind the upload screens show a file as, from its extension. */
     private static String fileType(String fileName) {
         String extension = fileName.substring(fileName.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +15,9 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cyvorio.helthcius.OffLineMode.services.SyncDataToServerService;
@@ -115,8 +118,9 @@ public class CreatePostTest {
         assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Walked 5 km"));
     }
 
+    /** Two pictures picked at once go up in one post, which the team mate's feed shows with a page for each. */
     @Test
-    public void postedImageAppearsAtTopOfTeamMatesFeed() throws Exception {
+    public void postedImagesAppearAtTopOfTeamMatesFeed() throws Exception {
         AppServer server = FeedTestSupport.team();
         FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
         ServiceController<CreatePostService> upload = uploadService();
@@ -132,12 +136,18 @@ public class CreatePostTest {
         });
         Running.until(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
-        File photo = new File(app.getCacheDir(), "walk.jpg");
+        File[] photos = {new File(app.getCacheDir(), "walk.jpg"), new File(app.getCacheDir(), "park.jpg")};
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        for (File photo : photos) {
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
         }
-        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(photos[0]));
+        picked.addItem(new ClipData.Item(Uri.fromFile(photos[1])));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, result);
         ((EditText) home.findViewById(R.id.etDescription)).setText("Morning walk");
         home.findViewById(R.id.txtDone).performClick();
         Intent start = uploadStart();
@@ -145,8 +155,14 @@ public class CreatePostTest {
         untilPosted(server, "Morning walk");
 
         FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
-        View row = MemberFeedTest.firstRow(home(), "Ann Lee");
+        MemberHomeActivity bobsHome = home();
+        View row = MemberFeedTest.firstRow(bobsHome, "Ann Lee");
         assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Morning walk"));
+        // the list's own row, laid out on the screen: its pager holds a page for each picture
+        RecyclerView list = bobsHome.findViewById(R.id.rvFeedsList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(2, ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vpMultiFile)).getChildCount());
     }
 
     @Test

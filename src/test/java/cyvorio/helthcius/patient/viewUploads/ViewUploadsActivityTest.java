@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +22,13 @@ import android.widget.TextView;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.feed_create.CreatePostService;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.doctor.DoctorDashboard;
 import cyvorio.helthcius.mdViewUpload.MDMemberListDialog;
 import cyvorio.helthcius.mdViewUpload.MDViewUploadsActivity;
 import cyvorio.helthcius.newsfeeds.custom.DocumentWebView;
+import cyvorio.helthcius.newsfeeds.post.NewsFeedCreateActivity;
 import cyvorio.helthcius.preLogin.Login;
 
 import java.io.File;
@@ -33,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -125,6 +133,60 @@ public class ViewUploadsActivityTest {
         Running.until(() -> grid.getAdapter().getItemCount() > 0);
         layOut(grid);
         assertEquals("Knee", ((TextView) grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txtViewUploadsName)).getText().toString());
+    }
+
+    /**
+     * A member's private upload of two pictures, made from the uploads page, lists once; it opens with a page for
+     * each picture.
+     */
+    @Test
+    public void privateUploadOfTwoPicturesOpensWithAPageForEach() throws Exception {
+        Running.signUp("2", "Cora", "9000000023", "cora@example.com", "GH-WALK");
+        Running.signUp("1", "Mila", "9000000024", "mila@example.com", "GH-WALK");
+        MemberHomeActivity home = Running.firstLogin("9000000024", "secret123");
+        shadowOf(home).clickMenuItem(R.id.action_uploads);
+        activity = Running.open(ViewUploadsActivity.class, Running.started(home, ViewUploadsActivity.class));
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<CreatePostService> upload = Robolectric.buildService(CreatePostService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CreatePostService.class), upload.get().onBind(null));
+        activity.findViewById(R.id.imgPrivateUploadCreate).performClick();
+        NewsFeedCreateActivity create = Running.open(NewsFeedCreateActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        create.findViewById(R.id.imgGallery).performClick();
+        Running.until(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
+        ClipData picked = ClipData.newRawUri("", Uri.fromFile(picture("knee.jpg")));
+        picked.addItem(new ClipData.Item(Uri.fromFile(picture("elbow.jpg"))));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        ((EditText) create.findViewById(R.id.etDescription)).setText("Joints");
+        create.findViewById(R.id.txtDone).performClick();
+        Intent start = null;
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService())
+            if (started.hasExtra(CreatePostService.INTENT_TRANSFER_OPERATION))
+                start = started;
+        upload.get().onStartCommand(start, 0, 1);
+        Running.until(create::isFinishing);
+
+        // the uploads page, opened again, lists the upload
+        shadowOf(home).clickMenuItem(R.id.action_uploads);
+        activity = Running.open(ViewUploadsActivity.class, Running.started(home, ViewUploadsActivity.class));
+        RecyclerView grid = activity.findViewById(R.id.rvViewUploads);
+        Running.until(() -> grid.getAdapter().getItemCount() == 1);
+        layOut(activity.getWindow().getDecorView());
+        grid.getChildAt(0).findViewById(R.id.rlRawMain).performClick();
+        ViewUploadsMultipleAttachment pages = Running.open(ViewUploadsMultipleAttachment.class,
+                Running.started(activity, ViewUploadsMultipleAttachment.class));
+        layOut(pages.getWindow().getDecorView());
+        assertEquals(2, ((ViewGroup) pages.findViewById(R.id.vpMultiFile)).getChildCount());
+    }
+
+    private static File picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     private static void layOut(View view) {
