@@ -235,6 +235,7 @@ public class PatientListAdaptor extends RecyclerView.Adapter<PatientListAdaptor.
 
                     JSONObject jsonData = new JSONObject(paramCategory);
                     Config.setParamCategory(jsonData.toString());
+                    Config.setParamCategoryTabs(jsonData.toString());
                     Config.savePreferences();
                     context.startActivity(intent);
                 }

@@ -25,7 +25,7 @@ import server.AppServer;
  * What the doctor's tests start from: a doctor stored on the server, members signed up under it through the server's
  * sign-up call, what the members reported, and the doctor logged in the way a login stores it.
  */
-final class DoctorSeeds {
+public final class DoctorSeeds {
     private DoctorSeeds() {
     }
 
@@ -81,7 +81,7 @@ final class DoctorSeeds {
         Config.savePreferences();
     }
 
-    static JsonObject post(AppServer server, String path, JsonObject body) {
+    public static JsonObject post(AppServer server, String path, JsonObject body) {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + AppServer.SERVICE_PATH + path).openConnection();
             connection.setRequestMethod("POST");

@@ -30,6 +30,7 @@ import android.widget.ListPopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
@@ -37,9 +38,12 @@ import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.dao.PatientData;
 import cyvorio.helthcius.doctor.DoctorDashboard;
+import cyvorio.helthcius.doctor.DoctorHomeActivity;
+import cyvorio.helthcius.doctor.DoctorSeeds;
 import cyvorio.helthcius.doctor.PatientList;
 import cyvorio.helthcius.manager.ManagerActivity;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -153,6 +157,10 @@ public class PreLoginJobsTest {
     public void familySignUpWithPickedMembersLogsInToTheirPatientList() throws Exception {
         JsonObject asha = signUp("1", "Asha", "9000000011", "asha@example.com", "FW-DESK");
         JsonObject ben = signUp("1", "Ben", "9000000012", "ben@example.com", "FW-DESK");
+        // Asha reports her pulse on her home's Vitals page today
+        DoctorSeeds.post(server, "/v4/parameterData1", new JsonParser().parse(String.format("{userId:'%s',contextDate:'%s',"
+                + "parameterList:[{parameterId:'402',configuredReportingTimeStr:'08:00:00',reportedData1:'80'}]}",
+                asha.get("userId").getAsString(), LocalDate.now())).getAsJsonObject());
         SignUpActivity signUp = signUpForm("Fay", "Rao", "9876500000", "family99");
         signUp.findViewById(R.id.txtSignUpFamily).performClick();
         ((CheckBox) signUp.findViewById(R.id.chkSignUpTermsCond)).setChecked(true);
@@ -177,6 +185,20 @@ public class PreLoginJobsTest {
         for (PatientData patient : list.patientListMain)
             names.add(patient.firstName);
         assertTrue(names.contains("Asha") && names.contains("Ben"));
+
+        // Asha's view: her tasks, by the category she reported in today, show what she reported
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(names.indexOf("Asha")).itemView.findViewById(R.id.lllistMain).performClick();
+        DoctorHomeActivity member = open(DoctorHomeActivity.class, started(list, DoctorHomeActivity.class));
+        Running.until(() -> {
+            RecyclerView tasks = member.findViewById(R.id.rvExerciseMain);
+            if (tasks == null)
+                return false;
+            tasks.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            tasks.layout(0, 0, 1080, 1920);
+            return shows(tasks, "Pulse") && shows(tasks, "80");
+        });
     }
 
     @Test
