@@ -24,6 +24,7 @@ import cyvorio.helthcius.ResetPassword;
 import cyvorio.helthcius.UserProfile;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.fragments.search.SearchActivity;
+import cyvorio.helthcius.application.Cyvorio;
 import cyvorio.helthcius.campaign.showCampaign.ShowCampaignActivity;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.configration.ConfigrationScreen;
@@ -592,10 +593,13 @@ public abstract class CommonAbsAppCompatActivity extends AbstractAppCompatActivi
                     intent = new Intent(this, MyContactListActivity.class);
                     break;
                 case R.id.action_health_Chat:
+                    // The pickers list the cached team, which the dashboards load and a member's home does not.
+                    ((Cyvorio) getApplicationContext()).getAimeoController().cachingGetStarUsersList();
                     intent = new Intent(this, LoginActivity.class);
                     intent.putExtra("userId", Config.getKeyUserUniqueNumberId());
                     intent.putExtra("userDoctorId", Config.getKeyUserDoctorUniqueNumberId());
-                    intent.putExtra("whiteLabel", Config.getImageUrl() + Config.getDisplayLogo());
+                    if (!TextUtils.isEmpty(Config.getDisplayLogo()))
+                        intent.putExtra("whiteLabel", Config.getImageUrl() + Config.getDisplayLogo());
                     break;
                 case R.id.action_Notification:
                     openNotifications();

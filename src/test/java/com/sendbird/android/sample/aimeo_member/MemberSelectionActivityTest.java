@@ -1,6 +1,7 @@
 package com.sendbird.android.sample.aimeo_member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.sendbird.android.sample.main.LoginActivity;
 import com.sendbird.android.sample.utils.PreferenceUtils;
 
 import cyvorio.helthcius.Running;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.config.ApiCachingPreference;
 
 import java.util.ArrayList;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The chat's member picker lists the cached star users and filters them by name.
+ * The chat's member picker lists the cached star users, which the chat's menu entry loads, and filters them by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberSelectionActivityTest {
@@ -47,5 +49,43 @@ public class MemberSelectionActivityTest {
         assertEquals(4, members.getAdapter().getItemCount());
         ((EditText) selection.findViewById(R.id.etSearchMember)).setText("member");
         assertEquals(2, members.getAdapter().getItemCount());
+    }
+
+    /** After a member's real login, the chat from the options menu lists the team; two picked make a group. */
+    @Test
+    public void membersGroupPickerListsTheTeamAfterLogin() throws Exception {
+        Running.server();
+        Running.signUp("2", "Cora", "9000000031", "cora@example.com", "GH-WALK");
+        String ann = Running.signUp("1", "Ann", "9000000032", "ann@example.com", "GH-WALK").get("userId").getAsString();
+        String bob = Running.signUp("1", "Bob", "9000000033", "bob@example.com", "GH-WALK").get("userId").getAsString();
+        Running.signUp("1", "Mila", "9000000034", "mila@example.com", "GH-WALK");
+        MemberHomeActivity home = Running.firstLogin("9000000034", "secret123");
+        shadowOf(home).clickMenuItem(cyvorio.helthcius.R.id.action_health_Chat);
+        Intent opened = Running.started(home, LoginActivity.class);
+        // the plan names no logo, so none is asked of the server
+        assertNull(opened.getStringExtra("whiteLabel"));
+        LoginActivity chat = Running.open(LoginActivity.class, opened);
+        ArrayList<View> groupButton = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(groupButton, chat.getString(R.string.select_members), View.FIND_VIEWS_WITH_TEXT);
+        Running.until(() -> PreferenceUtils.getStarUserList() != null);
+        groupButton.get(0).performClick();
+        MemberSelectionActivity selection = Running.open(MemberSelectionActivity.class, Running.started(chat, MemberSelectionActivity.class));
+
+        RecyclerView members = selection.findViewById(R.id.rvChatMember);
+        // the captain and the two team mates
+        assertEquals(3, members.getAdapter().getItemCount());
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1080, 1920);
+        ArrayList<String> picked = new ArrayList<>();
+        for (int i = 0; i < members.getChildCount(); i++) {
+            String userId = selection.filteredMembers.get(i).userId;
+            if (userId.equals(ann) || userId.equals(bob)) {
+                members.getChildAt(i).performClick();
+                picked.add(userId);
+            }
+        }
+        assertEquals(2, picked.size());
+        selection.findViewById(R.id.txtNextButton).performClick();
+        assertEquals(picked, Running.started(selection, CreateGroupActivity.class).getStringArrayListExtra("groupIds"));
     }
 }
