@@ -393,8 +393,8 @@ class OlderHomeRoutes {
         for (String colour : new String[]{"green", "yellow", "red", "blue"})
             answer.add(colour, all.get(colour));
         JsonObject user = server.data.user(userId);
-        if (user != null && user.has("settings"))
-            answer.add("settings", user.get("settings"));
+        if (user != null)
+            answer.add("settings", server.preLogin.loginAnswer(user).get("settings"));
         return answer;
     }
 

@@ -40,9 +40,11 @@ import cyvorio.helthcius.patient.timeline_view.TimeLineViewActivity;
 import cyvorio.helthcius.patient.userScore.UserScoreActivity;
 import cyvorio.helthcius.utility.Constants;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -181,6 +183,10 @@ public class OlderMemberHomeTest {
     @Test
     public void lowNetworkDashboardIsDrawnFromTheSyncedCopy() throws Exception {
         waterHabitDone();
+        // The member's own settings allow it (the dashboard's answer carries them), and the login stored them.
+        JsonObject settings = new JsonObject();
+        settings.addProperty("isLowNetworkModeAllowed", true);
+        server.data.user(USER).add("settings", settings);
         Config.setIsOManagerOfflineAssign(true);
         network(ConnectivityManager.TYPE_WIFI, 0);
         openDashboard();
@@ -211,7 +217,10 @@ public class OlderMemberHomeTest {
         assertEquals("Habits Score: 1", ((TextView) again.findViewById(R.id.txtTodayScore)).getText().toString());
     }
 
-    /** A member's habit reported on the older home counts in the member's health score and on today's timeline. */
+    /**
+     * A member's habit reported on the older home counts in the member's health score, on the dashboard (which loads
+     * with the plan's settings, nothing thrown) and on today's timeline.
+     */
     @Test
     public void habitReportedThereCountsInTheScoreAndOnTheTimeline() throws Exception {
         Running.signUp("1", "Hana", "9000000011", "hana@example.com", "GH-WALK");
@@ -225,8 +234,20 @@ public class OlderMemberHomeTest {
         UserScoreActivity score = Running.open(UserScoreActivity.class, Running.click(home, R.id.llScoreHome, UserScoreActivity.class));
         TextView percentage = score.findViewById(R.id.txtTotalPercentage);
         Running.until(() -> "100%".equals(percentage.getText().toString()));
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(printed, true));
+        DashBoardActivity dashboard = openDashboard();
+        try {
+            TextView today = dashboard.findViewById(R.id.txtTodayScore);
+            Running.until(() -> "Today's score 1".equals(today.getText().toString()));
+        } finally {
+            System.setErr(err);
+        }
+        assertEquals("Habits", ((TextView) dashboard.findViewById(R.id.txtTitleThree)).getText().toString());
+        assertFalse(printed.toString(), printed.toString().contains(DashBoardActivity.class.getName()));
         TimeLineViewActivity timeline = Running.open(TimeLineViewActivity.class,
-                Running.click(openDashboard(), R.id.imgTimeLineView, TimeLineViewActivity.class));
+                Running.click(dashboard, R.id.imgTimeLineView, TimeLineViewActivity.class));
         RecyclerView hours = timeline.findViewById(R.id.rvTimeLineView);
         Running.until(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() > 0);
         List<String> chips = new ArrayList<>();
