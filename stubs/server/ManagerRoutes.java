@@ -257,6 +257,7 @@ class ManagerRoutes {
         answer.add("validCategories", server.gson.toJsonTree(categories));
         answer.add("categoryDisplayNames", server.gson.toJsonTree(categories));
         answer.add("settings", server.preLogin.loginAnswer(user).get("settings"));
+        answer.add("starredUser", answer.getAsJsonObject("settings").get("starredUser"));
         if (text(user, "defaultScore") != null)
             answer.addProperty("defaultScore", text(user, "defaultScore"));
         return answer;

@@ -426,7 +426,7 @@ class PreLoginRoutes {
         settings.addProperty("captainId", "2".equals(role) ? string(user, "userId") : string(user, "doctorId"));
         settings.addProperty("managerId", "7".equals(role) ? string(user, "userId")
                 : plan != null && plan.has("managerId") ? plan.get("managerId").getAsString() : null);
-        for (String flag : new String[]{"feedEnabled", "isPublicPostAllowed", "isMyPlanActive"})
+        for (String flag : new String[]{"feedEnabled", "isPublicPostAllowed", "isMyPlanActive", "starredUser"})
             answer.addProperty(flag, settings.has(flag) && settings.get(flag).getAsBoolean());
         answer.add("settings", settings);
         return answer;
@@ -466,9 +466,11 @@ class PreLoginRoutes {
         settings.addProperty("isTextFeedsAllowed", true);
         settings.addProperty("isPrivatePostAllowed", true);
         settings.addProperty("isPublicPostAllowed", true);
-        // Self-configuring and the doctor's feedback tab: GetHealthy's members have them, FitAtWork's don't.
+        // Self-configuring, the doctor's feedback tab and feed stars (with make-private): GetHealthy's members have
+        // them, FitAtWork's don't.
         settings.addProperty("isMyPlanActive", "GetHealthy".equals(planCode));
         settings.addProperty("isExternalFeedbackAllowed", "GetHealthy".equals(planCode));
+        settings.addProperty("starredUser", "GetHealthy".equals(planCode));
         settings.addProperty("isStarNotificationAllowed", true);
         settings.addProperty("isCreatePostIconVisible", true);
         settings.addProperty("isDiscussionsAllowed", true);

@@ -50,7 +50,6 @@ final class FeedTestSupport {
         user.addProperty("partyRoleId", role);
         user.addProperty("teamName", "Blue");
         user.addProperty("planCode", "GetHealthy");
-        user.addProperty("starredUser", true);
         if ("1".equals(role))
             user.addProperty("doctorId", CAPTAIN);
         JsonObject settings = new JsonObject();
@@ -69,7 +68,6 @@ final class FeedTestSupport {
         Config.setIsNewsFeedAsHomeScreen(true);
         Config.setIsCommentsAllowed(true);
         Config.setIsTextFeedsAllowed(true);
-        Config.setFeedStarOn(true);
         Config.setImageUrl(Constants.DOMAIN_URL + AppServer.FILES_PATH);
         Config.savePreferences();
     }

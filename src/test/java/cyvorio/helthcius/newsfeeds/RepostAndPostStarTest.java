@@ -22,6 +22,7 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.doctor.DoctorDashboard;
 import cyvorio.helthcius.preLogin.SplashScreen;
 import cyvorio.helthcius.utility.Constants;
 
@@ -86,7 +87,6 @@ public class RepostAndPostStarTest {
         Config.setUserFirstName("Cora");
         Config.setIsNewsFeedOn(true);
         Config.setIsNewsFeedAsHomeScreen(true);
-        Config.setFeedStarOn(true);
         Config.setImageUrl(Constants.DOMAIN_URL + AppServer.FILES_PATH);
         Config.savePreferences();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
@@ -102,6 +102,8 @@ public class RepostAndPostStarTest {
         post(server, FeedTestSupport.BOB, "Hello");
         FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
         MemberHomeActivity home = home();
+        // The star shows once the member home has the plan's settings.
+        Running.until(() -> MemberFeedTest.firstRow(home, "Hello").findViewById(R.id.llStar).getVisibility() == View.VISIBLE);
         MemberFeedTest.firstRow(home, "Hello").findViewById(R.id.imgFeedStar).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.txt50).performClick();
@@ -113,6 +115,34 @@ public class RepostAndPostStarTest {
         Running.until(() -> "50".equals(text(MemberFeedTest.firstRow(again, "Hello"), R.id.txtNfStar)));
         View row = MemberFeedTest.firstRow(again, "Hello");
         assertTrue(text(row, R.id.txtNfGauge), text(row, R.id.txtNfGauge).startsWith("50 "));
+    }
+
+    /**
+     * The plan gives stars and make-private: a GetHealthy captain makes a member's post private from the feed list,
+     * and the team mates no longer see it; a FitAtWork member sees neither icon on a team mate's post.
+     */
+    @Test
+    public void getHealthyCaptainMakesAPostPrivateAndFitAtWorkMembersSeeNeitherIcon() throws Exception {
+        AppServer server = Running.server();
+        Running.signUp("2", "Cora", "9000000071", "cora@example.com", "GH-WALK");
+        post(server, Running.signUp("1", "Bob", "9000000072", "bob@example.com", "GH-WALK").get("userId").getAsString(), "Hello");
+        String ann = Running.signUp("1", "Ann", "9000000073", "ann@example.com", "GH-WALK").get("userId").getAsString();
+        DoctorDashboard dashboard = Running.open(DoctorDashboard.class,
+                Running.click(Running.typeLogin("9000000071", "secret123"), R.id.txtLgnSignin, DoctorDashboard.class));
+        NewsFeedsListActivity feeds = Running.open(NewsFeedsListActivity.class, Running.click(dashboard, R.id.rlHeaderNewsFeed, NewsFeedsListActivity.class));
+        View row = firstRow(feeds, "Hello");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.imgFeedPrivate).getVisibility());
+        row.findViewById(R.id.imgFeedPrivate).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtPermissionOk).performClick();
+        Running.until(() -> !FeedTestSupport.call(server, "/newsFeed/v2/getFeedsUnderManager", "{\"userId\":\"" + ann + "\",\"page\":1,\"size\":20}").contains("Hello"));
+
+        Running.signUp("2", "Carl", "9000000074", "carl@example.com", "FW-DESK");
+        post(server, Running.signUp("1", "Tara", "9000000075", "tara@example.com", "FW-DESK").get("userId").getAsString(), "Desk stretch");
+        Running.signUp("1", "Finn", "9000000076", "finn@example.com", "FW-DESK");
+        Running.firstLogin("9000000076", "secret123");
+        row = firstRow(Running.open(NewsFeedsListActivity.class, new Intent()), "Desk stretch");
+        assertEquals(View.GONE, row.findViewById(R.id.llStar).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.imgFeedPrivate).getVisibility());
     }
 
     @Test
