@@ -156,10 +156,15 @@ public class MemberTaskRoutes {
 
     /** Every parameter configured for a member, as the rows the app gets (with today's value, if any). */
     public List<JsonObject> assignedParameters(String userId) {
+        return assignedParameters(userId, LocalDate.now());
+    }
+
+    /** The same rows, with the value reported on that day. */
+    List<JsonObject> assignedParameters(String userId, LocalDate day) {
         List<JsonObject> rows = new ArrayList<>();
         for (Assignment assignment : state().assignments)
             if (assignment.userId.equals(userId))
-                rows.add(row(assignment, LocalDate.now()));
+                rows.add(row(assignment, day));
         return rows;
     }
 

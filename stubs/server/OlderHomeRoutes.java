@@ -6,24 +6,26 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A member is given the parameters of a small catalogue by the categories of its plan (the dashboard's tab types):
  * GetHealthy, and a member of no known plan, Habits, Mind, Medications, Appts and Exercise; FitAtWork the Vitals,
- * Nutrition and Exercise pages; and on those pages the package parameters the member ticked for itself. What a member
- * reports is kept per day; the lists show it back, and every score is counted from it, over the member's own
- * parameters: a task is green when its report meets the target (a vital: when it lies within the normal range), red
- * when it does not, blue while unreported; the score is the number of green tasks out of all of them.
+ * Nutrition and Exercise pages; and on the page of their category the parameters configured for the member (by
+ * /parameter/assign, by itself, or ticked in a package), with what it reported for them in the member home. What a
+ * member reports here is kept per day; the lists show it back, and every score is counted from it, over the member's
+ * own parameters: a task is green when its report meets the target (a vital: when it lies within the normal range),
+ * red when it does not, blue while unreported; the score is the number of green tasks out of all of them.
  */
 class OlderHomeRoutes {
     private static final String DAY = "yyyy-MM-dd";
@@ -124,8 +126,6 @@ class OlderHomeRoutes {
     private Map<String, Map<String, Map<String, JsonObject>>> reports;
     /** parameterId → index of the link handed out now. */
     private Map<String, Integer> linkIndex;
-    /** userId → the package parameters the member ticked for itself, under ids of their own. */
-    private Map<String, List<Parameter>> ticked;
 
     OlderHomeRoutes(final AppServer server) {
         this.server = server;
@@ -207,28 +207,31 @@ class OlderHomeRoutes {
             stateOf = server.data;
             reports = new ConcurrentHashMap<>();
             linkIndex = new ConcurrentHashMap<>();
-            ticked = new ConcurrentHashMap<>();
         }
     }
 
-    /** Puts a package parameter the member ticked (its /parameter/assign body) on its page; unticked, takes it off. */
-    void packageParameter(String userId, JsonObject assignment, boolean assigned) {
-        state();
-        String name = string(assignment, "displayName");
-        List<Parameter> mine = ticked.computeIfAbsent(String.valueOf(userId), k -> new CopyOnWriteArrayList<>());
-        mine.removeIf(parameter -> parameter.displayName.equals(name));
-        if (assigned)
-            mine.add(new Parameter(server.data.nextId(), string(assignment, "category"), "BOOLEAN", name, "09:00:00"));
+    /** A parameter configured for a member (one of MemberTaskRoutes' rows), under its configuration's id. */
+    private static Parameter configured(JsonObject row) {
+        String category = string(row, "category");
+        Parameter parameter = new Parameter(string(row, "configurationId"), "Appointments".equals(category) ? "Appts" : category,
+                string(row, "dataType"), string(row, "displayName"), string(row, "configuredReportingTime"));
+        parameter.target = row.has("target") ? string(row, "target") : parameter.target;
+        parameter.unit = string(row, "unit");
+        parameter.dose = string(row, "dose");
+        parameter.lower1 = row.has("normalLowerLimit1") ? row.get("normalLowerLimit1").getAsFloat() : 0;
+        parameter.upper1 = row.has("normalUpperLimit1") ? row.get("normalUpperLimit1").getAsFloat() : 0;
+        return parameter;
     }
 
-    /** A parameter of the catalogue or one a member ticked. */
+    /** A parameter of the catalogue or one configured for a member. */
     private Parameter parameter(String id) {
-        state();
-        List<Parameter> all = new ArrayList<>(CATALOGUE);
-        ticked.values().forEach(all::addAll);
-        for (Parameter parameter : all)
+        for (Parameter parameter : CATALOGUE)
             if (parameter.id.equals(id))
                 return parameter;
+        for (JsonObject user : server.data.users)
+            for (JsonObject row : server.memberTasks.assignedParameters(string(user, "userId")))
+                if (string(row, "configurationId").equals(id))
+                    return configured(row);
         return null;
     }
 
@@ -239,16 +242,15 @@ class OlderHomeRoutes {
         return PLAN_CATEGORIES.getOrDefault(plan, PLAN_CATEGORIES.get(DEFAULT_PLAN));
     }
 
-    /** The catalogue's parameters and those the member ticked, of its plan's categories. */
+    /** The catalogue's parameters of the member's plan's categories, and those configured for the member. */
     private List<Parameter> parametersOf(String userId) {
-        state();
         List<String> categories = categoriesOf(userId);
         List<Parameter> parameters = new ArrayList<>();
-        List<Parameter> all = new ArrayList<>(CATALOGUE);
-        all.addAll(ticked.getOrDefault(String.valueOf(userId), new ArrayList<>()));
-        for (Parameter parameter : all)
+        for (Parameter parameter : CATALOGUE)
             if (categories.contains(parameter.category))
                 parameters.add(parameter);
+        for (JsonObject row : server.memberTasks.assignedParameters(userId))
+            parameters.add(configured(row));
         return parameters;
     }
 
@@ -258,7 +260,16 @@ class OlderHomeRoutes {
         return new SimpleDateFormat(DAY, Locale.ENGLISH).format(calendar.getTime());
     }
 
+    /** The day's reports made here, and those of the member's configured parameters made in the member home. */
     private Map<String, JsonObject> reportsOf(String userId, String day) {
+        Map<String, JsonObject> reported = new HashMap<>(storedReports(userId, day));
+        for (JsonObject row : server.memberTasks.assignedParameters(userId, LocalDate.parse(day)))
+            if (row.has("colorCode"))
+                reported.put(string(row, "configurationId") + "_" + string(row, "configuredReportingTime"), row);
+        return reported;
+    }
+
+    private Map<String, JsonObject> storedReports(String userId, String day) {
         state();
         return reports.computeIfAbsent(String.valueOf(userId), k -> new ConcurrentHashMap<>())
                 .computeIfAbsent(day, k -> new ConcurrentHashMap<>());
@@ -286,7 +297,7 @@ class OlderHomeRoutes {
         report.addProperty("thumbnailName", string(entry, "thumbnailName"));
         report.addProperty("reportedAt", System.currentTimeMillis());
         report.addProperty("colorCode", colour(parameter, string(entry, "reportedData1"), string(entry, "reportedData2")));
-        reportsOf(userId, day).put(id + "_" + time, report);
+        storedReports(userId, day).put(id + "_" + time, report);
         // Kept in Data.reports too, as the member's tasks are, for the timeline, the health score and the dashboards.
         MemberTaskRoutes.Report shared = new MemberTaskRoutes.Report();
         shared.reportedDataId = "older/" + userId + "/" + day + "/" + id + "_" + time;
@@ -344,7 +355,7 @@ class OlderHomeRoutes {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         int total = 0, green = 0, yellow = 0, red = 0, blue = 0;
         for (Parameter parameter : parametersOf(userId)) {
-            if (category != null && !category.equals(parameter.category))
+            if (category == null ? !categoriesOf(userId).contains(parameter.category) : !category.equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
                 total++;

@@ -95,21 +95,19 @@ class UploadRoutes {
             int added = 0;
             int removed = 0;
             Set<String> assigned = assignedOf(request.string("userId"));
-            // A parameter ticked joins the member's tasks as /parameter/assign assigns one, and its older home page;
-            // unticked, it leaves both.
+            // A parameter ticked joins the member's tasks (and so its older home page) as /parameter/assign assigns
+            // one; unticked, it leaves them.
             synchronized (store()) {
                 for (String id : strings(request.body().get("configurationIds"))) {
                     if (inPackage.contains(id) && assigned.add(id)) {
                         added++;
                         MemberTaskRoutes.of(server).assign(request.string("userId"), assignment(pack, id));
-                        server.olderHome.packageParameter(request.string("userId"), assignment(pack, id), true);
                     }
                 }
                 for (String id : strings(request.body().get("unassignedConfigurations"))) {
                     if (inPackage.contains(id) && assigned.remove(id)) {
                         removed++;
                         MemberTaskRoutes.of(server).unassign(request.string("userId"), assignment(pack, id).get("displayName").getAsString());
-                        server.olderHome.packageParameter(request.string("userId"), assignment(pack, id), false);
                     }
                 }
             }

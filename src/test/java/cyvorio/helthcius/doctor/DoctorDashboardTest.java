@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.MenuItem;
+import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -19,8 +23,11 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
+import cyvorio.helthcius.aimeoV2.services.ReportParameterService;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.feedback.FeedBackFragment;
+import cyvorio.helthcius.patient.homeFragments.HabitCategoryFragment;
 import cyvorio.helthcius.preLogin.Login;
 import cyvorio.helthcius.utility.DateTimeUtility;
 
@@ -31,9 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import server.AppServer;
+import server.MemberTaskRoutes;
 
 /**
  * A doctor's dashboard lists the members who signed up under the doctor, with the scores their reports earned, and
@@ -172,15 +181,76 @@ public class DoctorDashboardTest {
         assertTrue(member.adapter.getItem(0) instanceof ParameterFragments);
         Running.until(() -> listShows(member, "72"));
 
+        LocalDate yesterday = pickYesterday(member);
+        Running.until(() -> listShows(member, "75"));
+        assertEquals(DateTimeUtility.doctorHomeDate(yesterday.toString()),
+                ((TextView) member.findViewById(R.id.txtToDate)).getText().toString());
+    }
+
+    /** Picks yesterday on the member view's calendar. */
+    private static LocalDate pickYesterday(DoctorHomeActivity member) {
         LocalDate yesterday = LocalDate.now().minusDays(1);
         member.findViewById(R.id.rlCalendar).performClick();
         member.getFragmentManager().executePendingTransactions();
         DatePickerDialog picker = (DatePickerDialog) member.getFragmentManager().findFragmentByTag("Datepickerdialog");
         picker.onDayOfMonthSelected(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
         picker.getDialog().findViewById(R.id.mdtp_ok).performClick();
+        return yesterday;
+    }
+
+    /**
+     * A GetHealthy member's Pulse and Morning walk, reported for the member home's tasks tab, show in the captain's
+     * view of the member (reached after the captain's login) on the day they were reported.
+     */
+    @Test
+    public void tasksReportedInTheMemberHomeShowOnTheCaptainsTasksTab() throws Exception {
+        String gia = Running.signUp("1", "Gia", "9000000081", "gia@example.com", "GH-YOGA").get("userId").getAsString();
+        for (String parameter : new String[]{"101", "201"}) {
+            JsonObject assign = new JsonObject();
+            assign.addProperty("userId", gia);
+            assign.addProperty("parameterId", parameter);
+            assign.addProperty("dueTime", "08:00:00");
+            DoctorSeeds.post(server, "/parameter/assign", assign);
+        }
+        // Yesterday's pulse as the app's sync sends a value kept on the phone; today's from the tasks tab.
+        JsonObject kept = new JsonObject();
+        kept.addProperty("parameterId", "101");
+        kept.addProperty("parameterName", "Pulse");
+        kept.addProperty("reportedOn", LocalDate.now().minusDays(1).toString());
+        kept.addProperty("configuredReportingTime", "08:00:00");
+        kept.addProperty("reportedData1", "75");
+        JsonObject sync = new JsonObject();
+        sync.addProperty("userId", gia);
+        sync.add("nonTaskListReportedData", new JsonArray());
+        sync.getAsJsonArray("nonTaskListReportedData").add(kept);
+        DoctorSeeds.post(server, "/member/reportParameter", sync);
+        MemberHomeActivity home = Running.firstLogin("9000000081", "secret123");
+        Running.until(() -> home.findViewById(R.id.etNumber) != null && home.findViewById(R.id.imgYes) != null);
+        ((EditText) home.findViewById(R.id.etNumber)).setText("72");
+        home.findViewById(R.id.imgNumberClick).performClick();
+        home.findViewById(R.id.imgYes).performClick();
+        for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+            if (new ComponentName(RuntimeEnvironment.getApplication(), ReportParameterService.class).equals(started.getComponent()))
+                Robolectric.buildService(ReportParameterService.class, started).create().startCommand(0, 1);
+        Running.until(() -> MemberTaskRoutes.of(server).reports(gia, null, LocalDate.now().toString()).size() == 2);
+
+        Login login = Running.typeLogin(server.data.user(yogaDoctor).get("mobile").getAsString(), "secret34");
+        DoctorDashboard dashboard = Running.open(DoctorDashboard.class, Running.click(login, R.id.txtLgnSignin, DoctorDashboard.class));
+        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        Running.until(() -> list.getAdapter() != null && rows(list) == 2);
+        View row = "Gia Tester".equals(text(list.getChildAt(0), R.id.txtPatientName)) ? list.getChildAt(0) : list.getChildAt(1);
+        row.findViewById(R.id.lllistMain).performClick();
+        DoctorHomeActivity member = Robolectric.buildActivity(DoctorHomeActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        // The first tab, Habits, shows the walk done; the second, Vitals, today's pulse, and yesterday's once picked.
+        Running.until(() -> {
+            Fragment habits = member.getSupportFragmentManager().findFragmentById(R.id.frameDoctorMain);
+            return habits instanceof HabitCategoryFragment && ((HabitCategoryFragment) habits).habitDetails.stream()
+                    .anyMatch(task -> "Morning walk".equals(task.displayName) && "Yes".equals(task.reportedData1));
+        });
+        ((ViewGroup) member.findViewById(R.id.llDynamicTab)).getChildAt(1).findViewById(R.id.llTabLayout).performClick();
+        Running.until(() -> listShows(member, "Pulse") && listShows(member, "72"));
+        pickYesterday(member);
         Running.until(() -> listShows(member, "75"));
-        assertEquals(DateTimeUtility.doctorHomeDate(yesterday.toString()),
-                ((TextView) member.findViewById(R.id.txtToDate)).getText().toString());
     }
 
     /** After a GetHealthy doctor's login, a member's view has the feedback tab that plan allows. */
