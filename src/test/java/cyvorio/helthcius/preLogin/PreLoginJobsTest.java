@@ -157,9 +157,11 @@ public class PreLoginJobsTest {
     public void familySignUpWithPickedMembersLogsInToTheirPatientList() throws Exception {
         JsonObject asha = signUp("1", "Asha", "9000000011", "asha@example.com", "FW-DESK");
         JsonObject ben = signUp("1", "Ben", "9000000012", "ben@example.com", "FW-DESK");
-        // Asha reports her pulse on her home's Vitals page today
-        DoctorSeeds.post(server, "/v4/parameterData1", new JsonParser().parse(String.format("{userId:'%s',contextDate:'%s',"
-                + "parameterList:[{parameterId:'402',configuredReportingTimeStr:'08:00:00',reportedData1:'80'}]}",
+        // Asha is assigned Pulse and reports it today in her member home, as the app's sync sends it
+        DoctorSeeds.post(server, "/parameter/assign", new JsonParser().parse(String.format("{userId:'%s',parameterId:'101',"
+                + "dueTime:'08:00:00'}", asha.get("userId").getAsString())).getAsJsonObject());
+        DoctorSeeds.post(server, "/member/reportParameter", new JsonParser().parse(String.format("{userId:'%s',nonTaskListReportedData:"
+                + "[{parameterId:'101',reportedOn:'%s',configuredReportingTime:'08:00:00',reportedData1:'80'}]}",
                 asha.get("userId").getAsString(), LocalDate.now())).getAsJsonObject());
         SignUpActivity signUp = signUpForm("Fay", "Rao", "9876500000", "family99");
         signUp.findViewById(R.id.txtSignUpFamily).performClick();
