@@ -107,14 +107,20 @@ public class ViewUploadsActivityTest {
         assertArrayEquals("knee picture".getBytes("UTF-8"), server.data.files.get(fileName));
     }
 
-    /** A member's upload shows on its captain's uploads page, the member picked there. */
-    @Test
-    public void membersUploadShowsOnItsCaptainsUploadsPage() throws Exception {
+    /** A captain and a member of its team; the member logs in and opens the uploads page from the menu. */
+    private MemberHomeActivity openMembersUploads() throws Exception {
         Running.signUp("2", "Cora", "9000000021", "cora@example.com", "GH-WALK");
         Running.signUp("1", "Mila", "9000000022", "mila@example.com", "GH-WALK");
         MemberHomeActivity home = Running.firstLogin("9000000022", "secret123");
         shadowOf(home).clickMenuItem(R.id.action_uploads);
         activity = Running.open(ViewUploadsActivity.class, Running.started(home, ViewUploadsActivity.class));
+        return home;
+    }
+
+    /** A member's upload shows on its captain's uploads page, the member picked there. */
+    @Test
+    public void membersUploadShowsOnItsCaptainsUploadsPage() throws Exception {
+        openMembersUploads();
         upload(R.id.imgExistingImage, file("knee.jpg", "knee picture"), "Knee");
 
         Login login = Running.typeLogin("9000000021", "secret123");
@@ -141,11 +147,7 @@ public class ViewUploadsActivityTest {
      */
     @Test
     public void privateUploadOfTwoPicturesOpensWithAPageForEach() throws Exception {
-        Running.signUp("2", "Cora", "9000000023", "cora@example.com", "GH-WALK");
-        Running.signUp("1", "Mila", "9000000024", "mila@example.com", "GH-WALK");
-        MemberHomeActivity home = Running.firstLogin("9000000024", "secret123");
-        shadowOf(home).clickMenuItem(R.id.action_uploads);
-        activity = Running.open(ViewUploadsActivity.class, Running.started(home, ViewUploadsActivity.class));
+        MemberHomeActivity home = openMembersUploads();
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<CreatePostService> upload = Robolectric.buildService(CreatePostService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CreatePostService.class), upload.get().onBind(null));
