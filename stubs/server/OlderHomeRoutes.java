@@ -144,14 +144,14 @@ class OlderHomeRoutes {
             } else {
                 // The upload form: one parameter, its time under configured_reporting_time.
                 store(userId, body, "configured_reporting_time", day);
-                Parameter parameter = parameter(request.string("parameterId"));
+                Parameter parameter = parameter(userId, request.string("parameterId"));
                 if (category == null && parameter != null)
                     category = parameter.category;
             }
             return habits(userId, category, day);
         });
         server.post("/parameter/rotateLink", request -> {
-            Parameter parameter = parameter(request.string("parameterId"));
+            Parameter parameter = parameter(request.string("userId"), request.string("parameterId"));
             if (parameter == null || parameter.links == null)
                 return failure("No other link for this parameter");
             state();
@@ -223,15 +223,14 @@ class OlderHomeRoutes {
         return parameter;
     }
 
-    /** A parameter of the catalogue or one configured for a member. */
-    private Parameter parameter(String id) {
+    /** A parameter of the catalogue or one configured for the member. */
+    private Parameter parameter(String userId, String id) {
         for (Parameter parameter : CATALOGUE)
             if (parameter.id.equals(id))
                 return parameter;
-        for (JsonObject user : server.data.users)
-            for (JsonObject row : server.memberTasks.assignedParameters(string(user, "userId")))
-                if (string(row, "configurationId").equals(id))
-                    return configured(row);
+        for (JsonObject row : server.memberTasks.assignedParameters(userId))
+            if (string(row, "configurationId").equals(id))
+                return configured(row);
         return null;
     }
 
@@ -282,13 +281,13 @@ class OlderHomeRoutes {
 
     /** Keeps one reported entry for the day, under its parameter and time, with the colour the server gives it. */
     private void store(String userId, JsonObject entry, String timeKey, String day) {
+        if (entry.has("userId") && !entry.get("userId").isJsonNull())
+            userId = entry.get("userId").getAsString();
         String id = string(entry, "parameterId");
-        Parameter parameter = parameter(id);
+        Parameter parameter = parameter(userId, id);
         String time = string(entry, timeKey);
         if (parameter == null || time == null)
             return;
-        if (entry.has("userId") && !entry.get("userId").isJsonNull())
-            userId = entry.get("userId").getAsString();
         JsonObject report = new JsonObject();
         report.addProperty("parameterId", id);
         report.addProperty("time", time);
@@ -674,7 +673,7 @@ class OlderHomeRoutes {
             if (toDate != null && day.getKey().compareTo(toDate.substring(0, Math.min(10, toDate.length()))) > 0)
                 continue;
             for (JsonObject report : day.getValue().values()) {
-                Parameter parameter = parameter(report.get("parameterId").getAsString());
+                Parameter parameter = parameter(userId, report.get("parameterId").getAsString());
                 // A package parameter's reports leave with the parameter when the member unticks it.
                 if (parameter == null)
                     continue;
