@@ -156,14 +156,14 @@ public class MemberTaskRoutes {
 
     /** Every parameter configured for a member, as the rows the app gets (with today's value, if any). */
     public List<JsonObject> assignedParameters(String userId) {
-        return assignedParameters(userId, LocalDate.now());
+        return assignedParameters(userId, LocalDate.now(), false);
     }
 
-    /** The same rows, with the value reported on that day. */
-    List<JsonObject> assignedParameters(String userId, LocalDate day) {
+    /** The same rows, with the value reported on that day; with dueOnly, only those due that day. */
+    List<JsonObject> assignedParameters(String userId, LocalDate day, boolean dueOnly) {
         List<JsonObject> rows = new ArrayList<>();
         for (Assignment assignment : state().assignments)
-            if (assignment.userId.equals(userId))
+            if (assignment.userId.equals(userId) && (!dueOnly || dueOn(assignment, day)))
                 rows.add(row(assignment, day));
         return rows;
     }
@@ -334,10 +334,7 @@ public class MemberTaskRoutes {
     }
 
     private JsonObject validParameters(String userId, LocalDate day) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (Assignment assignment : state().assignments)
-            if (assignment.userId.equals(userId) && dueOn(assignment, day))
-                rows.add(row(assignment, day));
+        List<JsonObject> rows = assignedParameters(userId, day, true);
         rows.sort(Comparator.comparing(row -> text(row, "configuredReportingTime")));
         // One tab per category, in the catalogue's order, after the total.
         Map<String, int[]> scores = new LinkedHashMap<>();

@@ -241,14 +241,17 @@ class OlderHomeRoutes {
         return PLAN_CATEGORIES.getOrDefault(plan, PLAN_CATEGORIES.get(DEFAULT_PLAN));
     }
 
-    /** The catalogue's parameters of the member's plan's categories, and those configured for the member. */
-    private List<Parameter> parametersOf(String userId) {
+    /**
+     * The catalogue's parameters of the member's plan's categories, and those configured for the member: with a day,
+     * those due that day (by MemberTaskRoutes' rule), without, all of them.
+     */
+    private List<Parameter> parametersOf(String userId, String day) {
         List<String> categories = categoriesOf(userId);
         List<Parameter> parameters = new ArrayList<>();
         for (Parameter parameter : CATALOGUE)
             if (categories.contains(parameter.category))
                 parameters.add(parameter);
-        for (JsonObject row : server.memberTasks.assignedParameters(userId))
+        for (JsonObject row : server.memberTasks.assignedParameters(userId, day == null ? LocalDate.now() : LocalDate.parse(day), day != null))
             parameters.add(configured(row));
         return parameters;
     }
@@ -262,7 +265,7 @@ class OlderHomeRoutes {
     /** The day's reports made here, and those of the member's configured parameters made in the member home. */
     private Map<String, JsonObject> reportsOf(String userId, String day) {
         Map<String, JsonObject> reported = new HashMap<>(storedReports(userId, day));
-        for (JsonObject row : server.memberTasks.assignedParameters(userId, LocalDate.parse(day)))
+        for (JsonObject row : server.memberTasks.assignedParameters(userId, LocalDate.parse(day), false))
             if (row.has("colorCode"))
                 reported.put(string(row, "configurationId") + "_" + string(row, "configuredReportingTime"), row);
         return reported;
@@ -353,7 +356,7 @@ class OlderHomeRoutes {
     private JsonObject score(String userId, String category, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         int total = 0, green = 0, yellow = 0, red = 0, blue = 0;
-        for (Parameter parameter : parametersOf(userId)) {
+        for (Parameter parameter : parametersOf(userId, day)) {
             if (category == null ? !categoriesOf(userId).contains(parameter.category) : !category.equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -411,7 +414,7 @@ class OlderHomeRoutes {
     private JsonObject habits(String userId, String category, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray details = new JsonArray();
-        for (Parameter parameter : parametersOf(userId)) {
+        for (Parameter parameter : parametersOf(userId, day)) {
             if (!parameter.category.equals(category))
                 continue;
             for (String time : parameter.times) {
@@ -468,7 +471,7 @@ class OlderHomeRoutes {
     private JsonObject medication(String userId, String day, boolean previousDay) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray data = new JsonArray();
-        for (Parameter parameter : parametersOf(userId)) {
+        for (Parameter parameter : parametersOf(userId, day)) {
             if (!"Medications".equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -513,7 +516,7 @@ class OlderHomeRoutes {
     private JsonObject vitals(String userId, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray data = new JsonArray();
-        for (Parameter parameter : parametersOf(userId)) {
+        for (Parameter parameter : parametersOf(userId, day)) {
             if (!"Vitals".equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -556,7 +559,7 @@ class OlderHomeRoutes {
     private JsonObject camelCaseList(String userId, String category, String day) {
         Map<String, JsonObject> reported = reportsOf(userId, day);
         JsonArray rows = new JsonArray();
-        for (Parameter parameter : parametersOf(userId)) {
+        for (Parameter parameter : parametersOf(userId, day)) {
             if (!category.equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -577,7 +580,7 @@ class OlderHomeRoutes {
     private JsonObject appointments(String userId, boolean updated) {
         Map<String, JsonObject> reported = reportsOf(userId, day(0));
         JsonArray list = new JsonArray();
-        for (Parameter parameter : parametersOf(userId)) {
+        for (Parameter parameter : parametersOf(userId, day(0))) {
             if (!"Appts".equals(parameter.category))
                 continue;
             for (String time : parameter.times) {
@@ -624,7 +627,7 @@ class OlderHomeRoutes {
         today.set(Calendar.MINUTE, 0);
         today.set(Calendar.SECOND, 0);
         today.set(Calendar.MILLISECOND, 0);
-        for (Parameter parameter : parametersOf(userId)) {
+        for (Parameter parameter : parametersOf(userId, null)) {
             JsonObject row = new JsonObject();
             row.addProperty("parameterId", Integer.parseInt(parameter.id));
             row.addProperty("parameterName", parameter.name);

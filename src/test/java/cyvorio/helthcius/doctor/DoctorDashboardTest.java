@@ -1,6 +1,7 @@
 package cyvorio.helthcius.doctor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -200,7 +201,8 @@ public class DoctorDashboardTest {
 
     /**
      * A GetHealthy member's Pulse and Morning walk, reported for the member home's tasks tab, show in the captain's
-     * view of the member (reached after the captain's login) on the day they were reported.
+     * view of the member (reached after the captain's login) on the day they were reported; a weekly Weight only on
+     * its weekday.
      */
     @Test
     public void tasksReportedInTheMemberHomeShowOnTheCaptainsTasksTab() throws Exception {
@@ -212,6 +214,14 @@ public class DoctorDashboardTest {
             assign.addProperty("dueTime", "08:00:00");
             DoctorSeeds.post(server, "/parameter/assign", assign);
         }
+        // Weight is due weekly, on yesterday's weekday only.
+        JsonObject weekly = new JsonObject();
+        weekly.addProperty("userId", gia);
+        weekly.addProperty("parameterId", "102");
+        weekly.addProperty("frequencyUnit", "week");
+        weekly.add("weekDays", new JsonArray());
+        weekly.getAsJsonArray("weekDays").add(String.valueOf(LocalDate.now().minusDays(1).getDayOfWeek().getValue()));
+        DoctorSeeds.post(server, "/parameter/assign", weekly);
         // Yesterday's pulse as the app's sync sends a value kept on the phone; today's from the tasks tab.
         JsonObject kept = new JsonObject();
         kept.addProperty("parameterId", "101");
@@ -249,8 +259,9 @@ public class DoctorDashboardTest {
         });
         ((ViewGroup) member.findViewById(R.id.llDynamicTab)).getChildAt(1).findViewById(R.id.llTabLayout).performClick();
         Running.until(() -> listShows(member, "Pulse") && listShows(member, "72"));
+        assertFalse(DoctorSeeds.shows(member, "Weight"));
         pickYesterday(member);
-        Running.until(() -> listShows(member, "75"));
+        Running.until(() -> listShows(member, "75") && listShows(member, "Weight"));
     }
 
     /** After a GetHealthy doctor's login, a member's view has the feedback tab that plan allows. */

@@ -30,7 +30,8 @@ import org.synebex.lib.model.BasicModel;
  * "parameterData". The intent may carry parameterId, category, description (shown as the
  * parameter's name) and configuredReportingTimeStr; byPrivateUpload makes the post private.
  * A public post is handed to UploadService, which reports to the screen below, and the screen closes;
- * a private post's result comes back as the "privateUploadFeed" broadcast and closes the screen.
+ * so does a private post whose opener asked for a result. Any other private post's result comes back
+ * as the "privateUploadFeed" broadcast and closes the screen.
  */
 public class NewsFeedCreateActivity extends CommonAbsAppCompatActivity implements UploadService.Callbacks {
 
@@ -39,17 +40,13 @@ public class NewsFeedCreateActivity extends CommonAbsAppCompatActivity implement
     private AdditionalCategoryRawDao parameterData;
     private boolean byPrivateUpload;
 
-    /**
-     * Shows the outcome of a private post. Success ends the screen with RESULT_OK, so the uploads
-     * screen that asked for a result can refresh.
-     */
+    /** Shows the outcome of a private post; success ends the screen. */
     private BroadcastReceiver privateUploadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
                 if (intent.getBooleanExtra("success", false)) {
                     Util.showToast(context, context.getString(R.string.upload_successfully));
-                    NewsFeedCreateActivity.this.setResult(RESULT_OK);
                     NewsFeedCreateActivity.this.finish();
                 } else {
                     Util.showAlertDialog(context, null, intent.getStringExtra("error"));

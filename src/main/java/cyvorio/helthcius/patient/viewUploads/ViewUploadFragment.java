@@ -226,7 +226,11 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
             });
             // Registered on the activity context in init and unregistered in onDestroy. If init
             // failed before this line, the unregister throws and the exception is caught.
-            context.registerReceiver(refreshReceiver, new IntentFilter("refreshDoctorSide"));
+            // A private upload made from imgPrivateUploadCreate reports as CreatePostService's
+            // "privateUploadFeed".
+            IntentFilter refreshFilter = new IntentFilter("refreshDoctorSide");
+            refreshFilter.addAction("privateUploadFeed");
+            context.registerReceiver(refreshReceiver, refreshFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package cyvorio.helthcius.patient.viewUploads;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,6 +57,7 @@ public class ViewUploadsActivityTest {
 
     private AppServer server;
     private ViewUploadsActivity activity;
+    private ActivityController<ViewUploadsActivity> uploadsPage;
 
     @Before
     public void openUploads() {
@@ -108,13 +111,13 @@ public class ViewUploadsActivityTest {
     }
 
     /** A captain and a member of its team; the member logs in and opens the uploads page from the menu. */
-    private MemberHomeActivity openMembersUploads() throws Exception {
+    private void openMembersUploads() throws Exception {
         Running.signUp("2", "Cora", "9000000021", "cora@example.com", "GH-WALK");
         Running.signUp("1", "Mila", "9000000022", "mila@example.com", "GH-WALK");
         MemberHomeActivity home = Running.firstLogin("9000000022", "secret123");
         shadowOf(home).clickMenuItem(R.id.action_uploads);
-        activity = Running.open(ViewUploadsActivity.class, Running.started(home, ViewUploadsActivity.class));
-        return home;
+        uploadsPage = Robolectric.buildActivity(ViewUploadsActivity.class, Running.started(home, ViewUploadsActivity.class)).setup();
+        activity = uploadsPage.get();
     }
 
     /** A member's upload shows on its captain's uploads page, the member picked there. */
@@ -142,17 +145,20 @@ public class ViewUploadsActivityTest {
     }
 
     /**
-     * A member's private upload of two pictures, made from the uploads page, lists once; it opens with a page for
-     * each picture.
+     * A member's private upload of two pictures, made from the uploads page, shows that page's progress bar while it
+     * runs; once stored, the same page lists it once, and it opens with a page for each picture.
      */
     @Test
     public void privateUploadOfTwoPicturesOpensWithAPageForEach() throws Exception {
-        MemberHomeActivity home = openMembersUploads();
+        openMembersUploads();
         Application app = RuntimeEnvironment.getApplication();
         ServiceController<CreatePostService> upload = Robolectric.buildService(CreatePostService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CreatePostService.class), upload.get().onBind(null));
         activity.findViewById(R.id.imgPrivateUploadCreate).performClick();
-        NewsFeedCreateActivity create = Running.open(NewsFeedCreateActivity.class, shadowOf(activity).getNextStartedActivityForResult().intent);
+        uploadsPage.pause();
+        Intent createIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        NewsFeedCreateActivity create = Running.open(NewsFeedCreateActivity.class, createIntent);
+        shadowOf(create).setCallingActivity(activity.getComponentName());
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         create.findViewById(R.id.imgGallery).performClick();
         Running.until(() -> shadowOf(create).peekNextStartedActivityForResult() != null);
@@ -167,15 +173,19 @@ public class ViewUploadsActivityTest {
         for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService())
             if (started.hasExtra(CreatePostService.INTENT_TRANSFER_OPERATION))
                 start = started;
-        upload.get().onStartCommand(start, 0, 1);
-        Running.until(create::isFinishing);
-
-        // the uploads page, opened again, lists the upload
-        shadowOf(home).clickMenuItem(R.id.action_uploads);
-        activity = Running.open(ViewUploadsActivity.class, Running.started(home, ViewUploadsActivity.class));
+        assertTrue(create.isFinishing());
+        shadowOf(activity).receiveResult(createIntent, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
+        uploadsPage.resume();
         RecyclerView grid = activity.findViewById(R.id.rvViewUploads);
+        View bar = activity.findViewById(R.id.uploadProgressBar);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
+        upload.get().onStartCommand(start, 0, 1);
         Running.until(() -> grid.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, bar.getVisibility());
         layOut(activity.getWindow().getDecorView());
+        shadowOf(activity).clearNextStartedActivities();
         grid.getChildAt(0).findViewById(R.id.rlRawMain).performClick();
         ViewUploadsMultipleAttachment pages = Running.open(ViewUploadsMultipleAttachment.class,
                 Running.started(activity, ViewUploadsMultipleAttachment.class));

@@ -790,9 +790,15 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                     ((MemberHomeActivity) context).onBackPressed();
                     ((MemberHomeActivity) context).onBackPressed();
                 }
-            } else if (byUploadService()) {
-                // The screen that opened post creation shows the post once the upload reports.
-                ((NewsFeedCreateActivity) context).finish();
+            } else if (context instanceof NewsFeedCreateActivity) {
+                // The screen that opened post creation shows a public post once the upload reports.
+                // A private post's screen waits for CreatePostService's report, unless its opener
+                // asked for a result: the uploads page shows its progress bar while the upload runs.
+                NewsFeedCreateActivity create = (NewsFeedCreateActivity) context;
+                if (byUploadService() || create.getCallingActivity() != null) {
+                    create.setResult(Activity.RESULT_OK);
+                    create.finish();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
