@@ -30,6 +30,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -37,6 +38,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.synebex.lib.init.Env;
 
 import server.AppServer;
 
@@ -80,6 +83,51 @@ public final class Running {
         }
     }
 
+    /**
+     * Makes each test a fresh start of the app. Robolectric runs it as it sets up a test, before it builds the app
+     * and runs the main looper: calls that the last test's screens made and left unanswered are let finish, and
+     * their answers, which would reach that test's screens on the main looper during this test, are dropped; the
+     * static that held the last test's screen is cleared.
+     */
+    public static final class FreshStart implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            long end = System.currentTimeMillis() + 30000;
+            while (working() && System.currentTimeMillis() < end)
+                pause(10);
+            if (Looper.getMainLooper() != null)
+                shadowOf(Looper.getMainLooper().getQueue()).reset();
+            Env.currentActivity = null;
+        }
+
+        /**
+         * Whether a thread other than this one runs code of the app or its libraries: a call still waiting for its
+         * answer, or handing it to the main looper. Threads parked in their pools are idle; the JVM's own threads and
+         * the server's dispatcher run JDK code only, and the test runner's threads are left out.
+         */
+        private static boolean working() {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                if (thread.getKey() == Thread.currentThread() || thread.getKey().getState() != Thread.State.RUNNABLE
+                        || thread.getKey().getName().startsWith("surefire"))
+                    continue;
+                for (StackTraceElement frame : thread.getValue()) {
+                    String type = frame.getClassName();
+                    if (!type.startsWith("java.") && !type.startsWith("jdk.") && !type.startsWith("sun."))
+                        return true;
+                }
+            }
+            return false;
+        }
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
     /** Runs the main looper until done says so, for thirty seconds at most. */
     public static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
@@ -87,11 +135,7 @@ public final class Running {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean())
                 return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
+            pause(20);
         }
         fail("timed out");
     }
