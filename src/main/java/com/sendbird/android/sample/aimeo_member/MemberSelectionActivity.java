@@ -204,7 +204,7 @@ public class MemberSelectionActivity extends AppCompatActivity implements View.O
         try {
             selectedMembers.remove(user);
             chatMemberHeaderAdapter.notifyDataSetChanged();
-            filteredMembers.get(filteredMembers.indexOf(user)).isSelected = false;
+            allMembers.get(allMembers.indexOf(user)).isSelected = false;
             chatMemberAdapter.notifyDataSetChanged();
             if(selectedMembers.size()==0){
                 txtNextButton.setTextColor(getResources().getColor(R.color.grey));
