@@ -67,6 +67,7 @@ public class Utils {
         FileOutputStream outputStream = null;
         try {
             if (bitmap == null) {
+                file.delete();
                 return file;
             }
             outputStream = new FileOutputStream(file);
