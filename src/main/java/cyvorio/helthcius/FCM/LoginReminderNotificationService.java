@@ -45,9 +45,9 @@ public class LoginReminderNotificationService extends IntentService {
             // The channel id is the app_name string. It must match the channel created below on
             // Android O and later.
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.app_name));
-            // FLAG_CANCEL_CURRENT replaces any earlier PendingIntent with request code 0, so a tap
+            // FLAG_UPDATE_CURRENT keeps any earlier PendingIntent with request code 0 valid, so a tap
             // on an older reminder uses this new intent.
-            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_CANCEL_CURRENT);
+            PendingIntent pIntent = PendingIntent.getActivity(this, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.setContentIntent(pIntent);
             notificationBuilder.setSmallIcon(R.mipmap.small_icon);
             notificationBuilder.setAutoCancel(true);
