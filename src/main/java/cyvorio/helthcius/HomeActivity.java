@@ -472,11 +472,11 @@ public class HomeActivity extends CommonAbsAppCompatActivity implements View.OnC
 
 
     public void createSelfConfigureParameter(SelfConfigurationRequest selfConfigurationRequest) {
-        // Requires a selected tab, because getSelectedTabPosition returns -1 when none is selected
-        // and get(-1) throws. This method has no try, so from onPageSelected the exception is not
-        // caught here. When offline it returns without a request, unless manager offline use is
-        // assigned.
-        String categoryName = categoryList.get(tabsHome.getSelectedTabPosition());
+        // Reads the category at the pager's current item, which is already updated when
+        // onPageSelected runs. This method has no try, so an exception thrown during
+        // onPageSelected is not caught here. When offline it returns without a request, unless
+        // manager offline use is assigned.
+        String categoryName = categoryList.get(vpHomeMain.getCurrentItem());
         String category = Util.getCategoryName(this, categoryName);
         if (!Util.isDeviceOnline() && !Config.isManagerOfflineAssign()) {
             Util.showSnakBar(vpHomeMain, getString(R.string.noInternetMsg), this);
