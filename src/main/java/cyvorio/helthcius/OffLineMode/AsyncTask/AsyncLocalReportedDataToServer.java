@@ -93,6 +93,7 @@ public class AsyncLocalReportedDataToServer extends AsyncTask<String, Void, Void
             });
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.reportError(e.getMessage());
         }
     }
 
@@ -186,11 +187,17 @@ public class AsyncLocalReportedDataToServer extends AsyncTask<String, Void, Void
                 @Override
                 public void failure(RetrofitError error) {
                     // A failed parameter upload does not block the reported-data sync.
-                    reportDataLocalToServer();
+                    AsyncTask.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            reportDataLocalToServer();
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.reportError(e.getMessage());
         }
     }
 }
