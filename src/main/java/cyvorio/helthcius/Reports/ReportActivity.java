@@ -302,13 +302,16 @@ public class ReportActivity extends BaseActivityManagerCaptainFilter implements 
                 File myFile = new File(path, fileName + ".csv");
                 myFile.createNewFile();
                 FileOutputStream fOut = new FileOutputStream(myFile);
-                OutputStreamWriter myOutWriter =
-                        new OutputStreamWriter(fOut);
-                myOutWriter.append(csvString);
-                // Closing the writer flushes its buffer into fOut and closes fOut as well.
-                myOutWriter.close();
-                fOut.flush();
-                fOut.close();
+                try {
+                    OutputStreamWriter myOutWriter =
+                            new OutputStreamWriter(fOut);
+                    myOutWriter.append(csvString);
+                    // Closing the writer flushes its buffer into fOut and closes fOut as well.
+                    myOutWriter.close();
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
             } catch (IOException e) {
                 Log.e("Exception", "File write failed: " + e.toString());
             }
