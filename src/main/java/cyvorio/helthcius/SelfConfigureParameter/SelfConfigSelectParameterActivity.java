@@ -210,8 +210,8 @@ public class SelfConfigSelectParameterActivity extends AbstractAppCompatActivity
                     showNoDataMsg();
                 }
             } else if (data instanceof CommonDao) {
-                // The save reply. Only success is acted on, and its dialog's button leaves the
-                // screen.
+                // The save reply. On success its dialog's button leaves the screen; on failure
+                // the form and the save icon come back.
                 CommonDao categoryParameterDao = (CommonDao) data;
                 if (categoryParameterDao.success) {
                     showMain();
@@ -222,6 +222,9 @@ public class SelfConfigSelectParameterActivity extends AbstractAppCompatActivity
                         }
                     };
                     Util.showAlertDialog(SelfConfigSelectParameterActivity.this, dialogClickListener, categoryParameterDao.message).show();
+                } else {
+                    showMain();
+                    showSaveButton();
                 }
             } else if (data instanceof RetrofitError) {
                 showServerMsg();
