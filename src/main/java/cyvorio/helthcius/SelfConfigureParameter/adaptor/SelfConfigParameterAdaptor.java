@@ -276,6 +276,7 @@ public class SelfConfigParameterAdaptor extends RecyclerView.Adapter<RecyclerVie
                             holder.llYouTubePlayer.setVisibility(View.VISIBLE);
                             holder.gridLayoutMain.setVisibility(View.GONE);
 
+                            initYouTubeGroup(holder.youtube_player_view, group);
                             initViewFrequency(dao.parameterId, group.videoType, group.videoUrl);
                         }
 
