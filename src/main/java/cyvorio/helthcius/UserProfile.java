@@ -483,6 +483,7 @@ public class UserProfile extends AbstractAppCompatActivity implements View.OnCli
                 Util.showSnakBar(llUpMain, commonData.message, this);
             }else if(data!=null&&data instanceof RetrofitError)
             {
+                showMain();
                 Util.showSnakBar(llUpMain, getResources().getString(R.string.pls_try_again), this);
             }
 
@@ -535,8 +536,10 @@ public class UserProfile extends AbstractAppCompatActivity implements View.OnCli
                 // The flag is set with the registration so that onDestroy unregisters only a
                 // receiver that was actually registered. Unregistering one that never was throws
                 // IllegalArgumentException.
-                isBroadcastReceiver=true;
-                registerReceiver(profileUploadReceiver, new IntentFilter("UserProfileImage"));
+                if(!isBroadcastReceiver) {
+                    isBroadcastReceiver=true;
+                    registerReceiver(profileUploadReceiver, new IntentFilter("UserProfileImage"));
+                }
                 Intent intent = new Intent(this, UserProfileUpdateService.class);
                 intent.putExtra("UserProfileFilePath", filePath);
                 // The text currently in the form is sent along with the image, so edits that have
