@@ -67,7 +67,7 @@ public class AppointmentAdaptor extends RecyclerView.Adapter<AppointmentAdaptor.
 
     /**
      * The long-press dialog is attached only to self-assigned rows when the party role is "1".
-     * Otherwise no listener is set here.
+     * Otherwise any earlier listener is removed.
      */
     private void selfConfigureParameter(LinearLayout llAppointReowMain, final AppointmentData appointmentData) {
         try {
@@ -90,6 +90,8 @@ public class AppointmentAdaptor extends RecyclerView.Adapter<AppointmentAdaptor.
                         return false;
                     }
                 });
+            } else {
+                llAppointReowMain.setOnLongClickListener(null);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -221,13 +223,15 @@ public class AppointmentAdaptor extends RecyclerView.Adapter<AppointmentAdaptor.
             if (appointmentData.colorCode != null) {
 
                 setBackGroungColor(holder.llAppointLhs, appointmentData.colorCode);
+            } else {
+                setBackGroungColor(holder.llAppointLhs, "");
             }
 
-            // This runs after the private-parameter check, so it decides the final visibility of
-            // llAppointReowMain.
-            if (appointmentData.isProcess && isProgressBarVisible) {
+            // This runs after the private-parameter check, so for rows that are not private it
+            // decides the final visibility of llAppointReowMain.
+            if (appointmentData.isProcess && isProgressBarVisible && !appointmentData.privateParameter) {
                 holder.llAppointReowMain.setVisibility(View.INVISIBLE);
-            } else {
+            } else if (!appointmentData.privateParameter) {
                 holder.llAppointReowMain.setVisibility(View.VISIBLE);
             }
 
