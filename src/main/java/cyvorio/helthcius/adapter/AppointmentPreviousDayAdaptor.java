@@ -164,7 +164,7 @@ public class AppointmentPreviousDayAdaptor extends RecyclerView.Adapter<Appointm
                 }
                 if(appointmentData.middle_name!=null)
                 {
-                    name = name + appointmentData.middle_name ;
+                    name = name + appointmentData.middle_name + " ";
                 }
                 if(appointmentData.LAST_NAME!=null)
                 {
