@@ -60,7 +60,7 @@ public class DoctorNotificationAdaptor extends RecyclerView.Adapter<DoctorNotifi
             // literal tags.
             holder.txtNotificationAlertText.setText(Html.fromHtml(notificationData.alertText), TextView.BufferType.SPANNABLE);
 
-            // When generated_on is null the date view is not touched. A recycled holder then keeps
+            // When generated_on is null the date view is cleared, so a recycled holder does not keep
             // the previous row's date.
             if(notificationData.generated_on!=null)
             {
@@ -78,6 +78,10 @@ public class DoctorNotificationAdaptor extends RecyclerView.Adapter<DoctorNotifi
                 }
 
                 holder.txtGeneratedDate.setText(datetime);
+            }
+            else
+            {
+                holder.txtGeneratedDate.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
