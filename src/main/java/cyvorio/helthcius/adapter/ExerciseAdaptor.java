@@ -100,6 +100,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private LinearLayout lastLlYouTubePlayer;
     private Chronometer lastChronometer;
+    private ExerciseAlarmHolder lastAlarmHolder;
     private CustomView lastHolder;
     private ExerciseFragment exerciseFragment;
     /**
@@ -680,16 +681,16 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * This method rewrites dataType on the shared item, and the new value is what every later call
-     * sees. A row shows as PROGRESS while isProgress is on and the item has isProgressBarShow. A
-     * private parameter shows as PRIVATE to anyone whose party role is not "1". The progress check
+     * A row shows as PROGRESS while isProgress is on and the item has isProgressBarShow; its
+     * dataType is left as it is. A private parameter shows as PRIVATE to anyone whose party role
+     * is not "1", and that rewrite of dataType is stored on the shared item. The progress check
      * wins over the private one.
      */
     @Override
     public int getItemViewType(int position) {
         ExerciseData exerciseData = exerciseDataArrayList.get(position);
         if (isProgress && exerciseData.isProgressBarShow) {
-            exerciseData.dataType = "PROGRESS";
+            return TYPE_PROGRESS;
         }else if(exerciseData.privateParameter && !"1".equals(Config.getPartyRole())){
             exerciseData.dataType = "PRIVATE";
         }
@@ -830,6 +831,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
         public ImageView txtHabitsPlus;
         public LinearLayout llEditeText;
         public TextView txtHabitName;
+        private TextWatcher habitsWatcher;
 
         public NutritionNumberHolder(View view) {
             super(view);
@@ -875,6 +877,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // commonBindData. Worked example: target "10" with reported "7" draws 7/10 and
                     // shows the target_is text followed by "10".
                     progress_bar.setMax(Integer.parseInt(exerciseData.target));
+                    progress_bar.setProgress(0);
                     String text = context.getResources().getString(R.string.target_is) + exerciseData.target;
                     txtResult.setText(text);
 
@@ -886,6 +889,10 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
 
+                if (habitsWatcher != null) {
+                    etHabits.removeTextChangedListener(habitsWatcher);
+                    habitsWatcher = null;
+                }
                 // A missing or non-numeric value shows as "0".
                 if (exerciseData.reportedData1 != null && Util.isNumeric(exerciseData.reportedData1)) {
                     etHabits.setText(exerciseData.reportedData1);
@@ -933,13 +940,16 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     });
 
                     // The "cyvorio" tag marks the field as edited by the user; the watcher acts
-                    // only while the tag holds that value. A watcher is added on every focus gain.
+                    // only while the tag holds that value. The watcher is replaced on every focus gain.
                     etHabits.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                         @Override
                         public void onFocusChange(View view, boolean b) {
                             if (b) {
                                 etHabits.setTag("cyvorio");
-                                etHabits.addTextChangedListener(new TextWatcher() {
+                                if (habitsWatcher != null) {
+                                    etHabits.removeTextChangedListener(habitsWatcher);
+                                }
+                                habitsWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence charSequence, int i, int j, int k) {
                                     }
@@ -953,11 +963,12 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                             // save. Only a change in the numeric value is queued:
                                             // with "5" stored, typing "05" compares equal and is
                                             // ignored, while "6" is queued. Non-numeric text
-                                            // throws inside parseInt.
+                                            // is not taken over.
                                             if (charSequence.toString().length() == 0) {
                                                 exerciseData.reportedData1 = "0";
                                             }
 
+                                            try {
                                             if (exerciseData.reportedData1 != null && charSequence.toString().length() > 0 &&
                                                     Util.isNumeric(exerciseData.reportedData1) && Integer.parseInt(exerciseData.reportedData1) != Integer.parseInt(charSequence.toString())
                                                     && charValue.length() > 0) {
@@ -965,17 +976,24 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 exerciseData.reportedData1 = charValue;
                                                 exerciseFragment.addParameterForSave(exerciseData);
                                             }
+                                            } catch (NumberFormatException e) {
+                                                ThrowableExtension.printStackTrace(e);
+                                            }
                                         }
                                     }
 
                                     @Override
                                     public void afterTextChanged(Editable editable) {
                                     }
-                                });
+                                };
+                                etHabits.addTextChangedListener(habitsWatcher);
 
                             }
                         }
                     });
+                    if (etHabits.hasFocus()) {
+                        etHabits.getOnFocusChangeListener().onFocusChange(etHabits, true);
+                    }
 
                     imgHabitsRowSave.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1075,6 +1093,8 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         return false;
                     }
                 });
+            } else {
+                llHabitClick.setOnLongClickListener(null);
             }
         }
 
@@ -1164,7 +1184,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         /**
          * Indexes whose label slot is already covered by a merged label to their left. It is
-         * filled while the labels are built and is not cleared here.
+         * cleared and filled again while the labels are built.
          */
         ArrayList<Integer> shownLabelIndexes = new ArrayList<>();
 
@@ -1265,6 +1285,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 llHabitVasScale.removeAllViews();
                 llHabitVasScaleLabel.removeAllViews();
                 llHabitVasScaleImages.removeAllViews();
+                shownLabelIndexes.clear();
 
                 for (int i = 0; i < exerciseData.vasLabels.size(); i++) {
                     final VasLabelsData vasLabelsData = exerciseData.vasLabels.get(i);
@@ -1684,6 +1705,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 txtScale3.setText(exerciseData.scaleInput3);
                 // A reported value colours only its own cell; without one, all five cells are
                 // white.
+                blueScale();
                 if (!TextUtils.isEmpty(exerciseData.reportedData1)) {
                     scaleTabBackground(exerciseData);
                 } else {
@@ -2124,9 +2146,9 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 txtParameterName.setText(exerciseData.valueLabel1);
                 llExerciseChild.removeAllViews();
                 // reportedData1 holds the number of set entries last sent, reported or not, and
-                // any value above 0 shows the master box checked. If it is null once isMasterClick
-                // has turned false, parseInt throws and the catch skips the rest of bind.
-                if (isMasterClick && exerciseData.reportedData1 == null) {
+                // any value above 0 shows the master box checked; a null value shows it
+                // unchecked.
+                if (exerciseData.reportedData1 == null) {
                     imgParameterMainClick.setImageResource(R.mipmap.checkbox_uncheck);
                 } else {
                     if (Integer.parseInt(exerciseData.reportedData1) > 0) {
@@ -2264,7 +2286,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 if ("video".equals(exerciseData.attachmentType) && llYouTubePlayer.getVisibility() == View.VISIBLE) {
                                     llSetsMain.setVisibility(View.GONE);
                                 }
-                                if (gridLayoutMain.getVisibility() == View.GONE) {
+                                if (gridLayoutMain.getVisibility() == View.VISIBLE) {
                                     gridLayoutMain.setVisibility(View.GONE);
                                 }
                                 if (llYouTubePlayer.getVisibility() != View.VISIBLE) {
@@ -2309,6 +2331,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
         void bindSetRows(final ExerciseData exerciseData) {
             try {
                 llExerciseChild.removeAllViews();
+                setsDetailsHashMap.clear();
                 for (int i = 0; i < exerciseData.set_details.size(); i++) {
                     final SetsDetails setsDetails = exerciseData.set_details.get(i);
                     View convertView = ((LayoutInflater) context.getSystemService(android.content.Context.LAYOUT_INFLATER_SERVICE)).
@@ -2496,6 +2519,9 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (lastChronometer != null) {
                         lastChronometer.stop();
                         lastChronometer = null;
+                        if (lastAlarmHolder != null && lastAlarmHolder != this) {
+                            lastAlarmHolder.isChronometerStart = false;
+                        }
                     }
                     if (!TextUtils.isEmpty(exerciseData.reportedData1)) {
                         // Resuming continues from the stored duration rather than from zero. The
@@ -2509,6 +2535,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     chronometerExercise.start();
                     lastChronometer = chronometerExercise;
+                    lastAlarmHolder = this;
                     exerciseFragment.addParameterForSave(exerciseData);
                 } else {
                     swipeLayoutHabitMain.open();
