@@ -54,14 +54,18 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
             String familyMemName = user.first_name + " " + user.last_name;
             holder.txtFamilyMemberName.setText(familyMemName);
 
-            // The listener is replaced on every bind and captures the position of that bind. A
-            // delete removes that index and then refreshes everything, so every row rebinds with
-            // its new position.
+            // The listener is replaced on every bind and reads the holder's current position when
+            // tapped. A delete removes that index and then refreshes everything, so every row
+            // rebinds with its new position.
             holder.imgFamilyDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v)
                 {
-                    userDataList.remove(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    userDataList.remove(currentPosition);
                     notifyDataSetChanged();
                 }
             });
