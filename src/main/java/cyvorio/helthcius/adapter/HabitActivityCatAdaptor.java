@@ -116,9 +116,10 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * This method also writes to the item. When a substitution applies, dataType is overwritten
-     * with "PROGRESS" or "PRIVATE". The original type is gone after that, so the item keeps the
-     * substituted type on every later call, even after the condition has cleared.
+     * This method also writes to the item. When the private substitution applies, dataType is
+     * overwritten with "PRIVATE". The original type is gone after that, so the item keeps the
+     * substituted type on every later call. The progress substitution returns TYPE_PROGRESS
+     * without changing dataType.
      */
     @Override
     public int getItemViewType(int position) {
@@ -127,7 +128,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
         // own isProgressBarShow. It is checked before the private rule, so a private item that is
         // saving still shows as a progress row.
         if (isProgress && data.isProgressBarShow) {
-            data.dataType = "PROGRESS";
+            return TYPE_PROGRESS;
         } else if (data.privateParameter && !"1".equals(Config.getPartyRole())) {
             data.dataType = "PRIVATE";
         }
@@ -263,6 +264,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
         public ImageView txtHabitsPlus, txtHabitsMinus;
         public TextView txtResult, txtHabitName;
         public RelativeLayout rlPrivateParam;
+        private TextWatcher habitsWatcher;
 
         /**
          * A failed lookup or cast is logged, and the holder keeps null fields.
@@ -313,10 +315,15 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                     // show 3 of 8 and the text "<target_is> 8". The reported value is parsed as a
                     // long and narrowed to int.
                     progress_bar.setMax(Integer.parseInt(data.target));
+                    progress_bar.setProgress(0);
                     txtResult.setText(context.getString(R.string.target_is) + " " + data.target);
                     if (data.reportedData1 != null && Util.isNumeric(data.reportedData1)) {
                         progress_bar.setProgress((int) Long.parseLong(data.reportedData1));
                     }
+                }
+                if (habitsWatcher != null) {
+                    etHabits.removeTextChangedListener(habitsWatcher);
+                    habitsWatcher = null;
                 }
                 // A null or non-numeric reported value displays "0". data.reportedData1 itself is
                 // left as it was.
@@ -369,7 +376,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                         }
                     });
 
-                    // A new TextWatcher is attached each time the box gains focus. It writes back
+                    // A new TextWatcher replaces the previous one each time the box gains focus. It writes back
                     // only when the typed number differs from the stored one. For example, stored
                     // "4" and typed "04" parse to the same value, so nothing is queued. Clearing
                     // the box resets the stored value to "0" without queueing. Typing "5" after
@@ -379,7 +386,10 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
                                 etHabits.setTag("cyvorio");
-                                etHabits.addTextChangedListener(new TextWatcher() {
+                                if (habitsWatcher != null) {
+                                    etHabits.removeTextChangedListener(habitsWatcher);
+                                }
+                                habitsWatcher = new TextWatcher() {
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                                         if (etHabits.getTag().equals("cyvorio")) {
@@ -387,12 +397,16 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                             if (s.toString().length() == 0) {
                                                 data.reportedData1 = "0";
                                             }
+                                            try {
                                             if (data.reportedData1 != null && s.toString().length() > 0 && Util.isNumeric(data.reportedData1) && Integer.parseInt(data.reportedData1) != Integer.parseInt(s.toString())) {
                                                 if (valueInput.length() > 0) {
                                                     swipeRefresh(NutritionNumberHolder.this);
                                                     data.reportedData1 = valueInput;
                                                     exerciseFragment.addParameterForSave(data);
                                                 }
+                                            }
+                                            } catch (NumberFormatException e) {
+                                                e.printStackTrace();
                                             }
                                         }
                                     }
@@ -404,10 +418,14 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                     @Override
                                     public void afterTextChanged(Editable s) {
                                     }
-                                });
+                                };
+                                etHabits.addTextChangedListener(habitsWatcher);
                             }
                         }
                     });
+                    if (etHabits.hasFocus()) {
+                        etHabits.getOnFocusChangeListener().onFocusChange(etHabits, true);
+                    }
                     imgHabitsRowSave.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -637,6 +655,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                 txtScale2.setText(data.scaleInput2);
                 txtScale3.setText(data.scaleInput3);
 
+                blueScale();
                 if (!TextUtils.isEmpty(data.reportedData1)) {
                     scaleTabBackground(data);
                 } else if (!TextUtils.isEmpty(data.colorCode)) {
@@ -950,6 +969,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                 llHabitVasScale.removeAllViews();
                 llHabitVasScaleLabel.removeAllViews();
                 llHabitVasScaleImages.removeAllViews();
+                mergedLabelIndexes.clear();
 
                 for (int i = 0; i < data.vasLabels.size(); i++) {
                     final VasLabelsData vasData = data.vasLabels.get(i);
