@@ -104,18 +104,19 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public int getItemViewType(int position) {
-        // dataType is overwritten on the item itself, so later calls and other code see PROGRESS
-        // or PRIVATE instead of the type that came with the data.
+        // The item's own dataType is left as it came with the data. PROGRESS or PRIVATE only
+        // decide the view type returned here.
         HabitSubCategoryData habitData = exerciseDataArrayList.get(position);
+        String dataType = habitData.dataType;
         // The progress row takes precedence over the private placeholder. An item is only swapped
         // once a save has set isProgress and the item itself has isProgressBarShow.
         if (isProgress && habitData.isProgressBarShow) {
-            habitData.dataType = "PROGRESS";
+            dataType = "PROGRESS";
 
         } else if (habitData.privateParameter && !"1".equals(Config.getPartyRole())) {
-            habitData.dataType = "PRIVATE";
+            dataType = "PRIVATE";
         }
-        switch (habitData.dataType) {
+        switch (dataType) {
             case "NUMBER":
                 return TYPE_NUMBER;
             case "BOOLEAN":
@@ -233,6 +234,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
      */
     private class NutritionNumberHolder extends CustomView {
         public TextView txtHabitName, txtResult;
+        private TextWatcher habitsWatcher;
         public ImageView txtHabitsMinus, txtHabitsPlus;
         public EditText etHabits;
 
@@ -278,6 +280,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                 // of 100 from commonBindData stays.
                 if (habitData.target != null && Util.isNumeric(habitData.target)) {
                     progress_bar.setMax(Integer.parseInt(habitData.target));
+                    progress_bar.setProgress(0);
                     txtResult.setText("Target : " + habitData.target);
                     if (habitData.reportedData1 != null && Util.isNumeric(habitData.reportedData1)) {
                         // The value is parsed as long and then narrowed to int. Values outside the
@@ -286,6 +289,10 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                         int valProgress1 = (int) valProgress;
                         progress_bar.setProgress(valProgress1);
                     }
+                }
+                if (habitsWatcher != null) {
+                    etHabits.removeTextChangedListener(habitsWatcher);
+                    habitsWatcher = null;
                 }
                 if (habitData.reportedData1 != null && Util.isNumeric(habitData.reportedData1)) {
                     etHabits.setText(habitData.reportedData1);
@@ -340,9 +347,12 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             if (hasFocus) {
                                 // the tag marks that typed text should be taken over as reported value
                                 etHabits.setTag("cyvorio");
+                                if (habitsWatcher != null) {
+                                    etHabits.removeTextChangedListener(habitsWatcher);
+                                }
                                 // Typed text is copied to reportedData1 and queued, but only when
                                 // it differs from the stored value.
-                                etHabits.addTextChangedListener(new TextWatcher() {
+                                habitsWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                                     }
@@ -363,6 +373,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                             }
                                             if (habitData.reportedData1 != null && s.toString().length() > 0) {
                                                 if (Util.isNumeric(habitData.reportedData1)) {
+                                                    try {
                                                     int tmpVal1 = Integer.parseInt(habitData.reportedData1);
                                                     int tmpVal2 = Integer.parseInt(s.toString());
                                                         if (tmpVal1 != tmpVal2 && valEditText.length() > 0) {
@@ -370,6 +381,9 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                                             habitData.reportedData1 = valEditText;
                                                             exerciseFragment.addParameterForSave(habitData);
                                                         }
+                                                    } catch (NumberFormatException e) {
+                                                        e.printStackTrace();
+                                                    }
                                                 }
                                             }
                                         }
@@ -378,10 +392,14 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                     @Override
                                     public void afterTextChanged(Editable s) {
                                     }
-                                });
+                                };
+                                etHabits.addTextChangedListener(habitsWatcher);
                             }
                         }
                     });
+                    if (etHabits.hasFocus()) {
+                        etHabits.getOnFocusChangeListener().onFocusChange(etHabits, true);
+                    }
 
                     imgHabitsRowSave.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -671,6 +689,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
                     // A reported value colours one cell. Without one, a Yellow colorCode paints
                     // the whole scale yellow, and a missing colorCode paints it blue.
+                    blueScale();
                     if (!TextUtils.isEmpty(habitData.reportedData1)) {
                         scaleTabBackground(habitData);
                     } else if (!TextUtils.isEmpty(habitData.colorCode)) {
@@ -951,6 +970,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                 llHabitVasScale.removeAllViews();
                 llHabitVasScaleLabel.removeAllViews();
                 llHabitVasScaleImages.removeAllViews();
+                skippedLabelIndexes.clear();
                 for (int i = 0; i < habitData.vasLabels.size(); i++) {
                     final VasLabelsData vasLabelsData = habitData.vasLabels.get(i);
                     // This is the 1-based cell position. It picks the left-corner, right-corner or
@@ -1452,8 +1472,8 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                 });
             }
 
-            // setOnClickListener replaces any listener on llHabitClick, so each branch below
-            // overrides the group toggle set above.
+            // setOnClickListener replaces any listener on llHabitClick, so the branches below
+            // override the group toggle set above, except the one without a video.
             if (!TextUtils.isEmpty(habitData.attachmentType) && habitData.attachmentType.equals("webLink")) {
                 if (!TextUtils.isEmpty(habitData.webUrl) && !TextUtils.isEmpty(habitData.urlLabel)) {
                     String urlLabel = "<font color=#000000>Read:</font> <font color=#0000EE>" + habitData.urlLabel + "</font>";
@@ -1465,8 +1485,11 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                     });
                 }
             } else if (TextUtils.isEmpty(habitData.vedioId) && TextUtils.isEmpty(habitData.videoPlayListId)) {
-                // With neither a video id nor a playlist id, the row has no click action.
-                holder.llHabitClick.setOnClickListener(null);
+                // With neither a video id nor a playlist id, the row has no click action unless
+                // it has groups, which keep the group toggle.
+                if (habitData.groups == null || habitData.groups.size() == 0) {
+                    holder.llHabitClick.setOnClickListener(null);
+                }
 
             } else {
                 initYouTube(holder.youtube_player_view, habitData);
