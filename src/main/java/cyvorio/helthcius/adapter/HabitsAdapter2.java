@@ -130,8 +130,8 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Adds a long press that opens SelfConfigurationDialog filled from the item. This happens only
-     * for self-assigned items and only when the party role is "1"; otherwise no long-click
-     * listener is set here.
+     * for self-assigned items and only when the party role is "1"; otherwise any earlier
+     * long-click listener is removed.
      */
     private void selfAssigned(LinearLayout llMain, final AdditionalCategoryRawDao dao) {
         try {
@@ -160,8 +160,10 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             return false;
                         }
                     });
+                    return;
                 }
             }
+            llMain.setOnLongClickListener(null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -499,17 +501,15 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Maps each item's dataType to a view type, but first rewrites dataType on the item itself.
-     * Rows flagged isProgressBarShow become "PROGRESS" while isProgress is set. Private parameters
-     * become "PRIVATE" for any party role other than "1". The rewrite is stored on the item, so
-     * later calls keep returning that type after the flags change, until dataType is assigned
-     * again elsewhere.
+     * Maps each item's dataType to a view type. Rows flagged isProgressBarShow show as progress
+     * rows while isProgress is set, without changing dataType. Private parameters become
+     * "PRIVATE" for any party role other than "1"; that rewrite is stored on the item.
      */
     @Override
     public int getItemViewType(int position) {
         AdditionalCategoryRawDao dao = exerciseDataArrayList.get(position);
         if (isProgress && dao.isProgressBarShow) {
-            dao.dataType = "PROGRESS";
+            return TYPE_PROGRESS;
         } else if (dao.privateParameter && !"1".equals(Config.getPartyRole())) {
             dao.dataType = "PRIVATE";
         }
@@ -1105,6 +1105,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 llHabitVasScale.removeAllViews();
                 llHabitVasScaleLabel.removeAllViews();
                 llHabitVasScaleImages.removeAllViews();
+                coveredLabelIndexes.clear();
 
                 for (int i = 0; i < dao.vasLabels.size(); i++) {
 
@@ -1765,6 +1766,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 txtScale1.setText(dao.scaleInput1);
                 txtScale2.setText(dao.scaleInput2);
                 txtScale3.setText(dao.scaleInput3);
+                blueScale();
                 if (!TextUtils.isEmpty(dao.reportedData1)) {
                     scaleTabBackground(dao);
                 } else {
@@ -1943,6 +1945,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ImageView txtHabitsMinus;
         public ImageView txtHabitsPlus;
         public LinearLayout llEditeText;
+        private TextWatcher numberWatcher;
 
         public HabitsNumberHolder(View itemView) {
             super(itemView);
@@ -1995,6 +1998,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 txtHabitName.setText(dao.displayName);
                 if (dao.target != null && Util.isNumeric(dao.target)) {
                     progress_bar.setMax(Integer.parseInt(dao.target));
+                    progress_bar.setProgress(0);
                     if (dao.reportedData1 != null && Util.isNumeric(dao.reportedData1)) {
                         // Parsed as long and then cast to int, so values beyond the int range
                         // wrap.
@@ -2003,6 +2007,10 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                 }
 
+                if (numberWatcher != null) {
+                    etHabits.removeTextChangedListener(numberWatcher);
+                    numberWatcher = null;
+                }
                 if (dao.reportedData1 != null && Util.isNumeric(dao.reportedData1)) {
                     etHabits.setText(dao.reportedData1);
                 } else {
@@ -2070,7 +2078,10 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         public void onFocusChange(View v, boolean hasFocus) {
                             if (hasFocus) {
                                 etHabits.setTag("cyvorio");
-                                etHabits.addTextChangedListener(new TextWatcher() {
+                                if (numberWatcher != null) {
+                                    etHabits.removeTextChangedListener(numberWatcher);
+                                }
+                                numberWatcher = new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -2087,10 +2098,14 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                             // Compares as ints, so a field showing "04" against a
                                             // stored "4" counts as unchanged and queues nothing.
+                                            try {
                                             if ((dao.reportedData1 != null && strValue.length() > 0 && Util.isNumeric(dao.reportedData1)) && Integer.parseInt(dao.reportedData1) != Integer.parseInt(strValue) && strValue.length() > 0) {
                                                 swipeRefresh(HabitsNumberHolder.this);
                                                 dao.reportedData1 = strValue;
                                                 additionalCatSaveOption.addParameterForSaveCallback(dao);
+                                            }
+                                            } catch (NumberFormatException e) {
+                                                e.printStackTrace();
                                             }
                                         }
                                     }
@@ -2098,10 +2113,14 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     @Override
                                     public void afterTextChanged(Editable s) {
                                     }
-                                });
+                                };
+                                etHabits.addTextChangedListener(numberWatcher);
                             }
                         }
                     });
+                    if (etHabits.hasFocus()) {
+                        etHabits.getOnFocusChangeListener().onFocusChange(etHabits, true);
+                    }
 
                     // Save copies the raw field text, which may be empty, into reportedData1
                     // before saving.
