@@ -189,7 +189,7 @@ public class HealthProfileExpandableListAdapter extends BaseExpandableListAdapte
 
                 String strrage = healthProfileData.profileDetails.get("age");
 
-                if (strrage != null) {
+                if (strrage != null && !strrage.isEmpty()) {
                     // The stored age may carry a fraction, for example "34.0" is shown as "34". A
                     // value of zero or less leaves the field unchanged. Text that is not a number
                     // throws and ends this block.
@@ -268,9 +268,10 @@ public class HealthProfileExpandableListAdapter extends BaseExpandableListAdapte
                         if (nameStr.contains(" ")) {
                             String[] strName = nameStr.split(" ");
                             healthProfileData.userDetails.put("firstName", strName[0]);
-                            healthProfileData.userDetails.put("lastName", strName[1]);
+                            healthProfileData.userDetails.put("lastName", strName.length > 1 ? strName[1] : "");
                         } else {
                             healthProfileData.userDetails.put("firstName", nameStr);
+                            healthProfileData.userDetails.put("lastName", "");
                         }
                         healthProfileData.userDetails.put("sex", sexInput.getText().toString());
                         // The changes go into the shared healthProfileData maps, which other code
