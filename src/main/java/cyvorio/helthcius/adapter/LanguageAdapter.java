@@ -84,6 +84,9 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.ViewHo
         holder.txtLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (isReadOnly) {
+                    return;
+                }
                 selectLanguage(languageDao);
 
             }
