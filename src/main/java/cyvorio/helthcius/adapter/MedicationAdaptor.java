@@ -85,6 +85,8 @@ public class MedicationAdaptor extends RecyclerView.Adapter<MedicationAdaptor.Vi
                 }
 
             });
+        } else {
+            holder.llMDRow.setOnLongClickListener(null);
         }
     }
     /**
@@ -114,7 +116,7 @@ public class MedicationAdaptor extends RecyclerView.Adapter<MedicationAdaptor.Vi
      */
     private void setValuesInUI(ViewHolder holder, MedicationData objMedicationData) {
         try {
-            if (objMedicationData.parameter_name != null)
+            if (objMedicationData.displayName != null)
                 holder.txtMedTabName.setText(objMedicationData.displayName);
             if (objMedicationData.special_instruction != null)
                 holder.txtMedInstruction.setText(Util.initText(objMedicationData.special_instruction));
