@@ -329,7 +329,10 @@ public class NotificationRVAdapters extends RecyclerView.Adapter<NotificationRVA
 
                 // Restores the check from the model flags. Only indices 0–3 have a radio, and the
                 // first submitted option wins because of the break.
-                clearOptionCheck();
+                imgRadio1.setImageResource(R.mipmap.radio_unchack);
+                imgRadio2.setImageResource(R.mipmap.radio_unchack);
+                imgRadio3.setImageResource(R.mipmap.radio_unchack);
+                imgRadio4.setImageResource(R.mipmap.radio_unchack);
                 for (int i = 0; i < data.options.size(); i++) {
                     NotificationPatientData notificationRadioModel = data.options.get(i);
                     if (i == 0 && notificationRadioModel.isSubmitted) {
