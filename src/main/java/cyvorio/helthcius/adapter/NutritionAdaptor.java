@@ -90,6 +90,10 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
      * first, so only one player panel is visible at a time.
      */
     private LinearLayout lastLlYouTubePlayer;
+    /**
+     * Player view inside lastLlYouTubePlayer. It is unbound when another row's player opens.
+     */
+    private YouTubePlayerView lastYouTubePlayerView;
 
     public NutritionAdaptor(Context context, ArrayList<NutritionData> nutritionDataArrayList, NutritionFragment nutritionFragment) {
         this.context = context;
@@ -322,7 +326,10 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else {
                             if (lastLlYouTubePlayer != null)
                                 lastLlYouTubePlayer.setVisibility(View.GONE);
+                            if (lastYouTubePlayerView != null && lastYouTubePlayerView != customView.youtube_player_view)
+                                lastYouTubePlayerView.unbindPlayer();
                             lastLlYouTubePlayer = customView.llYouTubePlayer;
+                            lastYouTubePlayerView = customView.youtube_player_view;
                             customView.llYouTubePlayer.setVisibility(View.VISIBLE);
                             customView.youtube_player_view.bindPlayer(false);
                             // Every opening of the player is reported to the view-frequency
@@ -492,7 +499,10 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                         } else if (group.attachmentType != null && group.attachmentType.equals("video")) {
                             if (lastLlYouTubePlayer != null)
                                 lastLlYouTubePlayer.setVisibility(View.GONE);
+                            if (lastYouTubePlayerView != null && lastYouTubePlayerView != customView.youtube_player_view)
+                                lastYouTubePlayerView.unbindPlayer();
                             lastLlYouTubePlayer = customView.llYouTubePlayer;
+                            lastYouTubePlayerView = customView.youtube_player_view;
                             customView.llYouTubePlayer.setVisibility(View.VISIBLE);
                             // The grid is hidden while a group video plays. The down arrow at
                             // imageYouTubeDown restores it.
@@ -1022,6 +1032,7 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                                             newCount = "0";
                                         }
 
+                                        try {
                                         if ((nutrition.reportedData1 != null) && (newCount.length() > 0))
                                             if (Util.isNumeric(nutrition.reportedData1)
                                                     && Integer.parseInt(nutrition.reportedData1) != Integer.parseInt(newCount)) {
@@ -1033,6 +1044,9 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                                                 }
                                             }
+                                        } catch (NumberFormatException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     @Override
@@ -1524,8 +1538,8 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                 txtScale2.setText(nutrition.scaleInput2);
                 txtScale3.setText(nutrition.scaleInput3);
 
-                // The stored answer is painted only when one exists. Otherwise the cells keep
-                // their layout backgrounds.
+                // The cells are reset, then the stored answer is painted when one exists.
+                blueScale();
                 if (!TextUtils.isEmpty(nutrition.reportedData1)) {
                     scaleTabBackground(nutrition);
 
@@ -1677,6 +1691,7 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                 llHabitVasScale.removeAllViews();
                 llHabitVasScaleLabel.removeAllViews();
                 llHabitVasScaleImages.removeAllViews();
+                usedLabelPositions.clear();
 
                 // vasLabels must be non-null, and every entry's number must be an integer string
                 // when reportedData1 is set. A failure in parsing aborts the rest of the loop
@@ -2232,20 +2247,19 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         NutritionData nutritionData = nutritionDataArrayList.get(position);
 
-        // This overwrites dataType on the shared NutritionData item. After an item becomes
-        // "PROGRESS" or "PRIVATE", its earlier type is no longer stored on it, so later calls
-        // return the rewritten type even after isProgress goes back to false. A row becomes a
-        // progress row only when both isProgress is set (by a save tap or setLoaderShow) and the
-        // item itself has isProgressBarShow set.
+        // The item's own dataType is left as it came with the data. A row becomes a progress row
+        // only when both isProgress is set (by a save tap or setLoaderShow) and the item itself
+        // has isProgressBarShow set.
+        String dataType = nutritionData.dataType;
         if (isProgress && nutritionData.isProgressBarShow) {
-            nutritionData.dataType = "PROGRESS";
+            dataType = "PROGRESS";
         } else if (nutritionData.privateParameter && Util.isDoctorOrAssociate()) {
-            nutritionData.dataType = "PRIVATE";
+            dataType = "PRIVATE";
         }
 
         // A switch on a null String throws NullPointerException, so every item must arrive with a
         // non-null dataType. Any unrecognised type string falls through to the private-row layout.
-        switch (nutritionData.dataType) {
+        switch (dataType) {
             case "NUMBER":
                 return TYPE_NUMBER;
             case "BOOLEAN":
