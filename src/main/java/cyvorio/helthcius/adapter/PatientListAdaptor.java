@@ -156,6 +156,9 @@ public class PatientListAdaptor extends RecyclerView.Adapter<PatientListAdaptor.
                         .placeholder(R.mipmap.account)
                         .error(R.mipmap.account)
                         .into(holder.imgUserImg);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imgUserImg);
+                holder.imgUserImg.setImageResource(R.mipmap.account);
             }
 
             // sets patient score
@@ -218,7 +221,7 @@ public class PatientListAdaptor extends RecyclerView.Adapter<PatientListAdaptor.
                     Config.setPatientEmail(patientData.email);
                     PreferenceUtils.setPatientId(patientData.user_id);
                     Config.setKeyUserUniqueNumberId(patientData.uniqueNumber);
-                    PreferenceUtils.setPatientName(patientData.firstName + " " + patientData.lastName);
+                    PreferenceUtils.setPatientName(holder.txtPatientName.getText().toString());
                     Config.setPaitentMobile(patientData.mobileNumber);
                     Config.setPatientName(holder.txtPatientName.getText().toString());
                     Config.setPrivateProfile(patientData.privateUser);
