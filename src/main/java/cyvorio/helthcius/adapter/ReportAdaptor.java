@@ -43,9 +43,9 @@ public class ReportAdaptor extends RecyclerView.Adapter<ReportAdaptor.ViewHolder
                 shareImage = itemView.findViewById(R.id.imgShare);
                 fileNameText = itemView.findViewById(R.id.txtFileName);
                 rowLayout = itemView.findViewById(R.id.llReportRowMain);
-                // The row height is half the display width minus the dim_16 value passed through
-                // dpToPx. For example, width 1080 and 32 px give 508.
-                int height = (Util.getDisplayWidth(context) / 2) - Util.dpToPx(context, context.getResources().getDimension(R.dimen.dim_16));
+                // The row height is half the display width minus the dim_16 value in pixels.
+                // For example, width 1080 and 32 px give 508.
+                int height = (Util.getDisplayWidth(context) / 2) - (int) context.getResources().getDimension(R.dimen.dim_16);
                 rowLayout.getLayoutParams().height = height;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -89,11 +89,12 @@ public class ReportAdaptor extends RecyclerView.Adapter<ReportAdaptor.ViewHolder
         final MediaDao dao = reportList.get(position);
         // This drops the last four characters, such as ".pdf". If the rest is numeric, it is read
         // as epoch milliseconds and shown as a date. A name shorter than four characters throws
-        // and is caught below. A non-numeric name leaves the text unset, so a recycled holder
-        // keeps its old text.
+        // and is caught below. A non-numeric name is shown as it is.
         String fileName = dao.mediaPath.substring(0, dao.mediaPath.length() - 4);
             if(Util.isNumeric(fileName)){
                 holder.fileNameText.setText(DateTimeUtility.formatTime("dd/MM/yyyy hh:mm a",Long.parseLong(fileName)));
+            } else {
+                holder.fileNameText.setText(fileName);
             }
         holder.shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,7 +187,8 @@ public class ReportAdaptor extends RecyclerView.Adapter<ReportAdaptor.ViewHolder
             intent.putExtra(Intent.EXTRA_SUBJECT, "@CyvoRio");
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            intent.setType("image/*");
+            String mimeType = context.getContentResolver().getType(uriexampleFile);
+            intent.setType(mimeType != null ? mimeType : "*/*");
             context.startActivity(Intent.createChooser(intent, "via CyvoRio"));
         } catch (Exception e) {
             e.printStackTrace();
