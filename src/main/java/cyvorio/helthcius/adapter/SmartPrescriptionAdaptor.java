@@ -40,9 +40,8 @@ public class SmartPrescriptionAdaptor extends RecyclerView.Adapter<SmartPrescrip
             uploadImage = itemView.findViewById(R.id.imgViewUpload);
             fileNameText = itemView.findViewById(R.id.txtViewUploadsName);
             dateText = itemView.findViewById(R.id.txtUserName);
-            // The row height is half the display width minus the dim_8 value passed through
-            // dpToPx.
-            int height = (Util.getDisplayWidth(context) / 2) - Util.dpToPx(context, context.getResources().getDimension(R.dimen.dim_8));
+            // The row height is half the display width minus the dim_8 value in pixels.
+            int height = (Util.getDisplayWidth(context) / 2) - context.getResources().getDimensionPixelSize(R.dimen.dim_8);
             rawLayout.getLayoutParams().height = height;
         }
     }
