@@ -27,17 +27,17 @@ public class TestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int TYPE_LOAD = 1;
     List<ViewUploadData> viewUploads;
     /**
-     * context is static so the static MovieHolder can reach it. All holders use the context of the
-     * most recently constructed adapter.
+     * context is used to inflate rows. Each holder uses the context of the view it was created
+     * with, which is this adapter's context.
      */
-    static Context context;
+    Context context;
     boolean loadingMore = false;
     boolean moreDataAvailable = true;
     OnLoadMoreListener loadMoreListener;
 
 
     public TestAdapter(Context mContext, List<ViewUploadData> movies) {
-        TestAdapter.context = mContext;
+        this.context = mContext;
         this.viewUploads = movies;
     }
 
@@ -104,7 +104,7 @@ public class TestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 imgVideo = (ImageView) itemView.findViewById(R.id.imgVideo);
                 txtViewUploadsName = (TextView) itemView.findViewById(R.id.txtViewUploadsName);
                 txtViewUploadsDate = (TextView) itemView.findViewById(R.id.txtViewUploadsDate);
-                int width = Util.getDisplayWidth(context);
+                int width = Util.getDisplayWidth(itemView.getContext());
                 // The row is square-ish at half the display width, for example 1080 gives 540.
                 rlRawMain.getLayoutParams().height = width/2;
             }catch (Exception e){
@@ -134,11 +134,11 @@ public class TestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 rlRawMain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, ViewUploadAttachment.class);
+                        Intent intent = new Intent(v.getContext(), ViewUploadAttachment.class);
                         // ViewUploadAttachment reads the "fileName" and "description" extras.
                         intent.putExtra("fileName", upload.fileName);
                         intent.putExtra("description", upload.description);
-                        context.startActivity(intent);
+                        v.getContext().startActivity(intent);
                     }
                 });
             }catch (Exception e){
