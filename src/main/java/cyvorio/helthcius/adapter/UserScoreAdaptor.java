@@ -63,13 +63,20 @@ public class UserScoreAdaptor extends RecyclerView.Adapter<UserScoreAdaptor.View
             // The ring takes a fraction from 0 to 1, so the percentage is divided by 100; for
             // example, 75 becomes 0.75.
             holder.progressScore.setProgress(scorePercentage/100);
-            // Color.parseColor throws on a malformed or null code. The catch then skips the rest
-            // of the binding, including the click listener.
-            holder.progressScore.setBackgroundColor(Color.parseColor(Config.getBrandColorCode()));
+            // Color.parseColor throws on a malformed or null code. That is caught here, so the
+            // rest of the binding, including the click listener, still runs.
+            try {
+                holder.progressScore.setBackgroundColor(Color.parseColor(Config.getBrandColorCode()));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
 
-            // Switching on a null type throws, which is caught the same way. Types not listed here
+            // A null type gets its score and no icon. Types not listed here
             // take their icon from Util.getCategoryIcons.
-            switch (tabsData.type) {
+            if (tabsData.type == null) {
+                holder.txtScore.setText(tabsData.score+"");
+                holder.imgScore.setImageDrawable(null);
+            } else switch (tabsData.type) {
                 case "Medications":
 
                     holder.txtParameterName.setText(context.getString(R.string.MEDS));
@@ -178,7 +185,7 @@ public class UserScoreAdaptor extends RecyclerView.Adapter<UserScoreAdaptor.View
             // This always replaces the label set in the switch, so the shown name is
             // categoryDisplayName. The switch's lasting effect is only the score and the icon.
             holder.txtParameterName.setText(tabsData.categoryDisplayName);
-            holder.rlScore.setOnClickListener(new View.OnClickListener() {
+            holder.rlScore.setOnClickListener(tabsData.type == null ? null : new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if(context instanceof UserScoreActivity) {
