@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 import cn.jzvd.JZVideoPlayerStandard;
 
 import com.bumptech.glide.Glide;
@@ -99,7 +101,7 @@ public class ViewUploadMultiAttachmentAdapter extends PagerAdapter {
                         }
                     }
                 } else {
-                    Picasso.with(mContext).load(image_url).into(new Target() {
+                    final Target target = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                             // Holds the bitmap from whichever remote page loaded last, not
@@ -113,14 +115,15 @@ public class ViewUploadMultiAttachmentAdapter extends PagerAdapter {
                         @Override
                         public void onPrepareLoad(Drawable placeHolderDrawable) {
                         }
-                    });
+                    };
+                    imageView.setTag(R.id.imgNfMultiView, target);
+                    Picasso.with(mContext).load(image_url).into(target);
                 }
                 ImageZoomHelper.setViewZoomable(imageView);
             } else if ("video".equals(viewUploadData.fileType) || "video".equals(viewUploadData.type)) {
 
                 view = inflater.inflate(R.layout.item_news_feed_video, null);
-                // Overwritten for every video page, so stopVideo only reaches the most recently
-                // instantiated player.
+                // Overwritten for every video page; stopVideo releases whichever player is playing.
                 jzVideoPlayerStandard = view.findViewById(R.id.videoPlayer);
                 // The video source is chosen by whether filePath is set, not by isLocal. A set
                 // path whose file is missing sets up no player.
@@ -132,12 +135,13 @@ public class ViewUploadMultiAttachmentAdapter extends PagerAdapter {
                     }
                 } else {
                     jzVideoPlayerStandard.setUp(image_url, 1, "");
+                    final JZVideoPlayerStandard player = jzVideoPlayerStandard;
                     Glide.with(mContext).asBitmap()
                             .load(image_url)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                    jzVideoPlayerStandard.thumbImageView.setImageBitmap(resource);
+                                    player.thumbImageView.setImageBitmap(resource);
                                 }
                             });
                 }
@@ -172,12 +176,13 @@ public class ViewUploadMultiAttachmentAdapter extends PagerAdapter {
     }
 
     /**
-     * Releases the tracked player only while it is the one currently playing.
+     * Releases the player that is currently playing, if any.
      */
     public void stopVideo() {
         try {
-            if (jzVideoPlayerStandard != null && jzVideoPlayerStandard.isCurrentPlay()) {
-                jzVideoPlayerStandard.release();
+            JZVideoPlayer current = JZVideoPlayerManager.getCurrentJzvd();
+            if (current != null && current.isCurrentPlay()) {
+                current.release();
             }
         } catch (Exception e) {
             e.printStackTrace();
