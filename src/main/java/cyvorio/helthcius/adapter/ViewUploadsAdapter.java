@@ -51,10 +51,10 @@ public class ViewUploadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final int TYPE_UPLOAD = 0;
     public final int TYPE_LOAD = 1;
     /**
-     * Static, so every adapter instance shares the context of the last one constructed. The
-     * weblink callbacks cast it to Activity, so it must be an Activity.
+     * Context of this adapter instance. The weblink callbacks cast it to Activity, so it must be
+     * an Activity.
      */
-    static Context appContext;
+    Context appContext;
     List<ViewUploadData> viewUploads;
     /* download selection */
     private boolean isDownloadIconVisible;
@@ -150,6 +150,7 @@ public class ViewUploadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         private ImageView imgMultiFeed;
         private ImageView imgVideo;
         private ProgressBar pbProgressBar;
+        private ViewUploadData boundUpload;
 
 
         public MovieHolder(View itemView) {
@@ -168,7 +169,7 @@ public class ViewUploadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Tile height is half the display width minus a margin. For example, 1080 px gives
                 // 540, and a 24 px margin leaves 516.
                 int finalWidth = Util.getDisplayWidth(appContext) / 2;
-                int margin = Util.dpToPx(appContext, appContext.getResources().getDimension(R.dimen.dim_8));
+                int margin = (int) appContext.getResources().getDimension(R.dimen.dim_8);
                 int finalMarginWidth = finalWidth - margin;
                 rlRawMain.getLayoutParams().height = finalMarginWidth;
             } catch (Exception e) {
@@ -221,6 +222,7 @@ public class ViewUploadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             try {
                 // The spinner is visible until a branch below or a loader callback hides it.
+                boundUpload = viewUpload;
                 pbProgressBar.setVisibility(View.VISIBLE);
                 //  set values into widgets
                 txtViewUploadsName.setText(Html.fromHtml(StringEscapeUtils.unescapeJava(Util.allFirstLaterCaps(viewUpload.description))));
@@ -250,7 +252,7 @@ public class ViewUploadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
 
                 // assign image
-                if (viewUpload.medias.size() <= 0 && viewUpload.fileType == null) {
+                if ((viewUpload.medias == null || viewUpload.medias.size() <= 0) && viewUpload.fileType == null) {
                     pbProgressBar.setVisibility(View.GONE);
                     imgViewUpload.setImageResource(R.mipmap.image_unavailable_white);
                 } else {
@@ -280,6 +282,9 @@ public class ViewUploadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             Glide.with(appContext).asBitmap().load(Config.getImageUrl() + viewUpload.fileName).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                                    if (boundUpload != viewUpload) {
+                                        return;
+                                    }
                                     pbProgressBar.setVisibility(View.GONE);
                                     imgViewUpload.setImageBitmap(bitmap);
                                 }
@@ -407,6 +412,7 @@ public class ViewUploadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         for (ViewUploadData viewUploadData : viewUploads) {
                             viewUploadData.isDownloadCheck = false;
                         }
+                        fileDownloadName.clear();
 
                         for (ViewUploadData viewUploadData : viewUpload.medias) {
                             fileDownloadName.add(viewUploadData.fileName);
@@ -414,7 +420,7 @@ public class ViewUploadsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         isDownloadIconVisible = true;
                         viewUpload.isDownloadCheck = true;
                         setDownloadIconVisible(true);
-                        return false;
+                        return true;
                     }
                 });
             } catch (Exception e) {
