@@ -2,6 +2,7 @@ package cyvorio.helthcius.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -85,6 +86,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
     private RecyclerView vitalRecyclerView;
     private VitalsFragment vitalsFragment;
     private LinearLayout lastLlYouTubePlayer;
+    private YouTubePlayerView lastYouTubePlayerView;
     private ViewHolder lastHolder;
     private ArrayList<VitalsData> vitalDetails;
     ArrayList<Integer> addedLabelIndexes = new ArrayList<>();
@@ -230,13 +232,11 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
                     if(Util.isParameterEditable("Vitals", vitalData.isReadOnly)) {
                         scaleClick(holder, vitalData);
                     }
-                    // A reported value colours its own segment from color_code. With no value, all
-                    // five segments return to the default blue caps and white middle.
+                    // All five segments return to the default blue caps and white middle, then a
+                    // reported value colours its own segment from color_code.
+                    blueScale(holder);
                     if (!TextUtils.isEmpty(vitalData.reported_data1)) {
                         scaleTabBackground(holder, vitalData);
-                    }
-                    else {
-                        blueScale(holder);
                     }
 
                     // INVISIBLE rather than GONE keeps the row's height while an upload is in
@@ -247,11 +247,11 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
                         holder.llRowScale.setVisibility(View.VISIBLE);
                     }
                     int colorId = Util.setBackGroundColor(vitalData.color_code);
-                    if (holder.imgStatusDouble != null)
-                        holder.imgStatusDouble.setVisibility(View.GONE);
+                    if (holder.imgStatusScale != null)
+                        holder.imgStatusScale.setVisibility(View.GONE);
                     if (colorId != -1) {
-                        if (holder.imgStatusDouble != null) {
-                            holder.imgStatusDouble.setVisibility(View.VISIBLE);
+                        if (holder.imgStatusScale != null) {
+                            holder.imgStatusScale.setVisibility(View.VISIBLE);
                             holder.imgStatusScale.setImageResource(colorId);
                         }
                     }
@@ -653,6 +653,8 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
 
                         }
                     });
+                } else {
+                    holder.rvVitalsRow.setOnClickListener(null);
                 }
             } else if ((!TextUtils.isEmpty(vitalData.attachmentType)) && vitalData.attachmentType.equals("webLink")) {
                 // The link preview is wired only when both the URL and its label are present. The
@@ -673,6 +675,8 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
                             }
                         }
                     });
+                } else {
+                    holder.rvVitalsRow.setOnClickListener(null);
                 }
             } else if (!TextUtils.isEmpty(vitalData.videoId) || !TextUtils.isEmpty(vitalData.videoPlayListId)) {
                 initYouTube(holder.youtube_player_view, vitalData);
@@ -685,10 +689,13 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
                         }
                         else{
                             // Only one inline player container is shown at a time. The previously
-                            // opened one is hidden before this one is recorded and shown.
+                            // opened one is hidden and its player unbound before this one is recorded and shown.
+                            if(lastLlYouTubePlayer!=null && lastYouTubePlayerView!=null && lastLlYouTubePlayer.getVisibility()==View.VISIBLE)
+                                lastYouTubePlayerView.unbindPlayer();
                             if(lastLlYouTubePlayer!=null)
                                 lastLlYouTubePlayer.setVisibility(View.GONE);
                             lastLlYouTubePlayer = holder.llYouTubePlayer;
+                            lastYouTubePlayerView = holder.youtube_player_view;
                             holder.llYouTubePlayer.setVisibility(View.VISIBLE);
                             holder.youtube_player_view.bindPlayer(false);
                             initViewFrequency(vitalData.parameter_id, vitalData.videoType, vitalData.videoUrl);
@@ -706,6 +713,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
             }
 
             holder.txtNameRow1Vitals.setVisibility(View.GONE);
+            holder.etVitals.setTextColor(holder.etVitalsTextColors);
             // System rows are display-only. The icon comes from the category name, where -1 means
             // there is no local image and the placeholder icon is shown. Editing is turned off.
             if(vitalData.systemVariable){
@@ -761,7 +769,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
 
                 }
             }
-            else{
+            else if(!Config.isDoctorLogin() && Util.isParameterEditable("Vitals", vitalData.isReadOnly)){
                 enableEditText(holder);
             }
             holder.imgVtRowUpload.setOnClickListener(new View.OnClickListener() {
@@ -824,6 +832,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
 
         // Only self-assigned parameters for role "1" get the long-press editor on the VAS row. It
         // opens the self-configuration dialog prefilled from this row.
+        holder.llRowVas.setOnLongClickListener(null);
         if(data.isSelfAssigned) {
             if ("1".equalsIgnoreCase(Config.getPartyRole())) {
                 holder.llRowVas.setOnLongClickListener(new View.OnLongClickListener() {
@@ -934,7 +943,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
                     // value.
                     holder.etVitals.setText("1");
                     scaleDefaultColor(holder, data);
-                    if(1.0f<data.normal_lower_Limit1 || !(1.0f<=data.normal_lower_Limit2)){
+                    if(1.0f<data.normal_lower_Limit1 || !(1.0f<=data.normal_upper_Limit1)){
                         holder.txtHROne.setBackgroundResource(R.drawable.left_red_cornor);
                     }
                     else {
@@ -1072,6 +1081,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
                             if(lastLlYouTubePlayer!=null)
                                 lastLlYouTubePlayer.setVisibility(View.GONE);
                             lastLlYouTubePlayer = holder.llYouTubePlayer;
+                            lastYouTubePlayerView = holder.youtube_player_view;
                             holder.llYouTubePlayer.setVisibility(View.VISIBLE);
                             holder.gridLayoutMain.setVisibility(View.GONE);
                             initYouTubeGroup(holder.youtube_player_view, vitalData.parameter_id, groupData);
@@ -1271,6 +1281,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
         public ImageView imgMCQRow,imgMCQStatus;
         public ParameterEditViewWithYoutube paramEditIcon;
         public LinearLayout bottom_wrapper;
+        public ColorStateList etVitalsTextColors;
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
@@ -1285,6 +1296,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
                 gridLayout = (GridLayout) itemView.findViewById(R.id.gridLayout);
                 imageYouTubeDown = (ImageView) itemView.findViewById(R.id.imageYouTubeDown);
                 etVitals = (EditText) itemLayoutView.findViewById(R.id.etVitals);
+                etVitalsTextColors = etVitals.getTextColors();
                 etRow2Vitals = (EditText) itemLayoutView.findViewById(R.id.etRow2Vitals);
                 etRow3Vitals = (EditText) itemLayoutView.findViewById(R.id.etRow3Vitals);
                 imgVtRowSave = (ImageView) itemLayoutView.findViewById(R.id.imgVtRowSave);
@@ -1441,7 +1453,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
      * listener.
      */
     private void addTextChangeListener(final ViewHolder holder, final EditText editText) {
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 System.out.print("");
@@ -1466,26 +1478,16 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
                 System.out.print("");
             }
 
-        });
+        };
+        editText.setTag(editText.getId(), textWatcher);
+        editText.addTextChangedListener(textWatcher);
     }
 
     private void removeTextChangeListner(EditText editText) {
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                System.out.print("");
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-
-            }
-        });
+        Object textWatcher = editText.getTag(editText.getId());
+        if (textWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) textWatcher);
+        }
     }
 
     private String getColor(String curTime, String reportingTime) {
