@@ -253,6 +253,7 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
 
                 // A reported value recolours only its matching tab. Without one, a Yellow colour
                 // code paints all five tabs yellow and an empty colour code paints them blue.
+                blueScale(holder);
                 if (!TextUtils.isEmpty(vitalPData.reported_data1)) {
                     scaleTabBackground(holder, vitalPData);
 
@@ -408,6 +409,7 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
             // system-variable rows that have at least one sub-category with a value.
             holder.gvActivity.setVisibility(View.GONE);
             holder.llYouTubeIcon.setVisibility(View.GONE);
+            holder.rvVitalsRow.setOnClickListener(null);
             // System-variable rows show a local image chosen by parameter name in place of the
             // remote icon. They are also disabled again after the type-specific set-up above.
             if (vitalPData.systemVariable) {
@@ -533,6 +535,7 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
             holder.llVitalsVasScale.removeAllViews();
             holder.llVitalsVasScaleLabel.removeAllViews();
             holder.llVitalsVasScaleImages.removeAllViews();
+            usedLabelPositions.clear();
             for (int i = 0; i < vitalPData.vasLabels.size(); i++) {
                 VasLabelsData labelsData = vitalPData.vasLabels.get(i);
 
@@ -823,6 +826,10 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
 
 
             // Keep a strong reference so the target is not garbage-collected before loading finishes
+            Object previous = imageView.getTag();
+            if (previous instanceof Target) {
+                Picasso.with(context).cancelRequest((Target) previous);
+            }
             imageView.setTag(target);
             Picasso.with(context).load(Config.getLocalImageUrl() + parameterIcon).into(target);
         } catch (Exception e) {
@@ -835,7 +842,7 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
      */
     private void loadLocalImage(final ImageView imageView, final int img) {
         try {
-            Picasso.with(context).load(img).into(new Target() {
+            final Target target = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
@@ -853,7 +860,9 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                 }
-            });
+            };
+            imageView.setTag(target);
+            Picasso.with(context).load(img).into(target);
         } catch (Exception e) {
             e.printStackTrace();
         }
