@@ -61,8 +61,8 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
             // Java escapes are unescaped first (a literal "\n" becomes a line break), then the
             // result is parsed as HTML.
             holder.txtCampName.setText(Html.fromHtml(StringEscapeUtils.unescapeJava(Util.initText(row.name))));
-            // String concatenation prints a null bound as "null", e.g. "null to null".
-            holder.txtCampDate.setText(row.validFrom + " to " + row.validTill);
+            // A null bound is shown as empty text rather than "null".
+            holder.txtCampDate.setText((row.validFrom == null ? "" : row.validFrom) + " to " + (row.validTill == null ? "" : row.validTill));
             holder.txtCampResponse.setText(row.responsePercent);
             holder.txtCampSeen.setText(row.seenPercent);
             holder.llCampaignRowMain.setOnClickListener(new View.OnClickListener() {
