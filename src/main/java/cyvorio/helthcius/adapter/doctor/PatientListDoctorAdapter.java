@@ -188,6 +188,9 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
 
             if (!TextUtils.isEmpty(data.userImage)) {
                 Picasso.with(context).load(data.userImage).placeholder(R.mipmap.account).error(R.mipmap.account).into(holder.imgUserImg);
+            } else {
+                Picasso.with(context).cancelRequest(holder.imgUserImg);
+                holder.imgUserImg.setImageResource(R.mipmap.account);
             }
 
             // The icon strip is rebuilt from categoryStatus on each bind. Clearing it first
@@ -216,29 +219,29 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
 
             if (!TextUtils.isEmpty(data.selectedScore) && Util.isNumeric(data.selectedScore)) {
 
-                // In ascending order the score used for ranking is the last row's score
+                // In ascending order the top score is the last row's score
                 int score = Integer.parseInt(data.selectedScore);
                 // context must be a DoctorDashboard. In ascending order the last row's
                 // selectedScore must also be numeric, or parseInt throws.
                 if (((DoctorDashboard) context).getSortOrder().equalsIgnoreCase("ASC")) {
-                    score = Integer.parseInt(patientDataArrayList.get(patientDataArrayList.size() - 1).selectedScore);
-                    topScore = score;
+                    topScore = Integer.parseInt(patientDataArrayList.get(patientDataArrayList.size() - 1).selectedScore);
                 } else if (position == 0) {
                     topScore = score;
                 }
 
-                // Equal consecutive scores share the rank of the first of them. For scores 90, 90,
-                // 80 with ranks 1, 2, 3, the ranks become 1, 1, 3. The new rank is written back
-                // into the data object.
+                // Equal consecutive scores share the best rank among them. For scores 90, 90,
+                // 80 with ranks 1, 2, 3, the ranks become 1, 1, 3; in ascending order, 80, 90, 90
+                // with ranks 3, 2, 1 become 3, 1, 1. The new rank is written back into the data
+                // object.
                 if (lastScore == -1) {
                     lastScore = score;
-                    savedRank = data.rank;
+                    savedRank = tieRank(position);
                 }
                 if (lastScore == score) {
                     data.rank = savedRank;
                 } else {
                     lastScore = score;
-                    savedRank = data.rank;
+                    savedRank = tieRank(position);
                 }
 
                 int userScore = Util.isNumeric(data.selectedScore) ? Integer.parseInt(data.selectedScore) : 0;
@@ -317,7 +320,7 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
                     Config.setPatientEmail(data.email);
                     PreferenceUtils.setPatientId(data.userId);
                     Config.setKeyUserUniqueNumberId(data.uniqueNumber);
-                    PreferenceUtils.setPatientName(data.firstName + " " + data.lastName);
+                    PreferenceUtils.setPatientName(holder.txtPatientName.getText().toString());
                     Config.setPaitentMobile(data.mobileNumber);
                     Config.setPrivateProfile(data.privateUser);
                     Config.setPatientName(holder.txtPatientName.getText().toString());
@@ -386,6 +389,21 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
         topScore = -1;
         savedRank = -1;
 
+    }
+
+    /**
+     * Rank of the row at position; in ascending order, that of the last row with the same score,
+     * which is the best rank of the tie.
+     */
+    private float tieRank(int position) {
+        int last = position;
+        if (((DoctorDashboard) context).getSortOrder().equalsIgnoreCase("ASC")) {
+            String score = patientDataArrayList.get(position).selectedScore;
+            while (last + 1 < patientDataArrayList.size() && score.equals(patientDataArrayList.get(last + 1).selectedScore)) {
+                last++;
+            }
+        }
+        return patientDataArrayList.get(last).rank;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
