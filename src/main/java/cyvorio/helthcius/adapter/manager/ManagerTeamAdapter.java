@@ -90,7 +90,7 @@ public class ManagerTeamAdapter extends RecyclerView.Adapter<ManagerTeamAdapter.
         // Otherwise it counts from the end, e.g. size 5, position 0 gives rank 5. The context must
         // be a ManagerActivity or the cast throws.
         if (managerTeamData.rank == -1) {
-            managerTeamData.rank = ((ManagerActivity) context).getAscOrDescFilter().equalsIgnoreCase("DESC") ? position + 1 : managerTeamList.size() - position;
+            managerTeamData.rank = ((ManagerActivity) context).getAscOrDescFilter().equalsIgnoreCase("DESC") ? position + 1 : managerTeamList.size() - lastIndexOfEqualScore(position);
         }
 
         holder.txtTotalValue.setText(String.valueOf(managerTeamData.selectedScoreLabel));
@@ -102,6 +102,9 @@ public class ManagerTeamAdapter extends RecyclerView.Adapter<ManagerTeamAdapter.
             Picasso.with(context).load(managerTeamData.userImage)
                     .placeholder(R.mipmap.account).error(R.mipmap.account)
                     .into(holder.imgUserImg);
+        } else {
+            Picasso.with(context).cancelRequest(holder.imgUserImg);
+            holder.imgUserImg.setImageResource(R.mipmap.account);
         }
 
 
@@ -201,6 +204,15 @@ public class ManagerTeamAdapter extends RecyclerView.Adapter<ManagerTeamAdapter.
         this.previousScore = -1;
         this.previousRank = -1;
         this.referenceScore = -1;
+    }
+
+    private int lastIndexOfEqualScore(int position) {
+        int last = position;
+        int score = managerTeamList.get(position).selectedScore;
+        while (last + 1 < managerTeamList.size() && managerTeamList.get(last + 1).selectedScore == score) {
+            last++;
+        }
+        return last;
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
