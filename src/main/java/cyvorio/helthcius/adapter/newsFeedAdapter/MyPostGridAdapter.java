@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -74,6 +76,7 @@ public class MyPostGridAdapter extends BaseAdapter {
             convertView = mInflaterCatalogListItems.inflate(R.layout.item_news_feed_my_post_row, null);
             holder.imgMyFeed = (ImageView) convertView.findViewById(R.id.imgMyFeed);
             holder.imgMultiFeed = (ImageView) convertView.findViewById(R.id.imgMultiFeed);
+            holder.multiMarker = holder.imgMultiFeed.getDrawable();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -132,9 +135,7 @@ public class MyPostGridAdapter extends BaseAdapter {
                 @Override
                 public void onFailed(Exception e) {
                     try {
-                        // A failure with no message throws here and is swallowed by the catch, so
-                        // the cell stays unchanged.
-                        final String error = e.getMessage().trim();
+                        final String error = e.getMessage() == null ? "" : e.getMessage().trim();
                         ((Activity) context).runOnUiThread(new Runnable() {
                             public void run() {
                                 String message = error;
@@ -167,14 +168,14 @@ public class MyPostGridAdapter extends BaseAdapter {
                             public void run() {
                                 linkPreview.getTitle();
                                 linkPreview.getDescription();
-                                // The getSiteName value is used as the image address. A leading
-                                // "//" is removed when it is not a valid URL, e.g. "//host/a.png"
-                                // becomes "host/a.png".
-                                String image = linkPreview.getSiteName();
+                                // The preview's saved image file is used as the image address. A
+                                // leading "//" gets a scheme when it is not a valid URL, e.g.
+                                // "//host/a.png" becomes "https://host/a.png".
+                                String image = linkPreview.getImageFile() == null ? null : Uri.fromFile(linkPreview.getImageFile()).toString();
                                 if (!TextUtils.isEmpty(image)) {
                                     if (!URLUtil.isValidUrl(image)) {
                                         if (image.startsWith("//")) {
-                                            image = image.substring(2, image.length());
+                                            image = "https:" + image;
                                         }
                                     }
                                     feedListRowDao.imageUrl = image;
@@ -199,11 +200,12 @@ public class MyPostGridAdapter extends BaseAdapter {
     public void onBindViewHolder(final ViewHolder holder, int i) {
         try {
             final FeedListRowDao feedListRowDao = feedList.get(i);
-            // Posts with no media get no thumbnail update and no click listener.
+            // Posts with no media get an empty thumbnail and no click listener.
             if (feedListRowDao.mediaList != null && feedListRowDao.mediaList.size() > 0) {
                 // The multi-item marker is hidden first because the cell may be recycled. It is
                 // shown only when there is more than one media item.
                 holder.imgMultiFeed.setVisibility(View.GONE);
+                holder.imgMultiFeed.setImageDrawable(holder.multiMarker);
                 if (feedListRowDao.mediaList.size() > 1) {
                     holder.imgMultiFeed.setVisibility(View.VISIBLE);
                 }
@@ -305,6 +307,10 @@ public class MyPostGridAdapter extends BaseAdapter {
                         context.startActivity(intent);
                     }
                 });
+            } else {
+                holder.imgMyFeed.setImageDrawable(null);
+                holder.imgMultiFeed.setVisibility(View.GONE);
+                holder.imgMyFeed.setOnClickListener(null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -314,5 +320,6 @@ public class MyPostGridAdapter extends BaseAdapter {
     private static class ViewHolder {
         public ImageView imgMyFeed;
         public ImageView imgMultiFeed;
+        public Drawable multiMarker;
     }
 }
