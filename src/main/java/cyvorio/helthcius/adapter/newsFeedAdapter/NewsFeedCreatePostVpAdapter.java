@@ -168,13 +168,14 @@ public class NewsFeedCreatePostVpAdapter extends PagerAdapter {
                 jzVideoPlayerStandard.setUp(Uri.parse(url).toString(), 1, "");
 
                 // Glide loads a bitmap from the same URI into the player's thumbnail.
+                final JZVideoPlayerStandard pagePlayer = jzVideoPlayerStandard;
                 Glide.with(mContext)
                         .asBitmap()
                         .load(Uri.parse(url))
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                jzVideoPlayerStandard.thumbImageView.setImageBitmap(resource);
+                                pagePlayer.thumbImageView.setImageBitmap(resource);
                                 int height = resource.getHeight();
 
                                 System.out.println("");
