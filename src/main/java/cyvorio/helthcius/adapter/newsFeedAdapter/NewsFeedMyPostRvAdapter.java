@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -219,7 +220,7 @@ public class NewsFeedMyPostRvAdapter extends RecyclerView.Adapter<NewsFeedMyPost
                 @Override
                 public void onFailed(Exception e) {
                     try {
-                        String message = e.getMessage().trim();
+                        String message = e.getMessage() == null ? "" : e.getMessage().trim();
 
                         ((Activity) context).runOnUiThread(new Runnable() {
                             @Override
@@ -255,11 +256,11 @@ public class NewsFeedMyPostRvAdapter extends RecyclerView.Adapter<NewsFeedMyPost
                             public void run() {
                                 String title = preview.getTitle();
                                 String mDesc = preview.getDescription();
-                                String mImageURL = preview.getSiteName();
+                                String mImageURL = preview.getImageFile() == null ? null : Uri.fromFile(preview.getImageFile()).toString();
 
                                 if (!TextUtils.isEmpty(mImageURL)) {
                                     if (!URLUtil.isValidUrl(mImageURL) && mImageURL.startsWith("//")) {
-                                        mImageURL = mImageURL.substring(2, mImageURL.length());
+                                        mImageURL = (URLUtil.isHttpsUrl(webLink) ? "https:" : "http:") + mImageURL;
                                     }
                                     // Cached on the post so the next bind skips the preview
                                     // request.
