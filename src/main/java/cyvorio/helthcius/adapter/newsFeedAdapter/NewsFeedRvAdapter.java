@@ -11,6 +11,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -826,7 +827,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     }
                                 } else {
                                     String mediaPath = dao.mediaList.get(currentPosition).mediaName;
-                                    String sUrl = Config.getImageUrl() + mediaPath;
+                                    String sUrl = URLUtil.isValidUrl(mediaPath) ? mediaPath : Config.getImageUrl() + mediaPath;
                                     Glide.with(context).asBitmap().load(sUrl).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -938,7 +939,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
             webView.getSettings().setBuiltInZoomControls(true);
             webView.setScrollContainer(false);
-            webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+            webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
         }
 
         private void startWebViewLOcal(String url) {
@@ -1013,6 +1014,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 Toast.makeText(context, context.getString(R.string.no_available_in_low_network_mode), Toast.LENGTH_SHORT).show();
                             } else {
                                 long time = System.currentTimeMillis();
+                                mBitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
+                                webView.draw(new Canvas(mBitmap));
                                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + time + ".png";
                                 File file = new File(path);
                                 file.exists();
@@ -1155,12 +1158,12 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void setValue(String description, FeedListRowDao dao) {
             try {
                 FeedBackgroundDetailsDao dictionary = dao.feedBackground;
-                String value = String.format(description);
+                String value = description;
                 String html = StringEscapeUtils.unescapeJava(value);
                 if (html.length() > 400) {
                     html = html.substring(0, 400) + "...";
                 }
-                txtNFText.setText(Html.fromHtml(String.format(html)));
+                txtNFText.setText(Html.fromHtml(html));
                 if (dao.isLocal) {
                     int color = NewsFeedRvAdapter.this.context.getResources().getColor(R.color.black);
                     txtNFText.setTextColor(color);
@@ -1303,22 +1306,29 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(outFile);
-                byte data[] = new byte[1024];
+                OutputStream output = null;
+                try {
+                    output = new FileOutputStream(outFile);
+                    byte data[] = new byte[1024];
 
-                long total = 0;
+                    long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
+                    input.close();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
+                return outFile.getPath();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "Download failed", e);
             }
 
             return null;
@@ -1331,6 +1341,10 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected void sendDownloadedVideo(String file_url) {
             try {
                 Util.dimissProDialog();
+                if (file_url == null) {
+                    Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String path = Environment.getExternalStorageDirectory().toString() + "/MediNest/" + fileName;
                 File file = new File(path);
                 sendVideo(file, description);
@@ -1484,10 +1498,10 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         null, new GroupChannel.GroupChannelCreateHandler() {
                             @Override
                             public void onResult(GroupChannel groupChannel, SendBirdException e) {
+                                Util.dimissProDialog();
                                 if (e != null) {
                                     return;
                                 }
-                                Util.dimissProDialog();
                                 String groupChannelUrl = groupChannel.getUrl();
                                 Intent intent = new Intent(context, GroupChatActivity.class);
                                 intent.putExtra("groupChannelUrl", groupChannelUrl);
@@ -1886,8 +1900,9 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     @Override
                                     public void onClick(View v) {
                                         if (context instanceof NewsFeedsListActivity) {
+                                            int feedIndex = feedList.indexOf(feedRaw);
                                             feedList.remove(feedRaw);
-                                            ((NewsFeedsListActivity) context).deleteFeed(feedRaw, feedList.indexOf(feedRaw));
+                                            ((NewsFeedsListActivity) context).deleteFeed(feedRaw, feedIndex);
                                         } else if (context instanceof NewsFeedDetailsActivity) {
                                             feedList.remove(feedRaw);
                                             ((NewsFeedDetailsActivity) context).deleteFeed(feedRaw);
@@ -1904,8 +1919,9 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     @Override
                                     public void callBack(int reuest, Object object) {
                                         if (context instanceof NewsFeedsListActivity) {
+                                            int feedIndex = feedList.indexOf(feedRaw);
                                             feedList.remove(feedRaw);
-                                            ((NewsFeedsListActivity) context).deleteFeed(feedRaw, feedList.indexOf(feedRaw));
+                                            ((NewsFeedsListActivity) context).deleteFeed(feedRaw, feedIndex);
                                         } else if (context instanceof NewsFeedDetailsActivity) {
                                             feedList.remove(feedRaw);
                                             ((NewsFeedDetailsActivity) context).deleteFeed(feedRaw);
@@ -1966,6 +1982,9 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                                 commentRawDao.commentedBy = Config.getUserFirstName();
                                                                 if (!TextUtils.isEmpty(Config.getUserLstName())) {
                                                                     commentRawDao.commentedBy = commentRawDao.commentedBy + " " + Config.getUserLstName();
+                                                                }
+                                                                if (feedRaw.commentList == null) {
+                                                                    feedRaw.commentList = new ArrayList<>();
                                                                 }
                                                                 feedRaw.commentList.add(commentRawDao);
                                                             }

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -633,11 +634,11 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             new GroupChannel.GroupChannelCreateHandler() {
                                 @Override
                                 public void onResult(GroupChannel groupChannel, SendBirdException e) {
+                                    Util.dimissProDialog();
                                     if (e != null) {
                                         return;
                                     }
 
-                                    Util.dimissProDialog();
 
                                     String channelUrl = groupChannel.getUrl();
                                     Intent intent = new Intent(context, GroupChatActivity.class);
@@ -1067,8 +1068,9 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 @Override
                                 public void onClick(View v) {
                                     if (context instanceof MemberHomeActivity) {
+                                        int feedIndex = feedItems.indexOf(item);
                                         feedItems.remove(item);
-                                        newsFeedListFragment.deleteFeed(item, feedItems.indexOf(item));
+                                        newsFeedListFragment.deleteFeed(item, feedIndex);
                                     } else if (context instanceof NewsFeedDetailsActivity) {
                                         feedItems.remove(item);
                                         ((NewsFeedDetailsActivity) context).deleteFeed(item);
@@ -1089,8 +1091,9 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     @Override
                                     public void callBack(int status, Object data) {
                                         if (context instanceof MemberHomeActivity) {
+                                            int feedIndex = feedItems.indexOf(item);
                                             feedItems.remove(item);
-                                            newsFeedListFragment.deleteFeed(item, feedItems.indexOf(item));
+                                            newsFeedListFragment.deleteFeed(item, feedIndex);
                                         } else if (context instanceof NewsFeedDetailsActivity) {
                                             feedItems.remove(item);
                                             ((NewsFeedDetailsActivity) context).deleteFeed(item);
@@ -1153,6 +1156,9 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                             cmmment.commentedBy = Config.getUserFirstName();
                                                             if (!TextUtils.isEmpty(Config.getUserLstName())) {
                                                                 cmmment.commentedBy = cmmment.commentedBy + " " + Config.getUserLstName();
+                                                            }
+                                                            if (item.commentList == null) {
+                                                                item.commentList = new ArrayList<>();
                                                             }
                                                             item.commentList.add(cmmment);
 
@@ -1323,20 +1329,27 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     throw new IOException("Invalid file name: " + fileName);
                 }
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(outFile);
-                byte data[] = new byte[1024];
-                long total = 0;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
-                    output.write(data, 0, count);
-                }
+                OutputStream output = null;
+                try {
+                    output = new FileOutputStream(outFile);
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                        output.write(data, 0, count);
+                    }
 
-                output.flush();
-                output.close();
-                input.close();
+                    output.flush();
+                } finally {
+                    if (output != null) {
+                        output.close();
+                    }
+                    input.close();
+                }
+                return outFile.getPath();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "Download failed", e);
             }
             return null;
         }
@@ -1357,6 +1370,10 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         protected void onDownloadFinished(String downloadedPath) {
             try {
                 Util.dimissProDialog();
+                if (downloadedPath == null) {
+                    Toast.makeText(context, context.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 String savedFilePath = Environment.getExternalStorageDirectory().toString() + "/CyvoRio/" + fileName;
                 File savedFile = new File(savedFilePath);
                 sendVideo(savedFile, description);
@@ -1888,7 +1905,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 } else {
 
                                     String beforeFileName = item.mediaList.get(currentPosition).mediaName;
-                                    String finalName = Config.getImageUrl() + beforeFileName;
+                                    String finalName = URLUtil.isValidUrl(beforeFileName) ? beforeFileName : Config.getImageUrl() + beforeFileName;
 
                                     Glide.with(context).asBitmap().load(finalName).into(new SimpleTarget<Bitmap>() {
                                         @Override
@@ -1987,7 +2004,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.setScrollContainer(false);
-                webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + url);
+                webView.loadUrl("http://docs.google.com/gview?embedded=true&url=" + Uri.encode(url));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2084,6 +2101,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
 
                                 long currentTime = System.currentTimeMillis();
+                                mBitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
+                                webView.draw(new Canvas(mBitmap));
                                 String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + currentTime + ".png";
                                 File savedFile = new File(path);
                                 savedFile.exists();
@@ -2247,12 +2266,12 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             try {
                 FeedBackgroundDetailsDao background = item.feedBackground;
-                String string = String.format(value);
+                String string = value;
                 string = StringEscapeUtils.unescapeJava(string);
                 if (string.length() > 400) {
                     string = string.substring(0, 400) + "...";
                 }
-                txtNFText.setText(Html.fromHtml(String.format(string)));
+                txtNFText.setText(Html.fromHtml(string));
 
                 if (item.isLocal) {
                     txtNFText.setTextColor(context.getResources().getColor(R.color.black));
