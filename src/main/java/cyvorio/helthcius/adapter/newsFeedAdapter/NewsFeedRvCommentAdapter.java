@@ -55,7 +55,13 @@ public class NewsFeedRvCommentAdapter extends RecyclerView.Adapter<NewsFeedRvCom
 
             // unescapeJava runs first, so escaped sequences in the text become real characters
             // before HTML parsing.
-            holder.txtComment.setText(Html.fromHtml(StringEscapeUtils.unescapeJava(text)));
+            String shownText;
+            try {
+                shownText = StringEscapeUtils.unescapeJava(text);
+            } catch (IllegalArgumentException e) {
+                shownText = text;
+            }
+            holder.txtComment.setText(Html.fromHtml(shownText));
 
             // This must follow setText, since links are added to the text already set. Only web
             // URLs become links.
