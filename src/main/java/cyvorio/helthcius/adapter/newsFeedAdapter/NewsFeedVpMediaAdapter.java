@@ -42,10 +42,10 @@ public class NewsFeedVpMediaAdapter extends PagerAdapter {
     private RelativeLayout rlLocationBottom;
     private ArrayList<MediaDao> mediaList;
     /**
-     * Holds only the player of the most recently instantiated video page. stopVideo acts on that
-     * player alone.
+     * Holds only the player of the most recently instantiated video page.
      */
     private JZVideoPlayerStandard jzVideoPlayerStandard;
+    private ArrayList<JZVideoPlayerStandard> videoPlayers = new ArrayList<>();
 
     public NewsFeedVpMediaAdapter(Context context, ArrayList<MediaDao> dao) {
         this.mContext = context;
@@ -70,6 +70,9 @@ public class NewsFeedVpMediaAdapter extends PagerAdapter {
         // The page root inflated in instantiateItem must be a SquaredFrameLayout for this cast to
         // succeed.
         container.removeView((SquaredFrameLayout) object);
+        if (object instanceof View) {
+            videoPlayers.remove(((View) object).findViewById(R.id.videoPlayer));
+        }
     }
 
     @Override
@@ -107,6 +110,8 @@ public class NewsFeedVpMediaAdapter extends PagerAdapter {
             } else if ("video".equals(mediaDetail.mediaType)) {
                 imageLayout = inflater.inflate(R.layout.item_news_feed_video, null);
                 jzVideoPlayerStandard = (JZVideoPlayerStandard) imageLayout.findViewById(R.id.videoPlayer);
+                final JZVideoPlayerStandard player = jzVideoPlayerStandard;
+                videoPlayers.add(player);
                 RelativeLayout rlLocationBottom = (RelativeLayout) imageLayout.findViewById(R.id.rlLocationBottom);
                 jzVideoPlayerStandard.setUp(imageUrl, 1, "");
                 // The same URL is loaded as a bitmap to fill the player's thumbnail once it
@@ -117,7 +122,7 @@ public class NewsFeedVpMediaAdapter extends PagerAdapter {
                         .into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                jzVideoPlayerStandard.thumbImageView.setImageBitmap(resource);
+                                player.thumbImageView.setImageBitmap(resource);
                                 int height = resource.getHeight();
                                 System.out.println("");
                             }
@@ -157,8 +162,10 @@ public class NewsFeedVpMediaAdapter extends PagerAdapter {
 
     public void stopVideo() {
         try {
-            if (jzVideoPlayerStandard != null && jzVideoPlayerStandard.isCurrentPlay()) {
-                jzVideoPlayerStandard.release();
+            for (JZVideoPlayerStandard player : videoPlayers) {
+                if (player != null && player.isCurrentPlay()) {
+                    player.release();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
