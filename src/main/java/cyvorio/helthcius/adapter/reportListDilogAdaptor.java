@@ -44,15 +44,20 @@ public class reportListDilogAdaptor extends RecyclerView.Adapter<reportListDilog
         try {
             final CommonData commonData = listMain.get(position);
 
-            // parameter_name wins over parameterName. When both are null, neither view's text is
-            // set on this bind.
+            // parameter_name wins over parameterName. When both are null, both views' text is
+            // cleared on this bind.
             if(commonData.parameter_name != null){
                 holder.txtgraphTrendsList.setText(commonData.parameter_name);
                 holder.rbgraphtrendlist.setText(commonData.parameter_name);
             }else if(commonData.parameterName != null){
                 holder.txtgraphTrendsList.setText(commonData.parameterName);
                 holder.rbgraphtrendlist.setText(commonData.parameterName);
+            }else{
+                holder.txtgraphTrendsList.setText(null);
+                holder.rbgraphtrendlist.setText(null);
             }
+
+            holder.rbgraphtrendlist.setChecked(false);
 
             holder.rbgraphtrendlist.setOnClickListener(new View.OnClickListener() {
                 @Override
