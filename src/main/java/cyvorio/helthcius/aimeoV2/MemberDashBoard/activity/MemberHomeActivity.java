@@ -73,6 +73,9 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
             // logo is set on.
             init();
             setHeaderLogo();
+            if (savedInstanceState == null) {
+                onIntent(getIntent());
+            }
             registerBroadcast();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -152,10 +155,10 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
             // intents are ignored.
             notificationFeedListRowDao = (FeedListRowDao) intent.getSerializableExtra("notificationFeed");
             if (notificationFeedListRowDao != null) {
-                byNotification = true;
                 // This opens the feed as the feeds tab. The notification feed is passed in the
                 // fragment arguments.
                 goToFeedList(false, null);
+                byNotification = true;
                 String notificationName = intent.getStringExtra("notificationName");
                 // This reports the opened notification to the server by feed id (as a string) and
                 // notification name.
@@ -533,7 +536,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
         // When an image zoom helper is set, it sees every touch first, and the normal dispatch
         // runs only if the helper does not consume the event. With no helper, the event goes
         // through the normal dispatch.
-        return (imageZoomHelper == null ? super.dispatchTouchEvent(ev) : imageZoomHelper.onDispatchTouchEvent(ev)) || super.dispatchTouchEvent(ev);
+        return imageZoomHelper == null ? super.dispatchTouchEvent(ev) : (imageZoomHelper.onDispatchTouchEvent(ev) || super.dispatchTouchEvent(ev));
 
     }
 
