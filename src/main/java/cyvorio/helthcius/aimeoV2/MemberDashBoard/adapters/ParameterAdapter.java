@@ -226,6 +226,7 @@ public class ParameterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     break;
                 }
+                case TYPE_PROGRESS:
                 case TYPE_PRIVATE: {
 
                     ((ParameterPrivateHolders) holder).bind(context, additionalCategoryRawDao);
