@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
+
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.custom.CircleImageView;
@@ -40,9 +42,13 @@ public class UserListSearchAdapter extends RecyclerView.Adapter<UserListSearchAd
         try{
             final UserStarRawDao user=userList.get(position);
             holder.nameText.setText(user.name);
-            // The image is loaded only when a URL is present; otherwise the view is left as it is.
-            if(!TextUtils.isEmpty(user.userImage))
+            // The image is loaded only when a URL is present; otherwise the default picture is shown.
+            if(!TextUtils.isEmpty(user.userImage)) {
                 holder.profileImage.loadUrl( user.userImage);/*Profile*/
+            } else {
+                Picasso.with(context).cancelRequest(holder.profileImage);
+                holder.profileImage.setImageResource(R.mipmap.profile_icon);
+            }
             // Only the name responds to taps, not the picture.
             holder.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
