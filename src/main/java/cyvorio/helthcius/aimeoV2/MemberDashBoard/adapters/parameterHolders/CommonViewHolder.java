@@ -305,7 +305,7 @@ class CommonViewHolder extends RecyclerView.ViewHolder {
             // For mandatory uploads the colour depends only on the upload counts, never on the
             // reported values.
             if (dao.isMandatoryUpload) {
-                if (dao.minUploads >= dao.reportedUploads) {
+                if (dao.reportedUploads >= dao.minUploads) {
                     currentColor = "Green";
 
                 } else {
