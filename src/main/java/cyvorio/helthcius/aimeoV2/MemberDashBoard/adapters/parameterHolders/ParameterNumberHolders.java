@@ -44,6 +44,8 @@ public class ParameterNumberHolders extends CommonViewHolder implements View.OnC
         try {
             if (parameterData.reportedData1 != null)
                 etNumber.setText(parameterData.reportedData1);
+            else
+                etNumber.setText("");
             if (parameterData.unit != null)
                 etNumber.setHint(parameterData.unit);
             // The submit button is visible only when the edit rule used in onClick passes.
