@@ -59,9 +59,18 @@ public class ParameterScaleHolders extends CommonViewHolder {
      */
     private void reportDataScaleDisplay(AdditionalCategoryRawDao additionalData) {
         try {
-            // An empty value highlights nothing. Values outside 1 to 5 match no case, and
+            // An empty value clears every highlight. Values outside 1 to 5 match no case, and
             // non-numeric text is caught.
-            if (TextUtils.isEmpty(additionalData.reportedData1)) return;
+            if (TextUtils.isEmpty(additionalData.reportedData1)) {
+                for (int i = 0; i < llScaleMain.getChildCount(); i++) {
+                    View view = llScaleMain.getChildAt(i);
+                    if (view instanceof TextView) {
+                        ((TextView) view).setBackground(context.getResources().getDrawable(R.drawable.vas_column_bg_unselect));
+                        ((TextView) view).setTextColor(context.getResources().getColor(R.color.vas_unselect_color));
+                    }
+                }
+                return;
+            }
             int reportedNumber = Integer.parseInt(additionalData.reportedData1);
             switch (reportedNumber) {
                 case 1:
@@ -180,6 +189,13 @@ public class ParameterScaleHolders extends CommonViewHolder {
                     (!"Feedback".equalsIgnoreCase(category) && Config.getPartyRole().equals("1")))
                     && !additionalData.isReadOnly)
                 scaleClick(additionalData);
+            else {
+                txtHROne.setOnClickListener(null);
+                txtHRTwo.setOnClickListener(null);
+                txtHRThree.setOnClickListener(null);
+                txtHRFour.setOnClickListener(null);
+                txtHRFive.setOnClickListener(null);
+            }
             if (additionalData.isReadOnly)
                 readOnlyParameter();
         } catch (Exception ex) {
