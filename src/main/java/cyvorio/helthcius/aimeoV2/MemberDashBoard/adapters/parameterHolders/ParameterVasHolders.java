@@ -56,6 +56,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             // All three rows are emptied first because views are appended on every bind and
             // holders are reused.
             llVasScale.removeAllViews();
+            arrayList.clear();
 
             llVasScaleLabel.removeAllViews();
             llScaleImages.removeAllViews();
@@ -166,6 +167,7 @@ public class ParameterVasHolders extends CommonViewHolder {
         // The context is stored before building views because every view factory below creates
         // views with it.
         this.context = context;
+        this.category = category;
         try {
             commonBind(context, additionalCategoryRawDao);
             initVasLayout(additionalCategoryRawDao);
