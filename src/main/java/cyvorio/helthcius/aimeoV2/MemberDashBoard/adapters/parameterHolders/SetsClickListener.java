@@ -24,6 +24,7 @@ class SetsClickListener implements View.OnClickListener {
         // The list is rebuilt from scratch on each tap, so it holds one entry per row in map
         // order, whether reported or not.
         exerciseData.set_details.clear();
+        int reportedCount = 0;
         for (Map.Entry<Integer, SaveSetsDetails> entry : holder.setsDetailsHashMap.entrySet()) {
             SaveSetsDetails saveSetsDetails = holder.setsDetailsHashMap.get(entry.getKey());
 
@@ -34,14 +35,16 @@ class SetsClickListener implements View.OnClickListener {
             setsDetails1.repetition = saveSetsDetails.repetition;
             // Only true is copied. Unreported rows keep whatever isReported a new SetsDetails
             // starts with.
-            if (saveSetsDetails.isReported)
+            if (saveSetsDetails.isReported) {
                 setsDetails1.isReported = saveSetsDetails.isReported;
+                reportedCount++;
+            }
 
             exerciseData.set_details.add(setsDetails1);
         }
-        // This counts all rows, not just reported ones. For example, three rows with one checked
-        // gives "3".
-        exerciseData.reportedData1 = String.valueOf(exerciseData.set_details.size());
+        // This counts only reported rows. For example, three rows with one checked
+        // gives "1".
+        exerciseData.reportedData1 = String.valueOf(reportedCount);
         // Reported as the other rows report, and the row's reported mark redrawn.
         holder.updateParameterScore(exerciseData, null, null, exerciseData.colorCode);
         holder.commonBind(v.getContext(), exerciseData);
