@@ -68,7 +68,7 @@ public class MedicationNutritionFragment extends AbstractFragment implements Vie
                             public void run() {
                                 parameterListMain.add(additionalCategoryRawDao);
                                 // sort by time
-                                Collections.sort(parameterList, new Comparator<AdditionalCategoryRawDao>() {
+                                Collections.sort(parameterListMain, new Comparator<AdditionalCategoryRawDao>() {
                                     @Override
                                     public int compare(AdditionalCategoryRawDao o1, AdditionalCategoryRawDao o2) {
                                         if (o1.configuredReportingTime != null && o2.configuredReportingTime != null) {
@@ -143,6 +143,16 @@ public class MedicationNutritionFragment extends AbstractFragment implements Vie
             e.printStackTrace();
         }
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        try {
+            context.unregisterReceiver(selfAssignReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroyView();
     }
 
     private void init(View view) {
