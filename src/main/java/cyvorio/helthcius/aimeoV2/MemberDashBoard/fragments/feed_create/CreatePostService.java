@@ -158,11 +158,12 @@ public class CreatePostService extends Service {
                     Log.d(TAG, "Uploading " + key);
                     try {
                         // Videos compressed before this command arrived are appended here, so they
-                        // are uploaded with the rest.
-                        if (compressedMediaList.size() > 0) {
+                        // are uploaded with the rest. While compressions are still running, the
+                        // last one to finish merges and uploads everything.
+                        if (compressingCount == 0 && compressedMediaList.size() > 0) {
                             feedListRowDao.mediaList.addAll(compressedMediaList);
                         }
-                        if (feedListRowDao.mediaList.size() > 0) {
+                        if (compressingCount == 0 && feedListRowDao.mediaList.size() > 0) {
                             // Both flags must be set for the offline path. The post is then
                             // written to the local database and nothing is uploaded.
                             if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
@@ -213,13 +214,13 @@ public class CreatePostService extends Service {
 
         try {
             ExifInterface exif = new ExifInterface(mediaFile.getAbsolutePath());
-            int num1Lat = (int) Math.floor(latitude);
-            int num2Lat = (int) Math.floor((latitude - num1Lat) * 60);
-            double num3Lat = (latitude - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
+            int num1Lat = (int) Math.floor(Math.abs(latitude));
+            int num2Lat = (int) Math.floor((Math.abs(latitude) - num1Lat) * 60);
+            double num3Lat = (Math.abs(latitude) - ((double) num1Lat + ((double) num2Lat / 60))) * 3600000;
 
-            int num1Lon = (int) Math.floor(longitude);
-            int num2Lon = (int) Math.floor((longitude - num1Lon) * 60);
-            double num3Lon = (longitude - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
+            int num1Lon = (int) Math.floor(Math.abs(longitude));
+            int num2Lon = (int) Math.floor((Math.abs(longitude) - num1Lon) * 60);
+            double num3Lon = (Math.abs(longitude) - ((double) num1Lon + ((double) num2Lon / 60))) * 3600000;
 
             exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, num1Lat + "/1," + num2Lat + "/1," + num3Lat + "/1000");
             exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, num1Lon + "/1," + num2Lon + "/1," + num3Lon + "/1000");
@@ -358,6 +359,7 @@ public class CreatePostService extends Service {
                 // Private uploads go out as an action broadcast, while others go explicitly to the
                 // news feed receiver.
                 intent = new Intent("privateUploadFeed");
+                intent.setPackage(getPackageName());
                 intent.putExtra("feedListRowDao", feedResponse);
                 intent.putExtra("success", success);
                 intent.putExtra("privateUpload", feedListRowDao.privateUpload);
@@ -397,6 +399,7 @@ public class CreatePostService extends Service {
                     Bitmap createVideoThumbnail = ThumbnailUtils.createVideoThumbnail(mediaDao.mediaPath, MediaStore.Video.Thumbnails.MINI_KIND);
                     file = Util.saveBitmap(createVideoThumbnail, mediaDao.mediaName);
                     mediaList.remove(i);
+                    i--;
                 } else {
                     if (feedListRowDao.isCompressed) {
                         // A compressed post sends the file at the original path rather than
@@ -408,9 +411,9 @@ public class CreatePostService extends Service {
                     }
                 }
                 if (file.exists()) {
-                    arrayListComplete.add(mediaDao.mediaName);
                     final String mediaName = mediaDao.mediaName;
                     if (file.length() > 0) {
+                        arrayListComplete.add(mediaDao.mediaName);
                         if (mediaDao.adLocation != null) {
                             // This writes the location into the file on disk before it is sent.
                             file = createGeoTagging(file, mediaDao.adLocation);
@@ -530,8 +533,8 @@ public class CreatePostService extends Service {
             Collections.sort(uplaodFiles, new Comparator<MediaDao>() {
                 @Override
                 public int compare(MediaDao lhs, MediaDao rhs) {
-                    // Indexes are compared as text, so index 10 sorts before index 2.
-                    return String.valueOf(lhs.index).compareTo(String.valueOf(rhs.index));
+                    // Indexes are compared as numbers.
+                    return Long.compare(lhs.index, rhs.index);
                 }
             });
             for (MediaDao m : uplaodFiles) {
@@ -539,11 +542,11 @@ public class CreatePostService extends Service {
                 media.put("mediaName", m.mediaName);
                 media.put("mediaType", m.mediaType);
                 if (m.adLocation != null) {
-                    // A zero or negative coordinate is left out of the request.
-                    if (m.adLocation.lat > 0) {
+                    // A zero coordinate is left out of the request.
+                    if (m.adLocation.lat != 0) {
                         media.put("latitude", String.valueOf(m.adLocation.lat));
                     }
-                    if (m.adLocation.longi > 0) {
+                    if (m.adLocation.longi != 0) {
                         media.put("longitude", String.valueOf(m.adLocation.longi));
                     }
                     if (m.adLocation.address != null) {
@@ -584,12 +587,12 @@ public class CreatePostService extends Service {
                         parameter.put("reportedUploads", Integer.parseInt((String) parameter.get("reportedUploads")) + uploadedFiles.size());
                     }
                 }
-                feedItem.put("reportedMap", feedListRowDao.request);
-                feeds.add(feedItem);
-                request.put("feeds", feeds);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            feedItem.put("reportedMap", feedListRowDao.request);
+            feeds.add(feedItem);
+            request.put("feeds", feeds);
             restAdapter.postFeedV2(request, new Callback<UploadFeedResponseV2>() {
                 @Override
                 public void success(final UploadFeedResponseV2 uploadResponse, Response response) {
@@ -718,6 +721,14 @@ public class CreatePostService extends Service {
                     System.out.println(outputPath);
                     // A failed video is not added to compressedMediaList, so it is not uploaded.
                     compressingCount--;
+                    if (feedListRowDao != null && compressingCount == 0) {
+                        feedListRowDao.mediaList.addAll(compressedMediaList);
+                        if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
+                            offlineUploadsList(feedListRowDao.mediaList);
+                        } else {
+                            uploadFiles(feedListRowDao.mediaList);
+                        }
+                    }
                 }
 
                 @Override
