@@ -116,6 +116,7 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
      */
     private UploadService createScreenUploadService;
     private Intent uploadServiceIntent;
+    private final ArrayList<Thread> cameraSaveThreads = new ArrayList<>();
     /**
      * uploadService stays null until onServiceConnected runs. Binding is asynchronous, so calls
      * such as videoCompressStart depend on the connection having completed first.
@@ -625,6 +626,9 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                 mediaDao.mediaType = "weblink";
                 feedListRowDao.mediaList.add(mediaDao);
             } else {
+                for (Thread saveThread : cameraSaveThreads) {
+                    saveThread.join();
+                }
                 for (MediaDao mediaDao : imageUriList) {
                     String path = mediaDao.mediaPath;
                     if ("Document".equalsIgnoreCase(parameterData.fileSelectionType) || Util.isVideoFile(path)) {
@@ -853,6 +857,7 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                     });
 
                     thread.start();
+                    cameraSaveThreads.add(thread);
                 }
             } else if (requestCode == Constants.PICK_Existing_Image_REQCODE) {
                 if (Activity.RESULT_OK == resultCode) {
@@ -1129,10 +1134,10 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                 if (TextUtils.isEmpty(parameterData.fileSelectionType)) {
                     Util.showSnakBar(rlNewFeedPostMain, getString(R.string.feed_please_select_type_post), context);
                     return false;
-                } else if (parameterData.fileSelectionType.equals("image") && imageUriList.isEmpty()) {
+                } else if (parameterData.fileSelectionType.equalsIgnoreCase("gallery") && imageUriList.isEmpty()) {
                     Util.showSnakBar(rlNewFeedPostMain, getString(R.string.feed_please_select_media), context);
                     return false;
-                } else if (parameterData.fileSelectionType.equals("photo") && imageUriList.isEmpty()) {
+                } else if (parameterData.fileSelectionType.equalsIgnoreCase("camera") && imageUriList.isEmpty()) {
                     Util.showSnakBar(rlNewFeedPostMain, getString(R.string.feed_please_capture_image), context);
                     return false;
                 } else if (parameterData.fileSelectionType.equals("video") && imageUriList.isEmpty()) {
@@ -1174,6 +1179,14 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        try {
+            if (createScreenUploadService != null) {
+                createScreenUploadService.registerClient(null);
+            }
+            context.unbindService(mConnection);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         System.out.println("");
     }
 
