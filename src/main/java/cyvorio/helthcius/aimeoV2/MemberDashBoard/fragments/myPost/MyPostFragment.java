@@ -333,11 +333,11 @@ public class MyPostFragment extends AbstractFragment implements View.OnClickList
             if (arg != null && arg instanceof FeedListDao) {
                 FeedListDao dao = (FeedListDao) arg;
                 if (!dao.success) {
+                    isLoading = false;
                     Util.showOKSnakBar(context, rvMyPostMain, dao.message);
                 } else {
-                    // isLoading is cleared only on a successful response. After a failed or
-                    // RetrofitError response it stays true and scrolling requests no further
-                    // pages.
+                    // isLoading is cleared on every response, including a failed or
+                    // RetrofitError one, so scrolling can request the page again.
                     isLoading = false;
                     // Only the first page's response supplies the profile header; later pages add
                     // posts only.
@@ -350,12 +350,14 @@ public class MyPostFragment extends AbstractFragment implements View.OnClickList
                     // request asks for the following page.
                     currentPage++;
                     if (dao.feedList.size() > 0) {
-                        feedList.addAll(dao.feedList);
+                        if (feedType != moderatedFeed) {
+                            feedList.addAll(dao.feedList);
+                        }
                         // Posts go to both the shown list and myFeedList, so switching back to the
                         // "my posts" tab can rebuild the grid from myFeedList.
                         myFeedList.addAll(dao.feedList);
                         newsFeedMyPostRvAdapter.notifyDataSetChanged();
-                        if (!isByNotification) {
+                        if (!isByNotification && feedType != moderatedFeed) {
                             unSelectAllOption(txtMyPosts);
                         }
                     } else if (!isByNotification) {
@@ -379,6 +381,7 @@ public class MyPostFragment extends AbstractFragment implements View.OnClickList
                 }
 
             } else if (arg != null && arg instanceof RetrofitError) {
+                isLoading = false;
                 Util.showSnakBar(rvMyPostMain, getResources().getString(R.string.pls_try_again), context);
             }
         } catch (Exception e) {
@@ -532,8 +535,10 @@ public class MyPostFragment extends AbstractFragment implements View.OnClickList
                         // The receiver is registered before the upload service starts, so the
                         // result broadcast on "UserProfileImage" is not missed. The flag records
                         // that it must be unregistered later.
-                        isBroadcastReceiver = true;
-                        context.registerReceiver(profileUploadReceiver, new IntentFilter("UserProfileImage"));
+                        if (!isBroadcastReceiver) {
+                            isBroadcastReceiver = true;
+                            context.registerReceiver(profileUploadReceiver, new IntentFilter("UserProfileImage"));
+                        }
                         Intent intent = new Intent(context, UserProfileUpdateService.class);
                         intent.putExtra("UserProfileFilePath", filePath);
                         intent.putExtra("userProfileData", getUserProfileData());
