@@ -499,7 +499,7 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
         // adapter was given this same instance when it was created.
         try {
             ArrayList<Object> target;
-            if (((MemberHomeActivity) mContext).getCategoryData() != null && !byReference) {
+            if (mContext instanceof MemberHomeActivity && ((MemberHomeActivity) mContext).getCategoryData() != null && !byReference) {
                 int j = 0;
                 int index = 0;
                 ArrayList parameterList = ((MemberHomeActivity) mContext).getCategoryData().parameterList;
@@ -596,7 +596,7 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
     @Override
     public void onResume() {
         super.onResume();
-        imageZoomHelper.addOnZoomListener(onZoomListener);
+        if (imageZoomHelper != null) imageZoomHelper.addOnZoomListener(onZoomListener);
     }
 
     @Override
