@@ -114,7 +114,13 @@ public class SearchActivity extends AbstractFragmentActivity implements View.OnC
                 // The manager, when present, is appended after all members.
                 if(userStarDao.manager!=null)
                     managerMember.add(userStarDao.manager);
-                managerMemberLocal.addAll(managerMember);
+                managerMemberLocal.clear();
+                String query = etSearch.getText().toString();
+                for (UserStarRawDao nm : managerMember) {
+                    if (query.trim().length() == 0 || (nm.name != null && nm.name.toLowerCase().contains(query.toLowerCase()))) {
+                        managerMemberLocal.add(nm);
+                    }
+                }
                 searchAdapter.notifyDataSetChanged();
             }
         }catch (Exception e){
