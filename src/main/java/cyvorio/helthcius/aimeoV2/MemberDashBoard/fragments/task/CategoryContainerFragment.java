@@ -272,6 +272,11 @@ public class CategoryContainerFragment extends AbstractFragment{
             categoriesRawDao.percentage = (categoriesRawDao.score*100)/categoriesRawDao.total;
             categoriesIndex = categoryTabList.indexOf(new CategoriesRawDao(additionalCategoryRawDao.category));
             totalIndex = categoryTabList.indexOf(new CategoriesRawDao("Total Score"));
+            if (totalIndex != -1) {
+                CategoriesRawDao totalCategoryScore = categoryTabList.get(totalIndex);
+                totalCategoryScore.total++;
+                totalCategoryScore.percentage = (totalCategoryScore.score*100)/totalCategoryScore.total;
+            }
             parameterList.add(additionalCategoryRawDao);
             Collections.sort(parameterList, new Comparator<AdditionalCategoryRawDao>() {
                 @Override
