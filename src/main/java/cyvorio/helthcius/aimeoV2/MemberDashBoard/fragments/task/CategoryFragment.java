@@ -251,7 +251,7 @@ public class CategoryFragment extends AbstractFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (categoryName.equalsIgnoreCase(rawDao.category)) {
+                            if (categoryName != null && categoryName.equalsIgnoreCase(rawDao.category)) {
                                 parameterList.add(rawDao);
                                 Collections.sort(parameterList, new Comparator<AdditionalCategoryRawDao>() {
                                     @Override
