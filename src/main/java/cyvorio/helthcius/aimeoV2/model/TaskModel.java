@@ -221,6 +221,12 @@ public class TaskModel extends BasicModel
                                     context.sendBroadcast(intent);
                                 }
                             }
+                        } else {
+                            // Sent as a CommonData, like the offline path, so the caller shows the error.
+                            CommonData data = new CommonData();
+                            data.success = false;
+                            data.error = categoriesTaskDao.error;
+                            notifyObservers(data);
                         }
                     }
 
