@@ -137,14 +137,19 @@ public class CropperViewDialog extends Dialog implements View.OnClickListener{
      * end in the catch and return null.
      */
     private String getRealPathFromURI(Uri uri) {
+        Cursor cursor = null;
         try {
-            Cursor cursor = mContext.getContentResolver().query(uri, null, null, null, null);
+            cursor = mContext.getContentResolver().query(uri, null, null, null, null);
             cursor.moveToFirst();
             int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
             return cursor.getString(idx);
         }catch (Exception e){
             e.printStackTrace();
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
