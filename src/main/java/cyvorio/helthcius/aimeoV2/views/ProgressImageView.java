@@ -2,6 +2,7 @@ package cyvorio.helthcius.aimeoV2.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -63,7 +64,11 @@ public class ProgressImageView extends SquaredFrameLayout {
     }
 
     public void setColor(String col) {
-        progressView.setProgressColor(context.getResources().getColor(R.color.highlight_green));
+        try {
+            progressView.setProgressColor(Color.parseColor(col));
+        } catch (RuntimeException e) {
+            progressView.setProgressColor(context.getResources().getColor(R.color.highlight_green));
+        }
     }
 
     /**
