@@ -115,12 +115,13 @@ public class CampaignPreviewDialogue extends Dialog {
             txtRadio3.setText(details.getOption3());
             txtRadio4.setText(details.getOption4());
 
-            // getImage must be non-null here. new File(null) throws, and the catch would then skip
-            // the Know More link and the option-row hiding.
-            Picasso.with(context).load(new File(details.getImage()))
-                    .into(imgNotificationMain);
+            // new File(null) throws, and the catch would then skip the Know More link and the
+            // option-row hiding, so the image is only loaded when one is set.
+            if (!TextUtils.isEmpty(details.getImage()))
+                Picasso.with(context).load(new File(details.getImage()))
+                        .into(imgNotificationMain);
 
-            if (!TextUtils.isEmpty(details.getImage())) {
+            if (!TextUtils.isEmpty(details.getUrl())) {
                 txtNotificationKnowMore.setVisibility(View.VISIBLE);
                 // The empty href only gives the label link styling. The click itself is handled by
                 // the listener below.
