@@ -265,8 +265,9 @@ public class CreateCampaignActivity extends BaseActivityManagerCaptainFilter imp
                 } catch (IOException ex) {
                     // Error occurred while creating the File
                     Log.e("TakePicture", ex.getMessage());
+                    captured_image_uri = null;
                 }
-                // If creating the file failed, photoURI is null and captured_image_uri is not set
+                // If creating the file failed, photoURI and captured_image_uri are both null
                 // here.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
@@ -328,8 +329,9 @@ public class CreateCampaignActivity extends BaseActivityManagerCaptainFilter imp
                     FileInputStream is = null;
                     is = new FileInputStream(selectedImagePath);
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     loadForCropImage(bitmap);
-                } catch (FileNotFoundException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
