@@ -101,7 +101,8 @@ public abstract  class BaseActivityManagerCaptainFilter extends AbstractAppCompa
                     break;
                 case TYPE_MANAGERS:
                     selectedManagersList.clear();
-                    txtVUTeamLead.setText("");
+                    if (txtVUTeamLead != null)
+                        txtVUTeamLead.setText("");
                     if (txtVUTeamMember != null)
                         txtVUTeamMember.setText("");
                     teamLeadsList.clear();
