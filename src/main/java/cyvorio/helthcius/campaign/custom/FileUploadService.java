@@ -42,6 +42,10 @@ public class FileUploadService extends Service{
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The start intent must carry a CampaignDetails under "campaignData". START_STICKY asks
         // the system to recreate the service if its process is killed.
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         uploadService((CampaignDetails) intent.getExtras().get("campaignData"));
         return START_STICKY;
     }
