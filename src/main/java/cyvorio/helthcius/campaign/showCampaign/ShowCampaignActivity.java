@@ -207,7 +207,7 @@ public class ShowCampaignActivity extends BaseActivityManagerCaptainFilter imple
 
             if (Util.isDeviceOnline()) {
                 // isLoaderShow is false only for the refresh that follows a successful upload,
-                // which runs without the full-screen loader. update sets it back to true.
+                // which runs without the full-screen loader. The receiver sets it back to true.
                 if (isLoaderShow) {
                     appLoaderMessage.showLoader();
                 }
@@ -323,6 +323,7 @@ public class ShowCampaignActivity extends BaseActivityManagerCaptainFilter imple
                 isLoaderShow = false;
                 Util.showToast(context, context.getString(R.string.campaign_create_success));
                 getCampaignList();
+                isLoaderShow = true;
             } else if (intent.hasExtra("error")) {
                 Util.showToast(context, intent.getStringExtra("error"));
             }
