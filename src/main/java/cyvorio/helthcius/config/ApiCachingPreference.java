@@ -83,6 +83,9 @@ public class ApiCachingPreference {
         try {
             String str = KEY_GET_FEED_UNDER_MANGER;
             String prevFeedJson = preference.getString(str, null);
+            if (prevFeedJson == null) {
+                return;
+            }
 
             JSONObject object = new JSONObject(prevFeedJson);
             object.put("lastCachedOn", newLastSyncedOn);
