@@ -948,7 +948,7 @@ public class Config {
     }
 
     public static void setDeleteAlaram(boolean deleteTable) {
-        editor.putBoolean(Config.KEY_ALARAM_DELETE_TABLE, false);
+        editor.putBoolean(Config.KEY_ALARAM_DELETE_TABLE, deleteTable);
         savePreferences();
     }
 
@@ -1019,7 +1019,7 @@ public class Config {
     }
 
     public static void setIsMemberEditsAllowed(boolean value) {
-        editor.putBoolean(Config.KEY_IS_MEMBER_EDITS_ALLOWED, false);
+        editor.putBoolean(Config.KEY_IS_MEMBER_EDITS_ALLOWED, value);
         savePreferences();
     }
 
