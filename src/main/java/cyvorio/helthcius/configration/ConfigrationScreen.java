@@ -193,6 +193,15 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
         return configurationModel;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instense == this) {
+            instense = null;
+            txtConfigurationTime = null;
+        }
+        super.onDestroy();
+    }
+
 
 
     /**
@@ -307,6 +316,8 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
                     // Unchecking after a failed login does nothing.
                     if (AuthenticationManager.isLoggedIn()) {
                         AuthenticationManager.logout(this);
+                        Config.setHealthType(1);
+                        Config.setFitBitTokken(null);
                         startPedometer();
                     }
                 }
@@ -363,20 +374,17 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
         int id = v.getId();
         if (id == R.id.btnConfigurationSync) {
 
-            // Confirming the alert leaves the screen, while the sync continues in the service.
-            Util.showAlertDialog(instense, new DialogInterface.OnClickListener() {
-                @Override
-                public void onClick(DialogInterface dialog, int which) {
-                    onBackPressed();
-                }
-            }, getString(R.string.sync_has_started));
             Intent service=null;
 
             // The service follows the switch states, not the stored type, except for the pedometer
             // fallback.
             if(switchFitBit.isChecked()){
+                String token = Config.getFitBitTokken();
+                if(token==null){
+                    return;
+                }
                 service=new Intent(this, FitBitServices.class);
-                service.putExtra("accessToken", AuthenticationManager.getCurrentAccessToken().getAccessToken());
+                service.putExtra("accessToken", token);
             }
             else if(switchGoogleFit.isChecked()){
                 service=new Intent(this, GoogleFitService.class);
@@ -389,6 +397,13 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
                 Util.dimissProDialog();
                 return;
             }
+            // Confirming the alert leaves the screen, while the sync continues in the service.
+            Util.showAlertDialog(instense, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    onBackPressed();
+                }
+            }, getString(R.string.sync_has_started));
             startService(service);
 
 
@@ -599,7 +614,8 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
         }
     }
     /**
-     * Static so the receiver can update it. It is null until a screen has been set up.
+     * Static so the receiver can update it. It is null until a screen has been set up, and again
+     * once that screen is destroyed.
      */
     public  static TextView txtConfigurationTime;
     /**
