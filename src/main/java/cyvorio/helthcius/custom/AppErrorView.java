@@ -110,6 +110,9 @@ public class AppErrorView extends LinearLayout {
             }
             txtErrorMessage.setText(message);
             btnRetry.setVisibility(retry ? VISIBLE : GONE);
+            if (mainView != null) {
+                mainView.setVisibility(GONE);
+            }
             setVisibility(VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
