@@ -144,14 +144,15 @@ public class AppHeaderView extends RelativeLayout implements View.OnClickListene
             }
 
             // Checks run in order. A doctor on DoctorDashboard loses uploads and report. A doctor
-            // elsewhere, or a manager on DoctorHomeActivity, loses only report.
+            // elsewhere loses only report. A manager on DoctorHomeActivity loses report and shows back.
             if(Util.isDoctorOrAssociate() && context instanceof DoctorDashboard) {
                 rlHeaderUploads.setVisibility(View.GONE);
                 rlHeaderReport.setVisibility(View.GONE);
             }else {
-                if (Util.isDoctorOrAssociate() || ( Util.isManagerOrAssociate() &&  context instanceof DoctorHomeActivity)) {
+                if (Util.isDoctorOrAssociate()) {
                     rlHeaderReport.setVisibility(View.GONE);
                 } else if (Util.isManagerOrAssociate() &&  context instanceof DoctorHomeActivity) {
+                    rlHeaderReport.setVisibility(View.GONE);
                     llBackHeader.setVisibility(View.VISIBLE);
                 } else if (Util.isManagerOrAssociate()) {
                     rlHeaderUploads.setVisibility(View.GONE);
