@@ -60,17 +60,21 @@ public class GeoTagging {
         try {
             if (Util.isVideoFile(file.getPath())){
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(file.getPath());
-                String retriverData = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
-                // Expects a string like "+12.5100+077.5900/". Replacing "+" with "/" gives
-                // "/12.5100/077.5900/", so index 0 is empty and the numbers sit at 1 and 2.
-                if (retriverData != null && retriverData.contains("+")){
-                    retriverData = retriverData.replace("+", "/");
-                    String [] arrayData = retriverData.split("/");
-                    latitude = arrayData[1];
-                    longitude = arrayData[2];
-                    Latitude = Float.parseFloat(latitude);
-                    Longitude = Float.parseFloat(longitude);
+                try {
+                    retriever.setDataSource(file.getPath());
+                    String retriverData = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_LOCATION);
+                    // Expects a string like "+12.5100-077.5900/". Replacing "+" with "/" and "-" with
+                    // "/-" gives "/12.5100/-077.5900/", so index 0 is empty and the numbers sit at 1 and 2.
+                    if (retriverData != null && (retriverData.contains("+") || retriverData.contains("-"))){
+                        retriverData = retriverData.replace("+", "/").replace("-", "/-");
+                        String [] arrayData = retriverData.split("/");
+                        latitude = arrayData[1];
+                        longitude = arrayData[2];
+                        Latitude = Float.parseFloat(latitude);
+                        Longitude = Float.parseFloat(longitude);
+                    }
+                } finally {
+                    retriever.release();
                 }
             } else {
                 ExifInterface exif = new ExifInterface(file.getPath());
