@@ -50,11 +50,11 @@ public class ImagePreview extends RelativeLayout implements View.OnClickListener
     private void setImagePreview(String url) {
         try{
             if (!URLUtil.isValidUrl(url)) {
-                // Both branches request Config.getLocalImageUrl() followed by url.
+                // A url that is not valid on its own is requested under Config.getLocalImageUrl().
                 Picasso.with(context).load(Config.getLocalImageUrl() + url)
                         .into(imgPreview);
             } else {
-                Picasso.with(context).load(Config.getLocalImageUrl() + url)
+                Picasso.with(context).load(url)
                         .into(imgPreview);
             }
         } catch (Exception ex){
