@@ -61,6 +61,7 @@ public class ManagerCaptainFilter implements cyvorio.helthcius.mdViewUpload.Call
                 case TYPE_LEAD:
                     selectedTeamList.clear();
                     selectedMemberList.clear();
+                    selectedMemberEmailList.clear();
 
                     teamMembersList.clear();
                     if(txtVUTeamMember !=null){
@@ -107,6 +108,7 @@ public class ManagerCaptainFilter implements cyvorio.helthcius.mdViewUpload.Call
                     teamLeadsList.clear();
                     selectedTeamList.clear();
                     selectedMemberList.clear();
+                    selectedMemberEmailList.clear();
                     teamMembersList.clear();
 
                     if(selecteItems.size()==0){
