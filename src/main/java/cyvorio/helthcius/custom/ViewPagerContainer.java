@@ -97,6 +97,7 @@ public class ViewPagerContainer extends PagerContainer {
           Object view = mPager.getAdapter().instantiateItem(mPager, i);
           if (view instanceof Fragment) {
             View fView = ((Fragment) view).getView();
+            if (fView == null) continue;
             if (i != position) {
               ViewCompat.setElevation(fView, 0);
             } else {
