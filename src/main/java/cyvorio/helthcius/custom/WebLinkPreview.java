@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -43,6 +44,7 @@ public class WebLinkPreview extends RelativeLayout implements View.OnClickListen
   private Context context;
   private LinearLayout llWebLinkMain;
   private TaskMediaDao taskMediaDao;
+  private Target previewTarget;
 
   public WebLinkPreview(Context context) {
     super(context);
@@ -83,7 +85,7 @@ public class WebLinkPreview extends RelativeLayout implements View.OnClickListen
         taskMediaDao.imageName = url;
       }
 
-      Picasso.with(context).load(url).into(new Target() {
+      previewTarget = new Target() {
 
         @Override public void onBitmapFailed(Drawable errorDrawable) {
           imgPreview.setImageResource(R.mipmap.ic_link_preview);
@@ -103,7 +105,8 @@ public class WebLinkPreview extends RelativeLayout implements View.OnClickListen
           // The generic link icon is shown while loading and again if loading fails.
           imgPreview.setImageResource(R.mipmap.ic_link_preview);
         }
-      });
+      };
+      Picasso.with(context).load(url).into(previewTarget);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -175,8 +178,8 @@ public class WebLinkPreview extends RelativeLayout implements View.OnClickListen
                     try {
                       String previewTitle = linkPreview.getTitle();
                       String previewDesc = linkPreview.getDescription();
-                      String imageUrl = linkPreview.getSiteName();
-                      // A non-empty getSiteName() value is loaded as the preview image. Otherwise
+                      String imageUrl = linkPreview.getImageFile() == null ? null : Uri.fromFile(linkPreview.getImageFile()).toString();
+                      // The preview's saved image file is loaded as the preview image. Otherwise
                       // the TextCrawler path fills in the text and image.
                       if (!TextUtils.isEmpty(imageUrl)) {
                         imgPreview.setVisibility(VISIBLE);
@@ -202,7 +205,7 @@ public class WebLinkPreview extends RelativeLayout implements View.OnClickListen
 
             @Override public void onFailed(Exception ex) {
               try {
-                final String errorMessage = ex.getMessage().trim();
+                final String errorMessage = ex.getMessage() == null ? "" : ex.getMessage().trim();
                 ((Activity) context).runOnUiThread(new Runnable() {
                   @Override public void run() {
                     try {
