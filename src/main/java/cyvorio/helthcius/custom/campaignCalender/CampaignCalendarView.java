@@ -153,8 +153,12 @@ public class CampaignCalendarView extends LinearLayout implements View.OnClickLi
 
     @Override
     public void setBackground(Drawable background) {
-        // Only the inner clickable layout gets the drawable; this view's own background is left as
-        // it is.
+        // Once inflated, only the inner clickable layout gets the drawable; this view's own
+        // background is left as it is.
+        if (llCalendarView == null) {
+            super.setBackground(background);
+            return;
+        }
         llCalendarView.setBackground(background);
     }
 
@@ -171,6 +175,10 @@ public class CampaignCalendarView extends LinearLayout implements View.OnClickLi
 
     @Override
     public void setGravity(int gravity) {
+        if (txtCalendarDate == null) {
+            super.setGravity(gravity);
+            return;
+        }
         txtCalendarDate.setGravity(gravity);
     }
 

@@ -160,11 +160,16 @@ public class FeedBackCalendarView extends LinearLayout implements View.OnClickLi
 
     public void resetDate() {
         txtCalendarDate.setText("");
+        selectedDate = "";
     }
 
     @Override
     public void setBackground(Drawable background) {
-        // Only the inner clickable layout gets the drawable.
+        // Once inflated, only the inner clickable layout gets the drawable.
+        if (llCalendarView == null) {
+            super.setBackground(background);
+            return;
+        }
         llCalendarView.setBackground(background);
     }
 
@@ -201,6 +206,10 @@ public class FeedBackCalendarView extends LinearLayout implements View.OnClickLi
 
     @Override
     public void setGravity(int gravity) {
+        if (txtCalendarDate == null) {
+            super.setGravity(gravity);
+            return;
+        }
         txtCalendarDate.setGravity(gravity);
     }
 
