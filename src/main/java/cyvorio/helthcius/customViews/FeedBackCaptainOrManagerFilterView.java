@@ -58,6 +58,11 @@ public class FeedBackCaptainOrManagerFilterView extends LinearLayout implements 
             this.context = context;
             LayoutInflater.from(context).inflate(R.layout.manager_captain_filter_view, this, true);
             rlCMFilterMain = findViewById(R.id.rlCMFilterMain);
+            Drawable pendingBackground = getBackground();
+            if (pendingBackground != null) {
+                super.setBackground(null);
+                rlCMFilterMain.setBackground(pendingBackground);
+            }
             txtUserFilter = findViewById(R.id.txtUserFilter);
             rlCMFilterMain.setOnClickListener(this);
             txtUserFilter.setOnClickListener(this);
@@ -128,12 +133,16 @@ public class FeedBackCaptainOrManagerFilterView extends LinearLayout implements 
         }
     }
     /**
-     * The background goes to the inner clickable layout, not to this LinearLayout. rlCMFilterMain
-     * must already be inflated when this runs.
+     * The background goes to the inner clickable layout, not to this LinearLayout. A background set
+     * before rlCMFilterMain is inflated is moved to it once inflated.
      */
     @Override
     public void setBackground(Drawable background)
     {
+        if (rlCMFilterMain == null) {
+            super.setBackground(background);
+            return;
+        }
         rlCMFilterMain.setBackground(null);
         rlCMFilterMain.setBackground(background);
     }
