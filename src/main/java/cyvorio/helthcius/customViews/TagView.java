@@ -35,6 +35,7 @@ public class TagView extends LinearLayout {
     private String userId;
     private RelativeLayout rlDots;
     private int lineSpacing, parentLayoutWidth;
+    private ArrayList<ViewTreeObserver.OnPreDrawListener> preDrawListeners = new ArrayList<>();
 
     public TagView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -58,6 +59,10 @@ public class TagView extends LinearLayout {
     private void addTags() {
         try {
             tagViewMain.removeAllViews();
+            for (ViewTreeObserver.OnPreDrawListener listener : preDrawListeners) {
+                getViewTreeObserver().removeOnPreDrawListener(listener);
+            }
+            preDrawListeners.clear();
             rlDots.setVisibility(GONE);
             if (tagsList != null && tagsList.size() > 0) {
                 for (String tag : tagsList) {
@@ -71,7 +76,7 @@ public class TagView extends LinearLayout {
                     Util.roundedCorner(rlTagMain, 6, Config.getBrandColorCode());
                     // Screen position is only known once laid out, so the overflow test runs
                     // before each draw. Returning true lets the draw go ahead.
-                    getViewTreeObserver().addOnPreDrawListener(
+                    ViewTreeObserver.OnPreDrawListener preDrawListener =
                             new ViewTreeObserver.OnPreDrawListener() {
 
                                 @Override
@@ -90,7 +95,9 @@ public class TagView extends LinearLayout {
                                     }
                                     return true;
                                 }
-                            });
+                            };
+                    preDrawListeners.add(preDrawListener);
+                    getViewTreeObserver().addOnPreDrawListener(preDrawListener);
                     tagViewMain.addView(rowView);
                 }
             }
