@@ -28,6 +28,8 @@ import org.json.JSONObject;
 public class TimeSpendTimer extends AppCompatTextView {
     private Context context;
     private AppUsgePermisionDialog appUsgePermisionDialog;
+    private TimeSpendCompleteDialog timeSpendCompleteDialog;
+    private CountDownTimer timeSpendCountDown;
 
     public TimeSpendTimer(Context context) {
         super(context);
@@ -53,9 +55,10 @@ public class TimeSpendTimer extends AppCompatTextView {
 
     void showTimeSpendCompleteDialog() {
         try {
-            TimeSpendCompleteDialog timeSpendCompleteDialog = new TimeSpendCompleteDialog(context);
-            if (!timeSpendCompleteDialog.isShowing())
+            if (timeSpendCompleteDialog == null || !timeSpendCompleteDialog.isShowing()) {
+                timeSpendCompleteDialog = new TimeSpendCompleteDialog(context);
                 timeSpendCompleteDialog.show();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,7 +69,9 @@ public class TimeSpendTimer extends AppCompatTextView {
             setVisibility(VISIBLE);
             // countDown is in seconds and ticks once a second, so 900 runs 15 minutes.
             long countDownTimer = TimeUnit.SECONDS.toMillis((countDown));
-            new CountDownTimer(countDownTimer, 1000) {
+            if (timeSpendCountDown != null)
+                timeSpendCountDown.cancel();
+            timeSpendCountDown = new CountDownTimer(countDownTimer, 1000) {
                 public void onTick(long millisUntilFinished) {
                     // Formats as HH:MM:SS. For example, 3725000 ms shows 01:02:05. Hours are not
                     // wrapped at 24.
