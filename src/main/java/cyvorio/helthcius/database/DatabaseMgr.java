@@ -170,6 +170,9 @@ public class DatabaseMgr {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return pedometerDataArrayList;
     }
@@ -204,6 +207,9 @@ public class DatabaseMgr {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return pedometerDataArrayList;
     }
@@ -213,8 +219,9 @@ public class DatabaseMgr {
      */
     public ArrayList<PedometerResultData> getPedometerResultData() {
         ArrayList<PedometerResultData> pedometerResultDataArrayList = new ArrayList<>();
+        Cursor cursor = null;
         try {
-            Cursor cursor = sqLiteDb.query(PedometerResultData.TABLE_NAME, null, null, null, null, null, null, null);
+            cursor = sqLiteDb.query(PedometerResultData.TABLE_NAME, null, null, null, null, null, null, null);
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 while (!cursor.isAfterLast()) {
@@ -229,6 +236,9 @@ public class DatabaseMgr {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return pedometerResultDataArrayList;
     }
@@ -261,6 +271,9 @@ public class DatabaseMgr {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return pedometerResultDataArrayList;
     }
