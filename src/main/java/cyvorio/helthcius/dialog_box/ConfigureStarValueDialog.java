@@ -281,12 +281,12 @@ public class ConfigureStarValueDialog extends Dialog implements View.OnClickList
                 case R.id.txt200:
                     unSelectAllView();
                     selectAllView(txt200);
-                    etStarPoint.setText("110");
+                    etStarPoint.setText("200");
                     break;
                 case R.id.txt250:
                     unSelectAllView();
                     selectAllView(txt250);
-                    etStarPoint.setText("125");
+                    etStarPoint.setText("250");
                     break;
             }
         } catch (Exception e) {
