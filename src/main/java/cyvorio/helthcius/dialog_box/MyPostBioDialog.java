@@ -47,6 +47,13 @@ public class MyPostBioDialog extends Dialog implements View.OnClickListener {
 
             etBio.setText(bio);
 
+            txtPermissionCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    dismiss();
+                }
+            });
+
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // show() runs inside the constructor, so callers must not call show() again.
             show();
