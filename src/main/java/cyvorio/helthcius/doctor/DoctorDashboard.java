@@ -382,7 +382,8 @@ public class DoctorDashboard extends CommonAbsAppCompatActivity implements View.
 				showInternetMsg();
 
 				// Each offline call replaces the retry listener, so only the most recently set
-				// retry runs. After getDoctorHomeData, that is the member-list request.
+				// retry runs. After getDoctorHomeData, that is the member-list retry, which reloads
+				// all three requests.
 				appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
 						getAverageParameters();
@@ -462,7 +463,7 @@ public class DoctorDashboard extends CommonAbsAppCompatActivity implements View.
 
 				appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-						getDoctorMemberList();
+						getDoctorHomeData(category);
 
 					}
 				});
@@ -776,6 +777,16 @@ public class DoctorDashboard extends CommonAbsAppCompatActivity implements View.
 				}
 
 			} else if (data != null && data instanceof RetrofitError) {
+				// A failed request while the full-screen loader is up shows the server message with
+				// a retry of all three requests.
+				if (appLoderView.getVisibility() == View.VISIBLE) {
+					showServerMsg();
+					appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
+						public void onClick(View v) {
+							getDoctorHomeData(category);
+						}
+					});
+				}
 
 			}
 
