@@ -281,12 +281,12 @@ public class DoctorHomeActivity extends CommonAbsAppCompatActivity implements Vi
 
 
 
-            if(Config.getDefaultMemberTab() != null)
+            if(Config.getDefaultMemberTab() != null || this.isUploadsTab)
             {
                 TabLayout.Tab tabb = null;
                 // Matching is case-insensitive. An unrecognised name leaves tabb null, so the
                 // pager stays on the first tab.
-                switch (Config.getDefaultMemberTab().toLowerCase() )
+                switch (String.valueOf(Config.getDefaultMemberTab()).toLowerCase() )
                 {
                     case "tasks":
                         if(tabb == null) {
@@ -311,8 +311,8 @@ public class DoctorHomeActivity extends CommonAbsAppCompatActivity implements Vi
 
                 }
 
-                // The isUploadsTab extra overrides the configured default. It sits inside the null
-                // check, so it applies only when a default member tab is configured.
+                // The isUploadsTab extra overrides the configured default. It applies whether or
+                // not a default member tab is configured.
                 if(this.isUploadsTab)
                 {
                     tabb = null;
