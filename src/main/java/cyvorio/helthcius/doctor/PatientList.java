@@ -137,6 +137,7 @@ public class PatientList extends AbstractAppCompatActivity implements View.OnCli
         super.onResume();
         endlessScrollListener.resetState(0, true);
         patientListMain.clear();
+        isSearch = false;
         etCustomerSearch.setText("");
         // Paging restarts on every resume. totalPageCount 0 makes update() treat the next response
         // as a first page.
@@ -306,6 +307,9 @@ public class PatientList extends AbstractAppCompatActivity implements View.OnCli
                     @Override
                     public void onClick(View view) {
                         // Retry reloads the paged list, not the search.
+                        isSearch = false;
+                        currentPage = 1;
+                        totalPageCount = 0;
                         getPatientList();
                     }
                 });
@@ -425,9 +429,9 @@ public class PatientList extends AbstractAppCompatActivity implements View.OnCli
                         // the watcher has already cleared isSearch and reloaded, so the branch
                         // below is skipped.
                         etCustomerSearch.setText("");
-                        currentPage = 1;
-                        totalPageCount = 0;
                         if(isSearch) {
+                            currentPage = 1;
+                            totalPageCount = 0;
                             patientListMain.clear();
                             getPatientList();
                         }
@@ -487,8 +491,10 @@ public class PatientList extends AbstractAppCompatActivity implements View.OnCli
                             Collections.reverse(patientListMain);
                             if (sortIconResource == R.mipmap.ascending) {
                                 sortIconResource = R.mipmap.descending;
+                                sortOrder = "asc";
                             } else {
                                 sortIconResource = R.mipmap.ascending;
+                                sortOrder = "desc";
                             }
                             imgAscendingOrDescending.setImageResource(sortIconResource);
                         }
