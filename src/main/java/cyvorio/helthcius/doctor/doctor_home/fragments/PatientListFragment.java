@@ -179,6 +179,7 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
             llScoreFilter.setOnClickListener(this);
             imgClear.setOnClickListener(this);
             llShowFilter.setOnClickListener(this);
+            imgTeamClear.setOnClickListener(this);
 
             llm.setOrientation(LinearLayoutManager.VERTICAL);
             rvPatientList.setLayoutManager(llm);
@@ -266,7 +267,7 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
             for (int i = 0; i < doctorHomeDao.categoryDisplayNames.size(); i++) {
                 String name = doctorHomeDao.categoryDisplayNames.get(i);
                 name = Util.getLongCategoryName(name);
-                popupMenu.getMenu().add(name);
+                popupMenu.getMenu().add(0, i, 0, name);
             }
 
             Config.setValidCategories(doctorHomeDao.categoryDisplayNames);
@@ -278,9 +279,9 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
                     // changes.
                     onClick(imgClear);
                     String str = item.getTitle().toString();
-                    // categoryDisplayNames and validCategories are parallel lists. The display
-                    // title's index selects the category value sent to the activity.
-                    int position = categoryDisplayNames.indexOf(str);
+                    // categoryDisplayNames and validCategories are parallel lists. The menu
+                    // item's id is its index and selects the category value sent to the activity.
+                    int position = item.getItemId();
                     String text = validCategories.get(position);
                     patientListAdaptor.setCategory(text);
                     txtScoreFilter.setText(str);
@@ -347,7 +348,6 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
             if (filterData != null && !TextUtils.isEmpty(filterData.fromDate) && !TextUtils.isEmpty(filterData.toDate)) {
                 String fromDate = filterData.fromDate;
                 String toDate = filterData.toDate;
-                currentDate = toDate;
                 doctorHome.toDate = toDate;
                 doctorHome.fromDate = fromDate;
                 if (toDate != null) {
@@ -652,7 +652,7 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
             } else if (id == R.id.llFromFilter) {
                 fromToFalg = 1;
                 String date = doctorHome.fromDate;
-                if (TextUtils.isEmpty(doctorHome.toDate)) {
+                if (TextUtils.isEmpty(date)) {
                     date = currentDate;
                 }
                 createDatePicker(date);
