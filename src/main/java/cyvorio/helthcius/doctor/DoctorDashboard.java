@@ -759,7 +759,7 @@ public class DoctorDashboard extends CommonAbsAppCompatActivity implements View.
 							Config.setParamCategory(new JSONObject(link).toString());
 						}
 					}
-					// After the map: the score page removes the Total entry from this same list.
+					// The score page reads this same list, the Total entry first, without changing it.
 					patientScoreFragment.setScoreData(percentageOfCategoriesDao.percentageOfCategories, percentageOfCategoriesDao.totalMembers);
 					return;
 				}

@@ -55,12 +55,11 @@ public class PatientScoreFragment extends AbstractFragment implements View.OnCli
                 totalProgressScore.setProgress(percentage / 100);
                 txtTotalScorePercentage.setText(total.percentage + "%");
                 totalProgressScore.setBackgroundColor(Util.getCategoryBackgroundResource(total.colorCode));
-                // This removes the entry from the list passed to setScoreData, because the list is
-                // kept by reference and not copied.
-                managerScore.remove(0);
+                // The first entry is skipped rather than removed, because the list passed to
+                // setScoreData is kept by reference and not copied.
                 // Old tiles are cleared first so that redrawing does not append a second set.
                 gridManagerScore.removeAllViews();
-                for (final ParameterScoreData score : managerScore) {
+                for (final ParameterScoreData score : managerScore.subList(1, managerScore.size())) {
                     LayoutInflater li = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     // With no parent, the XML layout params of the item root are dropped and the
                     // grid applies its defaults.
@@ -130,7 +129,7 @@ public class PatientScoreFragment extends AbstractFragment implements View.OnCli
     }
 
     /**
-     * Keeps the caller's list itself. setDisplayData then removes its first entry.
+     * Keeps the caller's list itself. setDisplayData then reads it without changing it.
      */
     public void setScoreData(ArrayList<ParameterScoreData> managerScore, String totalCount) {
         try {
