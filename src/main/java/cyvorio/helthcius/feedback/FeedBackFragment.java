@@ -531,16 +531,16 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
      */
     public void getExternalFeedbackLevel(SummaryDao summaryDao, int tapeType) {
         try {
-            // Both values are set before the depth check, so they change even when no request is
+            // The tap type is set before the depth check, so it changes even when no request is
             // sent.
             this.tapeType = tapeType;
-            page = 1;
             if (type.equalsIgnoreCase(TYPE_PEOPLE) && currentLevel > 1) {
                 return;
             }
             if (type.equalsIgnoreCase(TYPE_AREA) && currentLevel > 2) {
                 return;
             }
+            page = 1;
             if (type.equalsIgnoreCase(TYPE_PEOPLE)) {
                 relation = summaryDao.label;
             } else if (type.equalsIgnoreCase(TYPE_AREA)) {
@@ -564,11 +564,11 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
 
     public void onBackPress() {
         // Steps back one level and rebuilds both lists from the response cached for that level.
-        currentLevel--;
-        updateLevelViewOnBack();
         if (summeryLevels.containsKey(type + "level" + currentLevel)) {
             summeryLevels.remove(type + "level" + currentLevel);
         }
+        currentLevel--;
+        updateLevelViewOnBack();
     }
 
     @Override
@@ -604,6 +604,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             case R.id.llSubmitFeedback:
                 resetData();
                 imgDateSorting.setRotation(0);
+                dateSorting = DESC;
                 break;
             case R.id.overAllFeedBack:
                 resetData();
@@ -645,6 +646,8 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             appLoaderMessage.showMainView();
             llFeedbackBottomLoader.setVisibility(View.GONE);
             Util.dimissProDialog();
+            isLoading = false;
+            llDials.setVisibility(View.VISIBLE);
             if (arg instanceof FeedBackDao) {
                 FeedBackDao feedBackResponse = (FeedBackDao) arg;
                 if (feedBackResponse.success) {
@@ -660,6 +663,10 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
                         // The page moves forward only after a non-empty success, so the next
                         // paging call asks for the following page.
                         page++;
+                        return;
+                    }
+                    if (page > 1) {
+                        isMoreDataAvailable = false;
                         return;
                     }
                     updateLevelView();
