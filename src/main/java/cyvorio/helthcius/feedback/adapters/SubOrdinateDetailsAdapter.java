@@ -106,6 +106,7 @@ public class SubOrdinateDetailsAdapter extends RecyclerView.Adapter<SubOrdinateD
         try {
             if (position >= getItemCount() - 1 && moreDataAvailable && !loadingMore && loadMoreListener != null) {
                 loadingMore = true;
+                loadMoreListener.onLoadMore();
             }
 
             final ExternalFeedBackDao feedBackDao = externalFeedBackList.get(position);
