@@ -8,6 +8,7 @@ import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import cyvorio.helthcius.R;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 /**
  * Maps menu item ids to profile keys, and keys to localized text by looking up an R.string field
@@ -231,7 +232,7 @@ public class HealthProfileUtility {
 
     /**
      * Null or empty input is returned as is. For other keys, every space becomes "_" and the
-     * result is lowercased with the default locale, e.g. "Chronic Fatigue Syndrome" becomes
+     * result is lowercased with Locale.ROOT, e.g. "Chronic Fatigue Syndrome" becomes
      * chronic_fatigue_syndrome. If no matching field exists, the normalized key ("Foo Bar" gives
      * "foo_bar") is returned instead of the original.
      */
@@ -247,7 +248,7 @@ public class HealthProfileUtility {
             }
             // key is assigned before the reflective lookup, so the fallback at the end returns the
             // normalized form.
-            key = key1.toLowerCase();
+            key = key1.toLowerCase(Locale.ROOT);
             // look up the string resource whose name matches the normalized key
             Field field2 = R.string.class.getDeclaredField(key);
             // R.string fields are static, so the object passed to getInt is ignored; the int read
