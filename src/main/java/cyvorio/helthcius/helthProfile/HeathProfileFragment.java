@@ -60,6 +60,7 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
      * overwrites the keys it puts, but a key put on an earlier stop stays if a later run skips it.
      */
     private HashMap<String, Object> request = new HashMap();
+    private boolean mealTimesConverted;
 
     private ImageView imgPlusTags;
     private TagView tagView;
@@ -219,9 +220,10 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
 
     private void getHealthProfileData() {
         try {
-            // When offline without an offline assignment, the method returns before the loader
-            // shows, so the views stay as inflated.
+            // When offline without an offline assignment, the internet message is shown and the
+            // method returns before the loader shows.
             if (!Util.isDeviceOnline() && !Config.isOfflineAssign()) {
+                showInternetMsg();
                 return;
             }
             this.showLoder();
@@ -332,6 +334,7 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
     private void profileFragmentData() {
         try {
             healthProfileExpDatas.clear();
+            mealTimesConverted = false;
             // The profile list always starts with an empty entry at index 0, so its sections begin
             // at index 1. The order after it is Allergies, Present History, Diet, Lifestyle,
             // Habits.
@@ -1032,14 +1035,15 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
                 if ("Diet".equalsIgnoreCase(healthProfileDao.name)) {
                     for (Object obj : healthProfileDao.value) {
                         DietDao dietDao = (DietDao) obj;
-                        // The conversion overwrites mealTime on the stored DietDao itself. A
-                        // second requestCreate() without a reload in between converts the already
-                        // converted value.
-                        if (!TextUtils.isEmpty(dietDao.mealTime)) {
+                        // The conversion overwrites mealTime on the stored DietDao itself. A flag
+                        // keeps a second requestCreate() without a reload in between from
+                        // converting the already converted value.
+                        if (!TextUtils.isEmpty(dietDao.mealTime) && !mealTimesConverted) {
                             dietDao.mealTime = DateTimeUtility.getTimeWithAmPm(dietDao.mealTime);
                         }
                         dietDetails.add(obj);
                     }
+                    mealTimesConverted = true;
                     break;
                 }
 
@@ -1082,14 +1086,14 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
 
     private void privateProfileSave() {
         try {
-            String name = etName.getText().toString();
+            String name = etName.getText().toString().trim();
 
             String phon = etPhoneNumber.getText().toString();
             String email = etEmail.getText().toString();
             // The name is split on single spaces, and only the first two pieces are used. "Ann
             // Lee" gives first "Ann", last "Lee". "Ann Lee Roe" drops "Roe". "Ann  Lee" with two
-            // spaces gives last "". "Ann " splits to one piece, so index 1 throws after firstName
-            // is stored, and no toast shows.
+            // spaces gives last "". Leading and trailing spaces are trimmed first, so "Ann " is
+            // stored as first "Ann" alone.
             if (name.contains(" ")) {
                 String[] splitArray = name.split(" ");
                 name = splitArray[0];
@@ -1097,8 +1101,9 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
                 name = splitArray[1];
                 this.healthProfileData.userDetails.put("lastName", name);
             } else {
-                // Without a space, lastName keeps whatever userDetails already held.
+                // Without a space, lastName is cleared.
                 this.healthProfileData.userDetails.put("firstName", name);
+                this.healthProfileData.userDetails.put("lastName", "");
             }
 
             // This only changes the in-memory userDetails map, and nothing is sent here.
