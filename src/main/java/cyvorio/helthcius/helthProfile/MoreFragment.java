@@ -113,7 +113,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 				getOthersValues(healthProfileData.otherConditions);
 			}
 
-			if(healthProfileData.dietDetails != null)
+			if(healthProfileData.familyHistories != null)
 			{
 				getFamilyHistory(healthProfileData.familyHistories);
 			}
@@ -314,6 +314,8 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 			expSubData.defaultData.add("Blood pressure");
 			expSubData.defaultData.add("Cancer");
 			expSubData.defaultData.add("Genetic Conditions");
+
+			healthProfileExpDatas.add(expSubData);
 		}
 		catch(Exception e)
 		{
