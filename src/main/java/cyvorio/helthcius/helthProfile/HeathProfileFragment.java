@@ -480,7 +480,7 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
                 String relation = history.get("relationship") != null ? history.get("relationship").toString() : null;
                 showValue = "";
                 if (historyCondition != null && relation != null) {
-                    showValue = new StringBuilder().append(showValue).append("<B>").append(HealthProfileUtility.getValueByKey(getActivity(), historyCondition.toString())).append("</B>: ").append("</B>").append(relation).toString();
+                    showValue = new StringBuilder().append(showValue).append("<B>").append(HealthProfileUtility.getValueByKey(getActivity(), historyCondition.toString())).append("</B>: ").append(relation).toString();
                 } else if (historyCondition != null) {
                     showValue = new StringBuilder().append(showValue).append("<B>").append(HealthProfileUtility.getValueByKey(getActivity(), historyCondition.toString())).append("</B>").toString();
                 }

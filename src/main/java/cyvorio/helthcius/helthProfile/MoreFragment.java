@@ -291,7 +291,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 				
 				if(historyCondition != null && relationship != null)
 				{
-					message = message+"<B>"+historyCondition+"</B>: </B>"+relationship;
+					message = message+"<B>"+historyCondition+"</B>: "+relationship;
 				}
 				else if(historyCondition != null)
 				{

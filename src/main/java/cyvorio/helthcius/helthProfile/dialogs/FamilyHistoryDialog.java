@@ -105,7 +105,7 @@ public class FamilyHistoryDialog extends Dialog implements View.OnClickListener 
         if (!TextUtils.isEmpty(familyHistoryDao.historyCondition)) {
             familyHistoryDao.relationship = etRelationShip.getText().toString();
             // The condition's display title in bold, followed by the relationship text.
-            familyHistoryDao.valueForShow = "<B>" + txtHistoryType.getText().toString() + "</B>: " + "</B>" + familyHistoryDao.relationship;
+            familyHistoryDao.valueForShow = "<B>" + txtHistoryType.getText().toString() + "</B>: " + familyHistoryDao.relationship;
             submitCallBack.callBack(0, familyHistoryDao);
         }
     }
