@@ -139,7 +139,8 @@ public class HealthProfileSexualHistoryDialog extends Dialog implements View.OnC
         }
     }
 
-    // Unlike the present-history dialog, this always sends a result, even with no type picked.
+    // Unlike the present-history dialog, this sends a result whenever a callback is set, even
+    // with no type picked.
     // There is no try/catch here, so exceptions reach the caller.
     public void getSubmitData() {
         if (sexualHistoryDao == null) {
@@ -155,7 +156,9 @@ public class HealthProfileSexualHistoryDialog extends Dialog implements View.OnC
         sexualHistoryDao.useProtection = rdbYesUseProtection.isChecked();
         sexualHistoryDao.isMultiplePartners = radioYesMultiPart.isChecked();
         sexualHistoryDao.valueForShow = getValueForShowString();
-        submitedCallback.callBack(0, sexualHistoryDao);
+        if (submitedCallback != null) {
+            submitedCallback.callBack(0, sexualHistoryDao);
+        }
     }
 
     @Override
