@@ -171,7 +171,9 @@ public class LanguageActivity  extends AbstractAppCompatActivity implements View
                             } else if (Util.isManagerOrAssociate()) {
                                 loggedInUser = new Intent(getBaseContext(), ManagerActivity.class);
                             }
-                            startActivity(loggedInUser);
+                            if (loggedInUser != null) {
+                                startActivity(loggedInUser);
+                            }
                             // Closing this screen keeps Back from returning to the language
                             // picker.
                             finish();
