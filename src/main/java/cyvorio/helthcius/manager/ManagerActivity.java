@@ -426,7 +426,7 @@ public class ManagerActivity extends CommonAbsAppCompatActivity implements View.
                     if (fromToFalg == 1) {
                         txtFromFilter.setText(dayStr + "/" + monthStr + "/" + year);
                         fromDate = year + "-" + monthStr + "-" + dayStr;
-                        toDate = currentDate;
+                        toDate = currentDate != null ? currentDate : Util.getCurrentDate().replace("/", "-");
                     } else if (fromToFalg == 2) {
                         txtToFilter.setText(dayStr + "/" + monthStr + "/" + year);
                         toDate = year + "-" + monthStr + "-" + dayStr;
@@ -614,7 +614,7 @@ public class ManagerActivity extends CommonAbsAppCompatActivity implements View.
                     teamListFragment.setTeamList(managerHomeData, pageNo);
                     // Role "9" outside manager mode applies associate settings and white-label
                     // branding from the first page.
-                    if (!isManager && pageNo == 1 && "9".equalsIgnoreCase(Config.getPartyRole())) {
+                    if (!isManager && pageNo == 1 && "9".equalsIgnoreCase(Config.getPartyRole()) && managerHomeData.settings != null) {
                         setSettingsExecutive(managerHomeData.settings); // set settings of associate
                         Config.setManagerWhiteLabel(managerHomeData.settings.isWhiteLabelled);
                         if(managerHomeData.settings.whiteLabelDetails != null){
@@ -632,7 +632,7 @@ public class ManagerActivity extends CommonAbsAppCompatActivity implements View.
                             styleHeaderIcons();
                         }
                         setSettings(managerHomeData.settings); // set settings of associate
-                    }else if(isManager && pageNo == 1 && "8".equalsIgnoreCase(Config.getPartyRole())){
+                    }else if(isManager && pageNo == 1 && "8".equalsIgnoreCase(Config.getPartyRole()) && managerHomeData.settings != null){
                         Config.setManagerWhiteLabel(managerHomeData.settings.isWhiteLabelled);
                         if(managerHomeData.settings.whiteLabelDetails != null){
                             Config.setDisplayLogoManager(managerHomeData.settings.whiteLabelDetails.displayLogoMobile);
@@ -988,9 +988,9 @@ public class ManagerActivity extends CommonAbsAppCompatActivity implements View.
             }
         } else if (id == R.id.llFromFilter) {
             fromToFalg = 1;
-            // The from-picker opens at fromDate once a toDate exists, otherwise at currentDate.
+            // The from-picker opens at fromDate when one is set, otherwise at currentDate.
             // This value is the initial selection, not a limit.
-            String maxDate = !TextUtils.isEmpty(toDate) ? fromDate : currentDate;
+            String maxDate = !TextUtils.isEmpty(fromDate) ? fromDate : currentDate;
             createDatePicker(maxDate);
             showDatePicker();
 
