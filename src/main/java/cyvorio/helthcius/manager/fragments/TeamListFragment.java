@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +85,10 @@ public class TeamListFragment extends AbstractFragment implements View.OnClickLi
         View root;
         try {
             root = inflater.inflate(R.layout.manager_team_list, container, false);
+            if (rvManagerTeam != null) {
+                rvManagerTeam.removeOnScrollListener(endlessScrollListener);
+                rvManagerTeam.setLayoutManager(null);
+            }
             rvManagerTeam = (RecyclerView) root.findViewById(R.id.rvManagerTeam);
             txtManagerParameterFilter = (TextView) root.findViewById(R.id.txtManagerParameterFilter);
             llManagerParameterFilter=(LinearLayout)root.findViewById(R.id.llManagerParameterFilter);
@@ -232,10 +237,10 @@ public class TeamListFragment extends AbstractFragment implements View.OnClickLi
             PopupMenu popup = new PopupMenu(getActivity(), llManagerParameterFilter);
             for (int i=0; i<categoryDisplayNames.size(); i++){
                 String category = categoryDisplayNames.get(i);
-                // The click handler looks the clicked title up in categoryDisplayNames, so the
-                // title must equal an entry there to map to a category.
+                // The item id is the index into categoryDisplayNames, which the click handler
+                // uses to map the clicked item to a category.
                 category = Util.getLongCategoryName(category);
-                popup.getMenu().add(category);
+                popup.getMenu().add(Menu.NONE, i, Menu.NONE, category);
             }
 
             //registering popup with OnMenuItemClickListener
@@ -246,7 +251,7 @@ public class TeamListFragment extends AbstractFragment implements View.OnClickLi
                     // from the first page.
                     managerActivity.resetPage();
                     String itemTitle = item.getTitle().toString();
-                    int index = categoryDisplayNames.indexOf(itemTitle);
+                    int index = item.getItemId();
                     String category = validCategories.get(index);
                     txtManagerParameterFilter.setText(itemTitle);
                     managerTeamAdapter.setCategory(category);
