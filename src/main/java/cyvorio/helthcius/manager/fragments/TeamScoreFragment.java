@@ -19,6 +19,7 @@ import cyvorio.helthcius.manager.ManagerActivity;
 import cyvorio.helthcius.utility.Util;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Observable;
 
 import org.synebex.lib.model.BasicModel;
@@ -43,8 +44,8 @@ public class TeamScoreFragment extends AbstractFragment implements View.OnClickL
                 txtTotalMember.setText(totalMember);
             }
             // Before setScoreData managerScore is null and the exception is caught. If the view
-            // does not exist yet, the first view access throws before the total is removed, so the
-            // later createView call still finds it.
+            // does not exist yet, the first view access throws before anything is drawn, so the
+            // later createView call draws it.
             if(managerScore.size()>0){
                 final ParameterScoreData totalScoree=managerScore.get(0);
                 float totalScore=totalScoree.percentage;
@@ -52,12 +53,12 @@ public class TeamScoreFragment extends AbstractFragment implements View.OnClickL
                 totalProgressScore.setProgress((float) totalScore/100);
                 txtTotalScorePercentage.setText(totalScoree.percentage + "%");
                 totalProgressScore.setBackgroundColor(Util.getCategoryBackgroundResource(totalScoree.colorCode));
-                // The total is taken off the list passed to setScoreData itself, so the loop below
-                // sees only category entries.
-                managerScore.remove(0);
+                // The total is skipped through a view of the rest of the list, so the loop below
+                // sees only category entries and the list passed to setScoreData stays whole.
+                final List<ParameterScoreData> categoryScores = managerScore.subList(1, managerScore.size());
                 // Clearing first keeps repeated calls from stacking duplicate tiles.
                 gridManagerScore.removeAllViews();
-                for (final ParameterScoreData parameterScore : managerScore) {
+                for (final ParameterScoreData parameterScore : categoryScores) {
                     LayoutInflater vi = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View row = vi.inflate(R.layout.item_score_child,null);
                     ProgressRingView progressView = (ProgressRingView)row.findViewById(R.id.progressScore);
