@@ -125,7 +125,12 @@ public class MDMemberListDialog extends Dialog implements View.OnClickListener {
                 break;
 
             case R.id.btnSubmit:
-                // keep only the selected members
+                // keep only the selected members, hidden ones included; a single pick is read
+                // from the shown rows, the only ones the adapter unselects
+                if (!singleSelection) {
+                    dataListTemp.clear();
+                    dataListTemp.addAll(dataListMain);
+                }
                 for (int x = 0; x < dataListTemp.size(); x++) {
                     if (!dataListTemp.get(x).isSelected) {
                         dataListTemp.remove(x);
