@@ -558,6 +558,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 Toast.makeText(getApplicationContext(), getString(R.string.downloading_files), Toast.LENGTH_LONG).show();
             }
         } catch (Exception exception) {
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 
@@ -723,6 +724,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
 
                 model.getViewUploadData(initDefaultRequestJHashMap);
             } else {
+                Util.dimissProDialog();
                 final Snackbar retrySnackbar = Util.showRetrySnakBarWithTheam(scrollViewMain, this, getString(R.string.noInternetMsg));
                 // The offline Retry action runs this method again, re-reading the current
                 // selections.
