@@ -196,9 +196,8 @@ public class AppointmentModel extends BasicModel {
             appointmentData.healthScore.score = homeTabsData.score;
             appointmentData.healthScore.total = homeTabsData.total;
             // This is integer division, so the fraction is truncated: green 3 of total 4 gives 75.
-            // A total of zero throws ArithmeticException, which is caught below, so observers get
-            // nothing.
-            appointmentData.healthScore.percentage = (homeTabsData.green * 100) / (homeTabsData.total);
+            // A total of zero gives a percentage of 0.
+            appointmentData.healthScore.percentage = homeTabsData.total == 0 ? 0 : (homeTabsData.green * 100) / (homeTabsData.total);
 
             appointmentData.finalList = new ArrayList<>();
 
