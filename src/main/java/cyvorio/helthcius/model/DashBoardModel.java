@@ -38,6 +38,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.synebex.lib.model.BasicModel;
+import org.joda.time.Days;
 import org.joda.time.LocalDate;
 
 import retrofit.Callback;
@@ -287,7 +288,7 @@ public class DashBoardModel extends BasicModel {
                     LocalDate validFrom = new LocalDate(data.getValidFrom());
                     // Take a date 6 days after validFrom with frequency 3: 6 % 3 is 0, so this
                     // returns false. At 7 days the remainder is 1, so it returns true.
-                    return TimeUnit.DAYS.convert(date.toDate().getTime() - validFrom.toDate().getTime(), TimeUnit.MILLISECONDS) % Integer.parseInt(data.getFrequency()) != 0;
+                    return Days.daysBetween(validFrom, date).getDays() % Integer.parseInt(data.getFrequency()) != 0;
                 case "daily":
                     return true;
                 default:
