@@ -110,9 +110,8 @@ public class ExerciseModel extends BasicModel {
                     data.healthScore.score = todayTabData.score;
                     data.healthScore.total = todayTabData.total;
                     // This is integer division, so green 3 of total 4 gives 75, and 2 of 3 gives
-                    // 66. A total of 0 throws here; the catch below only logs it, so observers are
-                    // not notified.
-                    data.healthScore.percentage = (todayTabData.green * 100) / todayTabData.total;
+                    // 66. A total of 0 gives 0.
+                    data.healthScore.percentage = todayTabData.total == 0 ? 0 : (todayTabData.green * 100) / todayTabData.total;
                     data.exerciseDetails = new ArrayList<ExerciseData>();
 
                     for (ConfigureParameterWithReportedData configureParameterWithReportedData:
@@ -147,6 +146,7 @@ public class ExerciseModel extends BasicModel {
                         subCatData.localFilePath = configureParameterWithReportedData.getLocalFilePath();
                         subCatData.set_details = new ArrayList<>();
                         data.vasLabels = new ArrayList<>();
+                        subCatData.vasLabels = new ArrayList<>();
 
                         if (configureParameterWithReportedData.getConfiguredVasDetails() != null) {
                             for (ParametersVasDetails parametersVasDetails : configureParameterWithReportedData.getConfiguredVasDetails()) {

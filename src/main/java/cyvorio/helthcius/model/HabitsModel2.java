@@ -262,7 +262,7 @@ public class HabitsModel2 extends BasicModel {
                     data.healthScore.total = tabData.total;
                     // green is scaled by 100 before dividing by total. For example, 3 green out of
                     // 4 gives 75.
-                    data.healthScore.percentage = (tabData.green * 100 / tabData.total);
+                    data.healthScore.percentage = tabData.total == 0 ? 0 : (tabData.green * 100 / tabData.total);
                     data.details = new ArrayList<>();
 
                     for (ConfigureParameterWithReportedData params : tabData.configureParameterWithReportedData) {
