@@ -47,6 +47,7 @@ public class HealthProfileModel extends BasicModel {
 
     public void getHealthProfileData(String userId) {
         HashMap<String, Object> parms = Util.initDefaultRequest(null, "Health Profile", "Get Patient Health Profile");
+        parms.put("userId", userId);
         restInterface.getHealthProfileData(parms, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject subPatientData, retrofit.client.Response response) {
