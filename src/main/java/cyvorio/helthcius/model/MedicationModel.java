@@ -83,9 +83,8 @@ public class MedicationModel extends BasicModel {
             data.healthScore.score = homeTabsData.score;
             data.healthScore.total = homeTabsData.total;
             // Multiplying before dividing keeps precision: 3 green of 4 gives 75, and 2 of 3 gives
-            // 66 (integer division). A total of 0 throws here; it is caught below and no observer
-            // is notified.
-            data.healthScore.percentage = 100 * homeTabsData.green / homeTabsData.total;
+            // 66 (integer division). A total of 0 gives 0.
+            data.healthScore.percentage = homeTabsData.total == 0 ? 0 : 100 * homeTabsData.green / homeTabsData.total;
             data.data = new ArrayList<>();
             for (ConfigureParameterWithReportedData mData : homeTabsData.configureParameterWithReportedData) {
                 // Parameters that are not currently valid are left out of the list.
@@ -102,7 +101,7 @@ public class MedicationModel extends BasicModel {
                 mData1.special_instruction = mData.getSpecialInstruction();
                 mData1.reportedByCaptain = false;
                 mData1.reportedBy = mData.getReportedBy();
-                mData1.configured_date = mData.getReportedBy();
+                mData1.configured_date = DateTimeUtility.formatTime("yyyy-MM-dd", mData.getValidFrom().getTimeInMillis());
                 mData1.parameter_name = mData.getParameterName();
                 mData1.displayName = mData.getDisplayName();
                 mData1.configured_reporting_time = DateTimeUtility.formatTime("HH:mm:ss", mData.getConfiguredReportingTime().getTimeInMillis());
