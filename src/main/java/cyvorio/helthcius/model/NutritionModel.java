@@ -122,9 +122,8 @@ public class NutritionModel extends BasicModel {
             nutritionData.healthScore.score = todayNutritionData.score;
             nutritionData.healthScore.total = todayNutritionData.total;
             // The percentage counts only green parameters against the total, in integer math:
-            // green 3 of total 4 gives 300 / 4 = 75. If total is 0 the division throws, the catch
-            // below swallows it, and observers get nothing.
-            nutritionData.healthScore.percentage = (todayNutritionData.green * 100) / todayNutritionData.total;
+            // green 3 of total 4 gives 300 / 4 = 75. If total is 0 the percentage is 0.
+            nutritionData.healthScore.percentage = todayNutritionData.total == 0 ? 0 : (todayNutritionData.green * 100) / todayNutritionData.total;
 
             nutritionData.nutritionData = new ArrayList<>();
             nutritionData.allDayNutritionList = new ArrayList<>();
