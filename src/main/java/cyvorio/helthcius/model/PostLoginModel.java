@@ -165,6 +165,7 @@ public class PostLoginModel extends BasicModel
             restInterface.logout(map, new Callback<UserData>() {
                 @Override
                 public void failure(RetrofitError error) {
+                    Util.dimissProDialog();
                     Util.showOKSnakBar(context,v,context.getString(R.string.pls_try_again));
                 }
 
