@@ -94,8 +94,6 @@ public class TrendsModel extends BasicModel {
      */
     private void getOfflineParameter(Context context) {
         try {
-            // The map is cleared on the calling thread before the background task refills it.
-            scoreCategories.clear();
             AsyncTask.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -104,6 +102,9 @@ public class TrendsModel extends BasicModel {
 
                     TredndsData tredndsData = new TredndsData();
                     tredndsData.success = false;
+                    // The map is cleared and refilled by one background task at a time.
+                    synchronized (scoreCategories) {
+                    scoreCategories.clear();
                     if (parameters.size() > 0) {
                         tredndsData.success = true;
                         tredndsData.userParameters = new ArrayList<>();
@@ -142,6 +143,7 @@ public class TrendsModel extends BasicModel {
                             commonData.data_type = "score";
                             tredndsData.userParameters.add(commonData);
                         }
+                    }
                     }
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
