@@ -211,8 +211,8 @@ public class ViewUploadModel extends BasicModel {
     }
 
     /**
-     * Observers receive the upload result first, and then saveUpload runs whatever result.success
-     * says. A success callback therefore produces two notifications.
+     * Observers receive the upload result only when result.success is false. Otherwise saveUpload
+     * runs and sends the single notification.
      */
     public void singleFileUpload(final FileUploadRequest fileUploadRequest, final String description) {
         try {
@@ -222,8 +222,10 @@ public class ViewUploadModel extends BasicModel {
                             fileUploadRequest.fileName1, new Callback<UploadResponseData>() {
                                 @Override
                                 public void success(UploadResponseData result, Response response) {
-                                    notifyObservers(result);
-                                    saveUpload(fileUploadRequest , description);
+                                    if (result.success)
+                                        saveUpload(fileUploadRequest , description);
+                                    else
+                                        notifyObservers(result);
                                 }
 
                                 @Override
