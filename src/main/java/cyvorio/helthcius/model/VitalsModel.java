@@ -94,7 +94,7 @@ public class VitalsModel extends BasicModel {
             vitalsData.healthScore.total = data.total;
             // The value is multiplied before dividing, so integer division does not truncate it to
             // 0. For example, green 3 and total 7 give 300 / 7 = 42.
-            vitalsData.healthScore.percentage = (data.green * 100) / data.total;
+            vitalsData.healthScore.percentage = data.total == 0 ? 0 : (data.green * 100) / data.total;
             vitalsData.data = new ArrayList<>();
             for(ConfigureParameterWithReportedData cpwrd : data.configureParameterWithReportedData){
                 // Parameters that fail the validity check are left out of the list entirely.
