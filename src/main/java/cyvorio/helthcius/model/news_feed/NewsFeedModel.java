@@ -206,7 +206,7 @@ public class NewsFeedModel extends TaskModel {
                     final ArrayList<FeedListRowDao> feedList = new ArrayList<>();
                     ArrayList<FeedListRowDao> cachedFeed = getOfflineFeed(context);
                     FeedListDao feedUnderManager = ApiCachingPreference.getFeedUnderManager();
-                    if (feedUnderManager != null) {
+                    if (feedUnderManager != null && cachedFeed != null) {
                         for (FeedListRowDao feedListRowDao : cachedFeed
                         ) {
                             if (feedListRowDao.parameterCategory.equalsIgnoreCase(category)) {
@@ -228,12 +228,14 @@ public class NewsFeedModel extends TaskModel {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (feedUnderManager.feedList != null) {
+                            if (feedUnderManager != null && feedUnderManager.feedList != null) {
                                 feedUnderManager.feedList.clear();
                                 feedUnderManager.feedList.addAll(feedList);
                             }
                             // The filtered result is presented as page 1.
-                            feedUnderManager.paheNo = 1;
+                            if (feedUnderManager != null) {
+                                feedUnderManager.paheNo = 1;
+                            }
                             notifyObservers(feedUnderManager);
 
                         }
@@ -510,7 +512,7 @@ public class NewsFeedModel extends TaskModel {
                 public void run() {
                     final ArrayList<FeedListRowDao> newsFeedDaos = getOfflineFeed(context);
                     FeedListDao feedUnderManager = ApiCachingPreference.getFeedUnderManager();
-                    if (newsFeedDaos != null) {
+                    if (newsFeedDaos != null && feedUnderManager != null) {
                         for (int i = 0; i < newsFeedDaos.size(); i++) {
                             feedUnderManager.feedList.add(0, newsFeedDaos.get(i));
                         }
@@ -558,7 +560,7 @@ public class NewsFeedModel extends TaskModel {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (feedUnderManager.feedList != null) {
+                            if (feedUnderManager != null && feedUnderManager.feedList != null) {
                                 feedUnderManager.feedList.clear();
                                 feedUnderManager.feedList.addAll(newsFeedDaos);
                             }
