@@ -190,15 +190,17 @@ public class NewsFeedDetailsActivity extends CommonAbsAppCompatActivity implemen
     }
 
     /**
-     * If a YouTube player was attached, this forces portrait and leaves fullscreen after the
-     * default back handling.
+     * If a YouTube player was attached, this forces portrait, leaves fullscreen and detaches the
+     * player instead of the default back handling.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (youTubePlayer!=null) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             youTubePlayer.setFullscreen(false);
+            youTubePlayer = null;
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -1077,12 +1077,14 @@ public class NewsFeedsListActivity extends CommonAbsAppCompatActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // After the back press, an open YouTube player is taken out of fullscreen and the screen
-        // is forced back to portrait.
+        // Instead of the default back handling, an open YouTube player is taken out of fullscreen
+        // and the screen is forced back to portrait.
         if (youTubePlayer != null) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             youTubePlayer.setFullscreen(false);
+            youTubePlayer = null;
+        } else {
+            super.onBackPressed();
         }
     }
 
