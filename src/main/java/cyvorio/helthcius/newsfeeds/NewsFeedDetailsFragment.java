@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.adapter.newsFeedAdapter.NewsFeedRvAdapter;
@@ -44,21 +45,33 @@ public class NewsFeedDetailsFragment extends AbstractFragment {
             // No callback is given to the adapter on this screen.
             newsFeedRvAdapter = new NewsFeedRvAdapter(context, null, feedList, this);
             rvFeedsList.setAdapter(newsFeedRvAdapter);
-            // Any row attaching, for example one scrolled into view, stops every playing video.
+            // A row leaving the window stops the video only if it holds the playing player.
             rvFeedsList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View view) {
-                    JZVideoPlayer.releaseAllVideos();
                 }
 
                 @Override
                 public void onChildViewDetachedFromWindow(View view) {
+                    JZVideoPlayer current = JZVideoPlayerManager.getCurrentJzvd();
+                    if (current != null && isInside(current, view)) {
+                        JZVideoPlayer.releaseAllVideos();
+                    }
                 }
             });
 
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    private static boolean isInside(View child, View parent) {
+        for (View v = child; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == parent) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.jzvd.JZVideoPlayer;
+import cn.jzvd.JZVideoPlayerManager;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.adapter.newsFeedAdapter.NewsFeedRvAdapter;
@@ -91,7 +92,7 @@ public class NewsFeedListFragment extends AbstractFragment implements SwipeRefre
             newsFeedRvAdapter = new NewsFeedRvAdapter(mContext, callBack, feedList, this);
             rvFeedsList.setAdapter(newsFeedRvAdapter);
             rvFeedsList.addOnScrollListener(endlessScrollListener);
-            // A row scrolling out of view stops every playing video.
+            // A row scrolling out of view stops the video only if it holds the playing player.
             rvFeedsList.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
                 @Override
                 public void onChildViewAttachedToWindow(View view) {
@@ -99,7 +100,10 @@ public class NewsFeedListFragment extends AbstractFragment implements SwipeRefre
 
                 @Override
                 public void onChildViewDetachedFromWindow(View view) {
-                    JZVideoPlayer.releaseAllVideos();
+                    JZVideoPlayer current = JZVideoPlayerManager.getCurrentJzvd();
+                    if (current != null && isInside(current, view)) {
+                        JZVideoPlayer.releaseAllVideos();
+                    }
                 }
             });
             refreshList();
@@ -112,6 +116,15 @@ public class NewsFeedListFragment extends AbstractFragment implements SwipeRefre
         } catch (Exception ex) {
             ex.printStackTrace();
         }
+    }
+
+    private static boolean isInside(View child, View parent) {
+        for (View v = child; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == parent) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
