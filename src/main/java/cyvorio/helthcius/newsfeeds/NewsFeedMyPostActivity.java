@@ -54,7 +54,9 @@ public class NewsFeedMyPostActivity extends CommonAbsAppCompatActivity implement
             imageUrl = getIntent().getStringExtra("imageUrl");
             isInfluencer = getIntent().getBooleanExtra("isInfluencer", false);
             byNotification = getIntent().getBooleanExtra("ByNotification", false);
-            myPostFragment(ownerId, imageUrl, isInfluencer, userName);
+            if (savedInstanceState == null) {
+                myPostFragment(ownerId, imageUrl, isInfluencer, userName);
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -121,7 +123,7 @@ public class NewsFeedMyPostActivity extends CommonAbsAppCompatActivity implement
             bundle.putString("userBName", userBName);
             bundle.putBoolean("ByNotification", byNotification);
             myPostFragment.setArguments(bundle);
-            // Adds a new fragment into fmMyPost every time setupView runs.
+            // Adds a new fragment into fmMyPost every time this method is called.
             FragmentUtility.addFragment(NewsFeedMyPostActivity.this, R.id.fmMyPost, myPostFragment);
         } catch (Exception ex) {
             ex.printStackTrace();
