@@ -396,8 +396,12 @@ public class NewsFeedRankingActivity extends AbstractAppCompatActivity implement
             currentDate = toDate;
             Calendar fromCal = Calendar.getInstance();
             // DAY_OF_WEEK's minimum is SUNDAY (1), so +1 is MONDAY. The default From date is the
-            // Monday of the current week, as the Calendar's locale defines the week.
+            // Monday of the current week, as the Calendar's locale defines the week, or the
+            // previous Monday when that one falls after today.
             fromCal.set(Calendar.DAY_OF_WEEK, fromCal.getActualMinimum(Calendar.DAY_OF_WEEK) + 1);
+            if (fromCal.after(cal) && !getDate(fromCal).equals(actualDate)) {
+                fromCal.add(Calendar.DATE, -7);
+            }
             String fromDateTem = getDate(fromCal);
             String[] fromDates = fromDateTem.trim().split("-");
             fromDate = fromDates[2] + "-" + fromDates[1] + "-" + fromDates[0];
@@ -425,9 +429,9 @@ public class NewsFeedRankingActivity extends AbstractAppCompatActivity implement
                 break;
             case R.id.llFromFilter:
                 fromToFalg = 1;
-                // Opens on currentDate when toDate is empty, as it is after choosing a period.
+                // Opens on currentDate when fromDate is empty, as it is after choosing a period.
                 // Otherwise it opens on the current From date.
-                if (TextUtils.isEmpty(toDate)) {
+                if (TextUtils.isEmpty(fromDate)) {
                     currentDate = this.currentDate;
                 } else {
                     currentDate = fromDate;
