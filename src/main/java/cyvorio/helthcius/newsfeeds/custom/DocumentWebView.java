@@ -65,11 +65,12 @@ public class DocumentWebView extends AbstractAppCompatActivity implements View.O
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "/CyvoRio" + "/" + fileName);
             DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             dm.enqueue(request);
-            // The toast appears only if enqueue returns. Any exception skips it and is only
-            // logged, so the user sees nothing on failure.
+            // The toast appears only if enqueue returns. Any exception skips it, is logged,
+            // and a failure toast is shown instead.
             Toast.makeText(getApplicationContext(), getString(R.string.downloading_files), Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Download failed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -189,11 +190,11 @@ public class DocumentWebView extends AbstractAppCompatActivity implements View.O
                 }
                 break;
             case R.id.llDownLoad:
-                // The download starts only when permissionNeed() returns true. The URL is the
-                // image base URL followed by fileName.
+                // The download starts only when permissionNeed() returns true. The URL is fileName
+                // when it is a full URL, otherwise the image base URL followed by fileName.
                 if (permissionNeed()) {
-                    String result = Config.getImageUrl() + fileName;
-                    download(result, fileName);
+                    String result = URLUtil.isValidUrl(fileName) ? fileName : Config.getImageUrl() + fileName;
+                    download(result, URLUtil.isValidUrl(fileName) ? URLUtil.guessFileName(result, null, null) : fileName);
                 }
                 break;
 
