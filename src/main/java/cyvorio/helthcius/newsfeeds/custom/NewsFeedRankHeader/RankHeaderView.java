@@ -43,6 +43,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
     private ManagerFilterData managerFilterData;
     public ImageView imgMyScore, imgTeamScore;
     private NewsFeedRawRankDao ranksData;
+    private boolean receiverRegistered;
 
     public RankHeaderView(Context context) {
         super(context);
@@ -134,7 +135,9 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
         try {
             // The header takes the full parent width and only the height of its content.
             super.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-            LayoutInflater.from(context).inflate(R.layout.news_feed_ranking_layout, this, true);
+            if (rlHeaderMain == null) {
+                LayoutInflater.from(context).inflate(R.layout.news_feed_ranking_layout, this, true);
+            }
 
             rlHeaderMain = (RelativeLayout) findViewById(R.id.rlHeaderMain);
             txtTeamName = (TextView) findViewById(R.id.txtTeamName);
@@ -167,7 +170,10 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
 
             // The receiver stays registered on the passed context until unRegisterReceiver is
             // called.
-            context.registerReceiver(rankRefreshReceiver, new IntentFilter("refreshRankData"));
+            if (!receiverRegistered) {
+                context.registerReceiver(rankRefreshReceiver, new IntentFilter("refreshRankData"));
+                receiverRegistered = true;
+            }
 
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -292,8 +298,8 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             if (intent != null)
                 context.startService(intent);
 
-            // Every call that gets past the check inflates the layout into this view again and
-            // registers rankRefreshReceiver again.
+            // The layout is inflated only once, and rankRefreshReceiver is registered only when
+            // it is not registered already.
             init(context);
             RankDao response = getRankHeaderResponse();
             if (response != null) {
@@ -361,6 +367,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             this.ranksData = ranksData;
             // Everything is hidden first because setRankSettingByManager only ever makes blocks
             // visible.
+            setVisibility(VISIBLE);
             rlHeaderMain.setVisibility(GONE);
             llTeamRank.setVisibility(GONE);
             llUserRank.setVisibility(GONE);
@@ -413,7 +420,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             }
 
             // The whole header is hidden only when both lists are empty.
-            if (ranksData.teamRanks.size() < 1 && ranksData.teamMembersRanks.size() < 1) {
+            if (ranksData.teamRanks.size() < 1 && (ranksData.teamMembersRanks == null || ranksData.teamMembersRanks.size() < 1)) {
                 setVisibility(GONE);
             }
 
@@ -428,6 +435,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
         try {
             // Unregistering a receiver that was never registered throws, and that is caught here.
             context.unregisterReceiver(rankRefreshReceiver);
+            receiverRegistered = false;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
