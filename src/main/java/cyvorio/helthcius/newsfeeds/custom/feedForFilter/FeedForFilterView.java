@@ -29,6 +29,7 @@ public class FeedForFilterView extends RelativeLayout implements View.OnClickLis
      * replace this list with the one Config returns.
      */
     ArrayList<String> selectedManagerIds = new ArrayList<>();
+    private boolean storedSelectionLoaded;
     private CallBack callBack;
 
     public void setCallBack(CallBack callBack) {
@@ -92,11 +93,11 @@ public class FeedForFilterView extends RelativeLayout implements View.OnClickLis
         try {
             StringBuilder managerName = new StringBuilder();
             ArrayList<MDViewUploadTeamDao> teamList = Config.getManagersList();
-            // Only an empty selection is refilled from Config's stored list. A non-empty one is
-            // kept as is.
-            if (selectedManagerIds.size() == 0) {
+            // Config's stored list is read only once, before any selection is made here. After
+            // that the current selection is kept as is, even when empty.
+            if (!storedSelectionLoaded) {
                 selectedManagerIds = Config.getSelectedManagersList();
-
+                storedSelectionLoaded = true;
             }
             if (teamList != null && selectedManagerIds != null && selectedManagerIds.size() > 0) {
                 for (MDViewUploadTeamDao md : teamList) {
@@ -134,6 +135,9 @@ public class FeedForFilterView extends RelativeLayout implements View.OnClickLis
     @Override
     public void callBack(String type, Object response) {
         try {
+            if (selectedManagerIds == null)
+                selectedManagerIds = new ArrayList<>();
+            storedSelectionLoaded = true;
             selectedManagerIds.clear();
             for (MDViewUploadTeamDao obj : ((ArrayList<MDViewUploadTeamDao>) response)) {
                 obj.isSelected = true;
