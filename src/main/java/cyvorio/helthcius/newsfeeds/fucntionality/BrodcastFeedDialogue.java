@@ -79,15 +79,21 @@ public class BrodcastFeedDialogue extends Dialog implements View.OnClickListener
                     dismiss();
                     break;
                 case R.id.btnShare:
-                    // Dismissing first is harmless, because the views still hold their text
-                    // afterwards.
-                    dismiss();
+                    // The dialog is dismissed only once the star points have been read, so
+                    // invalid input keeps it open for correction.
                     feedListRowDao.notifyUsers = chkNotifyAll.isChecked();
                     if(!"1".equalsIgnoreCase(Config.getPartyRole()) && etStarPoint.getText().toString().length()>0){
-                        // Non-numeric input makes parseLong throw. The catch absorbs it, so no
-                        // broadcast is sent.
-                        feedListRowDao.stars=Long.parseLong(etStarPoint.getText().toString());
+                        // Non-numeric input makes parseLong throw. The field is marked and the
+                        // dialog stays open.
+                        try {
+                            feedListRowDao.stars=Long.parseLong(etStarPoint.getText().toString());
+                        } catch (NumberFormatException e) {
+                            etStarPoint.setError("Enter a whole number");
+                            etStarPoint.requestFocus();
+                            return;
+                        }
                     }
+                    dismiss();
                     // Text feeds keep the raw text in textDescription. Others store a Java-escaped
                     // description, e.g. a newline becomes the two characters \n.
                     if ("text".equalsIgnoreCase(feedListRowDao.feedType))
