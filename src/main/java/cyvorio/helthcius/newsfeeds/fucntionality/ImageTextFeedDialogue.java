@@ -66,11 +66,11 @@ public class ImageTextFeedDialogue extends Dialog implements GestureDetector.OnG
     public void setValue(String FeedDescription, final FeedBackgroundDetailsDao feedBackgroundDetailsDao) {
 
         try {
-            // format with no arguments still parses % sequences: "%%" becomes "%", and a lone "%"
-            // throws, which the NotFoundException catch does not absorb. FeedDescription must not
+            // format inserts the text as an argument, so any % signs in it are kept as written.
+            // FeedDescription must not
             // be null. unescapeJava reverses the escaping used when the text is stored, and then
             // the HTML is rendered.
-            txtFeedText.setText(Html.fromHtml(StringEscapeUtils.unescapeJava(String.format(FeedDescription))));
+            txtFeedText.setText(Html.fromHtml(StringEscapeUtils.unescapeJava(String.format("%s", FeedDescription))));
             txtFeedText.setTextColor(TextUtility.getTextFeedColor(context, feedBackgroundDetailsDao.foregroundColor));
             // The URL is plain concatenation of the base and backgroundImage.
             Util.setImageWithPiccaso(context, Config.getImageUrl() + feedBackgroundDetailsDao.backgroundImage, imgFeedText);
