@@ -386,6 +386,7 @@ public class UploadService extends Service {
                     Bitmap myBitmap = ThumbnailUtils.createVideoThumbnail(mediaDao.mediaPath, MediaStore.Video.Thumbnails.MINI_KIND);
                     file = Util.saveBitmap(myBitmap, mediaDao.mediaName);
                     filesUrls.remove(i);
+                    i--;
                 } else if (feedListRowDao.isCompressed) {
                     file = new File(mediaDao.mediaOriginalPath);
                 } else {
@@ -408,9 +409,10 @@ public class UploadService extends Service {
                     @Override
                     public void success(MediaUploadDao mediaUploadDao, Response response) {
                         // Returning here leaves the name in arrayListComplete, so this file is
-                        // never counted as done.
+                        // never counted as done and the failure is reported instead.
                         if (response == null || response.getBody() == null) {
                             Toast.makeText(UploadService.this, "Server uploading issue", Toast.LENGTH_SHORT).show();
+                            sendMessage(false, "Unable to upload file, Please check your network and try again.");
                             return;
                         }
                         if (mediaUploadDao.success) {
@@ -423,7 +425,7 @@ public class UploadService extends Service {
                             // Deletes only a separate, non-video copy. The original, and a file
                             // whose mediaPath equals its original path, are kept. The media scan
                             // lets the media store notice the deleted file.
-                            if (file.exists() && !mediaDao.mediaOriginalPath.equalsIgnoreCase(mediaDao.mediaPath) && !mediaDao.mediaType.equalsIgnoreCase("video")) {
+                            if (file.exists() && !mediaDao.mediaOriginalPath.equalsIgnoreCase(mediaDao.mediaPath) && !mediaDao.mediaType.equalsIgnoreCase("video") && !"thumbnail".equals(mediaDao.mediaType)) {
                                 file.delete();
                                 MediaScannerConnection.scanFile(UploadService.this, new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                     @Override
@@ -515,12 +517,12 @@ public class UploadService extends Service {
                     try {
 
                         // Videos whose compression finished before this call are merged into the
-                        // list here. Compressions still running add their output when the last one
-                        // finishes.
-                        if (compressedMediaList.size() > 0) {
+                        // list here. While compressions are still running, the last one to finish
+                        // merges and uploads everything.
+                        if (pendingCompressCount == 0 && compressedMediaList.size() > 0) {
                             feedListRowDao.mediaList.addAll(compressedMediaList);
                         }
-                        if (feedListRowDao.mediaList.size() > 0) {
+                        if (pendingCompressCount == 0 && feedListRowDao.mediaList.size() > 0) {
                             // Offline mode needs both flags. The feed is then stored in the local
                             // database and not uploaded.
                             if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
@@ -582,10 +584,10 @@ public class UploadService extends Service {
                 mediaMap.put("mediaName", onlineMediaDao.mediaName);
                 mediaMap.put("mediaType", onlineMediaDao.mediaType);
                 if (onlineMediaDao.adLocation != null) {
-                    if (onlineMediaDao.adLocation.lat > 0) {
+                    if (onlineMediaDao.adLocation.lat != 0) {
                         mediaMap.put("latitude", String.valueOf(onlineMediaDao.adLocation.lat));
                     }
-                    if (onlineMediaDao.adLocation.longi > 0) {
+                    if (onlineMediaDao.adLocation.longi != 0) {
                         mediaMap.put("longitude", String.valueOf(onlineMediaDao.adLocation.longi));
                     }
                     if (onlineMediaDao.adLocation.address != null) {
@@ -739,9 +741,17 @@ public class UploadService extends Service {
                 public void onFail() {
                     System.out.println(path);
                     System.out.println(outputPath);
-                    // A failed compression only lowers the counter, and that video is dropped from
-                    // the upload.
+                    // A failed compression lowers the counter, and that video is dropped from
+                    // the upload. The last one to finish still starts the upload.
                     pendingCompressCount--;
+                    if (feedListRowDao != null && pendingCompressCount == 0) {
+                        feedListRowDao.mediaList.addAll(compressedMediaList);
+                        if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
+                            offlineUploadsList(feedListRowDao.mediaList);
+                        } else {
+                            uploadFiles(feedListRowDao.mediaList);
+                        }
+                    }
                 }
 
                 @Override
