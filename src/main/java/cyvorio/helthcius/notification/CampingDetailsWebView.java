@@ -2,6 +2,7 @@ package cyvorio.helthcius.notification;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import cyvorio.helthcius.doctor.DoctorDashboard;
 import cyvorio.helthcius.doctor.PatientList;
 import cyvorio.helthcius.utility.Util;
 
+import java.util.Locale;
 import java.util.Observable;
 
 import org.synebex.lib.model.BasicModel;
@@ -96,14 +98,14 @@ public class CampingDetailsWebView  extends AbstractAppCompatActivity implements
 
         Util.setAppLogo(this, Config.getImageUrl() + Config.getDisplayLogo(), imgToolbarNameLeft);
 
-        // PDFs are shown through the Google Docs viewer
-        if (url.endsWith("pdf")) {
-            // The match is case-sensitive, so an address ending in "PDF" is loaded directly.
-            url = "https://docs.google.com/gview?embedded=true&url=" + url;
-        }
-        // Trimming happens after the suffix check, so an address with trailing spaces after "pdf"
-        // does not match it.
+        // Trimming happens before the suffix check, so trailing spaces after "pdf" do not stop it
+        // matching.
         url = url.trim();
+        // PDFs are shown through the Google Docs viewer
+        if (url.toLowerCase(Locale.ROOT).endsWith("pdf")) {
+            // The match ignores case, so an address ending in "PDF" also uses the viewer.
+            url = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(url);
+        }
         startWebView(url);
 
     }
