@@ -66,8 +66,7 @@ public class NotificationActivity extends AbstractFragmentActivity implements Vi
             Util.dimissProDialog();
             if (data != null && data instanceof NotificationPatientData) {
                 NotificationPatientData patientNotification = (NotificationPatientData) data;
-                // When success is false nothing changes, so whichever panel was showing stays
-                // visible.
+                // When success is false the server message is shown in place of the loader.
                 if (patientNotification != null && patientNotification.success) {
                     if (!TextUtils.isEmpty(patientNotification.message)) {
                         Util.showOKSnakBarTheemm(rlNotificationsMain, this, patientNotification.message);
@@ -84,6 +83,8 @@ public class NotificationActivity extends AbstractFragmentActivity implements Vi
                     } else {
                         showNoDataMsg();
                     }
+                } else {
+                    showServerMsg();
                 }
             } else if (data != null && data instanceof RetrofitError) {
                 showServerMsg();
