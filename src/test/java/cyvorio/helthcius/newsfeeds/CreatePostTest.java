@@ -118,6 +118,31 @@ public class CreatePostTest {
         assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Walked 5 km"));
     }
 
+    /** A text holding a percent sign shows as typed in the team mate's feed. */
+    @Test
+    public void postedTextWithPercentSignAppearsInTeamMatesFeed() {
+        AppServer server = FeedTestSupport.team();
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        ServiceController<CreatePostService> upload = uploadService();
+        MemberHomeActivity home = home();
+        createFromTaskRow(home);
+        home.findViewById(R.id.btnNext).performClick();
+        Running.until(() -> home.findViewById(R.id.etDescription) != null);
+        ((EditText) home.findViewById(R.id.etDescription)).setText("Walked 50% more today");
+        Intent[] start = new Intent[1];
+        Running.until(() -> {
+            home.findViewById(R.id.txtDone).performClick();
+            start[0] = uploadStart();
+            return start[0] != null;
+        });
+        upload.get().onStartCommand(start[0], 0, 1);
+        untilPosted(server, "Walked 50% more today");
+
+        FeedTestSupport.logIn(FeedTestSupport.BOB, "Bob");
+        View row = MemberFeedTest.firstRow(home(), "Ann Lee");
+        assertTrue(FeedTestSupport.texts(row).toString(), FeedTestSupport.texts(row).contains("Walked 50% more today"));
+    }
+
     /** Two pictures picked at once go up in one post, which the team mate's feed shows with a page for each. */
     @Test
     public void postedImagesAppearAtTopOfTeamMatesFeed() throws Exception {

@@ -117,6 +117,22 @@ public class RepostAndPostStarTest {
         assertTrue(text(row, R.id.txtNfGauge), text(row, R.id.txtNfGauge).startsWith("50 "));
     }
 
+    /** The star dialog's 200 preset gives the post 200 stars. */
+    @Test
+    public void starPreset200GivesThePost200Stars() {
+        AppServer server = FeedTestSupport.team();
+        post(server, FeedTestSupport.BOB, "Hello");
+        FeedTestSupport.logIn(FeedTestSupport.ANN, "Ann");
+        MemberHomeActivity home = home();
+        Running.until(() -> MemberFeedTest.firstRow(home, "Hello").findViewById(R.id.llStar).getVisibility() == View.VISIBLE);
+        MemberFeedTest.firstRow(home, "Hello").findViewById(R.id.imgFeedStar).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.txt200).performClick();
+        dialog.findViewById(R.id.txtStarOk).performClick();
+        Running.until(() -> annsFirstPost(server).get("stars").getAsLong() != 0);
+        assertEquals(200, annsFirstPost(server).get("stars").getAsLong());
+    }
+
     /**
      * The plan gives stars and make-private: a GetHealthy captain makes a member's post private from the feed list,
      * and the team mates no longer see it; a FitAtWork member sees neither icon on a team mate's post.
