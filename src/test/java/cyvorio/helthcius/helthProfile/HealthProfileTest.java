@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,8 +24,10 @@ import com.google.gson.JsonParser;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
+import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.doctor.DoctorHomeActivity;
+import cyvorio.helthcius.doctor.PatientList;
 import cyvorio.helthcius.patient.HealthProfileActivity;
 
 import java.io.InputStreamReader;
@@ -181,6 +184,41 @@ public class HealthProfileTest {
             EditText bloodGroup = list(again, R.id.expProfile).findViewById(R.id.txtBIBloodGroup);
             return bloodGroup != null && "B+".equals(bloodGroup.getText().toString());
         });
+    }
+
+    /**
+     * A family user with member edits allowed saves a private member's name typed with a trailing space, and the email
+     * and mobile typed beside it reach the server.
+     */
+    @Test
+    public void nameWithATrailingSpaceIsSavedWithEmailAndMobile() throws Exception {
+        String member = Running.signUp("1", "Ann", "9000000042", "ann@example.com", "GH-YOGA").get("userId").getAsString();
+        server.data.user(member).addProperty("privateUser", true);
+        String family = call("/v4/userByTeamCode", "{\"partyRoleId\":\"5\",\"firstName\":\"Fay\",\"mobile\":\"9000000043\",\"password\":\"secret123\","
+                + "\"teamCodes\":\"GH-YOGA\",\"familyUserDatas\":[{\"user_id\":\"" + member + "\"}]}").get("userId").getAsString();
+        JsonObject settings = new JsonObject();
+        settings.addProperty("isMemberEditsAllowed", true);
+        server.data.user(family).add("settings", settings);
+        PatientList patients = Running.open(PatientList.class, Running.click(Running.typeLogin("9000000043", "secret123"), R.id.txtLgnSignin, PatientList.class));
+        RecyclerView rows = patients.findViewById(R.id.rvPatientList);
+        Running.until(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.lllistMain).performClick();
+        ActivityController<DoctorHomeActivity> screen = Robolectric.buildActivity(DoctorHomeActivity.class, Running.started(patients, DoctorHomeActivity.class)).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(3);
+        View profile = ((HomeViewPagerAdaptor) ((ViewPager) screen.get().findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView();
+        Running.until(() -> profile.findViewById(R.id.rlDefault).getVisibility() == View.VISIBLE);
+        ((EditText) profile.findViewById(R.id.etName)).setText("Ann ");
+        ((EditText) profile.findViewById(R.id.etEmail)).setText("ann.new@example.com");
+        ((EditText) profile.findViewById(R.id.etPhoneNumber)).setText("9000000044");
+        assertTrue(profile.findViewById(R.id.txtSave).isShown());
+        profile.findViewById(R.id.txtSave).performClick();
+        screen.pause().stop();
+        String body = "{\"userId\":\"" + member + "\"}";
+        Running.until(() -> call("/v4/userProfile", body).getAsJsonObject("userDetails").has("firstName"));
+        JsonObject details = call("/v4/userProfile", body).getAsJsonObject("userDetails");
+        assertTrue(details.toString(), details.has("email"));
+        assertEquals("ann.new@example.com", details.get("email").getAsString());
+        assertEquals("9000000044", details.get("mobile").getAsString());
     }
 
     @Test

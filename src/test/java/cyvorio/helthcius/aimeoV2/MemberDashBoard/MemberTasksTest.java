@@ -233,6 +233,8 @@ public class MemberTasksTest {
         type(home, 0, R.id.etExerciseRight, "20");
         tick(home, 0);
         assertTrue(ticked(home, 0));
+        // One set of two ticked is reported as one.
+        assertEquals("1", reportsToday("401").get(0).reportedData1);
         // A weight without repetitions is cleared when its set is ticked; the member takes the tick back.
         EditText weight = (EditText) set(home, 1, R.id.etExerciseRight);
         weight.setText("25");
