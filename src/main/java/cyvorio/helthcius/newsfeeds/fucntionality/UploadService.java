@@ -726,15 +726,7 @@ public class UploadService extends Service {
                     addMediaObject(mediaDao, outputPath);
                     // The output is registered before the counter drops, so the last finishing
                     // video always includes every compressed file in the upload.
-                    pendingCompressCount--;
-                    if (feedListRowDao != null && pendingCompressCount == 0) {
-                        feedListRowDao.mediaList.addAll(compressedMediaList);
-                        if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
-                            offlineUploadsList(feedListRowDao.mediaList);
-                        } else {
-                            uploadFiles(feedListRowDao.mediaList);
-                        }
-                    }
+                    compressionEnded();
                 }
 
                 @Override
@@ -743,15 +735,7 @@ public class UploadService extends Service {
                     System.out.println(outputPath);
                     // A failed compression lowers the counter, and that video is dropped from
                     // the upload. The last one to finish still starts the upload.
-                    pendingCompressCount--;
-                    if (feedListRowDao != null && pendingCompressCount == 0) {
-                        feedListRowDao.mediaList.addAll(compressedMediaList);
-                        if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
-                            offlineUploadsList(feedListRowDao.mediaList);
-                        } else {
-                            uploadFiles(feedListRowDao.mediaList);
-                        }
-                    }
+                    compressionEnded();
                 }
 
                 @Override
@@ -761,6 +745,22 @@ public class UploadService extends Service {
             });
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Counts one compression as ended. Once the last one has ended and an upload command is
+     * already waiting, the compressed files join the post's media and go up.
+     */
+    private void compressionEnded() {
+        pendingCompressCount--;
+        if (feedListRowDao != null && pendingCompressCount == 0) {
+            feedListRowDao.mediaList.addAll(compressedMediaList);
+            if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
+                offlineUploadsList(feedListRowDao.mediaList);
+            } else {
+                uploadFiles(feedListRowDao.mediaList);
+            }
         }
     }
 }

@@ -700,17 +700,9 @@ public class CreatePostService extends Service {
                     System.out.println(path);
                     System.out.println(outputPath);
                     addMediaObject(mediaDao, outputPath);
-                    compressingCount--;
-                    // Runs once the last compression ends, and only if an upload command is
-                    // already waiting.
-                    if (feedListRowDao != null && compressingCount == 0) {
-                        feedListRowDao.mediaList.addAll(compressedMediaList);
-                        if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
-                            offlineUploadsList(feedListRowDao.mediaList);
-                        } else {
-                            uploadFiles(feedListRowDao.mediaList);
-                        }
-                    }
+                    // Runs the upload once the last compression ends, and only if an upload
+                    // command is already waiting.
+                    compressionEnded();
 
 
                 }
@@ -720,15 +712,7 @@ public class CreatePostService extends Service {
                     System.out.println(path);
                     System.out.println(outputPath);
                     // A failed video is not added to compressedMediaList, so it is not uploaded.
-                    compressingCount--;
-                    if (feedListRowDao != null && compressingCount == 0) {
-                        feedListRowDao.mediaList.addAll(compressedMediaList);
-                        if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
-                            offlineUploadsList(feedListRowDao.mediaList);
-                        } else {
-                            uploadFiles(feedListRowDao.mediaList);
-                        }
-                    }
+                    compressionEnded();
                 }
 
                 @Override
@@ -744,6 +728,22 @@ public class CreatePostService extends Service {
     public class LocalBinder extends Binder {
         public CreatePostService getServiceInstance() {
             return CreatePostService.this;
+        }
+    }
+
+    /**
+     * Counts one compression as ended. Once the last one has ended and an upload command is
+     * already waiting, the compressed files join the post's media and go up.
+     */
+    private void compressionEnded() {
+        compressingCount--;
+        if (feedListRowDao != null && compressingCount == 0) {
+            feedListRowDao.mediaList.addAll(compressedMediaList);
+            if (Config.isManagerOfflineAssign() && Config.isOfflineAssign()) {
+                offlineUploadsList(feedListRowDao.mediaList);
+            } else {
+                uploadFiles(feedListRowDao.mediaList);
+            }
         }
     }
 }
