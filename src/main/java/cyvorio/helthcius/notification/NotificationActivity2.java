@@ -65,6 +65,8 @@ public class NotificationActivity2 extends AbstractFragmentActivity implements V
                     } else {
                         showNoDataMsg();
                     }
+                } else {
+                    showServerMsg();
                 }
             } else if (data != null && data instanceof RetrofitError) {
                 showServerMsg();
