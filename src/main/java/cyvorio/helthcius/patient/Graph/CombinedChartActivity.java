@@ -569,25 +569,25 @@ public class CombinedChartActivity extends DemoBase implements View.OnClickListe
 
 		try {
 
-			if (minWeight != null) {
+			if (minWeight != -1f) {
 				if (minWeight >= 10f)
 					minWeight = minWeight - 10f;
 				mChartLeftAxis.setAxisMinValue(minWeight);
 			} else
 				mChartLeftAxis.setAxisMinValue(0f);
-			if (maxWeight != null) {
+			if (maxWeight != -1f) {
 				maxWeight = maxWeight + 10f;
 				mChartLeftAxis.setAxisMaxValue(maxWeight);
 			} else
 				mChartLeftAxis.setAxisMaxValue(300f);
 
-			if (minRepetition != null) {
+			if (minRepetition != -1f) {
 				if (minRepetition >= 10f)
 					minRepetition = minRepetition - 10f;
 				barChartLeftAxis.setAxisMinValue(0f);
 			} else
 				barChartLeftAxis.setAxisMinValue(0f);
-			if (maxRepetition != null) {
+			if (maxRepetition != -1f) {
 				maxRepetition = maxRepetition + 10f;
 				barChartLeftAxis.setAxisMaxValue(maxRepetition);
 			} else
