@@ -55,7 +55,7 @@ public class HealthScoreLineChartActivity extends AbstractFragmentActivity imple
      * Every date owns this many consecutive x slots. reManageRawData pads each date's readings
      * with nulls up to this count, and update() writes one label plus blanks per date, so an x
      * index points at the same date in both. With 6, the third date's first reading sits at x =
-     * 12.
+     * 12. manageRawData raises it to the most readings on one date.
      */
     int entriesPerDate = 6;
     /**
@@ -102,7 +102,7 @@ public class HealthScoreLineChartActivity extends AbstractFragmentActivity imple
             if (yVal1 != null) {
                 String valueLabel = "";
                 if (isGraphBoolean)
-                    valueLabel = commonData.value_label1 + "(1 - Yes, 0 - No)";
+                    valueLabel = (commonData.value_label1 != null ? commonData.value_label1 : commonData.parameter_type) + "(1 - Yes, 0 - No)";
                 else
                     valueLabel = commonData.value_label1;
 
@@ -151,7 +151,7 @@ public class HealthScoreLineChartActivity extends AbstractFragmentActivity imple
 
                 // Set Max Value for Y-Axis
                 setMaxyValue(commonData);
-                if (commonData.is_dual_type)
+                if (commonData.is_dual_type && commonData.reported_data2 != null)
                     value = commonData.reported_data1 + "," + commonData.reported_data2;
                 else
                     value = commonData.reported_data1;
@@ -159,6 +159,8 @@ public class HealthScoreLineChartActivity extends AbstractFragmentActivity imple
                 if (tempmap.containsKey(dateKey)) {
                     tempDataList = tempmap.get(dateKey);
                     tempDataList.add(value);
+                    if (tempDataList.size() > entriesPerDate)
+                        entriesPerDate = tempDataList.size();
                 } else {
                     tempDataList = new ArrayList<>();
                     tempDataList.add(value);
@@ -236,7 +238,7 @@ public class HealthScoreLineChartActivity extends AbstractFragmentActivity imple
                     yAxisIndex++;
                 }
             }
-            ArrayList<ILineDataSet> dataSets = madeSets(yValList1, yValList2);
+            ArrayList<ILineDataSet> dataSets = madeSets(yValList1, yValList2.isEmpty() ? null : yValList2);
             LineData lineData = new LineData(dateLinel, dataSets);
             return lineData;
         }catch (Exception ex){
@@ -393,7 +395,7 @@ public class HealthScoreLineChartActivity extends AbstractFragmentActivity imple
                                 String[] astr = date.split("/");
                                 dataDS = astr[2] + "/" + astr[1];
                                 // Each date gets its label on the first of its slots and blanks on
-                                // the other five. This matches the padding from reManageRawData.
+                                // the others. This matches the padding from reManageRawData.
                                 // The label is the third field of the dateList entry, then the
                                 // second.
                                 for (int i=0; i < entriesPerDate; i++)
