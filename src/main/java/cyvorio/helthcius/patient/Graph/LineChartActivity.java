@@ -144,7 +144,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 					xAxisCount++;
 				}
 			}
-            ArrayList<ILineDataSet> sets = madeSets(values1,values2);
+            ArrayList<ILineDataSet> sets = madeSets(values1,values2.isEmpty()?null:values2);
             LineData data1 = new LineData(dateLinel,sets);
 			return data1;
 		}
@@ -159,14 +159,13 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 			ArrayList<ILineDataSet> sets = new ArrayList<ILineDataSet>();
 			if (values1 != null) {
 				String label;
-				// The boolean label always ends in the legend text, so it is never null. The
-				// parameter_type fallback applies only to numeric charts.
-				if (isGraphBoolean)
-					label = commonData.value_label1 + "(1 - Yes, 0 - No)";
-				else
-					label = commonData.value_label1;
+				// The parameter_type fallback applies when there is no value label. Boolean
+				// charts then append the legend text.
+				label = commonData.value_label1;
 				if (label == null)
 					label = commonData.parameter_type;
+				if (isGraphBoolean)
+					label = label + "(1 - Yes, 0 - No)";
 				LineDataSet d1 = new LineDataSet(values1, label);
 				d1.setLineWidth(2.5f);
 				d1.setColor(Color.RED);
@@ -177,7 +176,8 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 				sets.add(d1);
 			}
 
-			// Boolean charts pass null here and get only the red set.
+			// Boolean charts, and charts without second values, pass null here and get only the
+			// red set.
 			if (values2 != null) {
 				LineDataSet d2 = new LineDataSet(values2, commonData.value_label2);
 				d2.setLineWidth(2.5f);
@@ -212,7 +212,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 				setMaxyValue(cd);
 				String value;
 				if(cd.is_dual_type)
-					value=cd.reported_data1+","+cd.reported_data2;
+					value=cd.reported_data1+","+(cd.reported_data2==null?"":cd.reported_data2);
 				else {
 				    // A missing boolean report is stored back on the record as "No", so it is
 				    // drawn as 0.
@@ -223,6 +223,8 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 				if(map.containsKey(reportOn)){
 					ArrayList<String>listyesNo=map.get(reportOn);
 					listyesNo.add(value);
+					if(listyesNo.size()>slotsPerDate)
+						slotsPerDate=listyesNo.size();
 				}
 				else{
 					ArrayList<String>listyesNo=new ArrayList<>();
@@ -252,7 +254,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 				if(map.containsKey(dateKey)) {
 					listDatas = map.get(dateKey);
 					// Pads the day to exactly slotsPerDate entries so the next date starts on its
-					// own label slot. A day with more than slotsPerDate readings gets no padding.
+					// own label slot. manageRawData has raised slotsPerDate to the busiest day.
 					int noOfSlotLeft=slotsPerDate-listDatas.size();
 					for(int xs=0;xs<noOfSlotLeft;xs++)listDatas.add(null);
 				}
