@@ -211,7 +211,7 @@ public class OverAllSummeryGraphActivity extends AbstractFragmentActivity {
                         System.out.println(parameterName1);
                         // Blank rows get no label cell, and at 230 they get no "N/A" cells either.
                         // Only their matched cells are added.
-                        if (tredndsData.data.get(i).parameter_name.equals("blank")) {
+                        if ("blank".equals(tredndsData.data.get(i).parameter_name)) {
                             continue;
                         }
                         showText.setBackgroundResource(R.drawable.graph_white_bg);
