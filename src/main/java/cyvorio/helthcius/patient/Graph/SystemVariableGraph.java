@@ -151,9 +151,13 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
                     if (modelData == null || TextUtils.isEmpty(modelData.value)) {
                         continue;
                     }
-                    // A non-numeric value throws here, and the catch below makes the whole method
-                    // return null.
-                    float value = Float.parseFloat(modelData.value);
+                    // A non-numeric value is skipped too, leaving a gap like an empty one.
+                    float value;
+                    try {
+                        value = Float.parseFloat(modelData.value);
+                    } catch (NumberFormatException e) {
+                        continue;
+                    }
                     if (lineEntriesMap != null) {
                         // One line per ModelData name; the linked map keeps first-seen order,
                         // which decides the colour order.
@@ -305,11 +309,11 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
     /**
      * Pads the left axis by 10 on each side, but lowers the minimum only when it is at least 10.
      * Example: values 72 to 128 give an axis from 62 to 138; with no values both stay -1 and the
-     * axis runs from -1 to 9.
+     * axis runs from 0 to 300.
      */
     private void setYZAxisLabel() {
         try {
-            if (minValue != null) {
+            if (minValue != -1f) {
                 if (minValue >= 10) {
                     minValue = minValue - 10;
                 }
@@ -317,7 +321,7 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
             } else {
                 leftAxis.setAxisMinValue(0);
             }
-            if (maxValue != null) {
+            if (maxValue != -1f) {
                 maxValue = maxValue + 10;
                 leftAxis.setAxisMaxValue(maxValue);
             } else {
