@@ -747,6 +747,7 @@ public class Trends extends AbstractFragment implements View.OnClickListener, Ca
                             startActivity(i);
                             return;
                         } else {
+                            showMain();
                             Util.showOKSnakBar(context, llTrendsMain, getActivity().getResources().getString(R.string.no_activity_found));
                             return;
                         }
