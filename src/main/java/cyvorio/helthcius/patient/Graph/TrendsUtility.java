@@ -18,6 +18,7 @@ import cyvorio.helthcius.utility.DateTimeUtility;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -42,6 +43,10 @@ public class TrendsUtility {
      * groups get a header.
      */
     private HashMap<String, String> parameterId = new HashMap<>();
+    /**
+     * Ids already handed out for score rows and headers, so no two of them share an id.
+     */
+    private HashSet<String> usedParameterIds = new HashSet<>();
 
     public static TrendsUtility getInstance() {
         if (instance == null) {
@@ -54,6 +59,7 @@ public class TrendsUtility {
         try {
             // Cleared so ids and headers from an earlier request don't carry into this one.
             parameterId.clear();
+            usedParameterIds.clear();
             LocalDate fromLocalDate = new LocalDate(fromDate);
             LocalDate toLocalData = new LocalDate(toDate);
             long cFToDt = 0, cTDateTime = 0;
@@ -246,7 +252,7 @@ public class TrendsUtility {
             if (parameterId.containsKey(categoryScoreName)) {
                 commonData.parameter_id = parameterId.get(categoryScoreName);
             } else {
-                commonData.parameter_id = getRandomParameterId();
+                commonData.parameter_id = getUniqueParameterId();
                 parameterId.put(categoryScoreName, commonData.parameter_id);
             }
 
@@ -327,6 +333,15 @@ public class TrendsUtility {
         return "-" + result;
     }
 
+    private String getUniqueParameterId() {
+        String id = getRandomParameterId();
+        while (usedParameterIds.contains(id)) {
+            id = getRandomParameterId();
+        }
+        usedParameterIds.add(id);
+        return id;
+    }
+
     /**
      * Header row placed before a score group. It also gives that name a fresh id in parameterId,
      * replacing the one its score rows carry.
@@ -339,7 +354,7 @@ public class TrendsUtility {
             commonData.reported_data1 = "";
             commonData.parameter_name = "blank";
             commonData.parameter_type = "blank";
-            commonData.parameter_id = getRandomParameterId();
+            commonData.parameter_id = getUniqueParameterId();
             parameterId.put(parameterName, commonData.parameter_id);
             commonData.reported_data2 = "";
             commonData.color_code = "";
