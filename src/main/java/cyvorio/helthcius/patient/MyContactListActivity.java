@@ -267,9 +267,9 @@ public class MyContactListActivity extends AbstractAppCompatActivity implements 
                 // The checks short-circuit in this order: email, first name, last name, phone.
                 // Only the first failing one reports.
                 if (Util.emailValilidation(rlNotificationsMain, MyContactListActivity.this, currentEmail) && Util.firstNameValidation(rlNotificationsMain, MyContactListActivity.this, familyFirstName) && Util.lastNameValidation(rlNotificationsMain, MyContactListActivity.this, familyLastName) && Util.mobileNumberValidation(rlNotificationsMain, MyContactListActivity.this, familyPhoneNumber)) {
-                    // The send button stays hidden until a CommonData result arrives, which blocks
-                    // a second send while one is pending. While offline it also stays hidden,
-                    // until a retry gets a result.
+                    // The send button stays hidden until a CommonData result or a server error
+                    // arrives, which blocks a second send while one is pending. While offline it
+                    // also stays hidden, until a retry gets a result.
                     btnFamilyMailSend.setVisibility(View.GONE);
                     sendInvitation(currentEmail, familyFirstName, familyLastName, familyPhoneNumber);
                     // The inputs are cleared right after the request is issued, before the outcome
@@ -330,6 +330,7 @@ public class MyContactListActivity extends AbstractAppCompatActivity implements 
                     Util.showOKSnakBar(this, rlNotificationsMain, commonData.message);
                 }
             } else if (o != null && o instanceof RetrofitError) {
+                btnFamilyMailSend.setVisibility(View.VISIBLE);
                 showServerMsg();
             }
 
