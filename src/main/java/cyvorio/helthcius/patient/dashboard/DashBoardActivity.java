@@ -438,6 +438,9 @@ public class DashBoardActivity extends CommonAbsAppCompatActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         try {
+            if (contextt == this) {
+                contextt = null;
+            }
             newFeedRankHeader.unRegisterReceiver();
         } catch (Exception e) {
             e.printStackTrace();
@@ -607,7 +610,7 @@ public class DashBoardActivity extends CommonAbsAppCompatActivity implements Vie
                         if (dashBoardData.settings != null && dashBoardData.settings.configuredMenu && dashBoardData.settings.menuItems != null) {
                             Set<String> existingSet = Config.getConfigMenu();
                             if (existingSet == null || existingSet.size() != dashBoardData.settings.menuItems.size()) {
-                                Config.setMenuEnable(dashBoardData.configuredMenu);
+                                Config.setMenuEnable(dashBoardData.settings.configuredMenu);
                                 Config.setConfigMenu(dashBoardData.settings.menuItems);
                                 menu.clear();
                                 onCreateOptionsMenu(menu);
