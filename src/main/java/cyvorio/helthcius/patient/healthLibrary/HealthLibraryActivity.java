@@ -69,12 +69,13 @@ public class HealthLibraryActivity extends AbstractAppCompatActivity implements 
 
     private void getHealthLibData(){
         try {
-            // When offline, this only wires the retry button to call this method again.
+            // When offline, this shows the internet message and wires the retry button to call this method again.
             if (Util.isDeviceOnline()) {
                 showLoder();
                  healthLibModel.getHealthLibData();
 
             } else {
+                showInternetMsg();
                 appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
