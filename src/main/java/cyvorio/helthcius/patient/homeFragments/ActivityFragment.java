@@ -184,7 +184,7 @@ public class ActivityFragment extends AbstractFragment implements View.OnClickLi
                 appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getActivityData();
+                        saveActivityList();
                     }
                 });
             }
