@@ -266,9 +266,8 @@ public class CreateCampaignActivity extends BaseActivityManagerCaptainFilter imp
                     // Error occurred while creating the File
                     Log.e("TakePicture", ex.getMessage());
                     captured_image_uri = null;
+                    return;
                 }
-                // If creating the file failed, photoURI and captured_image_uri are both null
-                // here.
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
 
                 // On API 21 and lower, the write grant is not taken from EXTRA_OUTPUT. The URI

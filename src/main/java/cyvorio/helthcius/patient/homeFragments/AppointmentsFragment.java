@@ -116,7 +116,9 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                             photoFile);
                 } catch (IOException ex) {
                     // Error occurred while creating the File
+                    isPicking = false;
                     Log.e("TakePicture", ex.getMessage());
+                    return;
                 }
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 if (Build.VERSION.SDK_INT <= 21) {
@@ -161,11 +163,14 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                                     matrix.postRotate(90);
                             }
 
-                            Bitmap bitmapOrg = BitmapFactory.decodeStream(new FileInputStream(path));
+                            FileInputStream fis = new FileInputStream(path);
+                            Bitmap bitmapOrg = BitmapFactory.decodeStream(fis);
+                            fis.close();
                             Bitmap btm = Bitmap.createBitmap(bitmapOrg, 0, 0, bitmapOrg.getWidth(), bitmapOrg.getHeight(),
                                     matrix, true);
                             FileOutputStream fos = new FileOutputStream(path);
                             btm.compress(Bitmap.CompressFormat.JPEG, 85, fos);
+                            fos.close();
                             fileUploadRequest = createFile(path);
                             uploadFileToServer(fileUploadRequest, selectedAppointment);
                         }
@@ -209,7 +214,9 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                 if (resultCode == Activity.RESULT_OK && intent != null) {
                     Uri uri = intent.getData();
                     String PATH = Util.getFilePathWithCompress(getContext(), uri);
-                    Bitmap bitmapOrg = BitmapFactory.decodeStream(new FileInputStream(PATH));
+                    FileInputStream fis = new FileInputStream(PATH);
+                    Bitmap bitmapOrg = BitmapFactory.decodeStream(fis);
+                    fis.close();
                     fileUploadRequest = createFile(PATH);
                     uploadFileToServer(fileUploadRequest, selectedAppointment);
                 } else {
@@ -294,7 +301,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                             else
                                 saveAppointment.put(String.valueOf(appointmentData.rowPosition), appointmentData);
 
-                            if (saveAppointment != null && saveAppointment.size() > 0 && txtSaveHome.getVisibility() == View.GONE) {
+                            if (saveAppointment != null && saveAppointment.size() > 0 && txtSaveHome != null && txtSaveHome.getVisibility() == View.GONE) {
                                 txtSaveHome.setVisibility(View.VISIBLE);
                                 txtSaveHome.setOnClickListener(this);
                             }
@@ -458,7 +465,8 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             } else if (o != null && o instanceof AppointmentPData) {
                 AppointmentPData pData = (AppointmentPData) o;
                 if (pData.success) {
-                    pData.follwUps.addAll(pData.tests);
+                    if (pData.follwUps != null && pData.tests != null)
+                        pData.follwUps.addAll(pData.tests);
                     if (pData.follwUps != null && pData.follwUps.size() > 0) {
                         showMain();
                         final AppointmentPreviousDayAdaptor adapter = new AppointmentPreviousDayAdaptor(context, pData.follwUps, this);
@@ -525,6 +533,8 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             appointmentData.imgResource = R.mipmap.check;
             holder.imgAppointmentSelctedFlag.setImageResource(R.mipmap.check);
         }
+        if (txtSaveHome == null)
+            return;
         if (saveAppointment != null && saveAppointment.size() > 0 && txtSaveHome.getVisibility() == View.GONE) {
             txtSaveHome.setVisibility(View.VISIBLE);
             txtSaveHome.setOnClickListener(this);
@@ -703,7 +713,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             if (Config.getPartyRole().equals("1") && getUserVisibleHint()) {
                 scoreRawData.scoreType = Config.getCategoryDisplayName("Appts") + " " + getString(R.string.score_colon);
                 ((HomeActivity) context).setScoreData(scoreRawData);
-            } else {
+            } else if (!Config.getPartyRole().equals("1")) {
                 scoreRawData.scoreType = Config.getCategoryDisplayName(category) + " " + getString(R.string.score_colon);
                 ((ParameterFragments) ((DoctorHomeActivity) context).adapter.getItem(0)).setScore(scoreRawData);
             }
@@ -743,6 +753,10 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
 
     private void uploadFileToServer(final FileUploadRequest fileUploadRequest, final AppointmentData selectedAppointment) {
         try {
+            if (fileUploadRequest == null) {
+                isPicking = false;
+                return;
+            }
             Thread.sleep(100L);
             if (Util.isOnline()) {
                 selectedHolder.llAppointReowMain.setVisibility(View.INVISIBLE);

@@ -419,6 +419,7 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
                 } catch (IOException ex) {
                     // Error occurred while creating the File
                     Log.e("TakePicture", ex.getMessage());
+                    return;
                 }
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // On API 21 and below the camera app gets write access only through the ClipData

@@ -228,7 +228,8 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
             } catch (IOException ex) {
                 // Error occurred while creating the File
                 Log.e("TakePicture", ex.getMessage());
-                photoURI = null;
+                isFileUpload = false;
+                return;
             }
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
             // On API 21 and lower, the write grant for the output URI is attached explicitly

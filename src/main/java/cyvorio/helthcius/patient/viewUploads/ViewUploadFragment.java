@@ -596,9 +596,8 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                     captured_image_uri = photoUri;
                 } catch (IOException ex) {
                     Log.e("TakePicture", ex.getMessage());
+                    return;
                 }
-                // If the file could not be created, photoUri is still null here and the camera is
-                // launched without a target.
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 // On API 21 and lower, the write grant for EXTRA_OUTPUT is not passed on
                 // automatically, so the URI is attached as ClipData along with the grant flag.
