@@ -69,6 +69,7 @@ import java.net.URLConnection;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Observable;
 
 import org.synebex.lib.model.BasicModel;
@@ -277,12 +278,11 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                 mindModel.saveHabitsData(map);
             } else {
                 showInternetMsg();
-                // Retry after an offline save reloads the list instead of resending. The pending
-                // map is kept until the next update() clears it.
+                // Retry after an offline save sends the pending map again.
                 appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getDiscoveryData();
+                        saveMindList(map);
                     }
                 });
             }
@@ -404,8 +404,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
 
     /**
      * Without an image, the whole pending map is sent, including other parameters edited earlier.
-     * With an image, singleMapSubmit refers to the same map object, not a copy, so when update()
-     * clears saveHabitsMap it is cleared too.
+     * With an image, singleMapSubmit holds only this parameter, in a map of its own.
      */
     public void saveSingleParameter(HabitSubCategoryData data, boolean isImageSave) {
         try {
@@ -417,7 +416,8 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
             if (!isImageSave) {
                 saveMindList(saveHabitsMap);
             } else {
-                singleMapSubmit = saveHabitsMap;
+                singleMapSubmit = new HashMap<>();
+                singleMapSubmit.put(data.parameterId, data);
                 if (permissionNeed()) {
                     showAttachmentDialog(this, getActivity());
                 }
@@ -487,6 +487,8 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                     captured_image_uri = photoURI;
                 } catch (IOException ex) {
                     Log.e("TakePicture", ex.getMessage());
+                    isFileUpload = false;
+                    return;
                 }
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // On these releases the grant is not carried over from EXTRA_OUTPUT. The URI is
@@ -574,8 +576,8 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                         final Uri selectedFileUri = data.getData();
                         if (selectedFileUri != null) {
                             final String filePath = Util.getFilePathWithCompress(getActivity(), selectedFileUri);
-                            // Paths ending in .pdf are not uploaded. Images are recognised by a
-                            // lower-case suffix only, so "IMG.JPG" matches neither branch.
+                            // Paths ending in .pdf are not uploaded. Images are recognised by
+                            // their suffix in any letter case.
                             if (!filePath.endsWith(".pdf")) {
                                 if (isVideoFile(filePath)) {
                                     final Bitmap[] bitmapVideo = new Bitmap[1];
@@ -585,13 +587,13 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                                     final FileUploadRequest fileUploadRequest = createVideoFile(bitmapVideo[0], filePath);
                                     // The limit is 1024 * 1024 * 10 = 10,485,760 bytes of the
                                     // original video. The thumbnail size is not checked.
-                                    if (fileUploadRequest.file1 != null && fileUploadRequest.file1.length() <= 1024 * 1024 * 10) {
+                                    if (fileUploadRequest != null && fileUploadRequest.file1 != null && fileUploadRequest.file1.length() <= 1024 * 1024 * 10) {
                                         fileUploadHabit(fileUploadRequest);
                                     } else {
                                         Toast.makeText(getActivity(), getString(R.string.file_size_10_mb), Toast.LENGTH_LONG).show();
                                     }
 
-                                } else if (filePath.endsWith("jpg") || filePath.endsWith("png") || filePath.endsWith("gif") || filePath.endsWith("jpeg")) {
+                                } else if (filePath.toLowerCase(Locale.ROOT).endsWith("jpg") || filePath.toLowerCase(Locale.ROOT).endsWith("png") || filePath.toLowerCase(Locale.ROOT).endsWith("gif") || filePath.toLowerCase(Locale.ROOT).endsWith("jpeg")) {
                                     // createFile copies and compresses the image, so it runs off
                                     // the main thread. fileUploadHabit then runs on this worker
                                     // thread, which is why it posts its adapter changes with
@@ -640,17 +642,22 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
         try {
             Thread.sleep(100);
             if (!Util.isOnline()) {
-                showInternetMsg();
-                appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        fileUploadHabit(fileUploadRequest);
+                    public void run() {
+                        showInternetMsg();
+                        appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                fileUploadHabit(fileUploadRequest);
+                            }
+                        });
                     }
                 });
                 return;
             }
-            // The target parameter is the first key of singleMapSubmit. HashMap order is
-            // unspecified, so this is the intended parameter only when a single entry is pending.
+            // The target parameter is the single key of singleMapSubmit, which holds only the
+            // parameter chosen for the attachment.
             Object[] listKey = singleMapSubmit.keySet().toArray();
             HabitSubCategoryData saveHabitSubCategoryData = (HabitSubCategoryData) singleMapSubmit.get(listKey[0]);
             getActivity().runOnUiThread(new Runnable() {

@@ -70,6 +70,7 @@ import java.net.URLConnection;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Observable;
 
 import org.synebex.lib.model.BasicModel;
@@ -529,7 +530,7 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
                             }else{
                                 Toast.makeText(getActivity(), getString(R.string.file_size_10_mb), Toast.LENGTH_LONG).show();
                             }
-                        } else if (imagepath.endsWith("jpg") || imagepath.endsWith("png") || imagepath.endsWith("gif") || imagepath.endsWith("jpeg")) {
+                        } else if (imagepath.toLowerCase(Locale.ROOT).endsWith("jpg") || imagepath.toLowerCase(Locale.ROOT).endsWith("png") || imagepath.toLowerCase(Locale.ROOT).endsWith("gif") || imagepath.toLowerCase(Locale.ROOT).endsWith("jpeg")) {
                             // Copying and compressing the image run off the main thread.
                             // fileUploadHabit() sends its adapter refresh back to the UI thread.
                             Thread outersurveyThread = new Thread(new Runnable() {

@@ -67,6 +67,7 @@ import java.net.URLConnection;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Observable;
 
 import org.synebex.lib.model.BasicModel;
@@ -345,7 +346,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
                                } else {
                                    Toast.makeText(getActivity(), getString(R.string.file_size_10_mb), Toast.LENGTH_LONG).show();
                                }
-                           } else if (filePath.endsWith("jpg") || filePath.endsWith("png") || filePath.endsWith("gif") || filePath.endsWith("jpeg")) {
+                           } else if (filePath.toLowerCase(Locale.ROOT).endsWith("jpg") || filePath.toLowerCase(Locale.ROOT).endsWith("png") || filePath.toLowerCase(Locale.ROOT).endsWith("gif") || filePath.toLowerCase(Locale.ROOT).endsWith("jpeg")) {
                                Thread thread = new Thread(new Runnable() {
                                    @Override
                                    public void run() {
