@@ -43,7 +43,7 @@ import retrofit.RetrofitError;
  * Exercise tab: today's exercise parameters through ExerciseModel, listed by ExerciseAdaptor.
  * Edits are queued as SaveExerciseData, one per parameter and reporting time, and sent together
  * with the home save button, the doctor's save button, a row's own save, or when the page stops.
- * Every model result arrives in update(), which also drops the queue.
+ * Every model result arrives in update(), which drops the queue once a save succeeds.
  */
 public class ExerciseFragment extends CategoryFragment implements View.OnClickListener {
 
@@ -304,7 +304,7 @@ public class ExerciseFragment extends CategoryFragment implements View.OnClickLi
                 appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getExerciseData();
+                        saveExerciseList();
                     }
                 });
                 return;
@@ -314,11 +314,11 @@ public class ExerciseFragment extends CategoryFragment implements View.OnClickLi
             }
             Util.hideKeyboard(llExerciseMain);
             exerciseAdaptor.notifyDataSetChanged();
+            isSaveRequested = true;
             if (Config.isManagerOfflineAssign()) {
                 exerciseModel.saveExerciseReportedDataLocalDB(context, saveExerciseMap);
             }
             if (Util.isDeviceOnline()) {
-                isSaveRequested = true;
                 exerciseModel.saveExerciseData(toDate, saveExerciseMap);
             }
         } catch (Exception e) {
@@ -366,9 +366,14 @@ public class ExerciseFragment extends CategoryFragment implements View.OnClickLi
         try {
             boolean afterSave = isSaveRequested;
             isSaveRequested = false;
-            saveExerciseMap.clear();
+            if (afterSave && data instanceof ExerciseData && ((ExerciseData) data).success) {
+                saveExerciseMap.clear();
+            }
             if (imgSave != null) {
-                imgSave.setVisibility(View.GONE);
+                imgSave.setVisibility(saveExerciseMap.isEmpty() ? View.GONE : View.VISIBLE);
+            }
+            if (txtSaveHome != null && !saveExerciseMap.isEmpty()) {
+                txtSaveHome.setVisibility(View.VISIBLE);
             }
             if (exerciseAdaptor != null) {
                 exerciseAdaptor.setLoaderShow(false, false);
@@ -376,7 +381,7 @@ public class ExerciseFragment extends CategoryFragment implements View.OnClickLi
             if (data instanceof ExerciseData) {
                 ExerciseData exerciseData = (ExerciseData) data;
                 if (exerciseData.success) {
-                    if (txtSaveHome != null) {
+                    if (txtSaveHome != null && saveExerciseMap.isEmpty()) {
                         txtSaveHome.setVisibility(View.GONE);
                     }
                     if (exerciseData.exerciseDetails != null && exerciseData.exerciseDetails.size() > 0) {
