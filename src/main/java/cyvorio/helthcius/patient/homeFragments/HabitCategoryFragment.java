@@ -73,6 +73,7 @@ import java.nio.channels.FileChannel;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Observable;
 
 import org.synebex.lib.model.BasicModel;
@@ -115,6 +116,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
     private static final int PERMISSION_CALLBACK_CONSTANT = 100;
     private boolean sentToSettings = true;
     private boolean isFileUpload=false;
+    private boolean isNewsFeedOpen=false;
     private HashMap<String, Object> singleMapSubmit=null;
     private String path="";
     private Uri captured_image_uri = null;
@@ -194,9 +196,10 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
             additionalCategoryRawDao.isProgressBarShow=true;
             saveHabitsMap.put(additionalCategoryRawDao.parameterId,additionalCategoryRawDao);
             if (isAttachmentFlag) {
-                // This stores a reference to saveHabitsMap, not a copy. Later puts and the clear()
-                // in update() are therefore visible through singleMapSubmit.
-                singleMapSubmit=saveHabitsMap;
+                // This stores a separate map holding only this parameter, so the attachment is
+                // linked to it and not to other pending edits.
+                singleMapSubmit=new HashMap<>();
+                singleMapSubmit.put(additionalCategoryRawDao.parameterId,additionalCategoryRawDao);
                 // permissionNeed() returns true only when both storage permissions are already
                 // granted. Otherwise it starts a request or a settings prompt, no dialog opens
                 // this time, and the user has to tap the attachment action again after granting.
@@ -264,6 +267,8 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
                     captured_image_uri = photoURI;
                 } catch (IOException ex) {
                     Log.e("TakePicture", ex.getMessage());
+                    isFileUpload=false;
+                    return;
                 }
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // On API 21 and below, write access to the FileProvider URI is also granted
@@ -298,6 +303,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
      */
     public void goToNewsFeed(AdditionalCategoryRawDao additionalCategoryRawDao) {
         isFileUpload=true;
+        isNewsFeedOpen=true;
         Intent intent = new Intent(context, NewsFeedCreateActivity.class);
         intent.putExtra("byCategory", true);
         intent.putExtra("description", additionalCategoryRawDao.displayName);
@@ -311,17 +317,21 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
         try {
             Thread.sleep(100);
             if (!Util.isOnline()) {
-                showInternetMsg();
-                appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        fileUploadHabit(fileUploadRequest);
+                    public void run() {
+                        showInternetMsg();
+                        appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                fileUploadHabit(fileUploadRequest);
+                            }
+                        });
                     }
                 });
                 return;
             }
-            // singleMapSubmit is the same map object as saveHabitsMap, so this reads whichever
-            // entry the HashMap iterates first among all pending edits. An empty map makes
+            // singleMapSubmit holds only the parameter the attachment belongs to. An empty map makes
             // toArray()[0] throw, which the catch below absorbs, and then no upload starts.
             Object singleKey=singleMapSubmit.keySet().toArray()[0];
             final AdditionalCategoryRawDao  additionalCategoryRawDao= (AdditionalCategoryRawDao) singleMapSubmit.get(singleKey);
@@ -439,8 +449,8 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
                         Uri uri = data.getData();
                         final String filePath = Util.getFilePathWithCompress(getActivity(), uri);
                         // Only video files and paths ending in jpg, png, gif or jpeg lead to an
-                        // upload. The checks match the path suffix and are case-sensitive, so
-                        // "a.JPG" does not qualify.
+                        // upload. The image checks match the path suffix ignoring case, so
+                        // "a.JPG" also qualifies.
                         if (!filePath.endsWith(".pdf")) {
                             if (isVideoFile(filePath)) {
                                 BitmapFactory.Options bitmapOptions = new BitmapFactory.Options();
@@ -449,13 +459,14 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
                                         , MediaStore.Video.Thumbnails.MINI_KIND);
                                 FileUploadRequest fileUploadRequest = createVideoFile(bitmap, filePath);
                                 // 10485760 bytes is 10 × 1024 × 1024, the 10 MB limit named in the
-                                // toast. A request whose file1 is null is refused the same way.
-                                if (fileUploadRequest.file1 != null && fileUploadRequest.file1.length() <= 10485760) {
+                                // toast. A missing request, or one whose file1 is null, is refused
+                                // the same way.
+                                if (fileUploadRequest != null && fileUploadRequest.file1 != null && fileUploadRequest.file1.length() <= 10485760) {
                                     fileUploadHabit(fileUploadRequest);
                                 } else {
                                     Toast.makeText(getActivity(), getString(R.string.file_size_10_mb), Toast.LENGTH_LONG).show();
                                 }
-                            } else if (filePath.endsWith("jpg") || filePath.endsWith("png") || filePath.endsWith("gif") || filePath.endsWith("jpeg")) {
+                            } else if (filePath.toLowerCase(Locale.ROOT).endsWith("jpg") || filePath.toLowerCase(Locale.ROOT).endsWith("png") || filePath.toLowerCase(Locale.ROOT).endsWith("gif") || filePath.toLowerCase(Locale.ROOT).endsWith("jpeg")) {
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -768,8 +779,8 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
     }
 
     /**
-     * Sends the given map. Offline devices may still save when offline assignment is enabled. In
-     * that case the error view's retry calls getHabitsData() and does not resend the map.
+     * Sends the given map. Offline devices may still save when offline assignment is enabled.
+     * Otherwise, offline, the error view's retry sends the map again.
      */
     private void saveHabitsList(HashMap<String,Object> saveHabitsMap) {
         try {
@@ -778,7 +789,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
                 appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getHabitsData();
+                        saveHabitsList(saveHabitsMap);
                     }
                 });
                 return;
@@ -915,6 +926,10 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
     public void onResume() {
         super.onResume();
         try {
+            if(isNewsFeedOpen) {
+                isNewsFeedOpen=false;
+                isFileUpload=false;
+            }
             // Two conditions must both hold for the role "1" branch to reload: no file upload is
             // in progress, and this fragment is the page currently selected in HomeActivity.
             // Off-screen pages return without loading, and initSaveText() only runs on this
