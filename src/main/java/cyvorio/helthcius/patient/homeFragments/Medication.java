@@ -244,12 +244,14 @@ public class Medication extends CategoryFragment implements View.OnClickListener
 
     /**
      * Marks every entry as checked and pending. put overwrites keys, so repeating this never
-     * removes a selection, unlike a single tap. reported_data1 is not touched here.
+     * removes a selection, unlike a single tap. reported_data1 is set to "Yes" here.
      */
     private void checkAll(ArrayList<MedicationData> list) {
         for (MedicationData model : list) {
             model.imageResource = R.mipmap.check;
             model.isProgressBarShow = true;
+            model.reported_data1 = "Yes";
+            model.reportedAt = Calendar.getInstance().getTimeInMillis();
             String key = model.parameter_id + "_" + model.reporting_time;
             selectedItems.put(key, model);
             model.issave = true;
@@ -656,7 +658,7 @@ public class Medication extends CategoryFragment implements View.OnClickListener
     public void update(Observable o, Object data) {
         try {
             // Each result starts with no pending selections and the save text hidden. A success
-            // with empty data skips parseData, so the lists keep their earlier contents.
+            // with empty data skips parseData and empties the lists.
             if (data != null && data instanceof MedicationData) {
                 selectedItems.clear();
                 if (txtSaveHome != null) {
@@ -667,6 +669,10 @@ public class Medication extends CategoryFragment implements View.OnClickListener
                     setScore(returnedValue.healthScore);
                     if (returnedValue.data != null && returnedValue.data.size() > 0) {
                         parseData(returnedValue);
+                    } else {
+                        morningList.clear();
+                        afternoonList.clear();
+                        eveningList.clear();
                     }
                     if (returnedValue.isDoctorSide) {
                         setAdapterDoctorSide();
