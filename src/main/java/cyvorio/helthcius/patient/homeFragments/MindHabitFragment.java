@@ -114,7 +114,7 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
      */
     private boolean isFileUpload = false;
     /**
-     * Holds the same map object as saveHabitsMap, not a copy. fileUploadHabit() reads its first
+     * Holds only the file parameter waiting for upload. fileUploadHabit() reads its first
      * entry, so it must hold the parameter the file belongs to.
      */
     private HashMap<String, Object> singleMapSubmit = null;
@@ -242,7 +242,8 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
             if (!isFile) {
                 saveMindList(saveHabitsMap);
             } else {
-                singleMapSubmit = saveHabitsMap;
+                singleMapSubmit = new HashMap<>();
+                singleMapSubmit.put(habitData.parameterId, habitData);
                 // Opens the dialog only if both permissions are already granted. Otherwise this
                 // call only requests them and the user has to tap again.
                 if(permissionNeed()){
@@ -276,18 +277,18 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
         }
     }
 
-    private void saveMindList(HashMap<String, Object> saveHabitsMap) {
+    private void saveMindList(final HashMap<String, Object> saveHabitsMap) {
         try {
             if (Util.isDeviceOnline()) {
                 Util.hideKeyboard(llExerciseMain);
                 mindModel.saveHabitsData(saveHabitsMap);
             } else {
                 showInternetMsg();
-                // Retry here reloads the data; it does not resend the pending map.
+                // Retry here resends the pending map.
                 appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getMindData();
+                        saveMindList(saveHabitsMap);
                     }
                 });
             }
@@ -525,7 +526,9 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
                             FileUploadRequest fileUploadRequest = createVideoFile(bm, imagepath);
                             // 10485760 = 10 × 1024 × 1024 bytes, the 10 MB limit named by the
                             // message below. A video at exactly that size is still uploaded.
-                            if(fileUploadRequest.file1 != null && fileUploadRequest.file1.length() <= 10485760){
+                            if (fileUploadRequest == null) {
+                                Util.showOKSnakBar(context, rvExerciseMain, getResources().getString(R.string.fileNotSupported));
+                            } else if(fileUploadRequest.file1 != null && fileUploadRequest.file1.length() <= 10485760){
                             fileUploadHabit(fileUploadRequest);
                             }else{
                                 Toast.makeText(getActivity(), getString(R.string.file_size_10_mb), Toast.LENGTH_LONG).show();
@@ -831,13 +834,18 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
         try {
             Thread.sleep(100);
             if (!Util.isOnline()) {
-                showInternetMsg();
-                appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
-                    public void onClick(View v) {
-                        // Retry resends the same prepared request, so the files are not built
-                        // again.
-                        fileUploadHabit(fileUploadRequest);
+                    public void run() {
+                        showInternetMsg();
+                        appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // Retry resends the same prepared request, so the files are not built
+                                // again.
+                                fileUploadHabit(fileUploadRequest);
+                            }
+                        });
                     }
                 });
             } else {
@@ -849,7 +857,9 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        rvExerciseMain.getAdapter().notifyDataSetChanged();
+                        if (rvExerciseMain.getAdapter() != null) {
+                            rvExerciseMain.getAdapter().notifyDataSetChanged();
+                        }
                     }
                 });
                 // Nothing is sent when the compressed file or thumbnail could not be made.
