@@ -42,8 +42,8 @@ import retrofit.RetrofitError;
  * Nutrition tab: today's nutrition parameters through NutritionModel, listed by NutritionAdaptor
  * (timed and all-day items in one list). Edits are queued as SaveNutritionData, one per parameter
  * and reporting time, and sent together with the home save button, the doctor's save button, a
- * row's own save, or when the page stops. Every model result arrives in update(), which also drops
- * the queue.
+ * row's own save, or when the page stops. Every model result arrives in update(), which drops the
+ * queue once a save succeeds.
  */
 public class NutritionFragment extends CategoryFragment implements View.OnClickListener {
 
@@ -272,7 +272,7 @@ public class NutritionFragment extends CategoryFragment implements View.OnClickL
                 appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getNutritionData();
+                        saveNutritionList();
                     }
                 });
                 return;
@@ -283,6 +283,7 @@ public class NutritionFragment extends CategoryFragment implements View.OnClickL
             Util.hideKeyboard(llExerciseMain);
             nutritionAdaptor.notifyDataSetChanged();
             if (Config.isManagerOfflineAssign()) {
+                isSaveRequested = true;
                 nutritionModel.saveNutritionReportedDataLocalDB(context, saveNutritionMap);
             }
             if (Util.isDeviceOnline()) {
@@ -334,7 +335,9 @@ public class NutritionFragment extends CategoryFragment implements View.OnClickL
         try {
             boolean afterSave = isSaveRequested;
             isSaveRequested = false;
-            saveNutritionMap.clear();
+            if (afterSave && data instanceof NutritionData && ((NutritionData) data).success) {
+                saveNutritionMap.clear();
+            }
             if (imgSave != null) {
                 imgSave.setVisibility(View.GONE);
             }
