@@ -153,9 +153,10 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
                saveMindList(saveHabitsMap);
                return;
            }
-           // This stores the same map object, not a copy. Later puts into saveHabitsMap show up
-           // here, and the clear() in update() empties both.
-           singleMapSubmit = saveHabitsMap;
+           // This holds only the attached parameter, in its own map, so the upload targets it even
+           // when other edits are pending.
+           singleMapSubmit = new HashMap<>();
+           singleMapSubmit.put(subCategoryData.parameterId,subCategoryData);
            // When permission is missing, the dialog is not shown and the parameter stays in the
            // map until the user tries again.
            if (permissionNeed()) showAttachmentDialog(StressFragment.this,getActivity());
@@ -341,7 +342,9 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
                                Bitmap thumb = ThumbnailUtils.createVideoThumbnail(filePath, MediaStore.Images.Thumbnails.MINI_KIND);
                                FileUploadRequest fileUpload = createVideoFile(thumb, filePath);
                                // at most 10 MB
-                               if (fileUpload.file1 != null && fileUpload.file1.length() <= 10485760L) {
+                               if (fileUpload == null) {
+                                   Util.showOKSnakBar(context,rvExerciseMain,getResources().getString(R.string.fileNotSupported));
+                               } else if (fileUpload.file1 != null && fileUpload.file1.length() <= 10485760L) {
                                    fileUploadHabit(fileUpload);
                                } else {
                                    Toast.makeText(getActivity(), getString(R.string.file_size_10_mb), Toast.LENGTH_LONG).show();
@@ -493,11 +496,16 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
       try{
         Thread.sleep(100);
         if (!Util.isOnline()) {
-            showInternetMsg();
-            appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
-                public void onClick(View v) {
-                    fileUploadHabit(fileUploadRequest);
+                public void run() {
+                    showInternetMsg();
+                    appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            fileUploadHabit(fileUploadRequest);
+                        }
+                    });
                 }
             });
             return;
@@ -513,7 +521,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                rvExerciseMain.getAdapter().notifyDataSetChanged();
+                if (rvExerciseMain.getAdapter() != null) rvExerciseMain.getAdapter().notifyDataSetChanged();
             }
         });
         // Without a second file nothing is sent, but the list is still refreshed above.
@@ -664,7 +672,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
                 e.printStackTrace();
             }
     }
-    private void saveMindList(HashMap<String,Object> map){
+    private void saveMindList(final HashMap<String,Object> map){
        try{
         if (Util.isDeviceOnline()) {
             Util.hideKeyboard(llExerciseMain);
@@ -674,7 +682,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
             appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getStressData();
+                    saveMindList(map);
                 }
             });
         }
