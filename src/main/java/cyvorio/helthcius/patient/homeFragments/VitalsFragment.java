@@ -246,7 +246,7 @@ public class VitalsFragment extends CategoryFragment implements View.OnClickList
                 appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getVitalsData();
+                        saveVitalsList();
                     }
                 });
                 return;
@@ -258,6 +258,7 @@ public class VitalsFragment extends CategoryFragment implements View.OnClickList
             vitalsAdaptor.isprogress = true;
             vitalsAdaptor.notifyDataSetChanged();
             if (Config.isManagerOfflineAssign()) {
+                isSaveRequested = true;
                 vitalsModel.saveHabitsReportedDataLocalDB(context, new ArrayList<>(saveVitalsMap.values()));
             }
             if (Util.isDeviceOnline()) {
@@ -344,7 +345,9 @@ public class VitalsFragment extends CategoryFragment implements View.OnClickList
         try {
             boolean afterSave = isSaveRequested;
             isSaveRequested = false;
-            saveVitalsMap.clear();
+            if (afterSave && data instanceof VitalsData && Boolean.TRUE.equals(((VitalsData) data).success)) {
+                saveVitalsMap.clear();
+            }
             if (imgSave != null) {
                 imgSave.setVisibility(View.GONE);
             }
