@@ -298,7 +298,7 @@ public class UserScoreActivity extends AbstractAppCompatActivity implements View
         try {
             // After the first reply, coming back (for example from the chart, which starts while
             // the loader is showing) restores the main view.
-            if (!isDataLoad) {
+            if (!isDataLoad && appLoderView.getVisibility() == View.VISIBLE) {
                 showMain();
             }
             Util.hideKeyboard(llMainView);
@@ -361,6 +361,7 @@ public class UserScoreActivity extends AbstractAppCompatActivity implements View
                         intent.putExtra("KEY_BUNDLE", bundle1);
                         startActivity(intent);
                     } else {
+                        showMain();
                         Util.showOKSnakBar(this, llMainView, getResources().getString(R.string.no_activity_found));
                     }
                 } else {
