@@ -262,8 +262,10 @@ public class DashBoardUtility {
                     else
                         homeTabsData.total++;
                     // Recomputed after every parameter, so it always covers the parameters added
-                    // so far. For example, score 2 of total 3 gives 66.
-                    homeTabsData.percentage = (int) (float) (homeTabsData.score * 100 / homeTabsData.total);
+                    // so far. For example, score 2 of total 3 gives 66. A total still 0 (for
+                    // example an empty VAS list) leaves the percentage as it was.
+                    if (homeTabsData.total != 0)
+                        homeTabsData.percentage = (int) (float) (homeTabsData.score * 100 / homeTabsData.total);
                 }
             }
             parseUserSoreData(dashBoardData);

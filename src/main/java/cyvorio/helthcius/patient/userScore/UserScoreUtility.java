@@ -298,9 +298,10 @@ public class UserScoreUtility {
                     checkSummationParameter(configParameter, homeTabData);
                 }
                 // Integer division, so 2 of 3 gives 66. If total is still 0 (for example an empty
-                // VAS list), the division throws, and the catch below ends the loop for this date
-                // and skips the remaining parameters.
-                homeTabData.percentage = (homeTabData.score * 100 / homeTabData.total);
+                // VAS list), the percentage is left as it was.
+                if (homeTabData.total != 0) {
+                    homeTabData.percentage = (homeTabData.score * 100 / homeTabData.total);
+                }
 
 
             }
@@ -326,7 +327,7 @@ public class UserScoreUtility {
 
                 total += homeTabsData.total;
                 // the news feed score counts towards both the achieved and the possible score
-                userScoreData.total.percentage = (int) (((float) (userScoreData.total.score * 100) + score) / (total + score));
+                userScoreData.total.percentage = (int) (((float) ((userScoreData.total.score + score) * 100)) / (total + score));
             }
             return userScoreData;
         } catch (Exception e) {
