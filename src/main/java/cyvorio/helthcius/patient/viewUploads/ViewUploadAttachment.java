@@ -220,9 +220,9 @@ public class ViewUploadAttachment extends AbstractAppCompatActivity implements V
                                             String contentDisposition, String mimetype,
                                             long contentLength) {
                     if (permissionNeed()) {
-                        // Rebuilt from the base URL so the download fetches the file itself, not
+                        // Rebuilt from the file name so the download fetches the file itself, not
                         // the viewer page wrapped around it.
-                        String urlDownload = Config.getImageUrl() + fileName;
+                        String urlDownload = URLUtil.isValidUrl(fileName) ? fileName : Config.getImageUrl() + fileName;
                         download(urlDownload, fileName);
                     }
                 }
@@ -270,7 +270,7 @@ public class ViewUploadAttachment extends AbstractAppCompatActivity implements V
             }
         } else if (id == R.id.llDownLoad) {
             if (permissionNeed()) {
-                download(url, fileName);
+                download(URLUtil.isValidUrl(fileName) ? fileName : Config.getImageUrl() + fileName, fileName);
             }
         }
     }
