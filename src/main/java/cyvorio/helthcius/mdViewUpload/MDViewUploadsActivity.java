@@ -683,11 +683,14 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
         try {
             if (pageNo > 1) {
                 // Later pages show a trailing item of type "load" and the bottom progress bar.
-                // update removes both when the response arrives.
-                ViewUploadData viewUploadData = new ViewUploadData();
-                viewUploadData.type = "load";
-                uploadList.add(viewUploadData);
-                viewUploadsAdapter.notifyItemInserted(uploadList.size() - 1);
+                // update removes both when the response arrives. A retry keeps the placeholder that
+                // is already at the end.
+                if (uploadList.isEmpty() || !"load".equals(uploadList.get(uploadList.size() - 1).type)) {
+                    ViewUploadData viewUploadData = new ViewUploadData();
+                    viewUploadData.type = "load";
+                    uploadList.add(viewUploadData);
+                    viewUploadsAdapter.notifyItemInserted(uploadList.size() - 1);
+                }
                 progressBarBottom.setVisibility(View.VISIBLE);
             } else {
                 // The first page uses the blocking progress dialog instead. update dismisses it on

@@ -76,6 +76,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URLConnection;
 import java.nio.channels.FileChannel;
 import java.util.ArrayList;
@@ -261,11 +262,10 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                 return true;
             } else if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permissions[0])
                     || ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, permissions[1])) {
-                // This branch asks through the host activity, so the result is delivered to the
-                // activity's callback. The branch at the bottom asks through the fragment, which
-                // reaches onRequestPermissionsResult here.
+                // This branch asks through the fragment, like the branch at the bottom, so the
+                // result reaches onRequestPermissionsResult here.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    ((Activity) context).requestPermissions(permissions, PERMISSION_CALLBACK_CONSTANT);
+                    requestPermissions(permissions, PERMISSION_CALLBACK_CONSTANT);
                 }
             } else if (permissionStatus.getBoolean(permissions[0], false)) {
                 Util.showConfirmDialog(new DialogInterface.OnClickListener() {
@@ -299,10 +299,13 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
             // "load" is shown at the bottom until update removes it. The first page shows a
             // full-screen progress dialog instead, and only for party role "1".
             if (pageNo > 1) {
-                ViewUploadData viewUploadData = new ViewUploadData();
-                viewUploadData.type = "load";
-                uploadList.add(viewUploadData);
-                viewUploadsAdapter.notifyItemInserted(uploadList.size() - 1);
+                // A retry keeps the placeholder that is already at the end.
+                if (uploadList.isEmpty() || !"load".equals(uploadList.get(uploadList.size() - 1).type)) {
+                    ViewUploadData viewUploadData = new ViewUploadData();
+                    viewUploadData.type = "load";
+                    uploadList.add(viewUploadData);
+                    viewUploadsAdapter.notifyItemInserted(uploadList.size() - 1);
+                }
                 progressBarBottom.setVisibility(View.VISIBLE);
             } else {
                 if ("1".equalsIgnoreCase(Config.getPartyRole())) {
@@ -330,6 +333,11 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                     // pages make no model call.
                     if (pageNo == 1) {
                         viewUploadModel.getViewUploadInOfflineMode(context);
+                    } else {
+                        uploadList.remove(uploadList.size() - 1);
+                        viewUploadsAdapter.notifyItemRemoved(uploadList.size());
+                        progressBarBottom.setVisibility(View.GONE);
+                        viewUploadsAdapter.setMoreDataAvailable(false);
                     }
                 }
             }
@@ -510,6 +518,7 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                         }
                     } else if (!TextUtils.isEmpty(description.trim())) {
                         flagSearch = true;
+                        pageNo = 1;
                         saveUpload(description);
                     } else {
                         Util.showOKSnakBarTheemm(scrollViewMain, context, getString(R.string.file_description_must_submitted));
@@ -797,10 +806,12 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                     if (!TextUtils.isEmpty(viewUploadData.message)) {
                         Util.showOKSnakBar(context, scrollViewMain, viewUploadData.message);
                     }
-                    // Any successful ViewUploadData clears the pending file and the typed
-                    // description.
-                    fileUploadRequest = null;
-                    etViewUpload.getText().clear();
+                    // A successful response to a submit or search clears the pending file and the
+                    // typed description.
+                    if (flagSearch) {
+                        fileUploadRequest = null;
+                        etViewUpload.getText().clear();
+                    }
                     // The parameter list is replaced only when the response carries a non-empty
                     // list; otherwise the earlier list is kept. The parameter dialog does not open
                     // until a list has arrived.
@@ -853,6 +864,7 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                 }
             } else if (o != null && o instanceof UploadResponseData) {
                 if (!((UploadResponseData) o).success) {
+                    txtVUSubmit.setVisibility(View.VISIBLE);
                     Util.showOKSnakBar(context, scrollViewMain, getResources().getString(R.string.file_not_upload));
                     return;
                 }
@@ -1039,8 +1051,12 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                     break;
             }
             FileInputStream fis = new FileInputStream(imageUri);
-            Bitmap bitmap = BitmapFactory.decodeFile(imageUri, provideCompressionBitmapFactoryOptions());
-            rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            try {
+                Bitmap bitmap = BitmapFactory.decodeFile(imageUri, provideCompressionBitmapFactoryOptions());
+                rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1100,9 +1116,14 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                     Cursor returnCursor =
                             context.getContentResolver().query(uri, null, null, null, null);
                     // Read the display name and copy the content to a local file.
-                    int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                    returnCursor.moveToFirst();
-                    String name = (returnCursor.getString(nameIndex));
+                    String name;
+                    try {
+                        int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                        returnCursor.moveToFirst();
+                        name = (returnCursor.getString(nameIndex));
+                    } finally {
+                        returnCursor.close();
+                    }
                     String folderDir = Environment.getExternalStorageDirectory() + File.separator + "CareVault" + File.separator + "attachments";
                     File tempdir = new File(folderDir);
                     if (!tempdir.exists())
@@ -1128,11 +1149,17 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                     Cursor returnCursor =
                             context.getContentResolver().query(uri, null, null, null, null);
                     // Read the display name and size, then copy the content to a local file.
-                    int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                    int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
-                    returnCursor.moveToFirst();
-                    String name = (returnCursor.getString(nameIndex));
-                    long size = (returnCursor.getLong(sizeIndex));
+                    String name;
+                    long size;
+                    try {
+                        int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                        int sizeIndex = returnCursor.getColumnIndex(OpenableColumns.SIZE);
+                        returnCursor.moveToFirst();
+                        name = (returnCursor.getString(nameIndex));
+                        size = (returnCursor.getLong(sizeIndex));
+                    } finally {
+                        returnCursor.close();
+                    }
 
                     String folderDir = Environment.getExternalStorageDirectory() + File.separator + "CareVault" + File.separator + "attachments";
                     File tempdir = new File(folderDir);
@@ -1142,16 +1169,22 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
 
                     // Same copy as above for any other content provider. The file is kept under
                     // CareVault/attachments on external storage and named by its display name.
-                    FileInputStream inputStream =
-                            (FileInputStream) context.getContentResolver().openInputStream(uri);
+                    InputStream rawStream = context.getContentResolver().openInputStream(uri);
+                    try {
+                        FileInputStream inputStream = (FileInputStream) rawStream;
 
-                    FileOutputStream fos = new FileOutputStream(attachment);
-                    FileChannel src = inputStream.getChannel();
-                    FileChannel dest = fos.getChannel();
-                    long position = 0;
-                    long copied = src.transferTo(position, src.size(), dest);
-                    inputStream.close();
-                    fos.close();
+                        FileOutputStream fos = new FileOutputStream(attachment);
+                        try {
+                            FileChannel src = inputStream.getChannel();
+                            FileChannel dest = fos.getChannel();
+                            long position = 0;
+                            long copied = src.transferTo(position, src.size(), dest);
+                        } finally {
+                            fos.close();
+                        }
+                    } finally {
+                        rawStream.close();
+                    }
                     return attachment.getPath();
                 }
                 // Non-content URIs, such as file URIs, are returned as their path.
@@ -1258,6 +1291,7 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
         public void onReceive(Context context, Intent intent) {
             // Starts over from page 1 with no parameter filter. fromDate and toDate are kept.
             uploadList.clear();
+            viewUploadsAdapter.notifyDataChanged();
             pageNo = 1;
             getViewUploadData("");
             uploadProgressBar.setVisibility(View.GONE);
