@@ -37,6 +37,7 @@ public class ForgotPassword extends AbstractFragmentActivity implements View.OnC
             if (Util.isDeviceOnline()) {
                 preLoginModel.forgotPass(user);
             } else {
+                llForgetPassMain.setVisibility(View.VISIBLE);
                 final Snackbar snackbar = Util.showRetrySnakBarWithTheam(llForgetPassMain, this, getResources().getString(R.string.noInternetMsg));
                 snackbar.setAction("Retry", new View.OnClickListener() {
                     @Override
@@ -44,6 +45,7 @@ public class ForgotPassword extends AbstractFragmentActivity implements View.OnC
                         snackbar.dismiss();
                         // Retry sends the same request again and offers Retry again if the device
                         // is still offline.
+                        llForgetPassMain.setVisibility(View.GONE);
                         forgotPass(user);
                     }
                 });
@@ -93,7 +95,7 @@ public class ForgotPassword extends AbstractFragmentActivity implements View.OnC
                 if (Util.emailValilidation(llForgetPassMain, this, data.email)) {
                     Util.hideKeyBoardMethod(this, llForgetPassMain);
                     // The form stays hidden until update() receives any result, which shows it
-                    // again.
+                    // again, or until the device is found to be offline.
                     llForgetPassMain.setVisibility(View.GONE);
                     forgotPass(data);
                 }
