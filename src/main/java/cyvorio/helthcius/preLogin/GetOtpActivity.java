@@ -51,6 +51,7 @@ public class GetOtpActivity extends AbstractFragmentActivity implements View.OnC
     private String OTP, mobileNumber;
     private PreLoginModel preLoginModel = new PreLoginModel();
     private ArrayList<String> appIntroImages = new ArrayList<>();
+    private CountDownTimer resendTimer;
 
 
     @Override
@@ -264,7 +265,7 @@ public class GetOtpActivity extends AbstractFragmentActivity implements View.OnC
                     txtResendOtp.setEnabled(false);
                     txtResendOtp.setTextColor(ContextCompat.getColor(this, R.color.grey_light));
                     sendOtp(mobileNumber);
-                    new CountDownTimer(30000, 1000) {
+                    resendTimer = new CountDownTimer(30000, 1000) {
 
 
                         public void onTick(long millisUntilFinished) {
@@ -333,6 +334,14 @@ public class GetOtpActivity extends AbstractFragmentActivity implements View.OnC
         googleNotify(getApplication(), getResources().getString(R.string.get_otp));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void gcmDeviceTokenId() {
         try {
             Config.setGcmDeviceTokenId(FirebaseInstanceId.getInstance().getToken());
@@ -396,6 +405,7 @@ public class GetOtpActivity extends AbstractFragmentActivity implements View.OnC
 
     private void saveUserData(UserData userData) {
         try {
+            appIntroImages.clear();
             Config.setPartyRole(userData.partyRoleId);
             if (userData.partyRoleId.equals("1")) {
                 Config.setUserId(userData.userId);
@@ -441,7 +451,7 @@ public class GetOtpActivity extends AbstractFragmentActivity implements View.OnC
                 Config.setAllowedLanguages(userData.settings.allowedLanguages);
                 Config.selfTaskCreationAllowed(userData.settings.isSelfTaskCreationAllowed);
                 chatSettings(userData.settings);
-                if (userData.settings.preferredLanguageCode != null && Config.getLanguage().equalsIgnoreCase(userData.settings.preferredLanguageCode)) {
+                if (userData.settings.preferredLanguageCode != null && !Config.getLanguage().equalsIgnoreCase(userData.settings.preferredLanguageCode)) {
                     Config.setLanguage(userData.settings.preferredLanguageCode);
                     PreferenceUtils.setLanguage(userData.settings.preferredLanguageCode);
                     LocaleHelper.setLocale(this, userData.settings.preferredLanguageCode);
