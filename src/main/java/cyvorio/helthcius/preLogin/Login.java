@@ -391,6 +391,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
      */
     private void saveUserData(UserData userData) {
         try {
+            appIntroImages.clear();
             // The role is stored first because later steps read it back from Config rather than
             // from userData.
             Config.setPartyRole(userData.partyRoleId);
@@ -631,14 +632,13 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
             ss += getString(R.string.txt_p_and_p);
             // Span bounds come from the string lengths. Example: a left text of 10 characters,
             // credits text of 18 and a joiner of 3 give a first link at 11 to 29 and a second
-            // starting at 32. With a privacy text of 15 the whole string is 44 long, so the second
-            // link ends at 43.
+            // starting at 32. With a privacy text of 15 the whole string is 47 long, so the second
+            // link ends at 47.
             int firstStart = terms_condition.length() + 1;
             int firstEnd = txt.length();
             int secondStart = firstEnd + and.length();
-            // The end is one short of the string length, so the last character of the privacy text
-            // is not part of the link.
-            int secondEnd = ss.length() - 1;
+            // The end is the string length, so the whole privacy text is part of the link.
+            int secondEnd = ss.length();
             SpannableString spanString = new SpannableString(ss);
             ClickableSpan clickableSpan1 = new ClickableSpan() {
                 @Override
