@@ -182,7 +182,8 @@ public class LoginSignUp extends AbstractAppCompatActivity implements View.OnCli
             }).start();
             appLoaderAndMessage.showLoader();
         } catch (Exception e) {
-            System.out.println("");
+            e.printStackTrace();
+            Toast.makeText(LoginSignUp.this, Util.isDeviceOnline() ? getString(R.string.pls_try_again) : getString(R.string.noInternetMsg), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -362,9 +363,6 @@ public class LoginSignUp extends AbstractAppCompatActivity implements View.OnCli
                         @Override
                         public void onClick(View v) {
                             try {
-                                if (dialog != null) {
-                                    dialog.dismiss();
-                                }
                                 String message;
                                 if (phoneEdit.getText().toString().trim().equalsIgnoreCase("")) {
                                     message = getResources().getString(R.string.enter_valid_phone);
@@ -377,6 +375,9 @@ public class LoginSignUp extends AbstractAppCompatActivity implements View.OnCli
                                     Util.showSnakBar(relativeMain, message, LoginSignUp.this);
                                 } else {
                                     Util.hideKeyboard(teamCodeField);
+                                    if (dialog != null) {
+                                        dialog.dismiss();
+                                    }
                                     socialLoginData.mobileNumber = phoneEdit.getText().toString().trim();
                                     socialLoginData.planCode = planCodeEdit.getText().toString().trim();
                                     socialLoginData.address = etSUAddress.getText().toString();
@@ -412,11 +413,11 @@ public class LoginSignUp extends AbstractAppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    teamCodeField.setTag(null);
                     if (!hasFocus) {
                         String data = planCodeEdit.getText().toString();
                         if (!data.equalsIgnoreCase(lastPlanCode)) {
                             lastPlanCode = data;
+                            teamCodeField.setTag(null);
                             if (data.length() > 0) {
                                 teamCodeField.getText().clear();
                                 Util.showProDialog(LoginSignUp.this);
@@ -456,7 +457,9 @@ public class LoginSignUp extends AbstractAppCompatActivity implements View.OnCli
 
                                     @Override
                                     public void failure(RetrofitError error) {
-
+                                        Util.dimissProDialog();
+                                        lastPlanCode = null;
+                                        Toast.makeText(LoginSignUp.this, Util.isDeviceOnline() ? getString(R.string.pls_try_again) : getString(R.string.noInternetMsg), Toast.LENGTH_SHORT).show();
                                     }
                                 });
                             }
