@@ -205,21 +205,21 @@ public class AddMemberActivity extends AbstractFragmentActivity implements View.
                     return false;
                 }
             });
-            // The team id tag is cleared on every focus change, whether focus is gained or lost,
-            // so a team picked earlier must be picked again. Team codes are fetched only when the
+            // The team id tag is cleared when the plan code changes, so a team picked earlier
+            // must be picked again. Team codes are fetched only when the
             // field loses focus with a non-empty code that differs, ignoring case, from the last
             // one seen. For example, "ABC" followed by "abc" does not fetch again but reopens the
             // dropdown.
             etSUPlanCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    etSUTeamCode.setTag(null);
                     if(!hasFocus){
                         String planCode = etSUPlanCode.getText().toString();
                         if(!planCode.equalsIgnoreCase(lastPlanCode)){
                             // This is recorded even when the code is empty. Clearing the field and
                             // then typing the previous code again therefore triggers a new fetch.
                             lastPlanCode = planCode;
+                            etSUTeamCode.setTag(null);
                             if(planCode.length() > 0) {
                                 etSUTeamCode.getText().clear();
                                 Util.showProDialog(AddMemberActivity.this);
@@ -775,6 +775,7 @@ public class AddMemberActivity extends AbstractFragmentActivity implements View.
                 // The language list is replaced from this response whether or not it succeeded.
                 setLanguageData(model);
             } else if (data != null && data instanceof RetrofitError) {
+                lastPlanCode = null;
                 Util.showSnakBar(llSignUpMain, getResources().getString(R.string.pls_try_again), this);
             }
         } catch (Exception e) {

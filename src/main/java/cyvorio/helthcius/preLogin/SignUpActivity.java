@@ -101,7 +101,7 @@ public class SignUpActivity extends AbstractFragmentActivity implements View.OnC
             allStr += " " + getString(R.string.amp) + " ";
             int termsConEndPos2 = allStr.length();
             allStr += getString(R.string.txt_p_and_p);
-            int termsConEndPos3 = allStr.length() - 1;
+            int termsConEndPos3 = allStr.length();
 
             SpannableString ss = new SpannableString(allStr);
             ClickableSpan clickableSpanTerms = new ClickableSpan() {
@@ -258,10 +258,9 @@ public class SignUpActivity extends AbstractFragmentActivity implements View.OnC
             etSUPlanCode.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View view, boolean b) {
-                    // Runs on both gaining and losing focus, so any visit to the plan code field
-                    // drops the team id picked earlier. Until a team is chosen again,
-                    // getValuesFromUI sends the typed team text instead of an id.
-                    etSUTeamCode.setTag(null);
+                    // The team id picked earlier is dropped only when the plan code changes.
+                    // Until a team is chosen again, getValuesFromUI sends the typed team text
+                    // instead of an id.
                     if (!b) {
                         String planCode = etSUPlanCode.getText().toString();
                         // Lookups only run when the plan code differs from the last one, ignoring
@@ -270,6 +269,7 @@ public class SignUpActivity extends AbstractFragmentActivity implements View.OnC
                         // left as it was.
                         if (!planCode.equalsIgnoreCase(lastPlanCode)) {
                             lastPlanCode = planCode;
+                            etSUTeamCode.setTag(null);
                             if (planCode.length() > 0) {
                                 etSUTeamCode.getText().clear();
                                 Util.showProDialog(SignUpActivity.this);
@@ -608,8 +608,8 @@ public class SignUpActivity extends AbstractFragmentActivity implements View.OnC
                     Intent intentTC = new Intent(SignUpActivity.this, TermsAndConditionActivity.class);
                     intentTC.putExtra("data", Constants.TERMS_AND_CONDITION);
                     intentTC.putExtra("planCode", etSUPlanCode.getText().toString().trim());
-                    if (etSUPlanCode.getTag() != null) {
-                        intentTC.putExtra("teamCode", etSUPlanCode.getTag().toString());
+                    if (etSUTeamCode.getTag() != null) {
+                        intentTC.putExtra("teamCode", etSUTeamCode.getTag().toString());
                     }
                     startActivity(intentTC);
                     break;
@@ -643,8 +643,8 @@ public class SignUpActivity extends AbstractFragmentActivity implements View.OnC
                     Intent intentPP = new Intent(SignUpActivity.this, TermsAndConditionActivity.class);
                     intentPP.putExtra("data", Constants.PRIVACY_POLICY);
                     intentPP.putExtra("planCode", etSUPlanCode.getText().toString().trim());
-                    if (etSUPlanCode.getTag() != null) {
-                        intentPP.putExtra("teamCode", etSUPlanCode.getTag().toString());
+                    if (etSUTeamCode.getTag() != null) {
+                        intentPP.putExtra("teamCode", etSUTeamCode.getTag().toString());
                     }
                     startActivity(intentPP);
                     break;
@@ -721,8 +721,8 @@ public class SignUpActivity extends AbstractFragmentActivity implements View.OnC
                             arrayAdapter = new ArrayAdapter<TeamCodeRawDao>(this, R.layout.autocomplete_textview, teamCodesList);
                             etSUTeamCode.setAdapter(arrayAdapter);
                             etSUTeamCode.setHint("Select");
-                            // Moving focus onto the plan code also fires its focus listener, which
-                            // clears the team tag.
+                            // Moving focus onto the plan code also fires its focus listener; the
+                            // team tag was already cleared when this lookup started.
                             etSUPlanCode.requestFocus();
                             etSUTeamCode.showDropDown();
                         } else {
@@ -741,6 +741,9 @@ public class SignUpActivity extends AbstractFragmentActivity implements View.OnC
                 // Languages are applied whether or not the lookup succeeded.
                 setLanguageData(teamCodeDao);
             } else if (data != null && data instanceof RetrofitError) {
+                // After a failed request the team lookup runs again when the plan code field is
+                // next left, even with the same code.
+                lastPlanCode = null;
                 Util.showSnakBar(llSignUpMain, getResources().getString(R.string.pls_try_again), SignUpActivity.this);
             }
         } catch (Exception e) {
