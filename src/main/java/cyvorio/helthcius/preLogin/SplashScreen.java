@@ -143,7 +143,7 @@ public class SplashScreen extends AbstractFragmentActivity {
             Intent intent = new Intent(this, TableDataDeleteReceiver.class);
             PendingIntent pendingIntent = PendingIntent
                     .getBroadcast(this, 0, intent,
-                            PendingIntent.FLAG_ONE_SHOT);
+                            PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
             Calendar cal = Calendar.getInstance();
             // Keeps today's date and the current milliseconds; only hour, minute and second are
