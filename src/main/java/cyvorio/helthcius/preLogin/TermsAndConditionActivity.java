@@ -172,7 +172,7 @@ public class TermsAndConditionActivity extends AbstractFragmentActivity implemen
     public void update(Observable observable, Object data) {
         if (data instanceof UserPolicesDao) {
             UserPolicesDao res = (UserPolicesDao) data;
-            // On failure nothing is loaded and the loader stays as it is.
+            // On failure the built-in URL is loaded instead.
             if (res.success) {
                 String res_str = "";
                 if (type.equalsIgnoreCase(Constants.TERMS_AND_CONDITION)) {
@@ -184,7 +184,11 @@ public class TermsAndConditionActivity extends AbstractFragmentActivity implemen
                 }
                 // The server fields are used as URLs, not as page content.
                 loadUrl(res_str);
+            } else {
+                loadDefaultUrl();
             }
+        } else {
+            loadDefaultUrl();
         }
     }
 
