@@ -204,9 +204,9 @@ public abstract class ConfiguredParameterDao {
     public abstract List<ConfigureParameterWithReportedData> getTodayConfiguredParameterForTrends(String todayDate);
 
     /**
-     * The task-list branch takes reports since valid_from with reported_data1 and keeps a single
-     * row, the latest by reported_on then reported_at, because of LIMIT 1. The result is then
-     * filtered to one reporting time.
+     * The task-list branch takes reports since valid_from with reported_data1 and keeps, for each
+     * parameter and reporting time, only the latest by reported_on then reported_at. The result is
+     * then filtered to one reporting time.
      */
     @Query("SELECT * FROM(SELECT * FROM((SELECT * FROM configured_parameter cp INNER JOIN configured_reporting_time\n" +
             "crt ON cp.id = crt.id WHERE cp.valid_from<=:todayDate and cp.valid_to>=:todayDate \n" +
@@ -214,9 +214,9 @@ public abstract class ConfiguredParameterDao {
             "AND pd.configured_reporting_time = cpp.reporting_time AND pd.reported_on = :todayDate)\n" +
             "union all SELECT * FROM(SELECT * FROM((SELECT * FROM configured_parameter cp INNER JOIN configured_reporting_time\n" +
             "crt ON cp.id = crt.id WHERE cp.valid_from<=:todayDate and cp.valid_to>=:todayDate\n" +
-            " AND cp.is_task_list=1) AS cpp LEFT JOIN reported_data pd ON pd.param_id = cpp.parameter_id\n" +
-            " AND pd.configured_reporting_time = cpp.reporting_time AND pd.reported_on >= cpp.valid_from \n" +
-            " and pd.reported_data1 is NOT NULL)ORDER by pd.reported_on DESC, pd.reported_at DESC LIMIT 1))\n" +
+            " AND cp.is_task_list=1) AS cpp LEFT JOIN reported_data pd ON pd._id = (SELECT rd._id FROM reported_data rd\n" +
+            " WHERE rd.param_id = cpp.parameter_id AND rd.configured_reporting_time = cpp.reporting_time AND rd.reported_on >= cpp.valid_from \n" +
+            " and rd.reported_data1 is NOT NULL ORDER by rd.reported_on DESC, rd.reported_at DESC LIMIT 1))ORDER by pd.reported_on DESC, pd.reported_at DESC))\n" +
             " AS result where result.reporting_time=:time ORDER BY result.reporting_time asc, result.parameter_name asc")
     public abstract List<ConfigureParameterWithReportedData> getTodayConfiguredParameterWithTime(String todayDate, long time);
 
