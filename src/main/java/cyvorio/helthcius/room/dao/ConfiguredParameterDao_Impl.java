@@ -3408,8 +3408,8 @@ public class ConfiguredParameterDao_Impl extends ConfiguredParameterDao {
       // Two branches are joined by UNION ALL. Ordinary parameters (is_task_list = 0) get the
       // report filed exactly on reportedDate at the same reporting time, or nulls when none
       // exists. Task-list parameters get the newest report since valid_from whose reported_data1
-      // is not null, newest by reported_on and then reported_at. The LIMIT 1 applies to the whole
-      // task-list subquery, so that branch adds at most one row in total, not one per parameter.
+      // is not null, newest by reported_on and then reported_at. The LIMIT 1 picks that report
+      // separately for each task-list parameter and reporting time.
       // Both branches select from the same joined tables, which keeps their column lists equal as
       // UNION ALL requires. The outer filter keeps only rows for the requested reporting time, so
       // the final ordering is in effect by parameter name.
@@ -3419,9 +3419,9 @@ public class ConfiguredParameterDao_Impl extends ConfiguredParameterDao {
           + "AND pd.configured_reporting_time = cpp.reporting_time AND pd.reported_on = ?)\n"
           + "union all SELECT * FROM(SELECT * FROM((SELECT * FROM configured_parameter cp INNER JOIN configured_reporting_time\n"
           + "crt ON cp.id = crt.id WHERE cp.valid_from<=? and cp.valid_to>=?\n"
-          + " AND cp.is_task_list=1) AS cpp LEFT JOIN reported_data pd ON pd.param_id = cpp.parameter_id\n"
-          + " AND pd.configured_reporting_time = cpp.reporting_time AND pd.reported_on >= cpp.valid_from \n"
-          + " and pd.reported_data1 is NOT NULL)ORDER by pd.reported_on DESC, pd.reported_at DESC LIMIT 1))\n"
+          + " AND cp.is_task_list=1) AS cpp LEFT JOIN reported_data pd ON pd._id = (SELECT rd._id FROM reported_data rd\n"
+          + " WHERE rd.param_id = cpp.parameter_id AND rd.configured_reporting_time = cpp.reporting_time AND rd.reported_on >= cpp.valid_from \n"
+          + " and rd.reported_data1 is NOT NULL ORDER by rd.reported_on DESC, rd.reported_at DESC LIMIT 1))ORDER by pd.reported_on DESC, pd.reported_at DESC))\n"
           + " AS result where result.reporting_time=? ORDER BY result.reporting_time asc, result.parameter_name asc";
       // The count of 6 must equal the number of ? marks in the query. Adding or removing a
       // placeholder means changing this count and the bindings below together.
