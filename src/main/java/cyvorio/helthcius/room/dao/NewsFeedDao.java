@@ -18,16 +18,16 @@ import java.util.List;
 public abstract class NewsFeedDao {
 
     /**
-     * Exceptions are caught inside, so the transaction still commits any rows already written. A
-     * false result does not mean nothing was stored.
+     * Exceptions are logged and rethrown, so the transaction rolls back any rows already written
+     * and nothing is stored.
      */
     @Transaction
     public boolean insertAllFeeds(NewsFeedDetails newsFeedDetails) {
         boolean isInsertedSuccessful = false;
         try {
             long id = insertFeed(newsFeedDetails);
-            // A null media list throws here after the feed row is inserted, so the method returns
-            // false with the feed alone saved.
+            // A null media list throws here after the feed row is inserted, so the transaction
+            // rolls back and the feed is not saved.
             for (MediaDao mediaDetails : newsFeedDetails.getMediaDaoList()) {
                 MediaDetails details = new MediaDetails();
                 details.setMediaName(mediaDetails.mediaName);
@@ -49,6 +49,8 @@ public abstract class NewsFeedDao {
             isInsertedSuccessful = true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (ex instanceof RuntimeException) throw (RuntimeException) ex;
+            throw new RuntimeException(ex);
         }
 
         return isInsertedSuccessful;
