@@ -56,6 +56,7 @@ public abstract class ReportedDataDao {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
