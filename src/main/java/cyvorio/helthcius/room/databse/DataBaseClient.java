@@ -11,7 +11,7 @@ public class DataBaseClient {
     /**
      * One database object for the whole process, built lazily by getInstance.
      */
-    private static AimeoRoomDatabase instance;
+    private static volatile AimeoRoomDatabase instance;
 
     private Context context;
 
