@@ -44,7 +44,7 @@ public class FitBitServices extends IntentService {
 	private FitBitHearRateData fitBitHearRateData;
 	private HashMap<Long, Long> activityMapTime;
 	/**
-	 * Static, so getInstance switches it off for every instance in the process; nothing shown sets
+	 * Static, so getInstance switches it off for every instance in the process; onHandleIntent sets
 	 * it back to true.
 	 */
 	private static boolean isFromService = true;
@@ -416,6 +416,7 @@ public class FitBitServices extends IntentService {
 			// caught below and nothing is fetched.
 			accessToken = intent.getExtras().getString("accessToken");
 			syncTime = intent.getExtras().getString("time");
+			isFromService = true;
 			Calendar c = Calendar.getInstance();
 			SimpleDateFormat mFormat = new SimpleDateFormat("yyyy-MM-dd");
 			String strDate = mFormat.format(c.getTime());
