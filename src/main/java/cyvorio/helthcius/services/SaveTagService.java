@@ -58,7 +58,7 @@ public class SaveTagService extends IntentService {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    System.out.println("");
+                    error.printStackTrace();
                 }
             });
         } catch (Exception ex) {
