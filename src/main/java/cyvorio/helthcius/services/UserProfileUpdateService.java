@@ -40,7 +40,7 @@ public class UserProfileUpdateService extends IntentService {
 
         File mediaFile = new File(userProfileFilePath);
 
-        // A missing file sends nothing and broadcasts nothing, so listeners get no reply at all.
+        // A missing file sends nothing and broadcasts a failed result.
         if (mediaFile.exists()) {
             // Server file name is the current millis plus the source extension, e.g. "a/b.png"
             // becomes something like "12345.png".
@@ -79,6 +79,10 @@ public class UserProfileUpdateService extends IntentService {
             // Asynchronous. onHandleIntent returns before the upload finishes, and the callback
             // runs later.
             service.uploadFeedsMedia(typedFile, fileName, cb);
+        } else {
+            Intent intent = new Intent("UserProfileImage");
+            intent.putExtra("success", false);
+            sendBroadcast(intent);
         }
     }
 
