@@ -51,8 +51,8 @@ public class GoogleFitService extends IntentService {
         super("GoogleFitService");
     }
     /**
-     * Static, so shared by every instance in the process. getInstance sets it false, and nothing
-     * here sets it back to true.
+     * Static, so shared by every instance in the process. getInstance sets it false, and each
+     * service run sets it back to true.
      */
     private static boolean isFromService=true;
     /**
@@ -126,7 +126,7 @@ public class GoogleFitService extends IntentService {
                                                             if (!TextUtils.isEmpty(dp.getValue(Field.FIELD_DURATION).toString()))
                                                                 walkMillis = Long.parseLong(dp.getValue(Field.FIELD_DURATION).toString());
                                                         } else if (dp.getValue(field).asInt() == 8 || dp.getValue(field).asInt() == 57 || dp.getValue(field).asInt() == 58) {
-                                                            runMillis = Long.parseLong(dp.getValue(Field.FIELD_DURATION).asString());
+                                                            runMillis = dp.getValue(Field.FIELD_DURATION).asInt();
 
                                                         }
                                                         // Stops reading this data point's fields once the
@@ -156,6 +156,8 @@ public class GoogleFitService extends IntentService {
                     .addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(@NonNull Exception e) {
+                            if(isFromService)
+                            Util.dimissProDialog();
                             System.out.println("");
                         }
                     });
@@ -166,6 +168,7 @@ public class GoogleFitService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        isFromService = true;
         getStepCount();
     }
 
