@@ -66,13 +66,16 @@ public class CreateSmartPrescriptionActivity extends AbstractFragmentActivity im
 
     /**
      * Only "Document" skips cropping; "photo" and "image" replace path with the cropped image
-     * path, which is null if cropImage fails. If no source was picked, feedType is null, the call
-     * throws, the catch swallows it, and the screen stays open.
+     * path, which is null if cropImage fails. A null path sends nothing and the screen stays
+     * open. If no source was picked, feedType is null, the call throws, the catch swallows it,
+     * and the screen stays open.
      */
     private void createSmartPrescription() {
         try {
             if (!feedType.equalsIgnoreCase("Document"))
                 path = cropImage();
+            if (path == null)
+                return;
             String conditionName = etCondition.getText().toString();
             Intent intent = new Intent(this, SmartPrescriptionUploadService.class);
             intent.putExtra("path", path);
@@ -294,6 +297,7 @@ public class CreateSmartPrescriptionActivity extends AbstractFragmentActivity im
                 } catch (IOException ex) {
                     // Error occurred while creating the File
                     Log.e("TakePicture", ex.getMessage());
+                    return;
                 }
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
                 // On older releases a FileProvider Uri in EXTRA_OUTPUT does not carry a write
@@ -367,9 +371,16 @@ public class CreateSmartPrescriptionActivity extends AbstractFragmentActivity im
         } else if (requestCode == Constants.PICK_Existing_Image_REQCODE && resultCode == RESULT_OK && data != null) {
             try {
                 String imgPath = Util.getFilePathWithCompress(this, data.getData());
-                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(imgPath));
-                loadForCropImage(bitmap);
-            } catch (FileNotFoundException e) {
+                FileInputStream in = new FileInputStream(imgPath);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+                if (bitmap != null)
+                    loadForCropImage(bitmap);
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == Constants.PICK_FILE_REQCODE) {
@@ -389,13 +400,15 @@ public class CreateSmartPrescriptionActivity extends AbstractFragmentActivity im
                         frameCampaignCropping.setVisibility(View.GONE);
                         Uri uri = data.getData();
                         if (uri != null) {
-                            // This becomes the submitted path; it goes out uncropped because
-                            // feedType is "Document".
+                            // This becomes the submitted path if the file exists; it goes out
+                            // uncropped because feedType is "Document".
                             path = Util.getLocalPath(this, uri);
                             File file = new File(path);
                             if (file.exists()) {
                                 imgDocumentPreview.setVisibility(View.VISIBLE);
                             } else {
+                                imgDocumentPreview.setVisibility(View.GONE);
+                                path = null;
                                 Toast.makeText(CreateSmartPrescriptionActivity.this, getString(R.string.please_select_pdf_file), Toast.LENGTH_SHORT).show();
                             }
                         }
