@@ -68,7 +68,8 @@ public class SmartPrescriptionActivity extends BaseActivityManagerCaptainFilter 
                 Util.showToast(context, context.getString(R.string.upload_successfully));
              // selectedMember is set before the create button can be pressed, either by the member
              // dialog or by getSmartPrescription.
-             searchSmartPrescription(selectedMember.userId);
+             if (selectedMember != null)
+                 searchSmartPrescription(selectedMember.userId);
             } else {
                 if (intent.hasExtra("error"))
                     Util.showToast(context, intent.getStringExtra("error"));
@@ -143,8 +144,8 @@ public class SmartPrescriptionActivity extends BaseActivityManagerCaptainFilter 
                     // memberFilter is single selection, so only the first id matters.
                     smartPrescriptionModel.smartPrescription( members.get(0));
                     // Gives onClick and the upload receiver a userId to use when no member was
-                    // picked from the dialog. An existing selection is kept.
-                    if (selectedMember == null) {
+                    // picked from the dialog. An existing selection of the same member is kept.
+                    if (selectedMember == null || !members.get(0).equals(selectedMember.userId)) {
                         selectedMember = new MDViewUploadTeamDao();
                         selectedMember.id = members.get(0);
                         selectedMember.userId = members.get(0);
