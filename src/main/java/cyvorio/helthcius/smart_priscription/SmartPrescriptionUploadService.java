@@ -123,6 +123,8 @@ public class SmartPrescriptionUploadService extends IntentService {
                             // upload.
                             saveSmartPrescription(userId, patientCondition,fileName);
 
+                        } else {
+                            sendError();
                         }
                     } else {
                         Toast.makeText(SmartPrescriptionUploadService.this, "Server uploading issue", Toast.LENGTH_SHORT).show();
@@ -131,7 +133,7 @@ public class SmartPrescriptionUploadService extends IntentService {
 
                 @Override
                 public void failure(RetrofitError error) {
-                    System.out.println("");
+                    sendError();
                 }
             });
 
