@@ -104,6 +104,7 @@ public class CameraUtility {
 			}
 
 			InputStream inputStream = new FileInputStream(filePath);
+			inputStream.close();
 			bitmapImage =  BitmapFactory.decodeFile(filePath, provideCompressionBitmapFactoryOptions());
 
 			bitmapImage = Bitmap.createBitmap(bitmapImage, 0, 0, bitmapImage.getWidth(),
