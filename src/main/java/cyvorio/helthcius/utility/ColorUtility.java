@@ -187,7 +187,7 @@ public class ColorUtility {
         // rounded only on x.
         final float[] roundedCorners = new float[]{round, round, round, round, 0, 0, round, 0};
         tabLayoutBackground.setCornerRadii(roundedCorners);
-        tabLayoutBackground.setColor(Color.parseColor(Config.getBrandColorCode()));
+        tabLayoutBackground.setColor(Color.parseColor(colorcode));
         tab.setBackground(tabLayoutBackground);
     }
 }
