@@ -25,6 +25,7 @@ public class DrawableUtility {
             shape.setShape(GradientDrawable.OVAL);
             shape.setCornerRadius(cornerRadius);
             shape.setColor(bgColor);
+            shape.setStroke(strokeWidth,strokeColor);
             view.setBackground(shape);
         } catch (Exception ex) {
             ex.printStackTrace();
