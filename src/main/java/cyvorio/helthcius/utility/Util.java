@@ -18,6 +18,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -966,8 +968,8 @@ public class Util {
     }
 
     /**
-     * A smaller copy of an image file in the app's cache: at most 1280 px on its longer side,
-     * JPEG at quality 80 (PNG and WEBP keep their format), under the same name. The file itself
+     * A smaller, upright copy of an image file in the app's cache: at most 1280 px on its longer
+     * side, JPEG at quality 80 (PNG and WEBP keep their format), under the same name. The file itself
      * comes back when it isn't a decodable image or the copy can't be written.
      */
     public static File getCompressFile(Context context, File file) {
@@ -984,6 +986,14 @@ public class Util {
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
             if (bitmap == null) {
                 return file;
+            }
+            int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            int degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90 : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+            if (degrees != 0) {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(degrees);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
             String extension = getFileExtension(file.getName());
             Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
@@ -1065,8 +1075,8 @@ public class Util {
 
     /**
      * Path of the file behind the address: a file address gives its path, a content address the
-     * media store's file path when it has one, else a copy in the app's cache under the file's
-     * display name.
+     * media store's file path when it has one, else a copy in the app's cache under the last part
+     * of the file's display name.
      */
     public static String getLocalPath(Context context, Uri uri) {
         if (uri == null) {
@@ -1094,14 +1104,15 @@ public class Util {
                         }
                         int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                         if (nameIndex >= 0) {
-                            displayName = cursor.getString(nameIndex);
+                            String name = cursor.getString(nameIndex);
+                            displayName = name == null ? null : new File(name).getName();
                         }
                     }
                 } finally {
                     cursor.close();
                 }
             }
-            if (TextUtils.isEmpty(displayName)) {
+            if (TextUtils.isEmpty(displayName) || ".".equals(displayName) || "..".equals(displayName)) {
                 String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
                 displayName = System.currentTimeMillis() + (TextUtils.isEmpty(extension) ? "" : "." + extension);
             }
@@ -1114,7 +1125,7 @@ public class Util {
             if (inputStream == null) {
                 return null;
             }
-            copyStream(inputStream, new FileOutputStream(copy));
+            copyStream(inputStream, openOutputOrClose(inputStream, copy));
             return copy.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1131,7 +1142,8 @@ public class Util {
      */
     public static void copy(File source, File destination) {
         try {
-            copyStream(new FileInputStream(source), new FileOutputStream(destination));
+            InputStream inputStream = new FileInputStream(source);
+            copyStream(inputStream, openOutputOrClose(inputStream, destination));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2004,6 +2016,15 @@ public class Util {
         } finally {
             inputStream.close();
             outputStream.close();
+        }
+    }
+
+    private static OutputStream openOutputOrClose(InputStream inputStream, File file) throws Exception {
+        try {
+            return new FileOutputStream(file);
+        } catch (Exception e) {
+            inputStream.close();
+            throw e;
         }
     }
 

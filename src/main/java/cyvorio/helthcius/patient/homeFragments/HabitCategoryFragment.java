@@ -621,7 +621,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
                 } else if (path.equals("com.google.android.apps.docs.storage")) {
                     Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
                     returnCursor.moveToFirst();
-                    String fileName = returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                    String fileName = new File(returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))).getName();
                     // The cast holds only when the provider returns a file-backed stream.
                     // Otherwise it throws, and the method returns null.
                     FileInputStream inputStream = (FileInputStream) context.getContentResolver().openInputStream(uri);
@@ -642,7 +642,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
                 } else if ("content".equals(uri.getScheme())) {
                     Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
                     returnCursor.moveToFirst();
-                    String fileName = returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+                    String fileName = new File(returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))).getName();
                     long fileSize = returnCursor.getLong(returnCursor.getColumnIndex(OpenableColumns.SIZE));
                     FileInputStream inputStream = (FileInputStream) context.getContentResolver().openInputStream(uri);
                     File file = new File(Environment.getExternalStorageDirectory() + File.separator + "CyvoRio" + File.separator + "attachments");
