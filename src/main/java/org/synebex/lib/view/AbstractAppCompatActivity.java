@@ -162,6 +162,9 @@ public abstract class AbstractAppCompatActivity extends AppCompatActivity implem
                     // Records a refusal under the first storage permission name. commit() writes
                     // it synchronously.
                     if (!allGranted) {
+                        if (permissionStatus == null) {
+                            permissionStatus = getSharedPreferences("permissionStatus", MODE_PRIVATE);
+                        }
                         SharedPreferences.Editor editor = permissionStatus.edit();
                         editor.putBoolean(storagePermissions[0], true);
                         editor.commit();
