@@ -31,7 +31,7 @@ public class UpdatePromptDialog extends Dialog implements Observer {
                 UpdatePromptDialog.this.dismiss();
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=cyvorio.helthcius");
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                boolean installed = context.getPackageManager().queryIntentActivities(goToMarket, context.getResources().getColor(R.color.colorPrimary)).size() > 0;
+                boolean installed = context.getPackageManager().queryIntentActivities(goToMarket, 0).size() > 0;
                 // The store page opens only if some activity can handle the view intent. Otherwise
                 // the click just closes the dialog.
                 if (installed) {
