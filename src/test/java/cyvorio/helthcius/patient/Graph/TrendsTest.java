@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,6 +22,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.ReportActivity;
 import cyvorio.helthcius.Running;
+import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.custom.ListDialog;
 import cyvorio.helthcius.dao.TredndsData;
@@ -28,7 +30,9 @@ import cyvorio.helthcius.patient.timeline_view.TimeLineViewActivity;
 import cyvorio.helthcius.patient.userScore.UserScoreActivity;
 
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Before;
@@ -136,6 +140,42 @@ public class TrendsTest {
         for (Entry point : points)
             values.add(point.getVal());
         assertEquals(List.of(70f, 71f), values);
+    }
+
+    /** The member home's trends tab, once it has its parameter list. */
+    private static Trends trendsTab(MemberHomeActivity home) {
+        home.findViewById(R.id.bottom_bar_item_trends).performClick();
+        Running.until(() -> home.getSupportFragmentManager().findFragmentByTag("Trends") != null);
+        Trends trends = (Trends) home.getSupportFragmentManager().findFragmentByTag("Trends");
+        Running.until(() -> trends.commonDataList != null && trends.userScoreData != null);
+        return trends;
+    }
+
+    @Test
+    public void readingsOfABusyDayStayUnderThatDaysLabel() throws Exception {
+        String nina = Running.signUp("1", "Nina", "9000000091", "nina@example.com", "GH-WALK").get("userId").getAsString();
+        LocalDate today = LocalDate.now();
+        for (int i = 0; i < 7; i++)
+            report("14", "Pulse", "Vitals", String.valueOf(70 + i), 80, today.minusDays(1), null);
+        report("14", "Pulse", "Vitals", "72", 80, today, null);
+        server.data.reports.forEach(report -> report.addProperty("userId", nina));
+
+        Trends trends = trendsTab(Running.firstLogin("9000000091", "secret123"));
+        pickFromDate(trends, today.minusDays(1));
+        LineChartActivity activity = Running.open(LineChartActivity.class, search(trends, "Pulse"));
+
+        LineData data = ((LineChart) activity.findViewById(R.id.chart)).getData();
+        List<String> labels = data.getXVals();
+        List<String> under = new ArrayList<>();
+        for (Entry point : data.getDataSets().get(0).getEntries()) {
+            int x = Math.min(point.getXIndex(), labels.size() - 1);
+            while (labels.get(x).isEmpty())
+                x--;
+            under.add(labels.get(x));
+        }
+        String yesterday = today.minusDays(1).format(DateTimeFormatter.ofPattern("dd/MM"));
+        assertEquals(Collections.nCopies(7, yesterday), under.subList(0, 7));
+        assertEquals(today.format(DateTimeFormatter.ofPattern("dd/MM")), under.get(7));
     }
 
     @Test
