@@ -216,6 +216,19 @@ public class TrendsTest {
         assertEquals("71", textIn(weight.getChildAt(today)));
     }
 
+    @Test
+    public void overallSummaryWithNothingReportedShowsTheTrendsAgain() throws Exception {
+        Running.signUp("1", "Nina", "9000000092", "nina@example.com", "GH-WALK");
+        Trends trends = trendsTab(Running.firstLogin("9000000092", "secret123"));
+
+        // The list opens on the overall summary; the member searches it.
+        trends.getView().findViewById(R.id.imgSearch).performClick();
+        Running.until(() -> trends.getView().findViewById(R.id.llFloatingActionButton).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.VISIBLE, trends.getView().findViewById(R.id.llTrendsMain).getVisibility());
+        assertEquals(View.GONE, trends.getView().findViewById(R.id.appLoderView).getVisibility());
+    }
+
     private static String textIn(View cell) {
         if (cell instanceof TextView)
             return ((TextView) cell).getText().toString();
