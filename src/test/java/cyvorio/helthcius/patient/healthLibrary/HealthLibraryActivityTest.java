@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ExpandableListAdapter;
@@ -15,12 +18,14 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.custom.AppErrorView;
 import cyvorio.helthcius.dao.HealthLibDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import server.AppServer;
 
@@ -72,5 +77,28 @@ public class HealthLibraryActivityTest {
         assertEquals(server.baseUrl() + "/library/0-2", url);
         HealthLibraryWebView page = Robolectric.buildActivity(HealthLibraryWebView.class, opened).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    /** Opened with the network down, the library says so and loads on Retry once the network is back. */
+    @Test
+    public void offlineShowsTheMessageAndRetryLoads() throws Exception {
+        Running.server();
+        Running.signUp("2", "Cara", "9000000030", "cara@example.com", "GH-WALK");
+        Running.signUp("1", "Hana", "9000000031", "hana@example.com", "GH-WALK");
+        MemberHomeActivity home = Running.firstLogin("9000000031", "secret123");
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(home).clickMenuItem(R.id.action_health_lib);
+        HealthLibraryActivity library = Running.open(HealthLibraryActivity.class, Running.started(home, HealthLibraryActivity.class));
+        AppErrorView error = library.findViewById(R.id.appErrorView);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertEquals(View.VISIBLE, error.btnRetry.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        error.btnRetry.performClick();
+        ExpandableListView list = library.findViewById(R.id.expHealthLib);
+        Running.until(() -> list.getExpandableListAdapter() != null);
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
     }
 }
