@@ -34,6 +34,7 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.custom.AppErrorView;
 import cyvorio.helthcius.patient.dashboard.DashBoardActivity;
 import cyvorio.helthcius.patient.homeFragments.HabitCategoryFragment;
 import cyvorio.helthcius.patient.timeline_view.TimeLineViewActivity;
@@ -259,6 +260,28 @@ public class OlderMemberHomeTest {
                 chips.add(((TextView) row.getChildAt(j).findViewById(R.id.txtTimeLine)).getText().toString());
         }
         assertEquals(Collections.singletonList("100%"), chips);
+    }
+
+    /** A habit saved while the network is down reaches the server when the member taps Retry with it back. */
+    @Test
+    public void habitSavedOfflineIsSentOnRetry() throws Exception {
+        Running.signUp("1", "Hana", "9000000012", "hana@example.com", "GH-WALK");
+        Running.firstLogin("9000000012", "secret123");
+        DashBoardActivity dashboard = openDashboard();
+        Running.until(() -> dashboard.findViewById(R.id.txtTitleFive) != null);
+        dashboard.findViewById(R.id.llThree).performClick();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        Fragment habits = page(home, 2);
+        RecyclerView rows = listWithRows(habits, R.id.rvHabitsMain);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        rows.getChildAt(0).findViewById(R.id.llNutritionYes).performClick();
+        home.txtSaveHome.performClick();
+
+        network(ConnectivityManager.TYPE_WIFI, 0);
+        ((AppErrorView) habits.getView().findViewById(R.id.appErrorView)).btnRetry.performClick();
+        TextView score = home.findViewById(R.id.txtDashBoardTotalPercentage);
+        Running.until(() -> "50%".equals(score.getText().toString()));
     }
 
     @Test
