@@ -35,6 +35,7 @@ import cyvorio.helthcius.Running;
 import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.custom.AppErrorView;
+import cyvorio.helthcius.newsfeeds.post.NewsFeedCreateActivity;
 import cyvorio.helthcius.patient.dashboard.DashBoardActivity;
 import cyvorio.helthcius.patient.homeFragments.HabitCategoryFragment;
 import cyvorio.helthcius.patient.timeline_view.TimeLineViewActivity;
@@ -61,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -280,6 +282,31 @@ public class OlderMemberHomeTest {
 
         network(ConnectivityManager.TYPE_WIFI, 0);
         ((AppErrorView) habits.getView().findViewById(R.id.appErrorView)).btnRetry.performClick();
+        TextView score = home.findViewById(R.id.txtDashBoardTotalPercentage);
+        Running.until(() -> "50%".equals(score.getText().toString()));
+    }
+
+    /** A habit ticked after the member left the post screen without posting is saved when the member leaves the home. */
+    @Test
+    public void habitTickedAfterThePostScreenIsSavedOnLeaving() throws Exception {
+        Running.signUp("1", "Hana", "9000000013", "hana@example.com", "GH-WALK");
+        Running.firstLogin("9000000013", "secret123");
+        DashBoardActivity dashboard = openDashboard();
+        Running.until(() -> dashboard.findViewById(R.id.txtTitleFive) != null);
+        dashboard.findViewById(R.id.llThree).performClick();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        HomeActivity home = screen.get();
+        Fragment habits = page(home, 2);
+        RecyclerView rows = listWithRows(habits, R.id.rvHabitsMain);
+        rows.getChildAt(0).findViewById(R.id.txtHabitsRowUpload).performClick();
+        Running.started(home, NewsFeedCreateActivity.class);
+        screen.pause().stop();
+        screen.restart().start().resume();
+        View loader = habits.getView().findViewById(R.id.appLoderView);
+        Running.until(() -> loader.getVisibility() != View.VISIBLE && rows.getChildCount() > 0);
+
+        rows.getChildAt(0).findViewById(R.id.llNutritionYes).performClick();
+        screen.pause().stop();
         TextView score = home.findViewById(R.id.txtDashBoardTotalPercentage);
         Running.until(() -> "50%".equals(score.getText().toString()));
     }
