@@ -42,6 +42,7 @@ import cyvorio.helthcius.doctor.DoctorHomeActivity;
 import cyvorio.helthcius.doctor.DoctorSeeds;
 import cyvorio.helthcius.doctor.PatientList;
 import cyvorio.helthcius.manager.ManagerActivity;
+import cyvorio.helthcius.utility.Constants;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -291,6 +292,14 @@ public class PreLoginJobsTest {
         WebView page = terms.findViewById(R.id.webView);
         String url = server.baseUrl() + AppServer.SERVICE_PATH + "/policies/FitAtWork/terms";
         Running.until(() -> url.equals(shadowOf(page).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void termsForALoginIdOfNoPlanShowTheBuiltInPage() {
+        Login login = typeLogin("nobody@example.com", "");
+        TermsAndConditionActivity terms = open(TermsAndConditionActivity.class, click(login, R.id.txtTermsCond, TermsAndConditionActivity.class));
+        WebView page = terms.findViewById(R.id.webView);
+        Running.until(() -> Constants.TERMS_AND_CONDITION_URL.equals(shadowOf(page).getLastLoadedUrl()));
     }
 
     @Test
