@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.customViews.CaptainOrManagerFilterView;
 import cyvorio.helthcius.doctor.DoctorDashboard;
 import cyvorio.helthcius.mdViewUpload.MDMemberListDialog;
 
@@ -111,4 +112,43 @@ public class SmartPrescriptionActivityTest {
         assertEquals("%PDF-1.4 report", new String(server.data.files.get(fileName), "UTF-8"));
         assertEquals(View.GONE, activity.findViewById(R.id.uploadProgressBar).getVisibility());
     }
+
+    /** A captain of GH-WALK with the members Mona and Otto logs in and opens smart prescriptions from the menu. */
+    private static SmartPrescriptionActivity captainOpensSmartPrescriptions() throws Exception {
+        Running.signUp("2", "Cora", "9000000091", "cora@example.com", "GH-WALK");
+        Running.signUp("1", "Mona", "9000000092", "mona@example.com", "GH-WALK");
+        Running.signUp("1", "Otto", "9000000093", "otto@example.com", "GH-WALK");
+        DoctorDashboard dashboard = Running.open(DoctorDashboard.class,
+                Running.click(Running.typeLogin("9000000091", "secret123"), R.id.txtLgnSignin, DoctorDashboard.class));
+        shadowOf(dashboard).clickMenuItem(R.id.action_smart_prescription);
+        return Running.open(SmartPrescriptionActivity.class, Running.started(dashboard, SmartPrescriptionActivity.class));
+    }
+
+    /** Ticks the row'th name of the dialog that opens and submits it. */
+    private static void pick(int row) {
+        Running.until(() -> ShadowDialog.getLatestDialog() instanceof MDMemberListDialog && ShadowDialog.getLatestDialog().isShowing());
+        MDMemberListDialog dialog = (MDMemberListDialog) ShadowDialog.getLatestDialog();
+        layOut(dialog.getWindow().getDecorView());
+        dialog.rvTeamMemSel.getChildAt(row).findViewById(R.id.chkbName).performClick();
+        dialog.btnSubmit.performClick();
+    }
+
+    /** The member chosen last, in the member filter after one picked from the search, gets the prescription. */
+    @Test
+    public void theMemberChosenLastInTheFilterGetsTheNewPrescription() throws Exception {
+        AppServer server = Running.server();
+        SmartPrescriptionActivity activity = captainOpensSmartPrescriptions();
+        activity.findViewById(R.id.llSubmit1).performClick();
+        pick(0);
+        assertEquals("Mona Tester", ((TextView) activity.findViewById(R.id.txtSelectedMember)).getText().toString());
+
+        ((CaptainOrManagerFilterView) activity.findViewById(R.id.userFilter)).getTextView().performClick();
+        pick(1);
+        activity.findViewById(R.id.llSubmit1).performClick();
+        assertEquals("Otto Tester", ((TextView) activity.findViewById(R.id.txtSelectedMember)).getText().toString());
+        activity.findViewById(R.id.imgNewSmartPrescription).performClick();
+        Intent createIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(server.data.userBy("mobile", "9000000093").get("userId").getAsString(), createIntent.getStringExtra("userId"));
+    }
+
 }
