@@ -1,6 +1,7 @@
 package cyvorio.helthcius.smart_priscription;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,4 +152,19 @@ public class SmartPrescriptionActivityTest {
         assertEquals(server.data.userBy("mobile", "9000000093").get("userId").getAsString(), createIntent.getStringExtra("userId"));
     }
 
+    /** Submit with no picture (the gallery left without a pick) keeps the create screen open for another try. */
+    @Test
+    public void submitWithoutAPictureKeepsTheCreateScreenOpen() throws Exception {
+        Running.server();
+        SmartPrescriptionActivity activity = captainOpensSmartPrescriptions();
+        activity.findViewById(R.id.llSubmit1).performClick();
+        pick(0);
+        activity.findViewById(R.id.imgNewSmartPrescription).performClick();
+        CreateSmartPrescriptionActivity create = Running.open(CreateSmartPrescriptionActivity.class,
+                shadowOf(activity).getNextStartedActivityForResult().intent);
+        create.findViewById(R.id.imgGallery).performClick();
+        shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        create.findViewById(R.id.btnSubmit).performClick();
+        assertFalse(create.isFinishing());
+    }
 }
