@@ -73,9 +73,15 @@ public class DoctorDashboardTest {
 
     private DoctorDashboard openDashboard() {
         DoctorDashboard dashboard = Robolectric.buildActivity(DoctorDashboard.class, new Intent()).setup().get();
-        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        RecyclerView list = patientList(dashboard);
         Running.until(() -> list.getAdapter() != null && rows(list) == 2);
         return dashboard;
+    }
+
+    /** The patient list, once the page that holds it has been made; that waits for the dashboard's first answer. */
+    private static RecyclerView patientList(DoctorDashboard dashboard) {
+        Running.until(() -> dashboard.findViewById(R.id.rvPatientList) != null);
+        return dashboard.findViewById(R.id.rvPatientList);
     }
 
     /** Lays every row out, as on a screen tall enough for them, and counts them. */
@@ -98,7 +104,7 @@ public class DoctorDashboardTest {
     @Test
     public void doctorSeesTheirMembersWithTheScoresTheyEarned() {
         DoctorDashboard dashboard = openDashboard();
-        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        RecyclerView list = patientList(dashboard);
         assertEquals("Asha Rao", text(list.getChildAt(0), R.id.txtPatientName));
         assertEquals("90%", text(list.getChildAt(0), R.id.txtPLScore));
         assertEquals("Ben Lee", text(list.getChildAt(1), R.id.txtPatientName));
@@ -115,7 +121,7 @@ public class DoctorDashboardTest {
         Running.until(() -> tiles.getChildCount() == 2);
         // Total, Habits, Vitals: the tiles leave the total out.
         tiles.getChildAt(1).performClick();
-        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        RecyclerView list = patientList(dashboard);
         Running.until(() -> rows(list) == 2 && "20%".equals(text(list.getChildAt(1), R.id.txtPLScore)));
         assertEquals("Ben Lee", text(list.getChildAt(1), R.id.txtPatientName));
         // The categories keep the server's positions, the total first.
@@ -137,7 +143,7 @@ public class DoctorDashboardTest {
             }
         }
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(vitals);
-        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        RecyclerView list = patientList(dashboard);
         Running.until(() -> rows(list) == 2 && "20%".equals(text(list.getChildAt(1), R.id.txtPLScore)));
         assertEquals("Vitals", ((TextView) dashboard.findViewById(R.id.txtScoreFilter)).getText().toString());
     }
@@ -170,7 +176,7 @@ public class DoctorDashboardTest {
         pulse("75", 1);
         pulse("72", 0);
         DoctorDashboard dashboard = openDashboard();
-        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        RecyclerView list = patientList(dashboard);
         Running.until(() -> list.getAdapter() != null && rows(list) == 2);
         list.getChildAt(0).findViewById(R.id.lllistMain).performClick();
         Intent intent = shadowOf(dashboard).getNextStartedActivity();
@@ -246,7 +252,7 @@ public class DoctorDashboardTest {
 
         Login login = Running.typeLogin(server.data.user(yogaDoctor).get("mobile").getAsString(), "secret34");
         DoctorDashboard dashboard = Running.open(DoctorDashboard.class, Running.click(login, R.id.txtLgnSignin, DoctorDashboard.class));
-        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        RecyclerView list = patientList(dashboard);
         Running.until(() -> list.getAdapter() != null && rows(list) == 2);
         View row = "Gia Tester".equals(text(list.getChildAt(0), R.id.txtPatientName)) ? list.getChildAt(0) : list.getChildAt(1);
         row.findViewById(R.id.lllistMain).performClick();
@@ -269,7 +275,7 @@ public class DoctorDashboardTest {
     public void aGetHealthyDoctorsMemberViewHasTheFeedbackTab() {
         Login login = Running.typeLogin(server.data.user(yogaDoctor).get("mobile").getAsString(), "secret34");
         DoctorDashboard dashboard = Running.open(DoctorDashboard.class, Running.click(login, R.id.txtLgnSignin, DoctorDashboard.class));
-        RecyclerView list = dashboard.findViewById(R.id.rvPatientList);
+        RecyclerView list = patientList(dashboard);
         Running.until(() -> list.getAdapter() != null && rows(list) == 1);
         list.getChildAt(0).findViewById(R.id.lllistMain).performClick();
         DoctorHomeActivity member = Robolectric.buildActivity(DoctorHomeActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
