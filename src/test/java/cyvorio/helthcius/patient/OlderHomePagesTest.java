@@ -21,6 +21,7 @@ import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
 import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
 import cyvorio.helthcius.config.Config;
+import cyvorio.helthcius.newsfeeds.post.NewsFeedCreateActivity;
 import cyvorio.helthcius.patient.dashboard.DashBoardActivity;
 import cyvorio.helthcius.utility.Constants;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.AppServer;
 
@@ -190,6 +192,26 @@ public class OlderHomePagesTest {
         ImageView yes = firstRow(again).findViewById(R.id.imgNutritionYes);
         assertEquals(R.mipmap.radio_chack, shadowOf(yes.getDrawable()).getCreatedFromResId());
         scoreShown(again, "Nutrition Score: 1");
+    }
+
+    /** A fruit ticked, then the row's post opened and left: the page reloads on return and saves the tick when left. */
+    @Test
+    public void fruitTickedBeforeItsPostIsSavedWhenThePageIsLeft() {
+        Running.firstLogin("9000000041", "secret12");
+        DashBoardActivity dashboard = openDashboard();
+        dashboard.findViewById(TILES[1]).performClick();
+        ActivityController<HomeActivity> page = Robolectric.buildActivity(HomeActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup();
+        View row = firstRow(page.get());
+        row.findViewById(R.id.llNutritionYes).performClick();
+        row.findViewById(R.id.txtHabitsRowUpload).performClick();
+        assertEquals(NewsFeedCreateActivity.class.getName(), shadowOf(page.get()).getNextStartedActivity().getComponent().getClassName());
+        page.pause().stop().restart().start().resume();
+        View list = (View) row.getParent();
+        Running.until(() -> list.getVisibility() == View.VISIBLE);
+        page.pause().stop();
+
+        JsonObject saved = savedRow("/getNutritionData", "nutritionData", "parameterId", "501", "reportedData1");
+        assertEquals("Yes", saved.get("reportedData1").getAsString());
     }
 
     @Test
