@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -329,6 +330,19 @@ public class OlderMemberHomeTest {
                 throw new IllegalStateException(e);
             }
         });
+    }
+
+    /** Check-all on the medication page shows the doses of the period shown ticked. */
+    @Test
+    public void medicationCheckAllShowsTheDosesTicked() throws Exception {
+        Running.signUp("1", "Ivy", "9000000013", "ivy@example.com", "GH-WALK");
+        Running.firstLogin("9000000013", "secret123");
+        DashBoardActivity dashboard = openDashboard();
+        Running.until(() -> dashboard.findViewById(R.id.txtTitleFour) != null);
+        HomeActivity home = Running.open(HomeActivity.class, Running.click(dashboard, R.id.llFour, HomeActivity.class));
+        RecyclerView rows = listWithRows(page(home, 3), R.id.rvMedicationMain);
+        page(home, 3).getView().findViewById(R.id.imgCheckAllMedication).performClick();
+        Running.until(() -> shadowOf(((ImageView) rows.getChildAt(0).findViewById(R.id.imgMedSelector)).getDrawable()).getCreatedFromResId() == R.mipmap.check);
     }
 
     /** The appointment row as the server lists it once it has been reported. */
