@@ -31,7 +31,6 @@ import android.widget.Toast;
 
 import com.daimajia.swipe.SwipeLayout;
 import com.google.android.youtube.player.YouTubePlayer;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
@@ -182,7 +181,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             if (!TextUtils.isEmpty(exerciseData.reportedData2)) {
                 holder.imgClipAttachment.setVisibility(View.VISIBLE);
@@ -341,7 +340,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             Util.roundedCorner(holder.bottom_wrapper,6,Config.getBrandColorCode());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -349,7 +348,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
         try {
             exerciseFragment.goToNewsFeed(exerciseData);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -404,7 +403,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -422,7 +421,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
             vfservice.putExtra("url", contentId);
             context.startService(vfservice);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -487,7 +486,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }, exerciseFragment, imageLoader, exerciseData.videoPlayListId, exerciseData.vedioStartTime);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -551,7 +550,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }, exerciseFragment, imageLoader, group.videoPlayListId, group.videoStartTime);
             youTubePlayerView.bindPlayer(false);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -586,7 +585,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Picasso.with(context)
                     .load(Config.getLocalImageUrl() + imageUrl).into(target);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -622,7 +621,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.leftRoundImage.setBackgroundResource(R.mipmap.miscellaneous);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             holder.leftRoundImage.setBackgroundResource(R.mipmap.miscellaneous);
         }
     }
@@ -650,7 +649,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             progressBar.setProgressDrawable(drawable);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -671,7 +670,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -861,7 +860,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -977,7 +976,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                                 exerciseFragment.addParameterForSave(exerciseData);
                                             }
                                             } catch (NumberFormatException e) {
-                                                ThrowableExtension.printStackTrace(e);
+                                                e.printStackTrace();
                                             }
                                         }
                                     }
@@ -1023,7 +1022,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     readOnlyParameter();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1066,7 +1065,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 imgNutritionNo = (ImageView) view.findViewById(R.id.imgNutritionNo);
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1157,7 +1156,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                 selfConfigureParameter(llHabitClick, exerciseData);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1171,7 +1170,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 swipeRefresh(this);
                 exerciseFragment.addParameterForSave(exerciseData);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -1275,7 +1274,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1392,7 +1391,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1407,7 +1406,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1433,7 +1432,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         break;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1475,7 +1474,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     });
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1487,7 +1486,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 view.setBackgroundColor(context.getResources().getColor(R.color.black));
                 return view;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
         }
@@ -1511,7 +1510,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 return linearLayout;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
         }
@@ -1542,7 +1541,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 textView.setPadding(1, 1, 1, 1);
                 return textView;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
 
@@ -1579,7 +1578,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 textView.setPadding(1, 1, 1, 1);
                 return textView;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
         }
@@ -1595,7 +1594,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 textView.setPadding(1, 1, 1, 1);
                 return textView;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
         }
@@ -1617,7 +1616,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     view.setBackgroundColor(context.getResources().getColor(R.color.common_light_blue));
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1634,7 +1633,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     view.setBackgroundColor(context.getResources().getColor(R.color.highlight_yellow));
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -1689,7 +1688,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 txtScaleName = (TextView) view.findViewById(R.id.txtScaleName);
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
 
@@ -1733,7 +1732,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1750,7 +1749,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 txtHRFour.setBackgroundResource(R.color.white);
                 txtHRFive.setBackgroundResource(R.color.white);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1762,7 +1761,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 txtHRFour.setBackgroundResource(R.color.highlight_yellow);
                 txtHRFive.setBackgroundResource(R.drawable.right_yellow_cornor);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1785,7 +1784,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     youtube_player_view.unbindPlayer();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1801,7 +1800,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return R.color.highlight_red;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return -1;
             }
         }
@@ -1871,7 +1870,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }
@@ -1891,7 +1890,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         break;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1939,7 +1938,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     default:
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -1969,7 +1968,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 llHabitClick = (LinearLayout) view.findViewById(R.id.llHabitClick);
                 youtube_player_view = (YouTubePlayerView) view.findViewById(R.id.youtube_player_view);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -1981,7 +1980,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     txtProgressUpload.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }
@@ -2040,7 +2039,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 imgParameterMainClick = (ImageView) view.findViewById(R.id.imgParameterMainClick);
                 llExerciseChild = (LinearLayout) view.findViewById(R.id.llExerciseChild);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2061,7 +2060,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         break;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2084,7 +2083,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 progressBar.setProgressDrawable(drawable);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2134,7 +2133,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     swipeRefresh(this);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2319,7 +2318,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Util.setReadOnlyParameter(context, imgParameterMainClick);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2404,7 +2403,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -2437,7 +2436,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 llPrivate = (LinearLayout) view.findViewById(R.id.llPrivate);
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2452,7 +2451,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -2503,7 +2502,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Typeface type = Typeface.createFromAsset(context.getAssets(), "fonts/digital.ttf");
                 chronometerExercise.setTypeface(type);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2543,7 +2542,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     chronometerExercise.stop();
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2565,7 +2564,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 return timeInShort;
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
                 return null;
             }
         }
@@ -2587,7 +2586,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         break;
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2725,7 +2724,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     Util.setReadOnlyParameter(context, llExerciseChild);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2768,7 +2767,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 txtMCQResult = (TextView) view.findViewById(R.id.txtMCQResult);
                 txtMCQResultTitle = (TextView) view.findViewById(R.id.txtMCQResultTitle);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }
@@ -2792,7 +2791,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             } catch (RuntimeException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2829,7 +2828,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
 
@@ -2848,7 +2847,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 setReportedData(exerciseData);
                 exerciseFragment.addParameterForSave(exerciseData);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }

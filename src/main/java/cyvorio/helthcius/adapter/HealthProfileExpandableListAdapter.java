@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hbb20.CountryCodePicker;
 
 import cyvorio.helthcius.R;
@@ -127,7 +126,7 @@ public class HealthProfileExpandableListAdapter extends BaseExpandableListAdapte
                 });
             }
         } catch (Exception ec) {
-            ThrowableExtension.printStackTrace(ec);
+            ec.printStackTrace();
             return null;
         }
 
@@ -295,7 +294,7 @@ public class HealthProfileExpandableListAdapter extends BaseExpandableListAdapte
                     }
                 });
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
             final EditText ageInput = age;
             // This listener is registered outside the inner try, so picking a date fills the age
@@ -377,7 +376,7 @@ public class HealthProfileExpandableListAdapter extends BaseExpandableListAdapte
                 dob.clearOnClickListener();
             }
         } catch (Exception ec) {
-            ThrowableExtension.printStackTrace(ec);
+            ec.printStackTrace();
         }
 
     }
@@ -488,7 +487,7 @@ public class HealthProfileExpandableListAdapter extends BaseExpandableListAdapte
             }
 
         } catch (Exception ec) {
-            ThrowableExtension.printStackTrace(ec);
+            ec.printStackTrace();
             return null;
         }
 

@@ -9,8 +9,6 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.custom.CallBack;
 import cyvorio.helthcius.dao.CommonData;
@@ -78,7 +76,7 @@ public class reportListDilogAdaptor extends RecyclerView.Adapter<reportListDilog
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -91,7 +89,7 @@ public class reportListDilogAdaptor extends RecyclerView.Adapter<reportListDilog
             v.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(v);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         // Reached only when inflation or view lookup throws.
         return null;

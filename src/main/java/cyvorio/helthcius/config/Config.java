@@ -3,7 +3,6 @@ package cyvorio.helthcius.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -264,7 +263,7 @@ public class Config {
             }
             savePreferences();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -373,7 +372,7 @@ public class Config {
             }
             return key;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return key;
         }
     }
@@ -502,7 +501,7 @@ public class Config {
 
         } catch (Exception e) {
             mdViewUploadDao = null;
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return mdViewUploadDao;
     }
@@ -519,7 +518,7 @@ public class Config {
                 editor.putString(KEY_TAGS_DATA, jsonArray.toString());
                 savePreferences();
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -540,7 +539,7 @@ public class Config {
             }
         } catch (Exception e) {
             list = null;
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return list;
     }
@@ -706,7 +705,7 @@ public class Config {
         try {
             obj.put("selectedManagers", array);
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         editor.putString(Config.KEY_SELECTED_MANAGERS_LIST, obj.toString());
         savePreferences();
@@ -730,7 +729,7 @@ public class Config {
                 return null;
             }
         } catch (JsonSyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -747,7 +746,7 @@ public class Config {
                 return null;
             }
         } catch (JsonSyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -763,7 +762,7 @@ public class Config {
                 return new Gson().fromJson(selectedManagersListGet, ManagerFilterDao.class).selectedManagers;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -1403,7 +1402,7 @@ public class Config {
             }
         } catch (JSONException e) {
             categoryMap = null;
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return categoryMap;
     }
@@ -1436,10 +1435,10 @@ public class Config {
                 }
             }
         } catch (JSONException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             categoryList = new ArrayList<>();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             categoryList = new ArrayList<>();
         }
         return categoryList;
@@ -1467,10 +1466,10 @@ public class Config {
             }
         } catch (JSONException e) {
             categoryList = null;
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (Exception e) {
             categoryList = null;
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return categoryList;
     }
@@ -1485,7 +1484,7 @@ public class Config {
             if (localParamCategory != null)
                 return localParamCategory.get(category);
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
         return -1;
     }
@@ -1744,7 +1743,7 @@ public class Config {
                 }
             }
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
             return null;
         }
         return validCategory;

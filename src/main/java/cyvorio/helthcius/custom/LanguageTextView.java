@@ -12,8 +12,6 @@ import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.dao.LanguageDao;
 
@@ -67,7 +65,7 @@ public class LanguageTextView extends LinearLayout implements View.OnClickListen
             });
             this.setVisibility(VISIBLE);
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -82,7 +80,7 @@ public class LanguageTextView extends LinearLayout implements View.OnClickListen
             // Hidden until setLanguageList decides.
             this.setVisibility(GONE);
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -98,7 +96,7 @@ public class LanguageTextView extends LinearLayout implements View.OnClickListen
                 }
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -108,7 +106,7 @@ public class LanguageTextView extends LinearLayout implements View.OnClickListen
                 popupMenu.show();
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -123,7 +121,7 @@ public class LanguageTextView extends LinearLayout implements View.OnClickListen
                     break;
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -156,7 +154,7 @@ public class LanguageTextView extends LinearLayout implements View.OnClickListen
             // Reached for a null, empty or single-entry list.
             setVisibility(GONE);
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -24,7 +24,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.aimeoV2.MemberDashBoard.activity.MemberHomeActivity;
@@ -102,7 +101,7 @@ public class LocalStorageWebView extends AbstractAppCompatActivity implements Vi
                 try {
                     appLoderView.setVisibility(View.GONE);
                 }catch (Exception e){
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -188,7 +187,7 @@ public class LocalStorageWebView extends AbstractAppCompatActivity implements Vi
             googleAnalyticsTracker.setScreenName(screenName);
             googleAnalyticsTracker.send(Util.ScreenViewBuilder().build());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

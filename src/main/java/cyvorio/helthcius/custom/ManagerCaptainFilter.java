@@ -3,8 +3,6 @@ package cyvorio.helthcius.custom;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.campaign.createCampaign.CreateCampaignActivity;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.mdViewUpload.MDViewUploadDao;
@@ -185,7 +183,7 @@ public class ManagerCaptainFilter implements cyvorio.helthcius.mdViewUpload.Call
             }
         }catch (Exception e)
         {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -285,7 +283,7 @@ public class ManagerCaptainFilter implements cyvorio.helthcius.mdViewUpload.Call
                 managerLeadMembers.putAll(uploadData.managerLeadMembers);
             }
         }catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

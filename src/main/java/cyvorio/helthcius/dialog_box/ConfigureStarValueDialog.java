@@ -15,8 +15,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.newsfeeds.NewsFeedCreateStarActivity;
@@ -138,7 +136,7 @@ public class ConfigureStarValueDialog extends Dialog implements View.OnClickList
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -187,7 +185,7 @@ public class ConfigureStarValueDialog extends Dialog implements View.OnClickList
             DrawableUtility.drawRectWithStroke(txtStarCancel, ContextCompat.getColor(context, R.color.white), 16, 3, ContextCompat.getColor(context, R.color.grey_light));
             DrawableUtility.drawRectWithStroke(txtStarOk, ContextCompat.getColor(context, R.color.white), 16, 3, ContextCompat.getColor(context, R.color.grey_light));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -290,7 +288,7 @@ public class ConfigureStarValueDialog extends Dialog implements View.OnClickList
                     break;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

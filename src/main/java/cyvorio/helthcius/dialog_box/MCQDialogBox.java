@@ -10,8 +10,6 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.adapter.MCQOptionListAdapter;
 import cyvorio.helthcius.config.Config;
@@ -62,7 +60,7 @@ public class MCQDialogBox extends Dialog implements View.OnClickListener {
                 btnMCQSelection.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -87,7 +85,7 @@ public class MCQDialogBox extends Dialog implements View.OnClickListener {
             mcqOptionListAdapter = new MCQOptionListAdapter(context, mcqOptionList);
             rvMCQList.setAdapter(mcqOptionListAdapter);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -112,7 +110,7 @@ public class MCQDialogBox extends Dialog implements View.OnClickListener {
                     dismiss();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -138,7 +136,7 @@ public class MCQDialogBox extends Dialog implements View.OnClickListener {
                 btnMCQSelection.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.custom.CallBack;
@@ -36,7 +34,7 @@ public class StepCountPermissionDialog extends Dialog implements View.OnClickLis
             this.callBack = callBack;
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -51,7 +49,7 @@ public class StepCountPermissionDialog extends Dialog implements View.OnClickLis
             btnStepAuth.setOnClickListener(this);
             btnStepCancel.setOnClickListener(this);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -74,7 +72,7 @@ public class StepCountPermissionDialog extends Dialog implements View.OnClickLis
                     Config.setLastStepCountDialogTime(Calendar.getInstance().getTimeInMillis());
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.adapter.DoctorNotificationAdaptor;
@@ -60,7 +59,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
             Config.setNotCounter(0);
             Config.savePreferences();
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -82,7 +81,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
             mTracker.setScreenName(screenName);
             mTracker.send(Util.ScreenViewBuilder().build());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
     @Override
@@ -100,7 +99,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
                     break;
             }
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
     private void getDoctorNotificationList(){
@@ -121,7 +120,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
                 });
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 
@@ -141,7 +140,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
                 });
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 
@@ -159,7 +158,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
             }
             // The screen name is the party role name followed by the notification screen string.
             googleNotify(getApplication(), Config.getPartyRoleName() + getString(R.string.notification_screen));
-        }catch (Exception ex){ThrowableExtension.printStackTrace(ex);}
+        }catch (Exception ex){ex.printStackTrace();}
 
     }
     /**
@@ -177,7 +176,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
             hideAllView();
             llDocNotiMain.setVisibility(View.VISIBLE);
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
     private void showInternetMsg() throws Exception{
@@ -218,7 +217,7 @@ public class DoctorNotification extends AbstractFragmentActivity implements View
 
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }

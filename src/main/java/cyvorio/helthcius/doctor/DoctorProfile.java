@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.hbb20.CountryCodePicker;
 
 import cyvorio.helthcius.R;
@@ -60,7 +59,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
             init();
             setValue();
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
     }
@@ -102,7 +101,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
             etConfirmPass.setTypeface(txtHeader.getTypeface());
 
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
     private void setValue() {
@@ -133,7 +132,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
             countryCode.setCountryForPhoneCode(isdCode);
 
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
     private void updateProfile(final UserData data){
@@ -156,7 +155,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
 
             }
 
-        }catch (Exception e){ThrowableExtension.printStackTrace(e);}
+        }catch (Exception e){e.printStackTrace();}
     }
 
     private void hideAllView() throws Exception{
@@ -207,7 +206,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
             }
 
 
-        }catch (Exception ex){ThrowableExtension.printStackTrace(ex);}
+        }catch (Exception ex){ex.printStackTrace();}
         return false;
     }
     //**********ResetPas*******************
@@ -234,7 +233,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
                 });
             }
 
-        }catch (Exception e){ThrowableExtension.printStackTrace(e);}
+        }catch (Exception e){e.printStackTrace();}
     }
     private void logOut()
     {
@@ -258,7 +257,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
                 });
             }
 
-        }catch (Exception e){ThrowableExtension.printStackTrace(e);}
+        }catch (Exception e){e.printStackTrace();}
     }
 
     @Override
@@ -274,7 +273,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
             }
 
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -331,7 +330,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
                     break;
             }
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
     }
@@ -343,7 +342,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
             mTracker.setScreenName(screenName);
             mTracker.send(Util.ScreenViewBuilder().build());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -398,7 +397,7 @@ public class DoctorProfile extends AbstractAppCompatActivity implements View.OnC
             }
 
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
 
 

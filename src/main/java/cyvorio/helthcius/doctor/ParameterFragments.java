@@ -18,7 +18,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.application.Cyvorio;
@@ -105,7 +104,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
                 imgSelfCofigration.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -291,7 +290,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 
@@ -306,7 +305,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
                         .commit();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -358,7 +357,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
             }
             googleNotify(application, screenName);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -372,7 +371,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
             hideAllView();
             appErrorView.showErrorView(1);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -418,7 +417,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
 
             return v;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -480,7 +479,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -511,7 +510,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
             tracker.setScreenName(screenName);
             tracker.send(Util.ScreenViewBuilder().build());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -551,9 +550,9 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
             pbDocParam.setProgress((int) (scoreRawData.percentage));
         } catch (Exception e) {
             try {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (Exception ex) {
-                ThrowableExtension.printStackTrace(ex);
+                ex.printStackTrace();
             }
         }
     }
@@ -593,7 +592,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
                 showServerMsg();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

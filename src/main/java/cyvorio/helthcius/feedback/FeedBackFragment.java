@@ -22,8 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import flepsik.github.com.progress_ring.ProgressRingView;
 
 import cyvorio.helthcius.R;
@@ -130,7 +128,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             });
             subOrdinateDetailsAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -173,7 +171,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             });
             subOrdinateDetailsAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -196,7 +194,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
                 managerCaptainFilter.setMembersUpdateData(captainManagerList);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -227,7 +225,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
                 });
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -249,7 +247,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
                 });
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -322,7 +320,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             pagination();
             txtTimePeriod.setText(Util.initText(Config.getManagerDefaultTime()));
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -374,7 +372,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
                 overAllFeedBackScore.setText("");
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -387,7 +385,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             txtCategory.setBackgroundColor(getResources().getColor(R.color.white));
             textView.setBackgroundColor(Color.parseColor(Config.getBrandColorCode()));
         } catch (Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -412,7 +410,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -425,7 +423,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             // example, "75" becomes 0.75.
             overAllFeedBack.setProgress(Float.parseFloat(overAllSummery.percentage) / 100);
         } catch (NumberFormatException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -458,7 +456,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             feedBackDialsAdapter.notifyDataSetChanged();
             subOrdinateDetailsAdapter.notifyDataChanged();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -475,7 +473,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             feedBackDialsAdapter.notifyDataSetChanged();
             subOrdinateDetailsAdapter.notifyDataChanged();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -558,7 +556,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             }
             getExternalFeedbackSummary(false);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -683,7 +681,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
                 appLoaderMessage.showServerMsg();
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -3,8 +3,6 @@ package cyvorio.helthcius.helthProfile;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 
 import java.lang.reflect.Field;
@@ -258,7 +256,7 @@ public class HealthProfileUtility {
 
             // A missing field lands here, then execution falls through to return the normalized
             // key.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return key;

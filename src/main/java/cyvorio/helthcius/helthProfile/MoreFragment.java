@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.adapter.MoreExpandableListAdapter;
 import cyvorio.helthcius.dao.HealthProfileDao.FamilyHistoryDao;
@@ -62,7 +60,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 			return parentView;
 
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		// Reached only after an exception, so the caller gets null instead of a view.
 		return null;
@@ -81,7 +79,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 
 			healthProfileExpDatas = (ArrayList<HealthProfileDao>) getArguments().getSerializable("arrayList");
 		} catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -125,7 +123,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 		}
 		catch(Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 	
@@ -196,7 +194,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 		}
 		catch(Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 	
@@ -262,7 +260,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 		}
 		catch(Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}	
 	}
 	
@@ -319,7 +317,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 		}
 		catch(Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 	
@@ -402,7 +400,7 @@ public class MoreFragment extends AbstractFragment implements View.OnClickListen
 		}
 		catch(Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 

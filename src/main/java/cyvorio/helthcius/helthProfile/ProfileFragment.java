@@ -6,8 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.adapter.HealthProfileExpandableListAdapter;
 import cyvorio.helthcius.dao.HealthProfileDao.HealthProfileDao;
@@ -59,7 +57,7 @@ public class ProfileFragment extends AbstractFragment implements View.OnClickLis
 
 		}
 		catch (Exception e){
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 		return null;
 	}

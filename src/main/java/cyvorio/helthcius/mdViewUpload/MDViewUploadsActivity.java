@@ -22,7 +22,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import cyvorio.helthcius.R;
@@ -154,7 +153,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 dpd.setMaxDate(Util.getMaxTime(0, this.currentDate));
             }
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -175,7 +174,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
             DownloadManager dm = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
             dm.enqueue(request);
         }catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -208,7 +207,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
             else
                 update(null, dao);
         }catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -301,7 +300,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
             fromDate = curDate1[2]+"-"+curDate1[1]+"-"+curDate1[0];
             txtVUFromDate.setText(getDate(instance1).trim().replaceAll("-", "/"));
         }catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -341,7 +340,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 }
             }
         }catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -368,7 +367,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
             getList();
             setDate();
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -558,7 +557,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 Toast.makeText(getApplicationContext(), getString(R.string.downloading_files), Toast.LENGTH_LONG).show();
             }
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -639,7 +638,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                                 viewUploadsAdapter.notifyDataChanged();
                             }
                         }catch (Exception exception) {
-                            ThrowableExtension.printStackTrace(exception);
+                            exception.printStackTrace();
                         }
                         // pageNo advances only when a page brought rows, so the next request asks
                         // for the following page.
@@ -674,7 +673,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
 
             }
         }catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
 
         }
     }
@@ -741,7 +740,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 });
             }
         }catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 }

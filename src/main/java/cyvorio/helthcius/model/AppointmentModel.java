@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -71,7 +70,7 @@ public class AppointmentModel extends BasicModel {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -124,7 +123,7 @@ public class AppointmentModel extends BasicModel {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -176,7 +175,7 @@ public class AppointmentModel extends BasicModel {
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
     }
@@ -217,7 +216,7 @@ public class AppointmentModel extends BasicModel {
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
     }
@@ -256,7 +255,7 @@ public class AppointmentModel extends BasicModel {
             list.add(appointmentNewData);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -288,7 +287,7 @@ public class AppointmentModel extends BasicModel {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
     }
@@ -339,7 +338,7 @@ public class AppointmentModel extends BasicModel {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -399,7 +398,7 @@ public class AppointmentModel extends BasicModel {
                         Config.setHaveDataForSync(true);
                         DataBaseClient.getInstance(context).reportedDataDao().insertAllParameter(reportedParameterDao.reportedData);
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     // This runs after the insert attempt whether or not it succeeded.
@@ -419,7 +418,7 @@ public class AppointmentModel extends BasicModel {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

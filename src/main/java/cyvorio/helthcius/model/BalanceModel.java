@@ -1,7 +1,5 @@
 package cyvorio.helthcius.model;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.RetroInterface.RestClient;
 import cyvorio.helthcius.RetroInterface.RestInterface;
 import cyvorio.helthcius.RetroInterface.ServiceGenerator;
@@ -62,7 +60,7 @@ public class BalanceModel extends BasicModel {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -83,7 +81,7 @@ public class BalanceModel extends BasicModel {
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
 
@@ -135,7 +133,7 @@ public class BalanceModel extends BasicModel {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
     }

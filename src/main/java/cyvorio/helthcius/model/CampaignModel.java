@@ -1,6 +1,5 @@
 package cyvorio.helthcius.model;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
@@ -53,7 +52,7 @@ public class CampaignModel extends BasicModel{
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -90,7 +89,7 @@ public class CampaignModel extends BasicModel{
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -122,7 +121,7 @@ public class CampaignModel extends BasicModel{
                         CampaignDao vitalsService = new Gson().fromJson(myVitalsDao, CampaignDao.class);
                         notifyObservers(vitalsService);
                     } catch (JsonSyntaxException e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                 }
@@ -135,7 +134,7 @@ public class CampaignModel extends BasicModel{
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

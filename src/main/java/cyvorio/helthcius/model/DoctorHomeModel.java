@@ -2,7 +2,6 @@ package cyvorio.helthcius.model;
 
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -81,7 +80,7 @@ public class DoctorHomeModel extends BasicModel {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -145,7 +144,7 @@ public class DoctorHomeModel extends BasicModel {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -162,7 +161,7 @@ public class DoctorHomeModel extends BasicModel {
                 jsonObject.addProperty("pageNo", nextPageNo);
                 ApiCachingPreference.setDashBoardResponse(jsonObject.toString());
             }catch (Exception e){
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -207,7 +206,7 @@ public class DoctorHomeModel extends BasicModel {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -84,9 +83,9 @@ public class ExerciseModel extends BasicModel {
         }catch (Exception e){
             // Logging is wrapped in its own try so that nothing escapes this method.
             try{
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }catch (Exception e1){
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
         }
     }
@@ -199,7 +198,7 @@ public class ExerciseModel extends BasicModel {
                     });
 
                 }catch (Exception e){
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -259,7 +258,7 @@ public class ExerciseModel extends BasicModel {
                     });
 
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -290,7 +289,7 @@ public class ExerciseModel extends BasicModel {
                 }
             });
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -358,7 +357,7 @@ public class ExerciseModel extends BasicModel {
                                 DataBaseClient.getInstance(context).reportedDataDao().insertReportedSetDetails(reportedSetDetails);
                             }
                         }catch (Exception e){
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                         // This runs outside the try, so today's data is refreshed even when the
                         // insert failed.
@@ -379,7 +378,7 @@ public class ExerciseModel extends BasicModel {
                 });
             }
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -406,9 +405,9 @@ public class ExerciseModel extends BasicModel {
             });
         } catch (Exception e) {
             try{
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }catch (Exception e1){
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
         }
     }
@@ -475,7 +474,7 @@ public class ExerciseModel extends BasicModel {
 
             return rootReq;
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -73,7 +72,7 @@ public class NutritionModel extends BasicModel {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -103,9 +102,9 @@ public class NutritionModel extends BasicModel {
             });
         } catch (Exception e) {
             try {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (Exception e1) {
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
         }
     }
@@ -194,7 +193,7 @@ public class NutritionModel extends BasicModel {
 
             notifyObservers(nutritionData);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -228,7 +227,7 @@ public class NutritionModel extends BasicModel {
             finalRequestBody.put("parameterList", importSaveData);
             return finalRequestBody;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -256,9 +255,9 @@ public class NutritionModel extends BasicModel {
             });
         } catch (Exception e) {
             try {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (Exception e1) {
-                ThrowableExtension.printStackTrace(e1);
+                e1.printStackTrace();
             }
         }
     }
@@ -286,7 +285,7 @@ public class NutritionModel extends BasicModel {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -336,7 +335,7 @@ public class NutritionModel extends BasicModel {
                             DataBaseClient.getInstance(context).reportedDataDao().insertAllParameter(reportedParameterDao.reportedData);
                         }
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                     // The refresh runs after the insert attempt and before the main-thread reread
                     // below, keeping that order. It also runs when nothing was inserted or the
@@ -358,7 +357,7 @@ public class NutritionModel extends BasicModel {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -1,7 +1,5 @@
 package cyvorio.helthcius.model;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.RetroInterface.RestClient;
 import cyvorio.helthcius.RetroInterface.RestInterface;
 import cyvorio.helthcius.config.Config;
@@ -37,7 +35,7 @@ public class PatientListModel extends BasicModel {
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -63,7 +61,7 @@ public class PatientListModel extends BasicModel {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -95,7 +93,7 @@ public class PatientListModel extends BasicModel {
             });
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

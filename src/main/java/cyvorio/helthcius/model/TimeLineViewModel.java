@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -63,7 +62,7 @@ public class TimeLineViewModel extends BasicModel {
                 return String.valueOf(homeTabsData.total);
             }
         }catch (Exception exception){
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
         return "0%";
 

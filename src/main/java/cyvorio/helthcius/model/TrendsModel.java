@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -154,7 +153,7 @@ public class TrendsModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -187,7 +186,7 @@ public class TrendsModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -221,7 +220,7 @@ public class TrendsModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -279,7 +278,7 @@ public class TrendsModel extends BasicModel {
                 });
             }
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -306,7 +305,7 @@ public class TrendsModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -331,7 +330,7 @@ public class TrendsModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -360,7 +359,7 @@ public class TrendsModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
 
 
@@ -420,7 +419,7 @@ public class TrendsModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 }

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -57,7 +56,7 @@ public class UserScoreModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -75,7 +74,7 @@ public class UserScoreModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -88,7 +87,7 @@ public class UserScoreModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -112,7 +111,7 @@ public class UserScoreModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -140,7 +139,7 @@ public class UserScoreModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -200,7 +199,7 @@ public class UserScoreModel extends BasicModel {
                 }
             });
         } catch (Exception exception) {
-            ThrowableExtension.printStackTrace(exception);
+            exception.printStackTrace();
         }
     }
 }

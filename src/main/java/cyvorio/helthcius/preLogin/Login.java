@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.Tracker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.sendbird.android.sample.utils.PreferenceUtils;
 
@@ -103,7 +102,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
             });
             createTermsAndCondition();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -151,7 +150,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
                         ApiCachingPreference.clearPreferences();
                         Config.removeParamCategory();
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
 
                     // Routing depends on party role: "1" goes to member screens, doctors or
@@ -249,7 +248,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
                 Util.showSnakBar(llLgnMain, getResources().getString(R.string.pls_try_again), this);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
 
@@ -275,7 +274,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
             userData.password = etLoginPassword.getText().toString();
             return userData;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -330,7 +329,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
             }
             startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -352,7 +351,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
             }
             return false;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return false;
         }
     }
@@ -380,7 +379,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
                 });
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -554,7 +553,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -588,7 +587,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
             infoData.os = "Android";
             ragistreatonData(infoData);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
 
@@ -616,7 +615,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
 
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -672,7 +671,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
             txtTermsAndCondition.setText(spanString);
             txtTermsAndCondition.setMovementMethod(LinkMovementMethod.getInstance());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -690,7 +689,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
                     Config.setCreatePostIconVisible(settingsData.isCreatePostIconVisible);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -708,7 +707,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
             mTracker.setScreenName(label);
             mTracker.send(Util.ScreenViewBuilder().build());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -758,7 +757,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
             mythread.start();
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -9,7 +9,6 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonObject;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -71,7 +70,7 @@ public class TimeZoneService extends Service {
                             }
                         });
                     } catch (Exception e) {
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             };
@@ -82,7 +81,7 @@ public class TimeZoneService extends Service {
             screenOffFilter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
             registerReceiver(screenOffReceiver, screenOffFilter);
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -95,7 +94,7 @@ public class TimeZoneService extends Service {
 
             return new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).setClient(new OkClient(okClient)).build().create(RestInterface.class);
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -112,7 +111,7 @@ public class TimeZoneService extends Service {
         try {
             registerScreenOffReceiver();
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -128,7 +127,7 @@ public class TimeZoneService extends Service {
             broadcastIntent.putExtra(SensorRestartReceiver.KEY_INTENT, TimeZoneService.class.getName());
             sendBroadcast(broadcastIntent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

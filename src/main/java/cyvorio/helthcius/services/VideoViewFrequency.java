@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.content.Intent;
 import android.support.annotation.Nullable;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonObject;
 import com.squareup.okhttp.OkHttpClient;
 
@@ -45,7 +44,7 @@ public class VideoViewFrequency extends IntentService {
 
             return new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).setClient(new OkClient(okClient)).build().create(RestInterface.class);
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -80,7 +79,7 @@ public class VideoViewFrequency extends IntentService {
                 }
             });
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
 
         }
     }

@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.dao.campaign.Response;
 import cyvorio.helthcius.utility.Util;
@@ -63,7 +61,7 @@ public class CampaignDetailsAdapter extends RecyclerView.Adapter<CampaignDetails
             holder.txtCampResponse.setText(row.getResponse());
             holder.txtCampSeen.setText(row.getSeen());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -76,7 +74,7 @@ public class CampaignDetailsAdapter extends RecyclerView.Adapter<CampaignDetails
             itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(itemView);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.campaign.showCampaign.CampaignDetailsActivity;
 import cyvorio.helthcius.dao.campaign.CampaignRowDao;
@@ -74,7 +72,7 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -87,7 +85,7 @@ public class CampaignListAdapter extends RecyclerView.Adapter<CampaignListAdapte
             itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new ViewHolder(itemView);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

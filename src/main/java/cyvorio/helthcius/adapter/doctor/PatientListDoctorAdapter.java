@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sendbird.android.sample.utils.PreferenceUtils;
 import com.squareup.picasso.Picasso;
 
@@ -87,7 +86,7 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
 
             customView(v, tempcolor);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -115,7 +114,7 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
                 return;
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -140,7 +139,7 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
 
             imageView.setColorFilter(tempcolor);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -359,7 +358,7 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
 
         } catch (
                 Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -375,7 +374,7 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
             viewHolder.setIsRecyclable(false);
             return viewHolder;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -431,7 +430,7 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
                 memberTagView = (TagView) itemView.findViewById(R.id.memberTagView);
                 imgUserImg = (ImageView) itemView.findViewById(R.id.imgUserImg);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -444,7 +443,7 @@ public class PatientListDoctorAdapter extends RecyclerView.Adapter<PatientListDo
         try {
             this.category = category;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

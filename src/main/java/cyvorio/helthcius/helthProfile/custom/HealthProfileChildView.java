@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.custom.CallBack;
@@ -97,7 +95,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -120,7 +118,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -143,7 +141,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -167,7 +165,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -190,7 +188,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -215,7 +213,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 	}
@@ -239,7 +237,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -261,7 +259,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -285,7 +283,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e)
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 	
@@ -327,7 +325,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 				}
 		}
 		catch (Exception e) {
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 
 	}
@@ -403,7 +401,7 @@ public class HealthProfileChildView extends LinearLayout implements View.OnClick
 		}
 		catch (Exception e) 
 		{
-			ThrowableExtension.printStackTrace(e);
+			e.printStackTrace();
 		}
 	}
 	

@@ -19,7 +19,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.gms.analytics.Tracker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.application.Cyvorio;
@@ -66,7 +65,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 			return lineDataForDualPar(cnt,finalMap);
 		}
 		catch(Exception ex){
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 			return null;
 		}
 	}
@@ -102,7 +101,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 			return data1;
 		}
 		catch(Exception ex){
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 			return null;
 		}
 
@@ -149,7 +148,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 			return data1;
 		}
 		catch(Exception ex){
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 			return null;
 		}
 	}
@@ -190,7 +189,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 			}
 			return sets;
 		}catch(Exception ex){
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 			return null;
 		}
 	}
@@ -234,7 +233,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 			}
 			return map;
 		}catch(Exception ex){
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 			return null;
 		}
 	}
@@ -266,7 +265,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 			}
 			return finalMap;
 		}catch(Exception ex){
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 			return null;
 		}
 
@@ -308,7 +307,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 
 
 		}catch(Exception ex){
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 		}
 	}
 	
@@ -406,7 +405,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 			chart.setData(generateDataLine(1,map));
 			chart.animateX(750);
 		}catch(Exception ex){
-			ThrowableExtension.printStackTrace(ex);
+			ex.printStackTrace();
 		}
 	}
 
@@ -424,7 +423,7 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
             mTracker.setScreenName(screenTitle);
             mTracker.send(Util.ScreenViewBuilder().build());
         } catch (Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 	@Override

@@ -18,7 +18,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.gms.analytics.Tracker;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.application.Cyvorio;
@@ -226,7 +225,7 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
             LineData d = new LineData(dateLinel, dataSets);
             return d;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
 
@@ -254,7 +253,7 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
             }
             return map;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -279,7 +278,7 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
             }
             return linkHashMap;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -302,7 +301,7 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
 
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -329,7 +328,7 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -349,7 +348,7 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
             tracker.setScreenName(name);
             tracker.send(Util.ScreenViewBuilder().build());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

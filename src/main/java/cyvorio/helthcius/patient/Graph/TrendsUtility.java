@@ -2,7 +2,6 @@ package cyvorio.helthcius.patient.Graph;
 
 import android.content.Context;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 
 import cyvorio.helthcius.custom.SetsDetailsGraph;
@@ -124,7 +123,7 @@ public class TrendsUtility {
 
             return tredndsData;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -200,7 +199,7 @@ public class TrendsUtility {
                 arrayList.add(commonData);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -262,7 +261,7 @@ public class TrendsUtility {
             commonData.value_label2 = "";
             arrayList.add(commonData);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -293,7 +292,7 @@ public class TrendsUtility {
             arrayList.add(commonData);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -306,7 +305,7 @@ public class TrendsUtility {
             List<ConfigureParameterWithReportedData> listconfigureParameterWithReportedData = DataBaseClient.getInstance(context).configuredParameterDao().getTodayConfiguredParameterForTrends(String.valueOf(reportedDate));
             return DashBoardUtility.getInstance().parsDashBoardData(context, listconfigureParameterWithReportedData, true);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -316,7 +315,7 @@ public class TrendsUtility {
             List<ConfigureParameterWithReportedData> listconfigureParameterWithReportedData = DataBaseClient.getInstance(context).configuredParameterDao().getTodayConfiguredParameterById(parameterId, String.valueOf(time));
             return DashBoardUtility.getInstance().parsDashBoardData(context, listconfigureParameterWithReportedData, true);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -362,7 +361,7 @@ public class TrendsUtility {
             commonData.value_label2 = "";
             return commonData;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }

@@ -37,8 +37,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.AppointmentWebView;
 import cyvorio.helthcius.HomeActivity;
 import cyvorio.helthcius.R;
@@ -129,7 +127,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             }
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
     }
@@ -178,7 +176,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                         isPicking = false;
                 } catch (final Exception e) {
 
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             } else if (requestCode == Constants.PICK_FILE_REQCODE) {
 
@@ -232,7 +230,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             }
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -264,7 +262,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
 
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -279,7 +277,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             return fileUploadRequest;
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
 
@@ -397,7 +395,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             }
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -411,7 +409,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             intent.putExtra("category", "Appointments");
             context.startActivity(intent);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -426,7 +424,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             return view;
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }
@@ -493,7 +491,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             }
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -515,7 +513,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             rvAppointMain.setLayoutManager(llm);
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -549,7 +547,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                 appointmentData.isProcess = appointmentData.parameterId.equals(parameterId) ? true : false;
         } catch (final Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -575,7 +573,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
 
         } catch (final Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -684,7 +682,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             }
         } catch (Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return null;
@@ -718,7 +716,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                 ((ParameterFragments) ((DoctorHomeActivity) context).adapter.getItem(0)).setScore(scoreRawData);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -778,7 +776,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
 
         } catch (final Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -807,7 +805,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
 
         } catch (final Exception e) {
 
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -859,7 +857,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             UserScoreRawData UserScore = new UserScoreRawData();
             UserScore.scoreType = "";
         } catch (final Exception ex) {
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -932,7 +930,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
             editor.putBoolean(permissions[0], true);
             editor.commit();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return false;

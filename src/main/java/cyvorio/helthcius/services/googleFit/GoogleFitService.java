@@ -20,7 +20,6 @@ import com.google.android.gms.fitness.result.DataReadResponse;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Tasks;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.squareup.okhttp.OkHttpClient;
@@ -148,7 +147,7 @@ public class GoogleFitService extends IntentService {
                                 // with whatever totals are nonzero, possibly none.
                                 syncData(syncDate);
                             }catch (Exception e){
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                             System.out.println(strResponse);
                         }
@@ -162,7 +161,7 @@ public class GoogleFitService extends IntentService {
                         }
                     });
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -199,7 +198,7 @@ public class GoogleFitService extends IntentService {
 
         getCalories(startTime,endTime);
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -246,7 +245,7 @@ public class GoogleFitService extends IntentService {
                                 }
                                 System.out.println("");
                             }catch (Exception e){
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                     })
@@ -257,7 +256,7 @@ public class GoogleFitService extends IntentService {
                         }
                     });
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -289,7 +288,7 @@ public class GoogleFitService extends IntentService {
 
             System.out.println("");
         } catch (ExecutionException | InterruptedException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -300,7 +299,7 @@ public class GoogleFitService extends IntentService {
         try {
             stepHistoryCount();
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -372,7 +371,7 @@ public class GoogleFitService extends IntentService {
                 }
             });
         }catch (Exception ex){
-            ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 
@@ -386,7 +385,7 @@ public class GoogleFitService extends IntentService {
 
             return new RestAdapter.Builder().setEndpoint(Constants.BASE_URL).setClient(new OkClient(okClient)).build().create(RestInterface.class);
         }catch (Exception e){
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             return null;
         }
     }

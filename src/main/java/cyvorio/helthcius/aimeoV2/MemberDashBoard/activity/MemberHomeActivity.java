@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.sendbird.android.sample.utils.PreferenceUtils;
 
 import cyvorio.helthcius.R;
@@ -78,7 +77,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
             }
             registerBroadcast();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -94,7 +93,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
             // above.
             tabSelectionCallBack();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -119,7 +118,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
                     Util.showAlertDialog(context, null, error);
                 }
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     };
@@ -165,7 +164,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
                 new NotificationLogSyncToServer(String.valueOf(notificationFeedListRowDao.feedId), notificationName);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -335,7 +334,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
             Util.loadUrlToCache(this, userData.displayLogoMobile);
             Util.loadUrlToCache(this, userData.displayScreen);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -357,7 +356,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
                 }
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -380,7 +379,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
                 Util.setAppLogo(this, imageUrl, imgToolbarNameLeft);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -449,7 +448,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
                 }
             });
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -480,7 +479,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
                 tabHomeBottom.selectTab(R.id.bottom_bar_item_feeds);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -506,7 +505,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
                 FragmentUtility.addFragment(this, R.id.fmHomeContainer, fragment);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -559,7 +558,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
             fragment.setArguments(bundle);
             FragmentUtility.addFragmentWithBack(this, R.id.fmHomeContainer, fragment);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -572,7 +571,7 @@ public class MemberHomeActivity extends CommonAbsAppCompatActivity implements Vi
                 saveUserData(userData);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 }

@@ -16,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.sendbird.android.sample.utils.PreferenceUtils;
@@ -72,7 +71,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
         try {
             return getRankList(getRankHeaderResponse().rankMap.teamMembersRanks);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -84,7 +83,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             String result = Config.getRankHeaderResponse();
             return new Gson().fromJson(result, RankDao.class);
         } catch (JsonSyntaxException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -117,7 +116,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             }
             return list;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -126,7 +125,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
         try {
             return getRankList(getRankHeaderResponse().rankMap.teamRanks);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -176,7 +175,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -199,7 +198,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             int radius = 14;
             Util.roundedCorner(view, radius, bgColor);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -221,7 +220,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
 
             view.setColorFilter(color);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -264,7 +263,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -280,7 +279,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
                 Intent in = new Intent("refreshRankData");
                 context.sendBroadcast(in);
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
@@ -306,7 +305,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
                 setRanksData(response.rankMap);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -329,7 +328,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
                 });
 
             } catch (Exception e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
 
         }
@@ -339,7 +338,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
         try {
             managerFilterData = dataFilter;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -358,7 +357,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -426,7 +425,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
 
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -437,7 +436,7 @@ public class RankHeaderView extends LinearLayout implements View.OnClickListener
             context.unregisterReceiver(rankRefreshReceiver);
             receiverRegistered = false;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

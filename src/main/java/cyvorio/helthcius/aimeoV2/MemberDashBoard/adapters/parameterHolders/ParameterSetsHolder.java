@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.dao.SaveSetsDetails;
 import cyvorio.helthcius.dao.SetsDetails;
@@ -40,7 +38,7 @@ public class ParameterSetsHolder extends CommonViewHolder {
             txtSetsDetails = (TextView) itemView.findViewById(R.id.txtSetsDetails);
             llExerciseChild = (LinearLayout) itemView.findViewById(R.id.llExerciseChild);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -75,7 +73,7 @@ public class ParameterSetsHolder extends CommonViewHolder {
                 llExerciseChild.addView(convertView);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -132,7 +130,7 @@ public class ParameterSetsHolder extends CommonViewHolder {
         } catch (Exception e) {
             // An index with no map entry makes setsDetails null. The exception is printed here and
             // no row state changes.
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

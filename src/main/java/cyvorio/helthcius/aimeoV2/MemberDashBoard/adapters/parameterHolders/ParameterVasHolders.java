@@ -12,8 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.dao.VasLabelsData;
@@ -46,7 +44,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             llVasScale = (LinearLayout) itemView.findViewById(R.id.llHabitVasScale);
             llVasScaleLabel = (LinearLayout) itemView.findViewById(R.id.llHabitVasScaleLabel);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -131,7 +129,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             }
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -159,7 +157,7 @@ public class ParameterVasHolders extends CommonViewHolder {
                 }
             }
         } catch (NumberFormatException | Resources.NotFoundException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -173,7 +171,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             initVasLayout(additionalCategoryRawDao);
 
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -195,7 +193,7 @@ public class ParameterVasHolders extends CommonViewHolder {
                 });
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -206,7 +204,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             int margin = DimensionUtility.dpToPx(4);
             params.setMargins(margin, 0, margin, 0);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 
@@ -227,7 +225,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             }
             return linearLayout;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -268,7 +266,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             textView.setPadding(margin, margin, margin, margin);
             return textView;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -301,7 +299,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             textView.setPadding(1, 1, 1, 1);
             return textView;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -322,7 +320,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             textView.setPadding(1, 1, 1, 1);
             return textView;
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return null;
     }
