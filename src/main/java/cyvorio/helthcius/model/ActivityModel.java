@@ -34,8 +34,8 @@ public class ActivityModel extends BasicModel {
             // This local instance shadows the field, so uploads go through ServiceGenerator rather
             // than the shared RestClient interface.
             RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
-            TypedFile typedFile = new TypedFile("multipart/form-vitalList", uploadRequest.file1);
-            TypedFile secondTypeFile = new TypedFile("multipart/form-vitalList", uploadRequest.file2);
+            TypedFile typedFile = new TypedFile("multipart/form-data", uploadRequest.file1);
+            TypedFile secondTypeFile = new TypedFile("multipart/form-data", uploadRequest.file2);
 
 
             // These form fields are sent alongside the two files. configured_reporting_time is

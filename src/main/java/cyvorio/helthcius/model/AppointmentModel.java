@@ -52,8 +52,8 @@ public class AppointmentModel extends BasicModel {
             // This local instance shadows the field, so uploads go through ServiceGenerator rather
             // than RestClient.
             RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
-            TypedFile typedFile = new TypedFile("multipart/form-vitalList", uploadRequest.file1);
-            TypedFile secondTypeFile = new TypedFile("multipart/form-vitalList", uploadRequest.file2);
+            TypedFile typedFile = new TypedFile("multipart/form-data", uploadRequest.file1);
+            TypedFile secondTypeFile = new TypedFile("multipart/form-data", uploadRequest.file2);
 
             restInterface.uploadAppointmentFile(typedFile, secondTypeFile, uploadRequest.fileName1, uploadRequest.fileName2, new Callback<UploadFile>() {
                 @Override
@@ -82,7 +82,7 @@ public class AppointmentModel extends BasicModel {
     public void fileUpload(String fullName,String lastName, final AppointmentData appointmentNewDataFromDb){
         RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
 
-        TypedFile typedFile = new TypedFile("multipart/form-vitalList", new File(fullName));
+        TypedFile typedFile = new TypedFile("multipart/form-data", new File(fullName));
 
         File file = new File(fullName);
         file.length();
@@ -108,7 +108,7 @@ public class AppointmentModel extends BasicModel {
         try {
 
             RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
-            TypedFile typedFile = new TypedFile("multipart/form-vitalList", uploadRequest.file1);
+            TypedFile typedFile = new TypedFile("multipart/form-data", uploadRequest.file1);
 
             restInterface.singleFileUploadAppt(typedFile,uploadRequest.fileName1,new Callback<UploadFile>() {
                 @Override
@@ -133,7 +133,7 @@ public class AppointmentModel extends BasicModel {
     public void singalFileUpload(String fullName,String lastName, final AppointmentData appointmentNewDataFromDb){
         RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
 
-        TypedFile typedFile = new TypedFile("multipart/form-vitalList", new File(fullName));
+        TypedFile typedFile = new TypedFile("multipart/form-data", new File(fullName));
 
         File file = new File(fullName);
         file.length();

@@ -107,8 +107,8 @@ public class DiscoverModel extends BasicModel {
             RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
             // Both files are wrapped with the same MIME type and sent together with their names in
             // one multipart call.
-            TypedFile typedFile1 = new TypedFile("multipart/form-vitalList", fileUploadRequest.file1);
-            TypedFile typedFile2 = new TypedFile("multipart/form-vitalList", fileUploadRequest.file2);
+            TypedFile typedFile1 = new TypedFile("multipart/form-data", fileUploadRequest.file1);
+            TypedFile typedFile2 = new TypedFile("multipart/form-data", fileUploadRequest.file2);
             HashMap<String, Object> params = Util.initDefaultRequest(null, "Discover", "Save Discover Api");
             params.put("userId", Config.getUserId());
             params.put("type", "Discover");

@@ -213,8 +213,8 @@ public class ExerciseModel extends BasicModel {
             RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
 
             // Both files are sent with the same multipart MIME type.
-            TypedFile fileUpload1 = new TypedFile("multipart/form-vitalList", fileUploadData.file1);
-            TypedFile fileUpload2 = new TypedFile("multipart/form-vitalList", fileUploadData.file2);
+            TypedFile fileUpload1 = new TypedFile("multipart/form-data", fileUploadData.file1);
+            TypedFile fileUpload2 = new TypedFile("multipart/form-data", fileUploadData.file2);
 
             HashMap<String, Object> reportRequestMap = Util.initDefaultRequest(
                     null, "Habits", "Save Nutrition Api");

@@ -34,9 +34,9 @@ public class HabitsModel extends BasicModel {
             // shared restInterface field.
             RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
 
-            TypedFile file = new TypedFile("multipart/form-vitalList", request.file1);
+            TypedFile file = new TypedFile("multipart/form-data", request.file1);
 
-            TypedFile thumbnail = new TypedFile("multipart/form-vitalList", request.file2);
+            TypedFile thumbnail = new TypedFile("multipart/form-data", request.file2);
 
 
             // configured_reporting_time is always sent as an empty string for an upload.

@@ -59,9 +59,9 @@ public class HabitsModel2 extends BasicModel {
 
             RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
 
-            TypedFile file = new TypedFile("multipart/form-vitalList", request.file1);
+            TypedFile file = new TypedFile("multipart/form-data", request.file1);
 
-            TypedFile thumbnail = new TypedFile("multipart/form-vitalList", request.file2);
+            TypedFile thumbnail = new TypedFile("multipart/form-data", request.file2);
 
 
             final HashMap<String, Object> contentValue = new HashMap<>();

@@ -32,8 +32,8 @@ public class MindModel extends BasicModel {
             // This local service shadows the field, so uploads use the ServiceGenerator client
             // rather than RestClient.
             RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
-            TypedFile typedFile = new TypedFile("multipart/form-vitalList", ufr.file1);
-            TypedFile typedFile2 = new TypedFile("multipart/form-vitalList", ufr.file2);
+            TypedFile typedFile = new TypedFile("multipart/form-data", ufr.file1);
+            TypedFile typedFile2 = new TypedFile("multipart/form-data", ufr.file2);
             HashMap<String, Object> requestMap = Util.initDefaultRequest(null, "Habits", "Save Habits Api");
             requestMap.put("userId", Config.getUserId());
             requestMap.put("type", "Mind");

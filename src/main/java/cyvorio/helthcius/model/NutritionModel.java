@@ -50,8 +50,8 @@ public class NutritionModel extends BasicModel {
     public void fileUploadNutrition(FileUploadRequest requestBody, SaveNutritionData data) {
         try {
             RestInterface service = ServiceGenerator.createService(RestInterface.class);
-            TypedFile file1 = new TypedFile("multipart/form-vitalList", requestBody.file1);
-            TypedFile file2 = new TypedFile("multipart/form-vitalList", requestBody.file2);
+            TypedFile file1 = new TypedFile("multipart/form-data", requestBody.file1);
+            TypedFile file2 = new TypedFile("multipart/form-data", requestBody.file2);
             HashMap<String, Object> request = Util.initDefaultRequest(null, "Habits", "Save Nutrition Api");
             request.put("parameterId", String.valueOf(data.parameterId));
             request.put("reportedData1", data.reportedData1);

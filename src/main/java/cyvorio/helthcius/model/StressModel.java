@@ -41,8 +41,8 @@ public class StressModel extends BasicModel {
             RestInterface apiService =
                     ServiceGenerator.createService(RestInterface.class);
 
-            TypedFile typedFile = new TypedFile("multipart/form-vitalList", request.file1);
-            TypedFile typedFile2 = new TypedFile("multipart/form-vitalList", request.file2);
+            TypedFile typedFile = new TypedFile("multipart/form-data", request.file1);
+            TypedFile typedFile2 = new TypedFile("multipart/form-data", request.file2);
             HashMap<String, Object> b = Util.initDefaultRequest(null, "Stress", "Save Stress Api");
             b.put("userId", Config.getUserId());
             b.put("type", "Stress");

@@ -54,8 +54,8 @@ public class ViewUploadModel extends BasicModel {
             // The upload uses a service from ServiceGenerator, not the restInterface field that
             // the JSON calls use.
             ServiceGenerator.createService(RestInterface.class)
-                    .uploadMultiFile(new TypedFile("multipart/form-vitalList", fileUploadRequest.file1),
-                            new TypedFile("multipart/form-vitalList", fileUploadRequest.file2),
+                    .uploadMultiFile(new TypedFile("multipart/form-data", fileUploadRequest.file1),
+                            new TypedFile("multipart/form-data", fileUploadRequest.file2),
                             fileUploadRequest.fileName1, fileUploadRequest.fileName2, new Callback<UploadResponseData>() {
                                 @Override
                                 public void success(UploadResponseData result, Response response) {
@@ -218,7 +218,7 @@ public class ViewUploadModel extends BasicModel {
         try {
 
             ServiceGenerator.createService(RestInterface.class)
-                    .singleFileUpload(new TypedFile("multipart/form-vitalList", fileUploadRequest.file1),
+                    .singleFileUpload(new TypedFile("multipart/form-data", fileUploadRequest.file1),
                             fileUploadRequest.fileName1, new Callback<UploadResponseData>() {
                                 @Override
                                 public void success(UploadResponseData result, Response response) {

@@ -60,8 +60,8 @@ public class VitalsModel extends BasicModel {
         try {
 
             ServiceGenerator.createService(RestInterface.class)
-                    .uploadMultiFile(new TypedFile("multipart/form-vitalList", fileUploadRequest.file1),
-                            new TypedFile("multipart/form-vitalList", fileUploadRequest.file2),
+                    .uploadMultiFile(new TypedFile("multipart/form-data", fileUploadRequest.file1),
+                            new TypedFile("multipart/form-data", fileUploadRequest.file2),
                             fileUploadRequest.fileName1, fileUploadRequest.fileName2, new Callback<UploadResponseData>() {
                                 @Override
                                 public void success(UploadResponseData result, Response response) {

@@ -75,7 +75,7 @@ public class UserProfileUpdateService extends IntentService {
 
                 }
             };
-            TypedFile typedFile = new TypedFile("multipart/form-vitalList", mediaFile);
+            TypedFile typedFile = new TypedFile("multipart/form-data", mediaFile);
             // Asynchronous. onHandleIntent returns before the upload finishes, and the callback
             // runs later.
             service.uploadFeedsMedia(typedFile, fileName, cb);

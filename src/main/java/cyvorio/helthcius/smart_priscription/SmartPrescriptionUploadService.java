@@ -110,7 +110,7 @@ public class SmartPrescriptionUploadService extends IntentService {
             RestInterface uploadFeed = ServiceGenerator.createService(RestInterface.class);
             // The file name sent to the server is generated, not the local one. For example
             // "scan.pdf" becomes "1234567890123.pdf", from the current time in milliseconds.
-            TypedFile typedFile = new TypedFile("multipart/form-vitalList", file);
+            TypedFile typedFile = new TypedFile("multipart/form-data", file);
             String extension = Util.getFileExtension(mediaPath);
             String fileName = System.currentTimeMillis() + "." + extension;
             uploadFeed.uploadFeedsMedia(typedFile, fileName, new Callback<MediaUploadDao>() {

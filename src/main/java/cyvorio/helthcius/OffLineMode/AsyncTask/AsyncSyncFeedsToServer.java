@@ -152,7 +152,7 @@ public class AsyncSyncFeedsToServer extends AsyncTask<String, Void, Void> {
                     // The name is added before the request starts, so it counts as pending before
                     // any callback can arrive.
                     uploadedFile.add(mediaDetails.getMediaName());
-                    apiService.uploadFeedsMedia(new TypedFile("multipart/form-vitalList", file), mediaDetails.getMediaName(), new Callback<MediaUploadDao>() {
+                    apiService.uploadFeedsMedia(new TypedFile("multipart/form-data", file), mediaDetails.getMediaName(), new Callback<MediaUploadDao>() {
                         @Override
                         public void success(MediaUploadDao mediaUploadDao, Response response) {
                             if (mediaUploadDao.success) {

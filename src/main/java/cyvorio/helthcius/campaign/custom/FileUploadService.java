@@ -54,7 +54,7 @@ public class FileUploadService extends Service{
     {
         RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
         File file = new File(campaignDetailsDao.getImage());
-        TypedFile fileBody = new TypedFile("multipart/form-vitalList", file);
+        TypedFile fileBody = new TypedFile("multipart/form-data", file);
         String fileName = Util.getFileName(campaignDetailsDao.getImage());
         // The campaign is created only after this upload succeeds, because it must reference the
         // server-side file name.

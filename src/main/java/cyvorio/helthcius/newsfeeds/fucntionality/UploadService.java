@@ -404,7 +404,7 @@ public class UploadService extends Service {
                     imgPath = file;
                 }
                 RestInterface restInterfaceCyvorio = ServiceGenerator.createService(RestInterface.class);
-                TypedFile imageFile = new TypedFile("multipart/form-vitalList", imgPath);
+                TypedFile imageFile = new TypedFile("multipart/form-data", imgPath);
                 restInterfaceCyvorio.uploadFeedsMedia(imageFile, name, new Callback<MediaUploadDao>() {
                     @Override
                     public void success(MediaUploadDao mediaUploadDao, Response response) {

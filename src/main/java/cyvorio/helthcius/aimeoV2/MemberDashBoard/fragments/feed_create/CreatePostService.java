@@ -418,7 +418,7 @@ public class CreatePostService extends Service {
                             // This writes the location into the file on disk before it is sent.
                             file = createGeoTagging(file, mediaDao.adLocation);
                         }
-                        TypedFile typedFile = new TypedFile("multipart/form-vitalList", file);
+                        TypedFile typedFile = new TypedFile("multipart/form-data", file);
                         RestClient.getRestInterface().uploadFeedsMedia(typedFile, mediaName,
                                 new Callback<MediaUploadDao>() {
                                     @Override
