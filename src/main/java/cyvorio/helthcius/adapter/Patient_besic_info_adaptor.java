@@ -66,40 +66,38 @@ public class Patient_besic_info_adaptor extends BaseExpandableListAdapter {
             String snacks = "";
             String name = "";
             if (healthProfileData.userDetails.get("firstName") != null)
-                snacks = (String) healthProfileData.userDetails.get("firstName");
+                snacks = healthProfileData.userDetails.get("firstName");
             if (healthProfileData.userDetails.get("middleName") != null)
-                snacks += " " + (String) healthProfileData.userDetails.get("middleName");
+                snacks += " " + healthProfileData.userDetails.get("middleName");
             if (healthProfileData.userDetails.get("lastName") != null)
-                snacks += " " + (String) healthProfileData.userDetails.get("lastName");
+                snacks += " " + healthProfileData.userDetails.get("lastName");
             txtBIName.setText(snacks);
 
-            // Each value is cast straight to String. A non-String value throws here, the catch
-            // below ends the method, and later fields keep their previous text.
-            name = (String) healthProfileData.userDetails.get("sex");
+            name = healthProfileData.userDetails.get("sex");
             txtBISex.setText(name);
 
-            name = (String) healthProfileData.userDetails.get("dob");
+            name = healthProfileData.userDetails.get("dob");
             txtDDMMYYYY.setText(name);
 
-            name = (String) healthProfileData.userDetails.get("mobile");
+            name = healthProfileData.userDetails.get("mobile");
             txtBIPhnNum.setText(name);
 
-            name = (String) healthProfileData.profileDetails.get("bloodGroup");
+            name = healthProfileData.profileDetails.get("bloodGroup");
             txtBIBloodGroup.setText(name);
 
-            name = (String) healthProfileData.profileDetails.get("height");
+            name = healthProfileData.profileDetails.get("height");
 
             txtBIHight.setText(name);
 
-            name = (String) healthProfileData.profileDetails.get("weight");
+            name = healthProfileData.profileDetails.get("weight");
 
             txtBIWeight.setText(name);
 
-            name = (String) healthProfileData.profileDetails.get("bmi");
+            name = healthProfileData.profileDetails.get("bmi");
 
             txtBIBmi.setText(name);
 
-            String rangeBmi=(String) healthProfileData.profileDetails.get("bmi_Range");
+            String rangeBmi=healthProfileData.profileDetails.get("bmi_Range");
             txtBIBmiRate.setText(rangeBmi);
         } catch (Exception e) {
             e.printStackTrace();

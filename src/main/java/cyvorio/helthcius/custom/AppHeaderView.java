@@ -81,7 +81,7 @@ public class AppHeaderView extends RelativeLayout implements View.OnClickListene
             imgHeaderNotification =  (ImageView) findViewById(R.id.imgHeaderNotification);
             imgHeaderReport =  (ImageView) findViewById(R.id.imgHeaderReport);
             imgUpload =  (ImageView) findViewById(R.id.imgUpload);
-            leftHederSpaceLeftSide = (View) findViewById(R.id.LeftHederSpaceLeftSide);
+            leftHederSpaceLeftSide = findViewById(R.id.LeftHederSpaceLeftSide);
             setWhiteLblHeightWidth(context);
             llHeaderNFon =  (LinearLayout) findViewById(R.id.llHeaderNFon);
             llHeaderNFOff =  (LinearLayout) findViewById(R.id.llHeaderNFOff);

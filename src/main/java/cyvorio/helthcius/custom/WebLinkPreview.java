@@ -155,7 +155,7 @@ public class WebLinkPreview extends RelativeLayout implements View.OnClickListen
           txtTitlePreview.setText(Util.initText(title));
           txtPrevDescription.setText(Util.initText(description));
           if (sourceContent.getImages().size() > 0) {
-            String image = (String) sourceContent.getImages().get(0);
+            String image = sourceContent.getImages().get(0);
             // Only the first image is used, and only if it is a valid url.
             if (URLUtil.isValidUrl(image)) {
               Picasso.with(context).load(image).into(imgPreview);

@@ -118,7 +118,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
         try {
             int numericCategory = -1;
             String color = Config.getBrandColorCode();
-            Util.roundedCorner(view, (int) 6, color);
+            Util.roundedCorner(view, 6, color);
             // The previous tab goes back to white only when a different tab is tapped. Re-tapping
             // the same tab keeps the rounded brand-colour highlight set just above.
             if (lastTextView != null && lastTextView != view) {
@@ -298,7 +298,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
 
     private void removeFragment() {
         try {
-            Fragment fragment = (Fragment) getFragmentManager().findFragmentById(R.id.frameDoctorMain);
+            Fragment fragment = getFragmentManager().findFragmentById(R.id.frameDoctorMain);
             if (fragment != null) {
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .remove(fragment)

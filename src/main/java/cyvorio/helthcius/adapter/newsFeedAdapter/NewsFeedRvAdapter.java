@@ -495,7 +495,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         txtPreTitle.setText(Util.initText(title));
                         txtPrevDescription.setText(Util.initText(description));
                         if (sourceContent.getImages().size() > 0) {
-                            final String imageUrl = (String) sourceContent.getImages().get(0);
+                            final String imageUrl = sourceContent.getImages().get(0);
                             dao.imageUrl = imageUrl;
                             if (URLUtil.isValidUrl(imageUrl)) {
                                 Picasso.with(context).load(imageUrl).into(imgPreview);

@@ -50,7 +50,7 @@ public class TeamScoreFragment extends AbstractFragment implements View.OnClickL
                 final ParameterScoreData totalScoree=managerScore.get(0);
                 float totalScore=totalScoree.percentage;
                 // Percentages are 0–100 and the ring takes 0–1, so 75 becomes 0.75.
-                totalProgressScore.setProgress((float) totalScore/100);
+                totalProgressScore.setProgress(totalScore/100);
                 txtTotalScorePercentage.setText(totalScoree.percentage + "%");
                 totalProgressScore.setBackgroundColor(Util.getCategoryBackgroundResource(totalScoree.colorCode));
                 // The total is skipped through a view of the rest of the list, so the loop below

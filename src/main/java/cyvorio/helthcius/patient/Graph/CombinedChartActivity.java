@@ -386,7 +386,7 @@ public class CombinedChartActivity extends DemoBase implements View.OnClickListe
 			ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
 
 			for (int key : entriesByIndex.keySet()) {
-				ArrayList<BarEntry> entries = (ArrayList<BarEntry>) entriesByIndex
+				ArrayList<BarEntry> entries = entriesByIndex
 						.get(key);
 
 				String repText = String.format(getString(R.string.set_reps),

@@ -625,7 +625,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         private void createOneTOOneChat(final List<String> userIds, final boolean distinct) {
             try {
                 Util.showProDialog(context);
-                final Bitmap bitmap = BitmapFactory.decodeResource(((Resources) context.getResources()), R.mipmap.user_icon);
+                final Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.user_icon);
                 final File coverImageFile = Utils.saveBitmap(bitmap, "userImage.png");
 
                 if (coverImageFile.exists()) {
@@ -1544,7 +1544,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     .initText(description));
 
                             if (sourceContent.getImages().size() > 0) {
-                                String url = (String) sourceContent.getImages().get(0);
+                                String url = sourceContent.getImages().get(0);
                                 item.imageUrl = url;
                                 if (URLUtil.isValidUrl(url))
                                     Picasso.with(context).load(url)

@@ -228,7 +228,7 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
                 etCustomerSearch.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        String str = (String) ((ArrayAdapter<String>) parent.getAdapter()).getItem(position);
+                        String str = ((ArrayAdapter<String>) parent.getAdapter()).getItem(position);
                         etCustomerSearch.setText(str);
                     }
                 });
@@ -389,7 +389,7 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
                     etTeamFilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            PatientDetailsData str = (PatientDetailsData) adapter.getItem(position);
+                            PatientDetailsData str = adapter.getItem(position);
                             doctorHome.patientId = str.user_id;
                         }
                     });
