@@ -63,15 +63,15 @@ public class Patient_besic_info_adaptor extends BaseExpandableListAdapter {
             // The name joins first, middle and last name with single spaces and skips any that are
             // null. For example, first "A", no middle and last "B" gives "A B". If firstName is
             // null, the text starts with a space.
-            String snacks = "";
+            String fullName = "";
             String name = "";
             if (healthProfileData.userDetails.get("firstName") != null)
-                snacks = healthProfileData.userDetails.get("firstName");
+                fullName = healthProfileData.userDetails.get("firstName");
             if (healthProfileData.userDetails.get("middleName") != null)
-                snacks += " " + healthProfileData.userDetails.get("middleName");
+                fullName += " " + healthProfileData.userDetails.get("middleName");
             if (healthProfileData.userDetails.get("lastName") != null)
-                snacks += " " + healthProfileData.userDetails.get("lastName");
-            txtBIName.setText(snacks);
+                fullName += " " + healthProfileData.userDetails.get("lastName");
+            txtBIName.setText(fullName);
 
             name = healthProfileData.userDetails.get("sex");
             txtBISex.setText(name);
