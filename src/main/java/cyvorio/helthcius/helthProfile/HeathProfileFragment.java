@@ -326,9 +326,8 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
 
     private void hideAllView() {
         this.appLoderView.setVisibility(View.GONE);
-        // 8 is View.GONE.
-        this.rlDefault.setVisibility(8);
-        this.rlHPMain.setVisibility(8);
+        this.rlDefault.setVisibility(View.GONE);
+        this.rlHPMain.setVisibility(View.GONE);
     }
 
     private void profileFragmentData() {

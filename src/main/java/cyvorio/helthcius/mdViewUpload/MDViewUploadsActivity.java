@@ -179,10 +179,9 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
     }
 
     public static String getDate(Calendar calendar) {
-        // Field numbers 5, 2 and 1 are Calendar.DAY_OF_MONTH, MONTH and YEAR. MONTH is zero-based,
-        // hence the +1. Parts are not zero padded, so day 5 of the third month gives "5-3-"
-        // followed by the year.
-        return calendar.get(5) + "-" + (calendar.get(2) + 1) + "-" + calendar.get(1);
+        // MONTH is zero-based, hence the +1. Parts are not zero padded, so day 5 of the third
+        // month gives "5-3-" followed by the year.
+        return calendar.get(Calendar.DAY_OF_MONTH) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.YEAR);
     }
 
     private void getList()

@@ -505,8 +505,8 @@ public class CreateCampaignActivity extends BaseActivityManagerCaptainFilter imp
                 bundle.putSerializable("campaignData", campaignDetails);
                 intent.putExtras(bundle);
                 startService(intent);
-                // -1 is RESULT_OK, which tells the caller a campaign was submitted.
-                setResult(-1, new Intent());
+                // RESULT_OK tells the caller a campaign was submitted.
+                setResult(RESULT_OK, new Intent());
                 finish();
 
             }
