@@ -42,7 +42,7 @@ public class MyNotification extends AbstractAppCompatActivity implements View.On
     }
 
     /**
-     * Only the two headers registered in a() reach here, and any other id is ignored. A panel that
+     * Only the two headers registered in setupView() reach here, and any other id is ignored. A panel that
      * is VISIBLE becomes GONE. Any other state, INVISIBLE included, becomes VISIBLE, so a hidden
      * panel always opens on the first tap.
      */

@@ -42,7 +42,7 @@ import org.synebex.lib.view.AbstractAppCompatActivity;
 import retrofit.RetrofitError;
 
 /**
- * Password change screen. b() hands loginModel to the base class, and update() receives its
+ * Password change screen. createModel() hands loginModel to the base class, and update() receives its
  * results as a UserData or a RetrofitError.
  */
 public class ResetPassword extends AbstractAppCompatActivity implements View.OnClickListener {

@@ -37,7 +37,7 @@ public class AppCompectMenu extends AbstractAppCompatActivity implements View.On
     private FrameLayout fmDmenu;
 
     /**
-     * Returned from b() and used for logout, so update() receives this model's results.
+     * Returned from createModel() and used for logout, so update() receives this model's results.
      */
     PostLoginModel postLoginModel = new PostLoginModel();
 
