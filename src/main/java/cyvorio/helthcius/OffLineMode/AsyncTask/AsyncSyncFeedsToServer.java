@@ -35,9 +35,9 @@ public class AsyncSyncFeedsToServer extends AsyncTask<String, Void, Void> {
      * Names of media whose upload is still pending. A name is added before its request starts and
      * removed when its success callback arrives.
      */
-    private ArrayList<String> uploadedFile = new ArrayList<>();
+    private ArrayList<String> pendingUploads = new ArrayList<>();
     /**
-     * Count of failed uploads. These names stay in uploadedFile, so the completion check subtracts
+     * Count of failed uploads. These names stay in pendingUploads, so the completion check subtracts
      * this count.
      */
     int failedUploadCount;
@@ -151,19 +151,19 @@ public class AsyncSyncFeedsToServer extends AsyncTask<String, Void, Void> {
                     }
                     // The name is added before the request starts, so it counts as pending before
                     // any callback can arrive.
-                    uploadedFile.add(mediaDetails.getMediaName());
+                    pendingUploads.add(mediaDetails.getMediaName());
                     apiService.uploadFeedsMedia(new TypedFile("multipart/form-data", file), mediaDetails.getMediaName(), new Callback<MediaUploadDao>() {
                         @Override
                         public void success(MediaUploadDao mediaUploadDao, Response response) {
                             if (mediaUploadDao.success) {
                                 // Removal matches the file name the server returns. If that
                                 // differs from the name that was sent, the entry stays pending.
-                                uploadedFile.remove(mediaUploadDao.fileName);
+                                pendingUploads.remove(mediaUploadDao.fileName);
                             }
                             // Feeds are posted once every upload has either succeeded or been
                             // counted as failed. Example: with 3 files and 1 failure, after 2
                             // successes size 1 − failed 1 = 0, so the feeds are posted.
-                            if(uploadedFile.size()==0||uploadedFile.size()-failedUploadCount==0) {
+                            if(pendingUploads.size()==0||pendingUploads.size()-failedUploadCount==0) {
                                 AsyncTask.execute(new Runnable() {
                                     @Override
                                     public void run() {
