@@ -62,9 +62,9 @@ public class SelfConfigSelectCategoryActivity extends AbstractAppCompatActivity 
             appErrorView = (AppErrorView) findViewById(R.id.appErrorView);
             rvSelectExcCat.setHasFixedSize(true);
             selfConfigCatAdaptor = new SelfConfigCategoryAdaptor(getApplicationContext(), categoryList);
-            // The arguments are span count 3, orientation 1 (vertical) and no reverse layout,
+            // The arguments are span count 3, vertical orientation and no reverse layout,
             // giving three columns that scroll down.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, 1, false);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
             rvSelectExcCat.setLayoutManager(gridLayoutManager);
             rvSelectExcCat.setAdapter(selfConfigCatAdaptor);
             showMain();
