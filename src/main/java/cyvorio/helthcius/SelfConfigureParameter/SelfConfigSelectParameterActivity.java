@@ -73,11 +73,11 @@ public class SelfConfigSelectParameterActivity extends AbstractAppCompatActivity
         try {
             setContentView(R.layout.activity_self_exercise);
             init();
-            // The package must come from the static getIntent. getSelfConfigCategory reads its
+            // The package must come from the static getIntent. getSelfConfigParameter reads its
             // packageId, and a missing extra throws inside that method's try block after the
             // loader is shown.
             selfConfigureCategoryRawDao = (SelfConfigureCategoryRawDao) (getIntent().getSerializableExtra(catPackage));
-            getSelfConfigCategory();
+            getSelfConfigParameter();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class SelfConfigSelectParameterActivity extends AbstractAppCompatActivity
         llBackHeader.setOnClickListener(this);
     }
 
-    private void getSelfConfigCategory() {
+    private void getSelfConfigParameter() {
         try {
             if (Util.isDeviceOnline()) {
                 showLoder();
@@ -121,7 +121,7 @@ public class SelfConfigSelectParameterActivity extends AbstractAppCompatActivity
                 appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getSelfConfigCategory();
+                        getSelfConfigParameter();
                     }
                 });
             }
