@@ -212,8 +212,8 @@ public class SelfConfigSelectParameterActivity extends AbstractAppCompatActivity
             } else if (data instanceof CommonDao) {
                 // The save reply. On success its dialog's button leaves the screen; on failure
                 // the form and the save icon come back.
-                CommonDao categoryParameterDao = (CommonDao) data;
-                if (categoryParameterDao.success) {
+                CommonDao commonDao = (CommonDao) data;
+                if (commonDao.success) {
                     showMain();
                     DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                         @Override
@@ -221,7 +221,7 @@ public class SelfConfigSelectParameterActivity extends AbstractAppCompatActivity
                             backToActivity();
                         }
                     };
-                    Util.showAlertDialog(SelfConfigSelectParameterActivity.this, dialogClickListener, categoryParameterDao.message).show();
+                    Util.showAlertDialog(SelfConfigSelectParameterActivity.this, dialogClickListener, commonDao.message).show();
                 } else {
                     showMain();
                     showSaveButton();
