@@ -523,9 +523,9 @@ public class UserProfile extends AbstractAppCompatActivity implements View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 1001 with RESULT_OK is handled. The result must carry a Uri under
-        // "path".
-        if(requestCode==1001&&resultCode==RESULT_OK)
+        // Only the image picker's request with RESULT_OK is handled. The result must carry a Uri
+        // under "path".
+        if(requestCode==UserProfileView.REQUEST_IMAGE&&resultCode==RESULT_OK)
         {
             final Uri myFileName=data.getParcelableExtra("path");
             try {
