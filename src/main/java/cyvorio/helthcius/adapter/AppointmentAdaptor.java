@@ -45,9 +45,9 @@ public class AppointmentAdaptor extends RecyclerView.Adapter<AppointmentAdaptor.
     private boolean isProgressBarVisible = false;
     private boolean isDoctorLogin;
 
-    public AppointmentAdaptor(Context context, ArrayList<AppointmentData> medicinsReportedData, View.OnClickListener listener, boolean isProgressBarVisible, boolean isDoctorLogin) {
+    public AppointmentAdaptor(Context context, ArrayList<AppointmentData> appointmentDataArrayList, View.OnClickListener listener, boolean isProgressBarVisible, boolean isDoctorLogin) {
         this.context = context;
-        this.appointmentDataArrayList = medicinsReportedData;
+        this.appointmentDataArrayList = appointmentDataArrayList;
         this.listener = listener;
         this.isProgressBarVisible = isProgressBarVisible;
         this.isDoctorLogin = isDoctorLogin;
