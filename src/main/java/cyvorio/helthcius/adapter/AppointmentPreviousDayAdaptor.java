@@ -106,10 +106,10 @@ public class AppointmentPreviousDayAdaptor extends RecyclerView.Adapter<Appointm
      * The checked image shows only when reported_data1 is exactly "Yes". Null or any other value
      * shows unchecked.
      */
-    private void setCheckBox(AppointmentPData note,ViewHolder holder)
+    private void setCheckBox(AppointmentPData appointmentData,ViewHolder holder)
     {
         try {
-            if(note.reported_data1!=null && note.reported_data1.equals("Yes"))
+            if(appointmentData.reported_data1!=null && appointmentData.reported_data1.equals("Yes"))
             {
                 holder.imgAppointmentSelctedFlag.setImageResource(R.mipmap.check);
             }
