@@ -40,7 +40,7 @@ public class NotificationRVAdapters extends RecyclerView.Adapter<NotificationRVA
      * Collects the ids of unseen notifications as their rows are bound. Being a set, binding the
      * same row again adds no duplicate id.
      */
-    public HashSet viewPosition = new HashSet();
+    public HashSet unseenIds = new HashSet();
 
     public NotificationRVAdapters(Context context, ArrayList<NotificationPatientData> notificationList, NotificationModel model) {
         this.context = context;
@@ -213,9 +213,9 @@ public class NotificationRVAdapters extends RecyclerView.Adapter<NotificationRVA
         public void bindData(final NotificationPatientData data) {
             try {
                 notificationPatientData = data;
-                // Only unseen items are recorded in viewPosition.
+                // Only unseen items are recorded in unseenIds.
                 if (!data.seen)
-                    viewPosition.add(data.id);
+                    unseenIds.add(data.id);
                 txtNotificationTitle.setText(data.name);
                 txtNotificationQuestion.setText(data.description);
 

@@ -75,7 +75,7 @@ public class NotificationActivity extends AbstractFragmentActivity implements Vi
                     // directly.
                     if (patientNotification.list.size() > 0) {
                         showMain();
-                        // Each response builds a fresh adapter. Its viewPosition collection is
+                        // Each response builds a fresh adapter. Its unseenIds collection is
                         // what saveSeenCampaign sends.
                         notificationAdapter = new NotificationRVAdapters(this, patientNotification.list, notificationModel);
                         rvNotiList.setAdapter(notificationAdapter);
@@ -263,11 +263,11 @@ public class NotificationActivity extends AbstractFragmentActivity implements Vi
         try {
             // Before the first list arrives the adapter is null. The exception is caught below and
             // nothing is sent.
-            if (notificationAdapter.viewPosition.size() > 0) {
+            if (notificationAdapter.unseenIds.size() > 0) {
                 if (Util.isDeviceOnline()) {
                     showLoder();
-                    // The request goes out only when at least one position has been recorded.
-                    notificationModel.saveSeenCampaign(notificationAdapter.viewPosition);
+                    // The request goes out only when at least one id has been recorded.
+                    notificationModel.saveSeenCampaign(notificationAdapter.unseenIds);
                 } else {
                     showInternetMsg();
                     appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {

@@ -127,12 +127,12 @@ public class NotificationActivityTest {
         ActivityManager manager = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(manager).setTasks(Collections.singletonList(task));
         NotificationRVAdapters first = activity.notificationAdapter;
-        assertEquals(Collections.singleton("c1"), first.viewPosition);
+        assertEquals(Collections.singleton("c1"), first.unseenIds);
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         Running.until(() -> activity.notificationAdapter != first);
 
         NotificationActivity reopened = openFromBell();
-        assertTrue(reopened.notificationAdapter.viewPosition.isEmpty());
+        assertTrue(reopened.notificationAdapter.unseenIds.isEmpty());
     }
 }
