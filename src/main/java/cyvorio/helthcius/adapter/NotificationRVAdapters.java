@@ -359,21 +359,21 @@ public class NotificationRVAdapters extends RecyclerView.Adapter<NotificationRVA
          * When offline, a snackbar offers "Retry". Retry dismisses the snackbar and calls this
          * method again, so connectivity is checked anew on each attempt.
          */
-        private void savePatientCamping(final String patientId, final String optionValue) {
+        private void savePatientCamping(final String notificationId, final String optionValue) {
             try {
 
                 if (Util.isDeviceOnline()) {
                     // The progress dialog is shown before the request is started through the
                     // model.
                     Util.showProDialog(context);
-                    notificationModel.savePatientCamping(patientId, optionValue);
+                    notificationModel.savePatientCamping(notificationId, optionValue);
                 } else {
                     final Snackbar snackbar = Util.showRetrySnakBarWithTheam(llRadio1.getRootView(), context, context.getResources().getString(R.string.noInternetMsg));
                     snackbar.setAction("Retry", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             snackbar.dismiss();
-                            savePatientCamping(patientId, optionValue);
+                            savePatientCamping(notificationId, optionValue);
                         }
                     });
                 }
