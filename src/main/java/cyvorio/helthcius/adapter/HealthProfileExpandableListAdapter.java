@@ -397,9 +397,7 @@ public class HealthProfileExpandableListAdapter extends BaseExpandableListAdapte
         // difference of calendar years only
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-        return ageS;
+        return String.valueOf(age);
 
     }
 
