@@ -1901,8 +1901,8 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
          */
         private void scaleTabBackground(ExerciseData exerciseData) {
             try {
-                int position = Integer.parseInt(exerciseData.reportedData1);
-                switch (position) {
+                int reportedValue = Integer.parseInt(exerciseData.reportedData1);
+                switch (reportedValue) {
                     case 1:
                         switch (exerciseData.colorCode) {
                             case "Red":
