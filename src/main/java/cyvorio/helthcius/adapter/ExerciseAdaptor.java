@@ -409,16 +409,16 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * The second argument fills the "type" extra and the third the "url" extra, whatever their
-     * names say; every call starts the service once more.
+     * The second argument fills the "type" extra and the third the "url" extra; every call
+     * starts the service once more.
      */
-    private void initViewFrequency(String parameter, String mediaurl, String
-            contentId) {
+    private void initViewFrequency(String parameterId, String type, String
+            url) {
         try {
             Intent vfservice = new Intent(context, VideoViewFrequency.class);
-            vfservice.putExtra("parameterId", parameter);
-            vfservice.putExtra("type", mediaurl);
-            vfservice.putExtra("url", contentId);
+            vfservice.putExtra("parameterId", parameterId);
+            vfservice.putExtra("type", type);
+            vfservice.putExtra("url", url);
             context.startService(vfservice);
         } catch (Exception e) {
             e.printStackTrace();
