@@ -1299,10 +1299,10 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
          * the last position gets right corners, and all others get a flat colour. Colour names are
          * case-sensitive, and unknown names fall back to blue.
          */
-        private void fillScaleReportedColor(String colorIndex, int reportableIndex, int size, TextView view) {
+        private void fillScaleReportedColor(String color, int reportableIndex, int size, TextView view) {
             try {
             if (size == 1) {
-                switch (colorIndex) {
+                switch (color) {
                     case "Red":
                         view.setBackgroundResource(R.drawable.rounded_red);
                         return;
@@ -1318,7 +1318,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                 }
             }
                 if (reportableIndex == 1) {
-                    switch (colorIndex) {
+                    switch (color) {
                         case "Red":
                             view.setBackgroundResource(R.drawable.left_red_cornor);
                             return;
@@ -1333,7 +1333,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             return;
                     }
                 } else if (reportableIndex == size) {
-                    switch (colorIndex) {
+                    switch (color) {
                         case "Red":
                             view.setBackgroundResource(R.drawable.right_red_cornor);
                             return;
@@ -1348,7 +1348,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             return;
                     }
                 }
-                scaleBackgroundColor(view, colorIndex);
+                scaleBackgroundColor(view, color);
             } catch (Exception e) {
                 e.printStackTrace();
             }
