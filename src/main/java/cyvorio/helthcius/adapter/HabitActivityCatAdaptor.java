@@ -1169,7 +1169,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
          * the colors as they are. pos counts TextViews only, so separators do not shift the
          * 1-based column numbers.
          */
-        public void fillVasDefaultColor(String valueInput, int position, int vasCount, LinearLayout llHabitVasScale) {
+        public void fillVasDefaultColor(String color, int position, int vasCount, LinearLayout llHabitVasScale) {
             int pos = 0;
             for (int i = 0; i < llHabitVasScale.getChildCount(); i++) {
                 View view = llHabitVasScale.getChildAt(i);
@@ -1177,9 +1177,9 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                     String value = "";
                     TextView textView = (TextView) view;
                     pos++;
-                    if ("blue".equals(valueInput)) {
+                    if ("blue".equals(color)) {
                         value = "blue";
-                    } else if ("Yellow".equals(valueInput)) {
+                    } else if ("Yellow".equals(color)) {
                         value = "Yellow";
                     } else {
                         continue;
