@@ -956,7 +956,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     @Override
                                     public void onTextChanged(CharSequence charSequence, int i, int j, int k) {
                                         if (etHabits.getTag().equals("cyvorio")) {
-                                            String charValue = String.valueOf(charSequence.toString());
+                                            String charValue = charSequence.toString();
 
                                             // Clearing the field stores "0" without queuing a
                                             // save. Only a change in the numeric value is queued:

@@ -393,7 +393,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                                         if (etHabits.getTag().equals("cyvorio")) {
-                                            String valueInput = String.valueOf(s.toString());
+                                            String valueInput = s.toString();
                                             if (s.toString().length() == 0) {
                                                 data.reportedData1 = "0";
                                             }

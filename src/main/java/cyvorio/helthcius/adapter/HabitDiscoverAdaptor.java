@@ -364,7 +364,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                         // calling setText, so the echoed text compares equal and
                                         // is not queued for saving a second time.
                                         if (etHabits.getTag().equals("cyvorio")) {
-                                            String valEditText = String.valueOf(s.toString());
+                                            String valEditText = s.toString();
                                             // Clearing the field resets the stored value to "0"
                                             // without queuing a save. Only a non-empty, changed
                                             // value is queued.

@@ -2090,7 +2090,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                     @Override
                                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                                         if (etHabits.getTag().equals("cyvorio")) {
-                                            String strValue = String.valueOf(s.toString());
+                                            String strValue = s.toString();
 
                                             if (strValue.length() == 0) {
                                                 strValue = "0";

@@ -1023,7 +1023,7 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                                         if (!etHabits.getTag().equals("cyvorio")) {
                                             return;
                                         }
-                                        String newCount = String.valueOf(s.toString());
+                                        String newCount = s.toString();
                                         // Deleting all text counts as 0. The value is stored only
                                         // when the existing reportedData1 is numeric and differs,
                                         // e.g. "5" changed to "7" saves "7", while "5" retyped as
