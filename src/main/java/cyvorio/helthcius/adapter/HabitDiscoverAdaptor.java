@@ -286,8 +286,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                         // The value is parsed as long and then narrowed to int. Values outside the
                         // int range wrap, so 5000000000 becomes 705032704.
                         long valProgress = Long.parseLong(habitData.reportedData1);
-                        int valProgress1 = (int) valProgress;
-                        progress_bar.setProgress(valProgress1);
+                        progress_bar.setProgress((int) valProgress);
                     }
                 }
                 if (habitsWatcher != null) {
