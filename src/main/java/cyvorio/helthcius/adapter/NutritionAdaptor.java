@@ -2016,15 +2016,15 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
 
 
-        public TextView vasScaleTextViewLabel(NutritionData n1, int position) {
+        public TextView vasScaleTextViewLabel(NutritionData nutrition, int position) {
             try {
                 int size = 1;
                 final TextView txtVasScale = new TextView(context);
-                int vasLabelsSize = n1.vasLabels.size();
+                int vasLabelsSize = nutrition.vasLabels.size();
                 // A label takes double width only when it is non-empty and the next label is
                 // empty. The covered next position is recorded here, as a side effect of building
                 // the view.
-                if (position != -1 && (vasLabelsSize > position + 1) && (!TextUtils.isEmpty(n1.vasLabels.get(position).label)) && (TextUtils.isEmpty(n1.vasLabels.get(position + 1).label))) {
+                if (position != -1 && (vasLabelsSize > position + 1) && (!TextUtils.isEmpty(nutrition.vasLabels.get(position).label)) && (TextUtils.isEmpty(nutrition.vasLabels.get(position + 1).label))) {
                     size = 2;
                     usedLabelPositions.add(position + 1);
                 }
@@ -2034,7 +2034,7 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                 // The last label is right-aligned so it sits under the last cell. All others are
                 // left-aligned.
-                if (position == n1.vasLabels.size() - 1) {
+                if (position == nutrition.vasLabels.size() - 1) {
                     txtVasScale.setGravity(Gravity.RIGHT);
 
                 } else
