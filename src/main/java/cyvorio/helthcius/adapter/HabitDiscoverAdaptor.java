@@ -373,9 +373,9 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                             if (habitData.reportedData1 != null && s.toString().length() > 0) {
                                                 if (Util.isNumeric(habitData.reportedData1)) {
                                                     try {
-                                                    int tmpVal1 = Integer.parseInt(habitData.reportedData1);
-                                                    int tmpVal2 = Integer.parseInt(s.toString());
-                                                        if (tmpVal1 != tmpVal2 && valEditText.length() > 0) {
+                                                    int storedValue = Integer.parseInt(habitData.reportedData1);
+                                                    int typedValue = Integer.parseInt(s.toString());
+                                                        if (storedValue != typedValue && valEditText.length() > 0) {
                                                             swipeRefresh(NutritionNumberHolder.this);
                                                             habitData.reportedData1 = valEditText;
                                                             exerciseFragment.addParameterForSave(habitData);
