@@ -130,11 +130,11 @@ public class ViewUploadMultiAttachmentAdapter extends PagerAdapter {
                 if (viewUploadData.filePath != null) {
                     File outFile = new File(viewUploadData.filePath);
                     if (outFile.exists()) {
-                        jzVideoPlayerStandard.setUp(viewUploadData.filePath, 1, "");
+                        jzVideoPlayerStandard.setUp(viewUploadData.filePath, JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                         Glide.with(mContext).asBitmap().load(outFile).into(jzVideoPlayerStandard.thumbImageView);
                     }
                 } else {
-                    jzVideoPlayerStandard.setUp(image_url, 1, "");
+                    jzVideoPlayerStandard.setUp(image_url, JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                     final JZVideoPlayerStandard player = jzVideoPlayerStandard;
                     Glide.with(mContext).asBitmap()
                             .load(image_url)

@@ -165,7 +165,7 @@ public class NewsFeedCreatePostVpAdapter extends PagerAdapter {
                     lp.setMargins(0, 0, 32, 0);
                 }
 
-                jzVideoPlayerStandard.setUp(Uri.parse(url).toString(), 1, "");
+                jzVideoPlayerStandard.setUp(Uri.parse(url).toString(), JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
 
                 // Glide loads a bitmap from the same URI into the player's thumbnail.
                 final JZVideoPlayerStandard pagePlayer = jzVideoPlayerStandard;

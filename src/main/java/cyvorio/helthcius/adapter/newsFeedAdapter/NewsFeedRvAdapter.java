@@ -706,7 +706,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         filePath = Config.getImageUrl() + fileName;
                     }
                 }
-                videoPlayer.setUp(filePath, 1, "");
+                videoPlayer.setUp(filePath, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                 Glide.with(context).asBitmap().load(filePath).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -113,7 +113,7 @@ public class NewsFeedVpMediaAdapter extends PagerAdapter {
                 final JZVideoPlayerStandard player = jzVideoPlayerStandard;
                 videoPlayers.add(player);
                 RelativeLayout rlLocationBottom = (RelativeLayout) imageLayout.findViewById(R.id.rlLocationBottom);
-                jzVideoPlayerStandard.setUp(imageUrl, 1, "");
+                jzVideoPlayerStandard.setUp(imageUrl, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                 // The same URL is loaded as a bitmap to fill the player's thumbnail once it
                 // arrives.
                 Glide.with(mContext)

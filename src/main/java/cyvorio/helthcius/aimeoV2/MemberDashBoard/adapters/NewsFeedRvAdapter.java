@@ -1765,7 +1765,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
 
-                videoPlayer.setUp(finalName, 1, "");
+                videoPlayer.setUp(finalName, JZVideoPlayerStandard.SCREEN_WINDOW_LIST, "");
                 Glide.with(context).asBitmap().load(finalName).into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
