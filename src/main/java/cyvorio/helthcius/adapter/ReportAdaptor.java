@@ -144,19 +144,19 @@ public class ReportAdaptor extends RecyclerView.Adapter<ReportAdaptor.ViewHolder
     /* This Function used for Delete the report file from patient mobile.
      *@parameter   MediaDao objects
      * */
-    private void deleteFile(MediaDao fileName) {
+    private void deleteFile(MediaDao report) {
         try {
             // The row is removed only if the file is gone after the delete attempt. A failed
             // delete keeps the row, and a file that was already missing is removed from the list
             // as well.
-            String mPath = Environment.getExternalStorageDirectory() + File.separator + "CyvoRio" + File.separator + "Reports" + File.separator + fileName.mediaPath;
+            String mPath = Environment.getExternalStorageDirectory() + File.separator + "CyvoRio" + File.separator + "Reports" + File.separator + report.mediaPath;
             File mFile = new File(mPath);
             if (mFile.exists()) {
                 boolean response = mFile.delete();
             }
             if (!mFile.exists()) {
                 //remove element from arraylist
-                reportList.remove(fileName);
+                reportList.remove(report);
                 notifyDataSetChanged();
             }
         } catch (Exception e) {
