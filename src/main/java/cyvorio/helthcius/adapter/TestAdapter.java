@@ -36,9 +36,9 @@ public class TestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     OnLoadMoreListener loadMoreListener;
 
 
-    public TestAdapter(Context mContext, List<ViewUploadData> movies) {
+    public TestAdapter(Context mContext, List<ViewUploadData> uploads) {
         this.context = mContext;
-        this.viewUploads = movies;
+        this.viewUploads = uploads;
     }
 
     @Override
