@@ -1829,9 +1829,9 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
     private String getTime(String time) {
         try {
             SimpleDateFormat _24HourSDF = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat _24HourSDF1 = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm a");
             Date _24HourDt = _24HourSDF.parse(time);
-            return _24HourSDF1.format(_24HourDt);
+            return _12HourSDF.format(_24HourDt);
         } catch (ParseException e) {
             e.printStackTrace();
         }
