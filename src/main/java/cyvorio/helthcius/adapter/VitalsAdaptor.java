@@ -1135,7 +1135,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
     /**
      * Same as loadImage, but for a bundled drawable resource id.
      */
-    private void loadLocalImage(final ImageView imgGridRow, int fileName) {
+    private void loadLocalImage(final ImageView imgGridRow, int imageResId) {
         try {
             Target target = new Target() {
                 @Override
@@ -1158,7 +1158,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
             };
             // The Target is kept in the tag for the same reason as in loadImage.
             imgGridRow.setTag(target);
-            Picasso.with(context).load(fileName).into(target);
+            Picasso.with(context).load(imageResId).into(target);
         } catch (Exception e) {
             e.printStackTrace();
         }
