@@ -1784,17 +1784,17 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
      * Any code other than Green or Red gives a white middle. A null code throws and leaves the
      * background unchanged.
      */
-    private void scaleBackgroundColor(TextView txtHRThree, String colorCode) {
+    private void scaleBackgroundColor(TextView txtColorScale, String colorCode) {
         try {
             switch (colorCode) {
                 case "Green":
-                    txtHRThree.setBackgroundResource(R.color.highlight_green);
+                    txtColorScale.setBackgroundResource(R.color.highlight_green);
                     break;
                 case "Red":
-                    txtHRThree.setBackgroundResource(R.color.highlight_red);
+                    txtColorScale.setBackgroundResource(R.color.highlight_red);
                     break;
                 default:
-                    txtHRThree.setBackgroundResource(R.color.white);
+                    txtColorScale.setBackgroundResource(R.color.white);
                     break;
             }
         } catch (Exception e) {
