@@ -1802,7 +1802,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
         }
     }
 
-    private void setBackGroungColor(LinearLayout llHROne, String color_code) {
+    private void setBackGroungColor(LinearLayout layout, String color_code) {
         try {
             int color = 0;
             if (color_code.equals("Red")) {
@@ -1816,7 +1816,7 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
             } else {
                 return;
             }
-            llHROne.setBackgroundColor(color);
+            layout.setBackgroundColor(color);
 
         } catch (Exception e) {
             e.printStackTrace();
