@@ -86,27 +86,27 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
     private void setBackGroungColor(LinearLayout layout, String color) {
 
         try {
-            int light_blue = R.color.medication_row;
+            int backgroundColor = R.color.medication_row;
 
             if (color == null) {
-                light_blue = context.getResources().getColor(R.color.medication_row);
+                backgroundColor = context.getResources().getColor(R.color.medication_row);
 
             } else if (color.equals("Red")) {
-                light_blue = context.getResources().getColor(R.color.highlight_red);
+                backgroundColor = context.getResources().getColor(R.color.highlight_red);
 
             } else if (color.equals("Yellow")) {
-                light_blue = context.getResources().getColor(R.color.highlight_yellow);
+                backgroundColor = context.getResources().getColor(R.color.highlight_yellow);
 
             } else if (color.equals("Green")) {
-                light_blue = context.getResources().getColor(R.color.highlight_green);
+                backgroundColor = context.getResources().getColor(R.color.highlight_green);
 
             } else if (color.equals("White")) {
-                light_blue = context.getResources().getColor(R.color.medication_row);
+                backgroundColor = context.getResources().getColor(R.color.medication_row);
 
             } else {
                 return;
             }
-            layout.setBackgroundColor(light_blue);
+            layout.setBackgroundColor(backgroundColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
