@@ -738,21 +738,21 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
     }
 
     /**
-     * emo is the zero-based label index, or -1 to turn off merging. It can add emo + 1 to
+     * index is the zero-based label index, or -1 to turn off merging. It can add index + 1 to
      * usedLabelPositions as a side effect.
      */
-    private TextView vasScaleTextViewLabel(final ViewHolder holder, VitalPData vitalPData, int emo) {
+    private TextView vasScaleTextViewLabel(final ViewHolder holder, VitalPData vitalPData, int index) {
         try {
 
             TextView textView = new TextView(context);
 
             int textWeight = 1;
-            if (emo != -1) {
-                // The bound check keeps emo + 1 inside the list. Adding emo + 1 here is a side
+            if (index != -1) {
+                // The bound check keeps index + 1 inside the list. Adding index + 1 here is a side
                 // effect that the caller relies on to skip the merged neighbour.
-                if (vitalPData.vasLabels.size() > emo + 1 && TextUtils.isEmpty(vitalPData.vasLabels.get(emo + 1).label)) {
+                if (vitalPData.vasLabels.size() > index + 1 && TextUtils.isEmpty(vitalPData.vasLabels.get(index + 1).label)) {
                     textWeight = 2;
-                    usedLabelPositions.add(emo + 1);
+                    usedLabelPositions.add(index + 1);
                 }
             }
 
@@ -760,7 +760,7 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_dim_9));
             textView.setTextColor(context.getResources().getColor(R.color.black));
             // Only the last label is right-aligned; all others are left-aligned.
-            if (emo == vitalPData.vasLabels.size() - 1) {
+            if (index == vitalPData.vasLabels.size() - 1) {
                 textView.setGravity(Gravity.RIGHT);
             } else {
                 textView.setGravity(Gravity.LEFT);
