@@ -875,12 +875,12 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
      */
     private String getColor(String curTime, String configured_reporting_time) {
         try {
-            String[] timeConfigred = curTime.split(":");
+            String[] curTimeSplit = curTime.split(":");
             SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
             Calendar startTime = Calendar.getInstance();
-            startTime.set(Calendar.HOUR, Integer.parseInt(timeConfigred[0]));
-            startTime.set(Calendar.MINUTE, Integer.parseInt(timeConfigred[1]));
-            startTime.set(Calendar.SECOND, Integer.parseInt(timeConfigred[2]));
+            startTime.set(Calendar.HOUR, Integer.parseInt(curTimeSplit[0]));
+            startTime.set(Calendar.MINUTE, Integer.parseInt(curTimeSplit[1]));
+            startTime.set(Calendar.SECOND, Integer.parseInt(curTimeSplit[2]));
 
 
             String[] startTimeConfigured = configured_reporting_time.split(":");
