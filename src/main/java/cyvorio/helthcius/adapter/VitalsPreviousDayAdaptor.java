@@ -494,11 +494,11 @@ public class VitalsPreviousDayAdaptor extends RecyclerView.Adapter<VitalsPreviou
      * "02:30 PM". Text after the minutes, such as seconds, is ignored by parse. It returns null
      * when the text cannot be parsed.
      */
-    private String getTime(String curTime) {
+    private String getTime(String time) {
         try {
             SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm a");
             SimpleDateFormat parseFormat = new SimpleDateFormat("HH:mm");
-            Date date = parseFormat.parse(curTime);
+            Date date = parseFormat.parse(time);
             return displayFormat.format(date);
         } catch (ParseException e) {
             e.printStackTrace();
