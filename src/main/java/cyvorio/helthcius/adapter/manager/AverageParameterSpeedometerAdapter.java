@@ -35,7 +35,7 @@ public class AverageParameterSpeedometerAdapter extends RecyclerView.Adapter<Ave
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final AverageParameterData sparklineDao = averageParameter.get(position);
+        final AverageParameterData averageData = averageParameter.get(position);
         // Gauge styling is reapplied on every bind because holders are recycled. A speed text size
         // of 0 leaves only the unit label readable.
         holder.speedometer.setIndicatorWidth(8);
@@ -44,10 +44,10 @@ public class AverageParameterSpeedometerAdapter extends RecyclerView.Adapter<Ave
         holder.speedometer.setUnitTextSize(32);
         holder.speedometer.setSpeedometerTextRightToLeft(true);
         // Throws if average is null.
-        holder.speedometer.speedTo(sparklineDao.average.floatValue());
+        holder.speedometer.speedTo(averageData.average.floatValue());
         // The unit text joins name and label with a space, e.g. "Weight" and "kg" give "Weight
         // kg".
-        holder.speedometer.setUnit(sparklineDao.parameterName + " " + sparklineDao.label);
+        holder.speedometer.setUnit(averageData.parameterName + " " + averageData.label);
     }
 
 
