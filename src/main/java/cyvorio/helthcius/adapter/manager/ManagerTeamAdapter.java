@@ -56,17 +56,17 @@ public class ManagerTeamAdapter extends RecyclerView.Adapter<ManagerTeamAdapter.
      * Matching is case-sensitive and "blue" is lower-case. Any other value, including null, gets
      * the white_push background.
      */
-    private void setBackgroundResource(View v, String score) {
+    private void setBackgroundResource(View v, String colorCode) {
         try {
-            if ("Red".equals(score)) {
+            if ("Red".equals(colorCode)) {
                 v.setBackgroundResource(R.drawable.rect_rounded_red);
-            } else if ("Yellow".equals(score)) {
+            } else if ("Yellow".equals(colorCode)) {
                 v.setBackgroundResource(R.drawable.rect_rounded_yellow);
-            } else if ("Green".equals(score)) {
+            } else if ("Green".equals(colorCode)) {
                 v.setBackgroundResource(R.drawable.rect_rounded_green);
-            } else if ("Amber".equals(score)) {
+            } else if ("Amber".equals(colorCode)) {
                 v.setBackgroundResource(R.drawable.rect_rounded_amber);
-            } else if ("blue".equals(score)) {
+            } else if ("blue".equals(colorCode)) {
                 v.setBackgroundResource(R.drawable.rect_rounded_white);
             } else {
                 v.setBackgroundResource(R.drawable.rect_rounded_white_push);
