@@ -284,7 +284,7 @@ public class MyPostGridAdapter extends BaseAdapter {
                         // Feed type 102 marks the post as moderated. The flag is set on the shared
                         // row object, so it stays set.
                         if (context instanceof NewsFeedMyPostActivity) {
-                            if (((NewsFeedMyPostActivity) context).getFeedType() == 102) {
+                            if (((NewsFeedMyPostActivity) context).getFeedType() == NewsFeedMyPostActivity.moderatedFeed) {
                                 feedListRowDao.isModeratedFeed = true;
                             }
                         }

@@ -161,7 +161,7 @@ public class NewsFeedMyPostRvAdapter extends RecyclerView.Adapter<NewsFeedMyPost
                     public void onClick(View v) {
                         // The tap requires the context to be NewsFeedMyPostActivity. Feed type 102
                         // sets isModeratedFeed before opening details.
-                        if (((NewsFeedMyPostActivity) context).getFeedType() == 102) {
+                        if (((NewsFeedMyPostActivity) context).getFeedType() == NewsFeedMyPostActivity.moderatedFeed) {
                             innerFeeds.isModeratedFeed = true;
                         }
 
