@@ -1157,7 +1157,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public void setValue(String description, FeedListRowDao dao) {
             try {
-                FeedBackgroundDetailsDao dictionary = dao.feedBackground;
+                FeedBackgroundDetailsDao feedBackground = dao.feedBackground;
                 String value = description;
                 String html = StringEscapeUtils.unescapeJava(value);
                 if (html.length() > 400) {
@@ -1172,8 +1172,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             NewsFeedRvAdapter.this.context.getPackageName());
                     Picasso.with(NewsFeedRvAdapter.this.context).load(backgroundImage).into(imgFeed);
                 } else {
-                    txtNFText.setTextColor(TextUtility.getTextFeedColor(NewsFeedRvAdapter.this.context, dictionary.foregroundColor));
-                    Util.setImageWithPiccaso(NewsFeedRvAdapter.this.context, Config.getImageUrl() + dictionary.backgroundImage, imgFeed);
+                    txtNFText.setTextColor(TextUtility.getTextFeedColor(NewsFeedRvAdapter.this.context, feedBackground.foregroundColor));
+                    Util.setImageWithPiccaso(NewsFeedRvAdapter.this.context, Config.getImageUrl() + feedBackground.backgroundImage, imgFeed);
                 }
             } catch (Resources.NotFoundException e) {
                 e.printStackTrace();
