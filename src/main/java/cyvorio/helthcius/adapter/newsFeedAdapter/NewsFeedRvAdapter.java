@@ -1158,8 +1158,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public void setValue(String description, FeedListRowDao dao) {
             try {
                 FeedBackgroundDetailsDao feedBackground = dao.feedBackground;
-                String value = description;
-                String html = StringEscapeUtils.unescapeJava(value);
+                String html = StringEscapeUtils.unescapeJava(description);
                 if (html.length() > 400) {
                     html = html.substring(0, 400) + "...";
                 }
