@@ -597,8 +597,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String id = Util.getYoutubeVideoId(fileName);
                 String startTimeInterval = Util.getYoutubeVideoStartTime(fileName);
                 String clientKey = "youTubeId";
-                String provideId = "https://www.youtube.com/embed";
-                youTubePlayerView.initPlayer(clientKey, id, provideId, 2, new YouTubeEventListener() {
+                String playerUrl = "https://www.youtube.com/embed";
+                youTubePlayerView.initPlayer(clientKey, id, playerUrl, 2, new YouTubeEventListener() {
                     @Override
                     public void onReady() {
                     }
