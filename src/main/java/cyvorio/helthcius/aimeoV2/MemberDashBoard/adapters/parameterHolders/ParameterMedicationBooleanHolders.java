@@ -231,9 +231,9 @@ public class ParameterMedicationBooleanHolders extends RecyclerView.ViewHolder i
                 case R.id.imgCheck:
                     // The previous value is captured before it is overwritten, and is passed on as
                     // reportedData.
-                    String oldColorCode = parameterData.reportedData1;
+                    String oldReportedData = parameterData.reportedData1;
                     parameterData.reportedData1 = "Yes";
-                    scoreCalculation(oldColorCode, parameterData.colorCode);
+                    scoreCalculation(oldReportedData, parameterData.colorCode);
                     // The whole list is refreshed, so the rebind shows the tick and the selection
                     // foreground.
                     adapter.notifyDataSetChanged();

@@ -91,9 +91,9 @@ public class ParameterNumberHolders extends CommonViewHolder implements View.OnC
             // stays open.
             if (TextUtils.isEmpty(data)) return;
             // The previous value is kept before the overwrite and is passed on as reportedData.
-            String oldColorCode = parameterData.reportedData1;
+            String oldReportedData = parameterData.reportedData1;
             parameterData.reportedData1 = data;
-            scoreCalculation(oldColorCode, parameterData.colorCode);
+            scoreCalculation(oldReportedData, parameterData.colorCode);
             adapter.notifyDataSetChanged();
             Util.hideKeyboard(llNumberInput);
         } catch (Exception e) {

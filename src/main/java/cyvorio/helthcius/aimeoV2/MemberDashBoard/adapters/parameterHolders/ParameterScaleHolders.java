@@ -109,9 +109,9 @@ public class ParameterScaleHolders extends CommonViewHolder {
                     setReported(txtHROne);
                     // The previous reportedData1 is passed on as reportedData, and the current
                     // colorCode as the old colour code.
-                    String oldColorCode = additionalData.reportedData1;
+                    String oldReportedData = additionalData.reportedData1;
                     additionalData.reportedData1 = "1";
-                    scoreCalculation(additionalData, oldColorCode, additionalData.colorCode);
+                    scoreCalculation(additionalData, oldReportedData, additionalData.colorCode);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -119,9 +119,9 @@ public class ParameterScaleHolders extends CommonViewHolder {
                 @Override
                 public void onClick(View v) {
                     setReported(txtHRTwo);
-                    String oldColorCode = additionalData.reportedData1;
+                    String oldReportedData = additionalData.reportedData1;
                     additionalData.reportedData1 = "2";
-                    scoreCalculation(additionalData, oldColorCode, additionalData.colorCode);
+                    scoreCalculation(additionalData, oldReportedData, additionalData.colorCode);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -129,9 +129,9 @@ public class ParameterScaleHolders extends CommonViewHolder {
                 @Override
                 public void onClick(View v) {
                     setReported(txtHRThree);
-                    String oldColorCode = additionalData.reportedData1;
+                    String oldReportedData = additionalData.reportedData1;
                     additionalData.reportedData1 = "3";
-                    scoreCalculation(additionalData, oldColorCode, additionalData.colorCode);
+                    scoreCalculation(additionalData, oldReportedData, additionalData.colorCode);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -139,9 +139,9 @@ public class ParameterScaleHolders extends CommonViewHolder {
                 @Override
                 public void onClick(View v) {
                     setReported(txtHRFour);
-                    String oldColorCode = additionalData.reportedData1;
+                    String oldReportedData = additionalData.reportedData1;
                     additionalData.reportedData1 = "4";
-                    scoreCalculation(additionalData, oldColorCode, additionalData.colorCode);
+                    scoreCalculation(additionalData, oldReportedData, additionalData.colorCode);
                     adapter.notifyDataSetChanged();
                 }
             });
@@ -149,9 +149,9 @@ public class ParameterScaleHolders extends CommonViewHolder {
                 @Override
                 public void onClick(View v) {
                     setReported(txtHRFive);
-                    String oldColorCode = additionalData.reportedData1;
+                    String oldReportedData = additionalData.reportedData1;
                     additionalData.reportedData1 = "5";
-                    scoreCalculation(additionalData, oldColorCode, additionalData.colorCode);
+                    scoreCalculation(additionalData, oldReportedData, additionalData.colorCode);
                     adapter.notifyDataSetChanged();
                 }
             });
