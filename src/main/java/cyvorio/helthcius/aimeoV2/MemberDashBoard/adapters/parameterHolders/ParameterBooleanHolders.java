@@ -70,7 +70,7 @@ public class ParameterBooleanHolders extends CommonViewHolder implements View.On
     /**
      * The previous answer goes into the summationValue slot and null into updateType.
      */
-    private void scoreCalculation(final String updateType, final String previousColor) {
-        updateParameterScore(parameterData, updateType, null, previousColor);
+    private void scoreCalculation(final String reportedData, final String previousColor) {
+        updateParameterScore(parameterData, reportedData, null, previousColor);
     }
 }

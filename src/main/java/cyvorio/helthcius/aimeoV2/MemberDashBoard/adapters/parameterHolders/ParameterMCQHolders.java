@@ -41,8 +41,8 @@ public class ParameterMCQHolders extends CommonViewHolder implements CallBack {
         }
     }
 
-    private void scoreCalculation(final String updateType, final String previousColor) {
-        updateParameterScore(parameterData, updateType, null, previousColor);
+    private void scoreCalculation(final String reportedData, final String previousColor) {
+        updateParameterScore(parameterData, reportedData, null, previousColor);
     }
 
     public void bind(final Context context, final int position, final AdditionalCategoryRawDao dao) {
