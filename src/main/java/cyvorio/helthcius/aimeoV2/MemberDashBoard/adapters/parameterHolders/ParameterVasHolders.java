@@ -33,7 +33,7 @@ public class ParameterVasHolders extends CommonViewHolder {
      * Indices of label slots already covered by a double-width label, so the label loop skips
      * them.
      */
-    private ArrayList<Integer> arrayList = new ArrayList<>();
+    private ArrayList<Integer> addedLabelIndexes = new ArrayList<>();
     private RecyclerView.Adapter adapter;
 
     public ParameterVasHolders(RecyclerView.Adapter adapter, View itemView) {
@@ -54,7 +54,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             // All three rows are emptied first because views are appended on every bind and
             // holders are reused.
             llVasScale.removeAllViews();
-            arrayList.clear();
+            addedLabelIndexes.clear();
 
             llVasScaleLabel.removeAllViews();
             llScaleImages.removeAllViews();
@@ -76,7 +76,7 @@ public class ParameterVasHolders extends CommonViewHolder {
                 // widens.
                 if (additionalCategoryRawDao.vasLabels.size() > 5) {
                     // indices already covered by a wider label are skipped
-                    if (!arrayList.contains(i)) {
+                    if (!addedLabelIndexes.contains(i)) {
                         // If the second-to-last label is empty, the last label is drawn
                         // end-aligned across the final two columns, and the last index is marked
                         // covered. For example, with 7 labels and index 5 empty, the label of
@@ -85,7 +85,7 @@ public class ParameterVasHolders extends CommonViewHolder {
                                 TextUtils.isEmpty(additionalCategoryRawDao.vasLabels.get(i).label)) {
                             final TextView labelTextViewFinal = vasScaleTextViewLastLabel();
                             setTextLabel(labelTextViewFinal, additionalCategoryRawDao.vasLabels.get(i + 1).label);
-                            arrayList.add(additionalCategoryRawDao.vasLabels.size() - 1);
+                            addedLabelIndexes.add(additionalCategoryRawDao.vasLabels.size() - 1);
                             llVasScaleLabel.addView(labelTextViewFinal);
                         } else {
                             final TextView labelTextView = vasScaleTextViewLabel(additionalCategoryRawDao, i);
@@ -285,7 +285,7 @@ public class ParameterVasHolders extends CommonViewHolder {
             if (position != -1 && additionalCategoryRawDao.vasLabels.size() > (position + 1) && !TextUtils.isEmpty(additionalCategoryRawDao.vasLabels.get(position).label)
                     && TextUtils.isEmpty(additionalCategoryRawDao.vasLabels.get(position + 1).label)) {
                 weight = 2;
-                arrayList.add(position + 1);
+                addedLabelIndexes.add(position + 1);
             }
             params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, weight);
             params.setMargins(DimensionUtility.dpToPx(8), 0, 0, 0);
