@@ -182,10 +182,10 @@ public class MedicationNutritionFragment extends AbstractFragment implements Vie
     private void reportAllParameter() {
         try {
             HomeTabsData homeTabsData = new HomeTabsData();
-            for (AdditionalCategoryRawDao AdditionalCategoryRawDao : parameterList) {
-                String reportedData = AdditionalCategoryRawDao.reportedData1;
-                AdditionalCategoryRawDao.reportedData1 = "Yes";
-                updateParameterScore(AdditionalCategoryRawDao, reportedData, null, AdditionalCategoryRawDao.colorCode, homeTabsData);
+            for (AdditionalCategoryRawDao rawDao : parameterList) {
+                String reportedData = rawDao.reportedData1;
+                rawDao.reportedData1 = "Yes";
+                updateParameterScore(rawDao, reportedData, null, rawDao.colorCode, homeTabsData);
             }
             parameterAdapter.notifyDataSetChanged();
 
