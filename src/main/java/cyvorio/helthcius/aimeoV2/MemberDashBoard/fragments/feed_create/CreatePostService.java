@@ -77,7 +77,7 @@ public class CreatePostService extends Service {
      * Names of files whose upload request has been sent and has not yet succeeded. The feed is
      * posted only once this is empty and compressingCount is zero.
      */
-    private ArrayList<String> arrayListComplete = new ArrayList<>();
+    private ArrayList<String> pendingUploads = new ArrayList<>();
     private final IBinder mBinder = new LocalBinder();
     String attachmentsPath = Environment.getExternalStorageDirectory() + File.separator +
             "CyvoRio"
@@ -133,7 +133,7 @@ public class CreatePostService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        arrayListComplete.clear();
+        pendingUploads.clear();
     }
 
     @Override
@@ -145,7 +145,7 @@ public class CreatePostService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         try {
-            arrayListComplete.clear();
+            pendingUploads.clear();
             String key = intent.getStringExtra(INTENT_KEY_NAME);
 
             Bundle args = intent.getBundleExtra("KEY_BUNDLE");
@@ -172,7 +172,7 @@ public class CreatePostService extends Service {
                                 uploadFiles(feedListRowDao.mediaList);
                             }
                         } else {
-                            if (compressingCount == 0 && compressedMediaList.size() > 0 && arrayListComplete.size() == 0) {
+                            if (compressingCount == 0 && compressedMediaList.size() > 0 && pendingUploads.size() == 0) {
                                 postFeed();
 
                             }
@@ -380,7 +380,7 @@ public class CreatePostService extends Service {
 
     /**
      * Starts one upload per file that exists and is not empty. Each file name stays in
-     * arrayListComplete until its upload succeeds.
+     * pendingUploads until its upload succeeds.
      */
     private void uploadFiles(ArrayList<MediaDao> mediaList) {
         try {
@@ -413,7 +413,7 @@ public class CreatePostService extends Service {
                 if (file.exists()) {
                     final String mediaName = mediaDao.mediaName;
                     if (file.length() > 0) {
-                        arrayListComplete.add(mediaDao.mediaName);
+                        pendingUploads.add(mediaDao.mediaName);
                         if (mediaDao.adLocation != null) {
                             // This writes the location into the file on disk before it is sent.
                             file = createGeoTagging(file, mediaDao.adLocation);
@@ -426,8 +426,8 @@ public class CreatePostService extends Service {
                                         if (response != null && response.getBody() != null) {
                                             if (mediaUploadDao.success) {
                                                 uploadedFiles.add(mediaDao);
-                                                if (arrayListComplete.contains(mediaDao.mediaName)) {
-                                                    arrayListComplete.remove(mediaDao.mediaName);
+                                                if (pendingUploads.contains(mediaDao.mediaName)) {
+                                                    pendingUploads.remove(mediaDao.mediaName);
                                                 }
                                                 File file = new File(mediaDao.mediaPath);
                                                 if (file.exists()) {
@@ -453,7 +453,7 @@ public class CreatePostService extends Service {
                                             }
                                             // The upload that finishes last, with no compression
                                             // running, triggers the feed post.
-                                            if (arrayListComplete.size() == 0 && compressingCount == 0 && feedListRowDao != null) {
+                                            if (pendingUploads.size() == 0 && compressingCount == 0 && feedListRowDao != null) {
                                                 postFeed();
                                             }
 
@@ -472,7 +472,7 @@ public class CreatePostService extends Service {
             }
             // This covers a pass where every file was skipped, so no upload callback will ever
             // post the feed.
-            if (arrayListComplete.size() == 0 && compressingCount == 0 && feedListRowDao != null) {
+            if (pendingUploads.size() == 0 && compressingCount == 0 && feedListRowDao != null) {
                 postFeed();
             }
         } catch (Exception e) {
