@@ -674,8 +674,8 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                     String fileName = System.currentTimeMillis() + ".jpg";
                     // The description is drawn onto the background bitmap and saved as a JPEG. It
                     // is then treated as an ordinary image.
-                    Bitmap linearLayout = ImageUtility.createBitmapFromLayoutWithText(context, txtBackgroundImage);
-                    Bitmap image = ImageUtility.drawMultilineTextToBitmap(context, linearLayout, TextUtility.getTextFeedColor(context, feedBackgroundDetailsDao.foregroundColor), feedListRowDao.description);
+                    Bitmap backgroundBitmap = ImageUtility.createBitmapFromLayoutWithText(context, txtBackgroundImage);
+                    Bitmap image = ImageUtility.drawMultilineTextToBitmap(context, backgroundBitmap, TextUtility.getTextFeedColor(context, feedBackgroundDetailsDao.foregroundColor), feedListRowDao.description);
                     File file = Util.saveBitmap(image, fileName);
                     if (file.exists()) {
                         String filePathToCompress = Util.getFilePathWithCompress(context, file);
