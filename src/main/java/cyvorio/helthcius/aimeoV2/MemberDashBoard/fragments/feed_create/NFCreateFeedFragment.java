@@ -819,8 +819,8 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                     // network-based tracker is used instead.
                     getLastKnownLocation();
                 } else {
-                    NetworkTracker gpsTracker = new NetworkTracker(context, this);
-                    gpsTracker.track();
+                    NetworkTracker networkTracker = new NetworkTracker(context, this);
+                    networkTracker.track();
                 }
             } else if (requestCode == Constants.PICK_FILE_FROM_CAMERA) {
                 llFeedPreview.setVisibility(View.VISIBLE);
@@ -1205,8 +1205,8 @@ public class NFCreateFeedFragment extends AbstractFragment implements View.OnCli
                 this.currentLocation = currentLocation;
                 this.currentLocation.createdAt = System.currentTimeMillis();
             } else {
-                NetworkTracker gpsTracker = new NetworkTracker(context, this);
-                gpsTracker.track();
+                NetworkTracker networkTracker = new NetworkTracker(context, this);
+                networkTracker.track();
             }
         } catch (Exception e) {
             e.printStackTrace();
