@@ -505,8 +505,7 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
                 ArrayList parameterList = ((MemberHomeActivity) mContext).getCategoryData().parameterList;
                 target = new ArrayList<>();
                 for (int i = 0; i < feedList.size(); i++) {
-                    Object object = feedList.get(i);
-                    target.add(object);
+                    target.add(feedList.get(i));
                     // index counts 0, 1, 2 across feeds; after each third feed one parameter is
                     // inserted and index goes back to 0. With 10 feeds and 2 parameters the result
                     // is F F F P1 F F F P2 F F F F. Once the parameters run out, the remaining
@@ -514,8 +513,7 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
                     if (index == 2) {
                         index = -1;
                         if (j < parameterList.size()) {
-                            Object object1 = parameterList.get(j);
-                            target.add(object1);
+                            target.add(parameterList.get(j));
                             j++;
                         }
                     }
