@@ -363,9 +363,8 @@ public class MyPostFragment extends AbstractFragment implements View.OnClickList
                     } else if (!isByNotification) {
                         Util.showOKSnakBar(context, rvMyPostMain, dao.message);
                     }
-                    // A page with fewer than 20 posts is taken as the last one. This matches the
-                    // 20 sent as totalPage with each request, so change both together.
-                    if (dao.feedList.size() < 20) {
+                    // A page with fewer than totalPage posts is taken as the last one.
+                    if (dao.feedList.size() < totalPage) {
                         hasMoreItems = false;
                     }
                     // Moderated posts arrive with every page and are only appended. The grid shows
