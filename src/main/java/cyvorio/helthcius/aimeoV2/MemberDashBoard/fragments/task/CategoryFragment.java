@@ -38,6 +38,7 @@ import cyvorio.helthcius.dao.additional_category.AdditionalCategoryRawDao;
 import cyvorio.helthcius.dao.news_feed.FeedParameterDetails;
 import cyvorio.helthcius.dialog_box.StepCountPermissionDialog;
 import cyvorio.helthcius.services.pedometer.PedometerSyncDataService;
+import cyvorio.helthcius.utility.Constants;
 import cyvorio.helthcius.utility.Util;
 
 import java.util.ArrayList;
@@ -347,7 +348,7 @@ public class CategoryFragment extends AbstractFragment {
                                     if (task.isSuccessful()) {
                                         googleLogin = false;
                                         Util.scheduleJob(context);
-                                        Config.setHealthType(1);
+                                        Config.setHealthType(Constants.PEDOMETER);
                                         context.startService(new Intent(context, PedometerSyncDataService.class));
                                         Log.i("Pedometer", "Successfully subscribed!");
                                     } else {
@@ -369,7 +370,7 @@ public class CategoryFragment extends AbstractFragment {
                 if ("1".equals(Config.getPartyRole())) {
                     for (AdditionalCategoryRawDao rawDao : parameterList) {
                         if ("1842".equalsIgnoreCase(rawDao.parameterId.trim())) {
-                            if (Config.getHealthType() == -1 || Config.getHealthType() == 1) {
+                            if (Config.getHealthType() == -1 || Config.getHealthType() == Constants.PEDOMETER) {
                                 final GoogleSignInAccount account = GoogleSignIn.getLastSignedInAccount(getActivity());
                                 if (account != null) {
                                     googlePedometer(account);
