@@ -831,12 +831,11 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     Glide.with(context).asBitmap().load(sUrl).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                            Bitmap b = resource;
                                             String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/Share.png";
                                             File file = new File(path);
                                             try {
                                                 OutputStream os = new FileOutputStream(file);
-                                                b.compress(Bitmap.CompressFormat.PNG, 100, os);
+                                                resource.compress(Bitmap.CompressFormat.PNG, 100, os);
                                                 os.flush();
                                                 os.close();
                                             } catch (Exception e) {
