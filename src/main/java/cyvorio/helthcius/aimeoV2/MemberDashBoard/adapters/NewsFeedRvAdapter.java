@@ -2266,8 +2266,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             try {
                 FeedBackgroundDetailsDao background = item.feedBackground;
-                String string = value;
-                string = StringEscapeUtils.unescapeJava(string);
+                String string = StringEscapeUtils.unescapeJava(value);
                 if (string.length() > 400) {
                     string = string.substring(0, 400) + "...";
                 }
