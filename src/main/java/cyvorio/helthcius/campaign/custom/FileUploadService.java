@@ -80,23 +80,22 @@ public class FileUploadService extends Service{
 
     public void createCampaign(CampaignDetails campaignDetailsDao) {
         try {
-            final CampaignDetails finalCampaignDetailsDao = campaignDetailsDao;
             RestInterface restInterface = RestClient.getRestInterface();
             HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Create Campign", "Create Campaign");
             hashMap.put("userId", Util.getUserId());
-            hashMap.put("name", finalCampaignDetailsDao.getName());
-            hashMap.put("description", finalCampaignDetailsDao.getDescription());
-            hashMap.put("imageName", finalCampaignDetailsDao.getImage());
-            hashMap.put("option1", finalCampaignDetailsDao.getOption1());
-            hashMap.put("option2", finalCampaignDetailsDao.getOption2());
-            hashMap.put("option3", finalCampaignDetailsDao.getOption3());
-            hashMap.put("option4", finalCampaignDetailsDao.getOption4());
-            hashMap.put("validFrom", finalCampaignDetailsDao.getValidFrom());
-            hashMap.put("validTo", finalCampaignDetailsDao.getValidTill());
-            hashMap.put("url", finalCampaignDetailsDao.getUrl());
-            hashMap.put("label", finalCampaignDetailsDao.getUrlLabel());
+            hashMap.put("name", campaignDetailsDao.getName());
+            hashMap.put("description", campaignDetailsDao.getDescription());
+            hashMap.put("imageName", campaignDetailsDao.getImage());
+            hashMap.put("option1", campaignDetailsDao.getOption1());
+            hashMap.put("option2", campaignDetailsDao.getOption2());
+            hashMap.put("option3", campaignDetailsDao.getOption3());
+            hashMap.put("option4", campaignDetailsDao.getOption4());
+            hashMap.put("validFrom", campaignDetailsDao.getValidFrom());
+            hashMap.put("validTo", campaignDetailsDao.getValidTill());
+            hashMap.put("url", campaignDetailsDao.getUrl());
+            hashMap.put("label", campaignDetailsDao.getUrlLabel());
             // The selected teams are sent to the server as "captains".
-            hashMap.put("captains", finalCampaignDetailsDao.getSelectedTeams());
+            hashMap.put("captains", campaignDetailsDao.getSelectedTeams());
             restInterface.createCampaign(hashMap, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
