@@ -125,11 +125,11 @@ public class CreateCampaignActivity extends BaseActivityManagerCaptainFilter imp
 
             // Both pickers start with today as the earliest date. callBack then narrows them
             // against each other.
-            fromCalender.setType(101);
+            fromCalender.setType(CampaignCalendarView.FromDate);
             fromCalender.setMinDate(Util.getCurrentDate());
             fromCalender.setCallBackListener(this);
 
-            toCalender.setType(102);
+            toCalender.setType(CampaignCalendarView.ToDate);
             toCalender.setMinDate(Util.getCurrentDate());
             toCalender.setCallBackListener(this);
 

@@ -128,9 +128,9 @@ public class ShowCampaignActivity extends BaseActivityManagerCaptainFilter imple
             setTeamTextView(llCaptainFilter.getTextView());
             llSubmit1 = (LinearLayout) findViewById(R.id.llSubmit1);
             llSubmit2 = (LinearLayout) findViewById(R.id.llSubmit2);
-            fromCalender.setType(101);
+            fromCalender.setType(CampaignCalendarView.FromDate);
             fromCalender.setCallBackListener(this);
-            toCalender.setType(102);
+            toCalender.setType(CampaignCalendarView.ToDate);
             // Only the to-date is capped at today from the start. The from-date gains a cap once a
             // to-date is picked.
             toCalender.setMaxDate(Util.getCurrentDate());
