@@ -177,7 +177,7 @@ public class AddMemberActivity extends AbstractFragmentActivity implements View.
             // The team filter allows only one selection, and getValuesFromUI() uses only the first
             // selected team.
             managerCaptainFilter = new ManagerCaptainFilter(this);
-            captainFilter.setType(102);
+            captainFilter.setType(FeedBackCaptainOrManagerFilterView.TYPE_CAPTAIN);
             managerCaptainFilter.setTeamTextView(captainFilter.getTextView());
             captainFilter.managerCaptainFilter(managerCaptainFilter);
             captainFilter.setHint(getString(R.string.select_team));

@@ -153,8 +153,8 @@ public class CreateCampaignActivity extends BaseActivityManagerCaptainFilter imp
 
             Util.getDisplayWidth(this);
 
-            llManagerFilter.setType(101);
-            llCaptainFilter.setType(102);
+            llManagerFilter.setType(CaptainOrManagerFilterView.TYPE_MANAGER);
+            llCaptainFilter.setType(CaptainOrManagerFilterView.TYPE_CAPTAIN);
 
             setManagerTextView(llManagerFilter.getTextView());
             setTeamTextView(llCaptainFilter.getTextView());

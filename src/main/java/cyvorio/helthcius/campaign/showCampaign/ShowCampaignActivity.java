@@ -122,8 +122,8 @@ public class ShowCampaignActivity extends BaseActivityManagerCaptainFilter imple
             etSeenTo = (EditText) findViewById(R.id.etSeenTo);
             uploadProgressBar = (ProgressBar) findViewById(R.id.uploadProgressBar);
 
-            llManagerFilter.setType(101);
-            llCaptainFilter.setType(102);
+            llManagerFilter.setType(CaptainOrManagerFilterView.TYPE_MANAGER);
+            llCaptainFilter.setType(CaptainOrManagerFilterView.TYPE_CAPTAIN);
             setManagerTextView(llManagerFilter.getTextView());
             setTeamTextView(llCaptainFilter.getTextView());
             llSubmit1 = (LinearLayout) findViewById(R.id.llSubmit1);
