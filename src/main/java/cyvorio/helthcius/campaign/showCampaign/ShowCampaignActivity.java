@@ -91,8 +91,8 @@ public class ShowCampaignActivity extends BaseActivityManagerCaptainFilter imple
      * chosen from-date becomes the earliest selectable to-date.
      */
     @Override
-    public void callBack(View line, String date) {
-        switch (line.getId()) {
+    public void callBack(View view, String date) {
+        switch (view.getId()) {
             case R.id.toCalender:
                 fromCalender.setMaxDate(date);
                 break;
