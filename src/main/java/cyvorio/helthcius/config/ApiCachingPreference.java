@@ -81,15 +81,14 @@ public class ApiCachingPreference {
      */
     public static void setFeedLastSyncedOn(String newLastSyncedOn) {
         try {
-            String str = KEY_GET_FEED_UNDER_MANGER;
-            String prevFeedJson = preference.getString(str, null);
+            String prevFeedJson = preference.getString(KEY_GET_FEED_UNDER_MANGER, null);
             if (prevFeedJson == null) {
                 return;
             }
 
             JSONObject object = new JSONObject(prevFeedJson);
             object.put("lastCachedOn", newLastSyncedOn);
-            editor.putString(str, object.toString());
+            editor.putString(KEY_GET_FEED_UNDER_MANGER, object.toString());
             savePreferences();
         } catch (JSONException e) {
             e.printStackTrace();
@@ -115,8 +114,7 @@ public class ApiCachingPreference {
      */
     public static UserStarDao getStarUserList() {
         try {
-            String str = KEY_GET_STAR_USERS_LIST;
-            String response = preference.getString(str, null);
+            String response = preference.getString(KEY_GET_STAR_USERS_LIST, null);
             Gson gson = new Gson();
             UserStarDao userStarDao = gson.fromJson(response, UserStarDao.class);
             return userStarDao;
@@ -129,8 +127,7 @@ public class ApiCachingPreference {
     public static FeedListDao getFeedUnderManager() {
 
         try {
-            String str = KEY_GET_FEED_UNDER_MANGER;
-            String response = preference.getString(str, null);
+            String response = preference.getString(KEY_GET_FEED_UNDER_MANGER, null);
             Gson gson = new Gson();
             FeedListDao feedListDao = gson.fromJson(response, FeedListDao.class);
             return feedListDao;
@@ -147,8 +144,7 @@ public class ApiCachingPreference {
     public static HealthProfileData getHealthProfileServerResponse() {
 
         try {
-            String str = KEY_HEALTH_PROFILE_SERVER_RESPONSE;
-            String response = preference.getString(str, null);
+            String response = preference.getString(KEY_HEALTH_PROFILE_SERVER_RESPONSE, null);
             JSONObject jsonObject = new JSONObject(response);
             Gson gson = new Gson();
             HealthProfileData healthProfileData = gson.fromJson(response, HealthProfileData.class);
@@ -165,8 +161,7 @@ public class ApiCachingPreference {
      */
     public static DoctorHomeDao getDoctorDashBoardResponse() {
         try {
-            String str = KEY_GET_Dashboard;
-            String response = preference.getString(str, null);
+            String response = preference.getString(KEY_GET_Dashboard, null);
             Gson gson = new Gson();
             DoctorHomeDao homeData = gson.fromJson(response, DoctorHomeDao.class);
             return homeData;
@@ -178,8 +173,7 @@ public class ApiCachingPreference {
 
     public static ManagerHomeData getManagerOrExeOrAssociateDashBoardResponse() {
         try {
-            String str = KEY_GET_Dashboard;
-            String response = preference.getString(str, null);
+            String response = preference.getString(KEY_GET_Dashboard, null);
             Gson gson = new Gson();
             ManagerHomeData managerHomeData = gson.fromJson(response, ManagerHomeData.class);
             return managerHomeData;
