@@ -1113,8 +1113,8 @@ public class Config {
                 .getString(KEY_CUSTOMER_ID, null);
     }
 
-    public static void setLoginStatus(boolean isGroup) {
-        editor.putBoolean(KEY_LOGIN_REMINDER, isGroup);
+    public static void setLoginStatus(boolean loginStatus) {
+        editor.putBoolean(KEY_LOGIN_REMINDER, loginStatus);
         savePreferences();
     }
 
