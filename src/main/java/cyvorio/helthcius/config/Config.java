@@ -1608,8 +1608,8 @@ public class Config {
         savePreferences();
     }
 
-    public static void setIsFirstLogin(Boolean isInitialPassChange) {
-        editor.putBoolean(Config.KEY_IS_FIRST_LOGIN, isInitialPassChange);
+    public static void setIsFirstLogin(Boolean isFirstLogin) {
+        editor.putBoolean(Config.KEY_IS_FIRST_LOGIN, isFirstLogin);
         savePreferences();
     }
 
