@@ -1625,9 +1625,9 @@ public class Config {
      * A null or empty key is ignored. Otherwise the removal is committed at once, together with
      * anything else staged.
      */
-    public static void removeFromPreferences(String keyDeviceVersionName) {
-        if (keyDeviceVersionName != null && !keyDeviceVersionName.isEmpty()) {
-            editor.remove(keyDeviceVersionName);
+    public static void removeFromPreferences(String keyName) {
+        if (keyName != null && !keyName.isEmpty()) {
+            editor.remove(keyName);
             savePreferences();
         }
     }
