@@ -126,7 +126,7 @@ public class GeoTagging {
             if (Latitude != null && Longitude != null){
                 ADLocation addLocation = new ADLocation();
                 // Only the first geocoder match is used.
-                listAddresses = geocoder.getFromLocation(getLatitudeE6(), getLongitudeE6(), 1);
+                listAddresses = geocoder.getFromLocation(getLatitude(), getLongitude(), 1);
                 addLocation.address = "";
                 if (listAddresses.size()>0) {
                     if ( listAddresses.get(0).getSubAdminArea() != null ) {
@@ -181,11 +181,11 @@ public class GeoTagging {
     /**
      * Unboxes Latitude, so call this only when a position was read.
      */
-    public double getLatitudeE6() {
+    public double getLatitude() {
         return Latitude;
     }
 
-    public double getLongitudeE6() {
+    public double getLongitude() {
         return Longitude;
     }
 
