@@ -182,8 +182,7 @@ public class LocalStorageWebView extends AbstractAppCompatActivity implements Vi
             Cyvorio cyvorio = (Cyvorio) app;
             Tracker tracker = cyvorio.getDefaultTracker();
             Tracker  googleAnalyticsTracker = Util.getGoogleAnalyticsTracker(tracker);
-            boolean reportUncaughtExceptions = false;
-            googleAnalyticsTracker.enableAutoActivityTracking(reportUncaughtExceptions);
+            googleAnalyticsTracker.enableAutoActivityTracking(false);
             googleAnalyticsTracker.setScreenName(screenName);
             googleAnalyticsTracker.send(Util.ScreenViewBuilder().build());
         } catch (Exception e) {
