@@ -69,8 +69,8 @@ public class ViewPagerContainer extends PagerContainer {
   }
 
   @Override public void onPageScrollStateChanged(int state){
-    // State 0 is ViewPager's idle state; dragging and settling both count as scrolling.
-    scrolling = state != 0;
+    // Dragging and settling both count as scrolling.
+    scrolling = state != ViewPager.SCROLL_STATE_IDLE;
   }
 
   @Override
