@@ -32,10 +32,10 @@ public class Toolbar extends android.support.v7.widget.Toolbar {
         rlToolbarNotification.setOnClickListener((View.OnClickListener) context);
         // The count is read once, at construction; later counter changes don't update the badge.
         // Zero hides the badge; any other value, negative included, is shown as is.
-        int i = Config.getNotCounter();
+        int notificationCount = Config.getNotCounter();
 
-            if(i!=0){
-                txtNotiCount.setText(String.valueOf(i));
+            if(notificationCount!=0){
+                txtNotiCount.setText(String.valueOf(notificationCount));
                 txtNotiCount.setVisibility(View.VISIBLE);
             }else{
                 txtNotiCount.setVisibility(View.GONE);
