@@ -98,8 +98,8 @@ public class CaptainOrManagerFilterView extends LinearLayout implements View.OnC
         }
     }
 
-    public void setHint(String fullName) {
-        txtUserFilter.setHint(fullName);
+    public void setHint(String hint) {
+        txtUserFilter.setHint(hint);
     }
 
     /**

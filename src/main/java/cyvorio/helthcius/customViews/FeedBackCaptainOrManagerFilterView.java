@@ -110,8 +110,8 @@ public class FeedBackCaptainOrManagerFilterView extends LinearLayout implements 
         }
     }
 
-    public void setHint(String fullName) {
-        txtUserFilter.setHint(fullName);
+    public void setHint(String hint) {
+        txtUserFilter.setHint(hint);
     }
 
     /**
