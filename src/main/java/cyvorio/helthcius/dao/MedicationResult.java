@@ -88,8 +88,8 @@ public class MedicationResult
             {
                 String parameter_id = String.valueOf(md.parameter_id);
                 String configuredDate = String.valueOf(md.configured_reporting_time);
-                MedicationResult trendsResult = new MedicationResult(parameter_id, configuredDate);
-                medicationResultList.add(trendsResult);
+                MedicationResult medicationResult = new MedicationResult(parameter_id, configuredDate);
+                medicationResultList.add(medicationResult);
             }
         }
 
