@@ -24,7 +24,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Table for the activity raw data.
      */
-    private void createCategoryTable(SQLiteDatabase db) {
+    private void createPedometerRawTable(SQLiteDatabase db) {
         // Errors are printed and swallowed, so onCreate still goes on to create the result table
         // if this one fails.
         try {
@@ -60,7 +60,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        createCategoryTable(db);
+        createPedometerRawTable(db);
 
         createActivityResultTable(db);
     }
