@@ -50,12 +50,11 @@ public class ConfigureStarValueDialog extends Dialog implements View.OnClickList
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.configure_star_dialog);
             int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
-            int displayHeight = WindowManager.LayoutParams.WRAP_CONTENT;
             // The dialog is 90% of the screen width, so 1080 px gives 972 px. The height wraps its
             // content.
             int displayOkWidth = (int) ((double) displayWidth * 0.90);
             Window window = getWindow();
-            window.setLayout(displayOkWidth, displayHeight);
+            window.setLayout(displayOkWidth, WindowManager.LayoutParams.WRAP_CONTENT);
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             this.callBack = callBack;
             // init assigns every view field, so it must run before any line below that uses them.

@@ -32,11 +32,10 @@ public class MyPostBioDialog extends Dialog implements View.OnClickListener {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.my_post_bio_dialog);
             int displayWidth = context.getResources().getDisplayMetrics().widthPixels;
-            int displayHeight = WindowManager.LayoutParams.WRAP_CONTENT;
             // The dialog is 90% of the screen width, so 1080 px gives 972 px.
             int displayOkWidth = (int) ((double) displayWidth * 0.90);
             Window window = getWindow();
-            window.setLayout(displayOkWidth, displayHeight);
+            window.setLayout(displayOkWidth, WindowManager.LayoutParams.WRAP_CONTENT);
             getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             EditText etBio = findViewById(R.id.etBio);
