@@ -95,34 +95,34 @@ public class ConfigureStarValueDialog extends Dialog implements View.OnClickList
                         // field skips this.
                         switch (Integer.parseInt(starVal)) {
                             case 50:
-                                selectAllView(txt50);
+                                selectView(txt50);
                                 break;
                             case 60:
-                                selectAllView(txt60);
+                                selectView(txt60);
                                 break;
                             case 80:
-                                selectAllView(txt80);
+                                selectView(txt80);
                                 break;
                             case 90:
-                                selectAllView(txt90);
+                                selectView(txt90);
                                 break;
                             case 100:
-                                selectAllView(txt100);
+                                selectView(txt100);
                                 break;
                             case 150:
-                                selectAllView(txt150);
+                                selectView(txt150);
                                 break;
                             case 160:
-                                selectAllView(txt160);
+                                selectView(txt160);
                                 break;
                             case 180:
-                                selectAllView(txt180);
+                                selectView(txt180);
                                 break;
                             case 200:
-                                selectAllView(txt200);
+                                selectView(txt200);
                                 break;
                             case 250:
-                                selectAllView(txt250);
+                                selectView(txt250);
                                 break;
 
                         }
@@ -191,7 +191,7 @@ public class ConfigureStarValueDialog extends Dialog implements View.OnClickList
     /**
      * Marks one preset as chosen with a green fill and a light-blue stroke.
      */
-    private void selectAllView(TextView v) {
+    private void selectView(TextView v) {
         DrawableUtility.drawRectWithStroke(v, ContextCompat.getColor(mContext, R.color.highlight_green), 6, 3, ContextCompat.getColor(mContext, R.color.common_light_blue));
 
     }
@@ -235,54 +235,54 @@ public class ConfigureStarValueDialog extends Dialog implements View.OnClickList
                 // fires the text watcher, which repeats the highlight from the new text.
                 case R.id.txt50:
                     unSelectAllView();
-                    selectAllView(txt50);
+                    selectView(txt50);
                     etStarPoint.setText("50");
                     break;
                 case R.id.txt60:
                     unSelectAllView();
-                    selectAllView(txt60);
+                    selectView(txt60);
                     etStarPoint.setText("60");
                     break;
                 case R.id.txt80:
                     unSelectAllView();
-                    selectAllView(txt80);
+                    selectView(txt80);
                     etStarPoint.setText("80");
                     break;
 
                 case R.id.txt90:
                     unSelectAllView();
-                    selectAllView(txt90);
+                    selectView(txt90);
                     etStarPoint.setText("90");
                     break;
                 case R.id.txt100:
                     unSelectAllView();
-                    selectAllView(txt100);
+                    selectView(txt100);
                     etStarPoint.setText("100");
                     break;
                 case R.id.txt150:
                     unSelectAllView();
-                    selectAllView(txt150);
+                    selectView(txt150);
                     etStarPoint.setText("150");
                     break;
 
                 case R.id.txt160:
                     unSelectAllView();
-                    selectAllView(txt160);
+                    selectView(txt160);
                     etStarPoint.setText("160");
                     break;
                 case R.id.txt180:
                     unSelectAllView();
-                    selectAllView(txt180);
+                    selectView(txt180);
                     etStarPoint.setText("180");
                     break;
                 case R.id.txt200:
                     unSelectAllView();
-                    selectAllView(txt200);
+                    selectView(txt200);
                     etStarPoint.setText("200");
                     break;
                 case R.id.txt250:
                     unSelectAllView();
-                    selectAllView(txt250);
+                    selectView(txt250);
                     etStarPoint.setText("250");
                     break;
             }
