@@ -137,8 +137,8 @@ public class TagLayoutDialog extends Dialog implements View.OnClickListener {
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Picking a suggestion only fills the field. The tag is added when btnAdd
                         // is pressed.
-                        String tagCouples = (String) ((ArrayAdapter) parent.getAdapter()).getItem(position);
-                        etDuration.setText(tagCouples);
+                        String pickedTag = (String) ((ArrayAdapter) parent.getAdapter()).getItem(position);
+                        etDuration.setText(pickedTag);
                     }
                 });
                 etDuration.setOnTouchListener(new View.OnTouchListener() {
