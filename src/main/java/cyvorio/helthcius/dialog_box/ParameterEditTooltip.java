@@ -29,10 +29,10 @@ public class ParameterEditTooltip extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.parameter_edit_tool_tip);
 
-        String emoji = context.getString(R.string.edited);
+        String editedText = context.getString(R.string.edited);
 
         TextView txtDialogEmoji = findViewById(R.id.txtDialogEmoji);
-        txtDialogEmoji.setText(emoji);
+        txtDialogEmoji.setText(editedText);
 
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         WindowManager.LayoutParams params = getWindow().getAttributes();
