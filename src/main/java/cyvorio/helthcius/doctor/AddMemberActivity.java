@@ -248,7 +248,7 @@ public class AddMemberActivity extends AbstractFragmentActivity implements View.
 
     }
     private String lastPlanCode;
-    private void selectAllUser(TextView selectTxt) {
+    private void selectUserRole(TextView selectTxt) {
         try {
             // Every role button is reset to the bordered style before the chosen one is
             // highlighted, so exactly one appears selected.
@@ -471,17 +471,17 @@ public class AddMemberActivity extends AbstractFragmentActivity implements View.
                     // The role ids match the popup menu and spinner: member "1", doctor "2",
                     // family "5".
                     partyRoleId = "1";
-                    selectAllUser(txtSignUpPatient);
+                    selectUserRole(txtSignUpPatient);
                     break;
 
                 case R.id.txtSignUpDoctor:
                     partyRoleId = "2";
-                    selectAllUser(txtSignUpDoctor);
+                    selectUserRole(txtSignUpDoctor);
                     break;
 
                 case R.id.txtSignUpFamily:
                     partyRoleId = "5";
-                    selectAllUser(txtSignUpFamily);
+                    selectUserRole(txtSignUpFamily);
                     break;
 
                 case R.id.llBackHeader:
