@@ -613,8 +613,7 @@ public class AddMemberActivity extends AbstractFragmentActivity implements View.
             } else if(Util.isManagerOrAssociate()) {
                 ArrayList<String> selectedTeames = managerCaptainFilter.getSelectedTeams();
                 if(selectedTeames.size() > 0) {
-                    String text = selectedTeames.get(0);
-                    userData.docterId = text;
+                    userData.docterId = selectedTeames.get(0);
                 }
             }
             userData.planCode = etSUPlanCode.getText().toString().trim();
