@@ -662,8 +662,8 @@ public class AddMemberActivity extends AbstractFragmentActivity implements View.
      */
     public void googleNotify(Application application, String screenName) {
         try {
-            Cyvorio appConstant = (Cyvorio) application;
-            Tracker gTracker = Util.getGoogleAnalyticsTracker(appConstant.getDefaultAnalyst());
+            Cyvorio cyvorio = (Cyvorio) application;
+            Tracker gTracker = Util.getGoogleAnalyticsTracker(cyvorio.getDefaultAnalyst());
             gTracker.enableAutoActivityTracking(false);
             gTracker.setScreenName(screenName);
             gTracker.send(Util.ScreenViewBuilder().build());
