@@ -195,10 +195,10 @@ public class DoctorDashboard extends CommonAbsAppCompatActivity implements View.
 
 			toDate = date[2] + "-" + date[1] + "-" + date[0];
 			cal = Calendar.getInstance();
-			// DAY_OF_WEEK 1 is Sunday. Stepping back six days reaches the Monday before it.
+			// On a Sunday, stepping back six days reaches the Monday before it.
 			// Setting DAY_OF_WEEK instead could land on the following Monday in a locale whose
 			// week starts on Sunday.
-			if (cal.get(Calendar.DAY_OF_WEEK) == 1) {
+			if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
 				cal.add(Calendar.DAY_OF_MONTH, -6);
 			} else {
 				// getActualMinimum is Sunday (1), so this sets Monday (2) of the current week.
