@@ -636,8 +636,8 @@ public class DoctorHomeActivity extends CommonAbsAppCompatActivity implements Vi
                             if (monthOfYear < 10) {
                                 monthOfYr = "0" + String.valueOf(monthOfYear);
                             }
-                            String currentDate = year + "-" + monthOfYr + "-" + dayOfMon;
-                            DoctorHomeActivity.this.toDate = currentDate;
+                            String pickedDate = year + "-" + monthOfYr + "-" + dayOfMon;
+                            DoctorHomeActivity.this.toDate = pickedDate;
                             txtToDate.setText(DateTimeUtility.doctorHomeDate(DoctorHomeActivity.this.toDate));
                             ParameterFragments fragments = (ParameterFragments) adapter.getItem(0);
                             fragments.setToDate(DoctorHomeActivity.this.toDate);
