@@ -307,16 +307,16 @@ public class DoctorResetPassword extends AbstractAppCompatActivity implements Vi
             if (data != null && data instanceof UserResetPassData) {
                 // This local holds the UserResetPassData response and hides the model field of
                 // the same name.
-                UserResetPassData postLoginModel = (UserResetPassData) data;
+                UserResetPassData resetPassData = (UserResetPassData) data;
                 llResetPassMain.setVisibility(View.VISIBLE);
-                if (postLoginModel.success) {
+                if (resetPassData.success) {
                     passResetDone = true;
                     Util.showOKLogoutSnakBar(DoctorResetPassword.this, llResetPassMain, getResources().getString(R.string.pass_reset_successfully));
                 } else {
                     // On failure only the confirmation is cleared. The old and new passwords stay
                     // for the next attempt.
                     etConfirmPass.getText().clear();
-                    Util.showOKSnakBar(DoctorResetPassword.this, llResetPassMain, postLoginModel.error);
+                    Util.showOKSnakBar(DoctorResetPassword.this, llResetPassMain, resetPassData.error);
                 }
             } else if (data != null && data instanceof RetrofitError) {
                 llResetPassMain.setVisibility(View.VISIBLE);
