@@ -489,8 +489,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
      * Otherwise only a snackbar is shown.
      */
     public void createSelfConfigureParameter(SelfConfigurationRequest selfConfigurationRequest) {
-        String category = selectedCategory;
-        String patternCatageory = Util.getCategoryName(getActivity(), category);
+        String patternCatageory = Util.getCategoryName(getActivity(), selectedCategory);
         if (Util.isDeviceOnline() || Config.isManagerOfflineAssign()) {
             memberHomeModel.saveConfigureParameter(context, patternCatageory, selfConfigurationRequest);
         } else {
@@ -522,8 +521,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
         if (view.getId() == R.id.llVitalScore) {
             startActivity(new Intent(getActivity(), UserScoreActivity.class));
         } else if (view.getId() == R.id.imgSelfCofigration) {
-            String category = selectedCategory;
-            SelfConfigurationDialog selfConfigurationDialog = new SelfConfigurationDialog(getActivity(), category);
+            SelfConfigurationDialog selfConfigurationDialog = new SelfConfigurationDialog(getActivity(), selectedCategory);
             selfConfigurationDialog.setFragmentInstance(ParameterFragments.this);
             selfConfigurationDialog.show();
         }
