@@ -64,7 +64,7 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
     private FrameLayout frameDoctorMain;
     private ProgressBar pbDocParam;
     private TextView txtDocTodayScore, txtDocTotalPercentage;
-    private View lastTextView;
+    private View lastTabView;
     private String toDate;
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
     private MemberHomeModel memberHomeModel = new MemberHomeModel();
@@ -121,10 +121,10 @@ public class ParameterFragments extends AbstractFragment implements View.OnClick
             Util.roundedCorner(view, 6, color);
             // The previous tab goes back to white only when a different tab is tapped. Re-tapping
             // the same tab keeps the rounded brand-colour highlight set just above.
-            if (lastTextView != null && lastTextView != view) {
-                lastTextView.setBackgroundColor(getResources().getColor(R.color.white));
+            if (lastTabView != null && lastTabView != view) {
+                lastTabView.setBackgroundColor(getResources().getColor(R.color.white));
             }
-            lastTextView = view;
+            lastTabView = view;
 
             // The old child is removed before the new one is added, so frameDoctorMain holds one
             // category fragment at a time and findFragmentById returns the one on screen.
