@@ -383,7 +383,7 @@ public class PatientList extends AbstractAppCompatActivity implements View.OnCli
             e.printStackTrace();
         }
     }
-    public void googleNotify(Application app,String id){
+    public void googleNotify(Application app,String screenName){
         try {
             // The cast needs the application to be Cyvorio. Any failure is caught and only
             // logged.
@@ -391,7 +391,7 @@ public class PatientList extends AbstractAppCompatActivity implements View.OnCli
                     .getDefaultAnalyst());
             // Automatic tracking is off, so only this manual screen hit is sent.
             mTracker.enableAutoActivityTracking(false);
-            mTracker.setScreenName(id);
+            mTracker.setScreenName(screenName);
             mTracker.send(Util.ScreenViewBuilder().build());
         }catch (Exception e){
             e.printStackTrace();
