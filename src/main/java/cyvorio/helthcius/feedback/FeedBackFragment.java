@@ -279,7 +279,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             imgDateSorting = view.findViewById(R.id.imgDateSorting);
             // Members must be filled into managerCaptainFilter after it is attached to this view
             // and its text view.
-            memberView.setType(103);
+            memberView.setType(FeedBackCaptainOrManagerFilterView.TYPE_MEMBER);
 
             appLoaderMessage.setMainView(feedbackMain);
             managerCaptainFilter.setTeamMembersTextView(memberView.getTextView());
@@ -298,10 +298,10 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             subOrdinateDetailsAdapter = new SubOrdinateDetailsAdapter(context, externalFeedback);
             rvFeedBackDials.setAdapter(feedBackDialsAdapter);
             rvFeedBackDetails.setAdapter(subOrdinateDetailsAdapter);
-            fromCalender.setType(101);
+            fromCalender.setType(FeedBackCalendarView.FromDate);
             fromCalender.setTint(getString(R.string.from));
             fromCalender.setCallBackListener(this);
-            toCalender.setType(102);
+            toCalender.setType(FeedBackCalendarView.ToDate);
             toCalender.setTint(getString(R.string.to));
             toCalender.setMaxDate(Util.getCurrentDate());
             toCalender.setCallBackListener(this);
