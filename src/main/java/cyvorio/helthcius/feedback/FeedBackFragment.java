@@ -448,7 +448,7 @@ public class FeedBackFragment extends AbstractFragment implements View.OnClickLi
             externalFeedback.addAll(feedBackDao.externalFeedback);
             // A page with fewer than 15 rows is taken as the last one, which stops further paging
             // requests.
-            if (feedBackDao.externalFeedback.size() < 15) {
+            if (feedBackDao.externalFeedback.size() < pageSize) {
                 isMoreDataAvailable = false;
             }
             // Clearing the flag here lets the scroll listener ask for the next page again.
