@@ -389,8 +389,8 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
                     etTeamFilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            PatientDetailsData str = adapter.getItem(position);
-                            doctorHome.patientId = str.user_id;
+                            PatientDetailsData patient = adapter.getItem(position);
+                            doctorHome.patientId = patient.user_id;
                         }
                     });
                 }
