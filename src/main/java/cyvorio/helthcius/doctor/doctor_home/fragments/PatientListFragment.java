@@ -459,8 +459,7 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
                         resetDate();
                     }
                     txtTimePeriod.setText(text);
-                    String temp = MenuUtility.getTimePeriodName(id);
-                    doctorHome.timePeriod = temp;
+                    doctorHome.timePeriod = MenuUtility.getTimePeriodName(id);
                     return false;
                 }
             });
