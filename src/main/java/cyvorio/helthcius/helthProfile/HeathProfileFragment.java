@@ -396,12 +396,12 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
                 // ends the method, and the whole Allergies section is left out of the list.
                 String allergyType = allergy.get("allergy_type").toString();
                 String specificAllergy = allergy.get("specific_allergy") != null ? allergy.get("specific_allergy").toString() : null;
-                String category = allergy.get("reaction") != null ? allergy.get("reaction").toString() : null;
+                String reaction = allergy.get("reaction") != null ? allergy.get("reaction").toString() : null;
                 showValue = "";
-                if (allergyType != null && specificAllergy != null && category != null) {
+                if (allergyType != null && specificAllergy != null && reaction != null) {
                     // With reaction present the markup reads "<B>{label}(Pollen)</B> :
                     // </B>Sneezing", where {label} is the lookup result for the type key.
-                    showValue = new StringBuilder().append(showValue).append("<B>").append(HealthProfileUtility.getValueByKey(getActivity(), allergyType)).append("(").append(specificAllergy).append(")</B> : ").append("</B>").append(category).toString();
+                    showValue = new StringBuilder().append(showValue).append("<B>").append(HealthProfileUtility.getValueByKey(getActivity(), allergyType)).append("(").append(specificAllergy).append(")</B> : ").append("</B>").append(reaction).toString();
                 } else if (allergyType != null && specificAllergy != null) {
                     showValue = new StringBuilder().append(showValue).append("<B>").append(HealthProfileUtility.getValueByKey(getActivity(), allergyType)).append("(").append(specificAllergy).append(")</B> : ").append("</B>").toString();
                 } else if (allergyType != null) {
