@@ -955,17 +955,17 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
 
     private void familyRequest() {
         try {
-            ArrayList<Object> healthHistories = new ArrayList<>();
+            ArrayList<Object> familyHistories = new ArrayList<>();
             for (HealthProfileDao healthProfileDao : healthMoreExpDatas) {
                 if ("Family History".equalsIgnoreCase(healthProfileDao.name)) {
                     for (Object obj : healthProfileDao.value) {
-                        healthHistories.add(obj);
+                        familyHistories.add(obj);
                     }
                     break;
                 }
 
             }
-            this.request.put("familyHistories", healthHistories);
+            this.request.put("familyHistories", familyHistories);
         } catch (Exception e) {
             e.printStackTrace();
         }
