@@ -159,11 +159,11 @@ public class FamilyHistoryDialog extends Dialog implements View.OnClickListener 
      * only the latest category's items are offered. A label matching neither category leaves the
      * menu empty.
      */
-    private void showSubValue(String cancer) {
+    private void showSubValue(String category) {
         PopupMenu subPopupMenu = new PopupMenu(context, llPHistorySubType);
-        if ("Cancer".equalsIgnoreCase(cancer)) {
+        if ("Cancer".equalsIgnoreCase(category)) {
             subPopupMenu.inflate(R.menu.menu_health_profile_cancer_sub_category);
-        } else if ("Genetic Condition".equalsIgnoreCase(cancer)) {
+        } else if ("Genetic Condition".equalsIgnoreCase(category)) {
             subPopupMenu.inflate(R.menu.menu_health_profile_genetic_sub_category);
         }
         subPopupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
