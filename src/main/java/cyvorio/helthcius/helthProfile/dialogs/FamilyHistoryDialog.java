@@ -32,7 +32,7 @@ public class FamilyHistoryDialog extends Dialog implements View.OnClickListener 
     private TextView txtHistoryType, txtHistorySubType, btnSubmit;
     private EditText etRelationShip;
     private PopupMenu popupMenu;
-    private ArrayList<String> allergiesType;
+    private ArrayList<String> defaultData;
     private ArrayList<String> cancerSubType = new ArrayList<>();
     private ArrayList<String> geneticConditions = new ArrayList<>();
     private CallBack submitCallBack;
@@ -56,16 +56,16 @@ public class FamilyHistoryDialog extends Dialog implements View.OnClickListener 
      * Only this constructor sets the callback and builds the condition menu. With the one-argument
      * constructor the type row opens nothing.
      */
-    public FamilyHistoryDialog(@NonNull Context context, ArrayList<String> allergiesType, CallBack callBack) {
+    public FamilyHistoryDialog(@NonNull Context context, ArrayList<String> defaultData, CallBack callBack) {
         super(context);
         try {
             this.context = context;
-            this.allergiesType = allergiesType;
+            this.defaultData = defaultData;
             this.submitCallBack = callBack;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.health_profile_family_history_dialog);
-            init(allergiesType);
+            init(defaultData);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class FamilyHistoryDialog extends Dialog implements View.OnClickListener 
         }
     }
 
-    private void init(ArrayList<String> allergiesType) {
+    private void init(ArrayList<String> defaultData) {
         llPHistoryType = (LinearLayout) findViewById(R.id.llPHistoryType);
         llPHistorySubType = (LinearLayout) findViewById(R.id.llPHistorySubType);
         txtHistoryType = (TextView) findViewById(R.id.txtHistoryType);
@@ -125,7 +125,7 @@ public class FamilyHistoryDialog extends Dialog implements View.OnClickListener 
         addCanerData();
         geneticCondition();
 
-        if (allergiesType != null) {
+        if (defaultData != null) {
             popupMenu = new PopupMenu(context, llPHistoryType);
             popupMenu.inflate(R.menu.menu_health_profile_family_history);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -36,7 +36,7 @@ public class HealthProfileDietDialog extends Dialog implements View.OnClickListe
     private CallBack submitCallBack;
     private DietDao dietDao;
     private ImageView imgHPClose;
-    private ArrayList<String> allergiesType;
+    private ArrayList<String> defaultData;
 
     public HealthProfileDietDialog(@NonNull Context context) {
         super(context);
@@ -55,22 +55,22 @@ public class HealthProfileDietDialog extends Dialog implements View.OnClickListe
      * Only this constructor sets the callback and builds the meal menu. The list itself is only
      * tested for null.
      */
-    public HealthProfileDietDialog(@NonNull Context context, ArrayList<String> allergiesType, CallBack submitCallBack) {
+    public HealthProfileDietDialog(@NonNull Context context, ArrayList<String> defaultData, CallBack submitCallBack) {
         super(context);
         try {
             this.context = context;
             this.submitCallBack = submitCallBack;
-            this.allergiesType = allergiesType;
+            this.defaultData = defaultData;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.health_profile_diet_dialog);
-            init(allergiesType);
+            init(defaultData);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private void init(ArrayList<String> allergiesType) {
+    private void init(ArrayList<String> defaultData) {
         llPHistoryType = (LinearLayout) findViewById(R.id.llPHistoryType);
         txtType = (TextView) findViewById(R.id.txtType);
         etWhatUEat = (EditText) findViewById(R.id.etWhatUEat);
@@ -81,7 +81,7 @@ public class HealthProfileDietDialog extends Dialog implements View.OnClickListe
         llPHistoryType.setOnClickListener(this);
         imgHPClose.setOnClickListener(this);
 
-        if (allergiesType != null) {
+        if (defaultData != null) {
             popupMenu = new PopupMenu(context, llPHistoryType);
             popupMenu.inflate(R.menu.menu_health_profile_diet);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

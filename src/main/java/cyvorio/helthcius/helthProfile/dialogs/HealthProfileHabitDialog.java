@@ -33,7 +33,7 @@ public class HealthProfileHabitDialog extends Dialog implements View.OnClickList
     private EditText etFrequency;
     private Context context;
     private PopupMenu popupMenu;
-    private ArrayList<String> allergiesType;
+    private ArrayList<String> defaultData;
     private HabitsDao habitsDao;
     private CallBack submitCallBack;
 
@@ -53,22 +53,22 @@ public class HealthProfileHabitDialog extends Dialog implements View.OnClickList
         }
     }
 
-    public HealthProfileHabitDialog(@NonNull Context context, ArrayList<String> allergiesType, CallBack submitCallBack) {
+    public HealthProfileHabitDialog(@NonNull Context context, ArrayList<String> defaultData, CallBack submitCallBack) {
         super(context);
         try {
             this.context = context;
-            this.allergiesType = allergiesType;
+            this.defaultData = defaultData;
             this.submitCallBack = submitCallBack;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.health_profile_habit_dialog);
-            init(allergiesType);
+            init(defaultData);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void init(ArrayList<String> allergiesType) {
+    private void init(ArrayList<String> defaultData) {
         llPHistoryType = (LinearLayout) findViewById(R.id.llPHistoryType);
         txtType = (TextView) findViewById(R.id.txtType);
         etFrequency = (EditText) findViewById(R.id.etFrequency);
@@ -79,8 +79,8 @@ public class HealthProfileHabitDialog extends Dialog implements View.OnClickList
         imgHPClose.setOnClickListener(this);
 
         // Only whether the list is null matters here; the menu entries come from the menu
-        // resource, not from allergiesType.
-        if (allergiesType != null) {
+        // resource, not from defaultData.
+        if (defaultData != null) {
             popupMenu = new PopupMenu(context, llPHistoryType);
             popupMenu.inflate(R.menu.menu_health_profile_habits);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -34,7 +34,7 @@ public class HealthProfileLifestyleDialog extends Dialog implements View.OnClick
     private ImageView imgHPClose;
     private Context context;
     private PopupMenu popupMenu;
-    private ArrayList<String> allergiesType;
+    private ArrayList<String> defaultData;
     private LifeStyleDao lifeStyleDao;
     private CallBack submitCallBack;
     private HealthProfileTimeView hpSleepTimeView;
@@ -57,16 +57,16 @@ public class HealthProfileLifestyleDialog extends Dialog implements View.OnClick
         }
     }
 
-    public HealthProfileLifestyleDialog(@NonNull Context context, ArrayList<String> allergiesType, CallBack submitCallBack) {
+    public HealthProfileLifestyleDialog(@NonNull Context context, ArrayList<String> defaultData, CallBack submitCallBack) {
         super(context);
         try {
             this.context = context;
-            this.allergiesType = allergiesType;
+            this.defaultData = defaultData;
             this.submitCallBack = submitCallBack;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.health_profile_lifestyle_dialog);
-            init(allergiesType);
+            init(defaultData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class HealthProfileLifestyleDialog extends Dialog implements View.OnClick
         this.submitCallBack.callBack(0, this.lifeStyleDao);
     }
 
-    private void init(ArrayList<String> allergiesType) {
+    private void init(ArrayList<String> defaultData) {
         etExercise = findViewById(R.id.etExercise);
         radioGroupExercise = findViewById(R.id.radioGroupExercise);
         radioYesExercise = findViewById(R.id.radioYesExercise);

@@ -33,7 +33,7 @@ public class HealthProfileOtherConditionDialog extends Dialog implements View.On
     private ImageView imgHPClose;
     private Context context;
     private PopupMenu popupMenu;
-    private ArrayList<String> allergiesType;
+    private ArrayList<String> defaultData;
     private OtherConditions otherConditions;
     private CallBack submitCallBack;
 
@@ -53,16 +53,16 @@ public class HealthProfileOtherConditionDialog extends Dialog implements View.On
         }
     }
 
-    public HealthProfileOtherConditionDialog(@NonNull Context context, ArrayList<String> allergiesType, CallBack submitCallBack) {
+    public HealthProfileOtherConditionDialog(@NonNull Context context, ArrayList<String> defaultData, CallBack submitCallBack) {
         super(context);
         try {
             this.context = context;
-            this.allergiesType = allergiesType;
+            this.defaultData = defaultData;
             this.submitCallBack = submitCallBack;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.health_profile_other_condition_dialog);
-            init(allergiesType);
+            init(defaultData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -94,7 +94,7 @@ public class HealthProfileOtherConditionDialog extends Dialog implements View.On
         }
     }
 
-    private void init(ArrayList<String> allergiesType) {
+    private void init(ArrayList<String> defaultData) {
         llPHistoryType = (LinearLayout) findViewById(R.id.llPHistoryType);
         txtHistoryType = (TextView) findViewById(R.id.txtHistoryType);
         etDetails = (EditText) findViewById(R.id.etDetails);
@@ -106,7 +106,7 @@ public class HealthProfileOtherConditionDialog extends Dialog implements View.On
         imgHPClose.setOnClickListener(this);
         // Only the list's null-ness decides whether the menu exists; the items come from the menu
         // resource.
-        if (allergiesType != null) {
+        if (defaultData != null) {
             popupMenu = new PopupMenu(context, llPHistoryType);
             popupMenu.inflate(R.menu.menu_health_profile_other_condition);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -41,7 +41,7 @@ public class HealthProfilePastHistoryDialog extends Dialog implements View.OnCli
     private RadioButton radioNo;
     private Context context;
     private PopupMenu popupMenu;
-    private ArrayList<String> allergiesType;
+    private ArrayList<String> defaultData;
     private PastHistoryDao pastHistoryDao;
     private CallBack submitCallback;
 
@@ -61,16 +61,16 @@ public class HealthProfilePastHistoryDialog extends Dialog implements View.OnCli
         }
     }
 
-    public HealthProfilePastHistoryDialog(@NonNull Context context, ArrayList<String> allergiesType, CallBack submitCallback) {
+    public HealthProfilePastHistoryDialog(@NonNull Context context, ArrayList<String> defaultData, CallBack submitCallback) {
         super(context);
         try {
             this.context = context;
-            this.allergiesType = allergiesType;
+            this.defaultData = defaultData;
             this.submitCallback = submitCallback;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.health_profile_pasthistory_dialog);
-            init(allergiesType);
+            init(defaultData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class HealthProfilePastHistoryDialog extends Dialog implements View.OnCli
         }
     }
 
-    private void init(ArrayList<String> allergiesType) {
+    private void init(ArrayList<String> defaultData) {
         llPHistoryType = (LinearLayout) findViewById(R.id.llPHistoryType);
         txtHistoryType = (TextView) findViewById(R.id.txtHistoryType);
         etMedication = (EditText) findViewById(R.id.etMedication);
@@ -129,7 +129,7 @@ public class HealthProfilePastHistoryDialog extends Dialog implements View.OnCli
         imgHPClose.setOnClickListener(this);
 
         // Only the list's null-ness matters; the entries come from the menu resource.
-        if (allergiesType != null) {
+        if (defaultData != null) {
             popupMenu = new PopupMenu(context, llPHistoryType);
             popupMenu.inflate(R.menu.menu_health_profile_past_history);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

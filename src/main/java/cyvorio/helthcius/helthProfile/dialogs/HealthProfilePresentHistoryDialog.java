@@ -38,7 +38,7 @@ public class HealthProfilePresentHistoryDialog extends Dialog implements View.On
     private PresentHistoryDao presentHistoryDao;
 
     private PopupMenu popupMenu;
-    private ArrayList<String> allergiesType;
+    private ArrayList<String> defaultData;
     private CallBack submitCallBack;
 
     /**
@@ -62,16 +62,16 @@ public class HealthProfilePresentHistoryDialog extends Dialog implements View.On
      * The list is only checked for null to decide whether the popup menu is built. Menu items come
      * from the menu resource, not from this list.
      */
-    public HealthProfilePresentHistoryDialog(@NonNull Context context, ArrayList<String> allergiesType, CallBack submitedCallback) {
+    public HealthProfilePresentHistoryDialog(@NonNull Context context, ArrayList<String> defaultData, CallBack submitedCallback) {
         super(context);
         try {
             this.context = context;
-            this.allergiesType = allergiesType;
+            this.defaultData = defaultData;
             this.submitCallBack = submitedCallback;
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.health_profile_presenthistory_dialog);
-            init(allergiesType);
+            init(defaultData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,7 +105,7 @@ public class HealthProfilePresentHistoryDialog extends Dialog implements View.On
         }
     }
 
-    private void init(ArrayList<String> allergiesType) {
+    private void init(ArrayList<String> defaultData) {
         llPHistoryType = (LinearLayout) findViewById(R.id.llPHistoryType);
         txtHistoryType = (TextView) findViewById(R.id.txtHistoryType);
         etSymptoms = (EditText) findViewById(R.id.etSymptoms);
@@ -116,7 +116,7 @@ public class HealthProfilePresentHistoryDialog extends Dialog implements View.On
         btnSubmit.setOnClickListener(this);
         llPHistoryType.setOnClickListener(this);
         imgHPClose.setOnClickListener(this);
-        if (allergiesType != null) {
+        if (defaultData != null) {
             popupMenu = new PopupMenu(context, llPHistoryType);
             popupMenu.inflate(R.menu.menu_health_profile_present_history);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

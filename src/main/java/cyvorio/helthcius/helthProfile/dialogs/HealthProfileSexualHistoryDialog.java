@@ -61,7 +61,7 @@ public class HealthProfileSexualHistoryDialog extends Dialog implements View.OnC
 
     // The list is only checked for null to decide whether the popup menu is built. Its contents
     // are never read.
-    public HealthProfileSexualHistoryDialog(@NonNull Context context, ArrayList<String> allergiesType, CallBack submitedCallback) {
+    public HealthProfileSexualHistoryDialog(@NonNull Context context, ArrayList<String> defaultData, CallBack submitedCallback) {
         super(context);
         try {
             this.context = context;
@@ -69,7 +69,7 @@ public class HealthProfileSexualHistoryDialog extends Dialog implements View.OnC
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.health_profile_sexual_history_dialog);
-            init(allergiesType);
+            init(defaultData);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -100,7 +100,7 @@ public class HealthProfileSexualHistoryDialog extends Dialog implements View.OnC
     }
 
 
-    private void init(ArrayList<String> allergiesType) {
+    private void init(ArrayList<String> defaultData) {
         llPHistoryType = (LinearLayout) findViewById(R.id.llPHistoryType);
         txtHistoryType = (TextView) findViewById(R.id.txtHistoryType);
 
@@ -123,7 +123,7 @@ public class HealthProfileSexualHistoryDialog extends Dialog implements View.OnC
 
         llPHistoryType.setOnClickListener(this);
         imgHPClose.setOnClickListener(this);
-        if (allergiesType != null) {
+        if (defaultData != null) {
             popupMenu = new PopupMenu(context, llPHistoryType);
             popupMenu.inflate(R.menu.menu_health_profile_sexual_history);
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
