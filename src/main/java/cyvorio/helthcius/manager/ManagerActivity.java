@@ -787,9 +787,9 @@ public class ManagerActivity extends CommonAbsAppCompatActivity implements View.
 
         try {
             if (tags != null) {
-                ArrayAdapter<String> autoCompleteTextView = new ArrayAdapter<String>(this, R.layout.autocomplete_textview, tags);
+                ArrayAdapter<String> tagsAdapter = new ArrayAdapter<String>(this, R.layout.autocomplete_textview, tags);
                 if (etTeamFilter != null)
-                    etTeamFilter.setAdapter(autoCompleteTextView);
+                    etTeamFilter.setAdapter(tagsAdapter);
 
                 etTeamFilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
