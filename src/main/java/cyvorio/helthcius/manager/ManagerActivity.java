@@ -796,8 +796,8 @@ public class ManagerActivity extends CommonAbsAppCompatActivity implements View.
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The chosen tag is put into the field, and its text is later sent as
                         // nameForFilter.
-                        String tags = (String) ((ArrayAdapter) parent.getAdapter()).getItem(position);
-                        etTeamFilter.setText(tags);
+                        String tag = (String) ((ArrayAdapter) parent.getAdapter()).getItem(position);
+                        etTeamFilter.setText(tag);
                     }
                 });
                 // Touching the field opens the tag list even before typing. Returning false lets
