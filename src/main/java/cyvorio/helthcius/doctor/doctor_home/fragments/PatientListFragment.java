@@ -267,7 +267,7 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
             for (int i = 0; i < doctorHomeDao.categoryDisplayNames.size(); i++) {
                 String name = doctorHomeDao.categoryDisplayNames.get(i);
                 name = Util.getLongCategoryName(name);
-                popupMenu.getMenu().add(0, i, 0, name);
+                popupMenu.getMenu().add(Menu.NONE, i, Menu.NONE, name);
             }
 
             Config.setValidCategories(doctorHomeDao.categoryDisplayNames);
@@ -408,10 +408,10 @@ public class PatientListFragment extends AbstractFragment implements View.OnClic
             Menu popupMenu = menu.getMenu();
             // Menu entry with id -1 stands for "no team", so it cannot collide with a member
             // index.
-            popupMenu.add(0, -1, 0, getString(R.string.select_team));
+            popupMenu.add(Menu.NONE, -1, Menu.NONE, getString(R.string.select_team));
             for (int i = 0; i < patientList.size(); i++) {
                 String name = patientList.get(i).firstName + " " + patientList.get(i).lastName;
-                popupMenu.add(0, i, 0, name);
+                popupMenu.add(Menu.NONE, i, Menu.NONE, name);
             }
             menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 @Override
