@@ -147,10 +147,10 @@ public class MDMemberListDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Must be called after construction and before the list is used. The members are shared with
-     * md1, so checkbox changes write into the caller's objects.
+     * Must be called after construction and before the list is used. The members are shared with the
+     * caller's list, so checkbox changes write into the caller's objects.
      */
-    public void setData(String type, ArrayList<MDViewUploadTeamDao> md1) {
+    public void setData(String type, ArrayList<MDViewUploadTeamDao> members) {
         try {
             // Clearing the text fires filterParameter on the old data before both lists are
             // replaced below.
@@ -158,8 +158,8 @@ public class MDMemberListDialog extends Dialog implements View.OnClickListener {
             this.type = type;
             dataListMain.clear();
             dataListTemp.clear();
-            dataListMain.addAll(md1);
-            dataListTemp.addAll(md1);
+            dataListMain.addAll(members);
+            dataListTemp.addAll(members);
             adapterDemoTeam.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
