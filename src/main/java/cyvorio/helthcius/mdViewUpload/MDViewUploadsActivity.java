@@ -84,7 +84,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
     private ArrayList<Integer> selectedParameterList = new ArrayList<>();
     private ArrayList<ViewUploadData> uploadList = new ArrayList<>();
     private ProgressBar progressBarBottom;
-    private LinearLayout scrollViewMain;
+    private LinearLayout llVUMain;
     MDViewUploadModel model = new MDViewUploadModel();
 
     /**
@@ -226,7 +226,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
         txtVUFromDate = (TextView) findViewById(R.id.txtVUFromDate);
         txtVUToDate = (TextView) findViewById(R.id.txtVUToDate);
         txtVUManagers = (TextView) findViewById(R.id.txtVUManagers);
-        scrollViewMain = (LinearLayout) findViewById(R.id.llVUMain);
+        llVUMain = (LinearLayout) findViewById(R.id.llVUMain);
         llVUSearch = (LinearLayout) findViewById(R.id.llVUSearch);
         imgDownload = (ImageView) findViewById(R.id.imgDownload);
 
@@ -485,7 +485,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
 
     @Override
     public View getMainView() {
-        return scrollViewMain;
+        return llVUMain;
     }
 
     @Override
@@ -538,7 +538,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 flagSearch = true;
                 pageNo = 1;
                 getViewUploadData();
-                Util.hideKeyboard(scrollViewMain);
+                Util.hideKeyboard(llVUMain);
             } else if (viewID == R.id.imgDownload) {
                 ArrayList<String> downloadList = viewUploadsAdapter.getDownloadList();
                 for (String fileName : downloadList)
@@ -650,7 +650,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                             // The "no uploads" message appears only when the first page is empty.
                             // An empty later page just ends paging.
                             if(pageNo == 1){
-                                Util.showOKSnakBarTheemm(scrollViewMain, this, getString(R.string.no_upload_found));
+                                Util.showOKSnakBarTheemm(llVUMain, this, getString(R.string.no_upload_found));
                             }
                             viewUploadsAdapter.setMoreDataAvailable(false);
                         }
@@ -660,7 +660,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 }
 
             } else if (data != null && data instanceof RetrofitError) {
-                final Snackbar retrySnackbar = Util.showRetrySnakBarWithTheam(scrollViewMain, this, getString(R.string.server_not_resp));
+                final Snackbar retrySnackbar = Util.showRetrySnakBarWithTheam(llVUMain, this, getString(R.string.server_not_resp));
                 // Retry here only dismisses the message and does not resend the request.
                 retrySnackbar.setAction("Retry", new View.OnClickListener() {
                     @Override
@@ -726,7 +726,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 model.getViewUploadData(initDefaultRequestJHashMap);
             } else {
                 Util.dimissProDialog();
-                final Snackbar retrySnackbar = Util.showRetrySnakBarWithTheam(scrollViewMain, this, getString(R.string.noInternetMsg));
+                final Snackbar retrySnackbar = Util.showRetrySnakBarWithTheam(llVUMain, this, getString(R.string.noInternetMsg));
                 // The offline Retry action runs this method again, re-reading the current
                 // selections.
                 retrySnackbar.setAction("Retry", new View.OnClickListener() {
