@@ -382,7 +382,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
     public void callBack(String type, Object object) {
         // The dialog hands back the chosen entries as a list of MDViewUploadTeamDao. An empty list
         // means nothing is selected.
-        final ArrayList<MDViewUploadTeamDao> selectedTeamList = (ArrayList<MDViewUploadTeamDao>) object;
+        final ArrayList<MDViewUploadTeamDao> selectedEntries = (ArrayList<MDViewUploadTeamDao>) object;
         StringBuilder selectedString = new StringBuilder();
         switch (type) {
             case TYPE_MANAGERS:
@@ -398,7 +398,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
 
                 // With no manager selected, the full lead and member lists are restored. Otherwise
                 // they are rebuilt from each chosen manager below.
-                if (selectedTeamList.size() == 0) {
+                if (selectedEntries.size() == 0) {
                     this.teamLeadsList.addAll(teamListData.teamLeads);
                     this.teamMembersList.addAll(teamListData.teamMembers);
                 }
@@ -412,7 +412,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 this.selectedMemberList.clear();
                 this.teamMembersList.clear();
                 this.txtVUTeamMember.setText("");
-                if (selectedTeamList.size() == 0) {
+                if (selectedEntries.size() == 0) {
                     // With no lead selected, members come from all members or from the selected
                     // managers' members. Otherwise they are rebuilt from each chosen lead below.
                     if (this.selectedManagersList.size() == 0) {
@@ -429,7 +429,7 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
                 break;
         }
 
-        for (MDViewUploadTeamDao dao : selectedTeamList) {
+        for (MDViewUploadTeamDao dao : selectedEntries) {
             selectedString.append(dao.name).append(",");
 
             switch (type) {
