@@ -284,10 +284,10 @@ public class MDViewUploadsActivity extends CommonAbsAppCompatActivity implements
             // upper bound for both pickers.
             currentDate = toDate;
             Calendar instance1 = Calendar.getInstance();
-            // Sunday is DAY_OF_WEEK 1. Setting Monday from there would land on the next day, so
-            // the code steps back six days to the Monday before. Either way the default range
-            // starts on the Monday of the current week.
-            if (instance1.get(Calendar.DAY_OF_WEEK) == 1) {
+            // On a Sunday, setting Monday would land on the next day, so the code steps back six
+            // days to the Monday before. Either way the default range starts on the Monday of the
+            // current week.
+            if (instance1.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 instance1.add(Calendar.DATE, -6);
             } else {
                 // On any day but Sunday, setting DAY_OF_WEEK to the minimum plus one moves to
