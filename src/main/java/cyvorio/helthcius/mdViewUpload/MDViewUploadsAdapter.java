@@ -37,7 +37,7 @@ class MDViewUploadsAdapter extends RecyclerView.Adapter<MDViewUploadsAdapter.Vie
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
-        final MDViewUploadTeamDao members = teamMembers.get(position);
+        final MDViewUploadTeamDao member = teamMembers.get(position);
 
         holder.checkBox.setText(teamMembers.get(position).name);
 
@@ -46,7 +46,7 @@ class MDViewUploadsAdapter extends RecyclerView.Adapter<MDViewUploadsAdapter.Vie
         // fire the previous member's handler.
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(false);
-        if (members.isSelected) {
+        if (member.isSelected) {
             holder.checkBox.setChecked(true);
         }
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -61,9 +61,9 @@ class MDViewUploadsAdapter extends RecyclerView.Adapter<MDViewUploadsAdapter.Vie
                 }
 
                 if (isChecked) {
-                    members.isSelected = true;
+                    member.isSelected = true;
                 } else {
-                    members.isSelected = false;
+                    member.isSelected = false;
                 }
 
                 if (singleSelection) {
