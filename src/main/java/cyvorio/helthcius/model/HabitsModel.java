@@ -49,8 +49,8 @@ public class HabitsModel extends BasicModel {
             // Both files and their names go in one multipart call together with the habit fields.
             restInterface.reportHabitOnUpload(file, thumbnail, request.fileName1, request.fileName2, parms, new Callback<HabitsData>() {
                 @Override
-                public void success(HabitsData subPatientData, retrofit.client.Response response) {
-                    notifyObservers(subPatientData);
+                public void success(HabitsData habitsData, retrofit.client.Response response) {
+                    notifyObservers(habitsData);
 
                 }
 
@@ -72,8 +72,8 @@ public class HabitsModel extends BasicModel {
             HashMap<String, Object> parms = Util.initDefaultRequest(null, "Habits", "Get Patient Habits");
             restInterface.getHabitsData(parms, new Callback<HabitsData>() {
                 @Override
-                public void success(HabitsData subPatientData, retrofit.client.Response response) {
-                    notifyObservers(subPatientData);
+                public void success(HabitsData habitsData, retrofit.client.Response response) {
+                    notifyObservers(habitsData);
 
                 }
 
@@ -96,8 +96,8 @@ public class HabitsModel extends BasicModel {
             HashMap<String, Object> parms = Util.initDefaultRequest(null, "Habits", "Get Patient Habits");
             restInterface.getHabitsPreviousDayData(parms, new Callback<HabitsPreviousDayData>() {
                 @Override
-                public void success(HabitsPreviousDayData subPatientData, Response response) {
-                    notifyObservers(subPatientData);
+                public void success(HabitsPreviousDayData previousDayData, Response response) {
+                    notifyObservers(previousDayData);
 
                 }
 

@@ -223,10 +223,10 @@ public class HabitsModel2 extends BasicModel {
 
             restInterface.getHabitsData2(parms, new Callback<JsonObject>() {
                 @Override
-                public void success(JsonObject subPatientData, retrofit.client.Response response) {
+                public void success(JsonObject jsonObject, retrofit.client.Response response) {
                     // The raw JsonObject is mapped with Gson inside the callback, so observers
                     // receive an AdditionalCategoryDao rather than JSON.
-                    AdditionalCategoryDao data = new Gson().fromJson(subPatientData, AdditionalCategoryDao.class);
+                    AdditionalCategoryDao data = new Gson().fromJson(jsonObject, AdditionalCategoryDao.class);
                     notifyObservers(data);
                 }
 

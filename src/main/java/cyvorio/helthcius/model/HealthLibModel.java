@@ -31,8 +31,8 @@ public class HealthLibModel extends BasicModel {
             parms.put("docterId", Config.getDoctorOrFamilyId());
             restInterface.getHealthLib(parms, new Callback<HealthLibDao>() {
                 @Override
-                public void success(HealthLibDao subPatientData, retrofit.client.Response response) {
-                    notifyObservers(subPatientData);
+                public void success(HealthLibDao healthLibDao, retrofit.client.Response response) {
+                    notifyObservers(healthLibDao);
 
                 }
 

@@ -32,7 +32,7 @@ public class HealthProfileModel extends BasicModel {
         HashMap<String, Object> parms = new Gson().fromJson(healthProfileApi, HashMap.class);
         restInterface.saveMemberProfile(parms, new Callback<JsonElement>() {
             @Override
-            public void success(JsonElement subPatientData, retrofit.client.Response response) {
+            public void success(JsonElement jsonElement, retrofit.client.Response response) {
                 Gson gson = new Gson();
             }
 
@@ -50,12 +50,12 @@ public class HealthProfileModel extends BasicModel {
         parms.put("userId", userId);
         restInterface.getHealthProfileData(parms, new Callback<JsonObject>() {
             @Override
-            public void success(JsonObject subPatientData, retrofit.client.Response response) {
+            public void success(JsonObject jsonObject, retrofit.client.Response response) {
 
-                HealthProfileData d = new Gson().fromJson(subPatientData, HealthProfileData.class);
+                HealthProfileData d = new Gson().fromJson(jsonObject, HealthProfileData.class);
 
                 // cache the raw server response
-                ApiCachingPreference.setHealthProfileServerResponse(subPatientData.toString());
+                ApiCachingPreference.setHealthProfileServerResponse(jsonObject.toString());
                 notifyObservers(d);
 
             }
