@@ -92,7 +92,7 @@ public class ActivityModel extends BasicModel {
      * throws ClassCastException, which the catch swallows, so nothing is sent and no observer is
      * notified. An empty map still sends an empty parameterList.
      */
-    public void saveHabitData(HashMap<String, Object> bloodPressureMapNew) {
+    public void saveHabitData(HashMap<String, Object> reportedDataMap) {
         try {
             HashMap<String, Object> params = new HashMap<String, Object>();
             // The return value is ignored, so this relies on the call filling params in place.
@@ -101,9 +101,9 @@ public class ActivityModel extends BasicModel {
             ArrayList<HashMap<String, Object>> parameterList = new ArrayList<HashMap<String, Object>>();
             // HashMap iteration order is unspecified, so parameterList does not keep the order in
             // which items were added.
-            for (Object OBect : bloodPressureMapNew.keySet()) {
+            for (Object OBect : reportedDataMap.keySet()) {
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
-                HabitSubCategoryData vitalsMonitoringData = (HabitSubCategoryData) bloodPressureMapNew.get(OBect);
+                HabitSubCategoryData vitalsMonitoringData = (HabitSubCategoryData) reportedDataMap.get(OBect);
 
                 parameterMap.put("userId", Config.getUserId());
                 parameterMap.put("parameterId", String.valueOf(vitalsMonitoringData.parameterId));

@@ -296,7 +296,7 @@ public class AppointmentModel extends BasicModel {
      * Values must be AppointmentData; any other type throws ClassCastException, which is caught,
      * so nothing is sent. reportedData1 is always sent as "Yes", whatever the item holds.
      */
-    public void saveAppointmentTestsData(HashMap<String, Object> bloodPressureMapNew) {
+    public void saveAppointmentTestsData(HashMap<String, Object> reportedDataMap) {
 
         try {
 
@@ -304,10 +304,10 @@ public class AppointmentModel extends BasicModel {
             Util.initDefaultRequest(params, "Appointments", "Save Appointments Api");
             ArrayList<HashMap<String, Object>> parameterList = new ArrayList<HashMap<String, Object>>();
 
-            for (Object OBect : bloodPressureMapNew.keySet()) {
+            for (Object OBect : reportedDataMap.keySet()) {
 
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
-                AppointmentData vitalsMonitoringData = (AppointmentData) bloodPressureMapNew.get(OBect);
+                AppointmentData vitalsMonitoringData = (AppointmentData) reportedDataMap.get(OBect);
                 parameterMap.put("userId", Config.getUserId());
                 parameterMap.put("parameterId", String.valueOf(vitalsMonitoringData.parameterId));
                 parameterMap.put("reportedData1", "Yes");
