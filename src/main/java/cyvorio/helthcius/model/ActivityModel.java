@@ -101,9 +101,9 @@ public class ActivityModel extends BasicModel {
             ArrayList<HashMap<String, Object>> parameterList = new ArrayList<HashMap<String, Object>>();
             // HashMap iteration order is unspecified, so parameterList does not keep the order in
             // which items were added.
-            for (Object OBect : reportedDataMap.keySet()) {
+            for (Object key : reportedDataMap.keySet()) {
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
-                HabitSubCategoryData vitalsMonitoringData = (HabitSubCategoryData) reportedDataMap.get(OBect);
+                HabitSubCategoryData vitalsMonitoringData = (HabitSubCategoryData) reportedDataMap.get(key);
 
                 parameterMap.put("userId", Config.getUserId());
                 parameterMap.put("parameterId", String.valueOf(vitalsMonitoringData.parameterId));

@@ -304,10 +304,10 @@ public class AppointmentModel extends BasicModel {
             Util.initDefaultRequest(params, "Appointments", "Save Appointments Api");
             ArrayList<HashMap<String, Object>> parameterList = new ArrayList<HashMap<String, Object>>();
 
-            for (Object OBect : reportedDataMap.keySet()) {
+            for (Object key : reportedDataMap.keySet()) {
 
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
-                AppointmentData vitalsMonitoringData = (AppointmentData) reportedDataMap.get(OBect);
+                AppointmentData vitalsMonitoringData = (AppointmentData) reportedDataMap.get(key);
                 parameterMap.put("userId", Config.getUserId());
                 parameterMap.put("parameterId", String.valueOf(vitalsMonitoringData.parameterId));
                 parameterMap.put("reportedData1", "Yes");
