@@ -307,17 +307,17 @@ public class AppointmentModel extends BasicModel {
             for (Object key : reportedDataMap.keySet()) {
 
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
-                AppointmentData vitalsMonitoringData = (AppointmentData) reportedDataMap.get(key);
+                AppointmentData appointment = (AppointmentData) reportedDataMap.get(key);
                 parameterMap.put("userId", Config.getUserId());
-                parameterMap.put("parameterId", String.valueOf(vitalsMonitoringData.parameterId));
+                parameterMap.put("parameterId", String.valueOf(appointment.parameterId));
                 parameterMap.put("reportedData1", "Yes");
-                parameterMap.put("category", vitalsMonitoringData.category);
-                parameterMap.put("reportedData2", vitalsMonitoringData.reportedData2);
-                parameterMap.put("configuredReportingTimeStr", vitalsMonitoringData.configuredReportingTimeStr);
+                parameterMap.put("category", appointment.category);
+                parameterMap.put("reportedData2", appointment.reportedData2);
+                parameterMap.put("configuredReportingTimeStr", appointment.configuredReportingTimeStr);
                 // thumbnailName is left out entirely, rather than sent empty, when it is null or
                 // empty.
-                if (!TextUtils.isEmpty(vitalsMonitoringData.thumbnailName)) {
-                    parameterMap.put("thumbnailName", vitalsMonitoringData.thumbnailName);
+                if (!TextUtils.isEmpty(appointment.thumbnailName)) {
+                    parameterMap.put("thumbnailName", appointment.thumbnailName);
                 }
 
                 parameterList.add(parameterMap);

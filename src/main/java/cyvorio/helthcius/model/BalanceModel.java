@@ -103,16 +103,16 @@ public class BalanceModel extends BasicModel {
             // which items were added.
             for (Object key : reportedDataMap.keySet()) {
                 HashMap<String, Object> parameterMap = new HashMap<String, Object>();
-                HabitSubCategoryData vitalsMonitoringData = (HabitSubCategoryData) reportedDataMap.get(key);
+                HabitSubCategoryData habitData = (HabitSubCategoryData) reportedDataMap.get(key);
 
                 parameterMap.put("userId", Config.getUserId());
-                parameterMap.put("parameterId", String.valueOf(vitalsMonitoringData.parameterId));
-                parameterMap.put("reportedData1", vitalsMonitoringData.reportedData1);
+                parameterMap.put("parameterId", String.valueOf(habitData.parameterId));
+                parameterMap.put("reportedData1", habitData.reportedData1);
                 // With no reportedData2, both optional fields go out as empty strings, and any
                 // thumbnailName is dropped.
-                if (vitalsMonitoringData.reportedData2 != null) {
-                    parameterMap.put("reportedData2", vitalsMonitoringData.reportedData2);
-                    parameterMap.put("thumbnailName", vitalsMonitoringData.thumbnailName);
+                if (habitData.reportedData2 != null) {
+                    parameterMap.put("reportedData2", habitData.reportedData2);
+                    parameterMap.put("thumbnailName", habitData.thumbnailName);
                 } else {
                     parameterMap.put("reportedData2", "");
                     parameterMap.put("thumbnailName", "");
