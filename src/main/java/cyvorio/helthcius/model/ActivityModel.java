@@ -122,8 +122,8 @@ public class ActivityModel extends BasicModel {
             params.put("parameterList", parameterList);
             restInterface.saveActivityData(params, new Callback<HabitActivityData>() {
                 @Override
-                public void success(HabitActivityData cLocalTranslData, Response response) {
-                    notifyObservers(cLocalTranslData);
+                public void success(HabitActivityData habitActivityData, Response response) {
+                    notifyObservers(habitActivityData);
                 }
 
                 @Override

@@ -327,8 +327,8 @@ public class AppointmentModel extends BasicModel {
 
             restInterface.saveAppointMentTestsDataNew(params, new Callback<AppointmentData>() {
                 @Override
-                public void success(AppointmentData cLocalTranslData, Response response) {
-                    notifyObservers(cLocalTranslData);
+                public void success(AppointmentData appointmentData, Response response) {
+                    notifyObservers(appointmentData);
                 }
 
                 @Override

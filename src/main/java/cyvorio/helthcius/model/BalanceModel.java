@@ -122,8 +122,8 @@ public class BalanceModel extends BasicModel {
             params.put("parameterList", parameterList);
             restInterface.saveBalanceData(params, new Callback<HabitBalanceData>() {
                 @Override
-                public void success(HabitBalanceData cLocalTranslData, Response response) {
-                    notifyObservers(cLocalTranslData);
+                public void success(HabitBalanceData habitBalanceData, Response response) {
+                    notifyObservers(habitBalanceData);
                 }
 
                 @Override
