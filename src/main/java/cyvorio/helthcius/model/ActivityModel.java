@@ -69,8 +69,8 @@ public class ActivityModel extends BasicModel {
             HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Activity", "Get Patient Activity");
             restInterface.getActivityData(hashMap, new Callback<HabitActivityData>() {
                 @Override
-                public void success(HabitActivityData myVitalsDao, Response response) {
-                    notifyObservers(myVitalsDao);
+                public void success(HabitActivityData habitActivityData, Response response) {
+                    notifyObservers(habitActivityData);
                 }
 
                 @Override

@@ -163,8 +163,8 @@ public class AppointmentModel extends BasicModel {
                 public void success(JsonObject appointmentData, Response response) {
                     // The raw JSON is parsed here with a new Gson instance rather than by the
                     // Retrofit converter.
-                    AppointmentData myVitalsDao = new Gson().fromJson(appointmentData, AppointmentData.class);
-                    notifyObservers(myVitalsDao);
+                    AppointmentData appointmentResponse = new Gson().fromJson(appointmentData, AppointmentData.class);
+                    notifyObservers(appointmentResponse);
                 }
 
                 @Override

@@ -69,8 +69,8 @@ public class BalanceModel extends BasicModel {
             HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Balance", "Get Patient Balance");
             restInterface.getBalanceData(hashMap, new Callback<HabitBalanceData>() {
                 @Override
-                public void success(HabitBalanceData myVitalsDao, Response response) {
-                    notifyObservers(myVitalsDao);
+                public void success(HabitBalanceData habitBalanceData, Response response) {
+                    notifyObservers(habitBalanceData);
                 }
 
                 @Override
