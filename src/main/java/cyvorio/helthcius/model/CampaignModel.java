@@ -39,8 +39,8 @@ public class CampaignModel extends BasicModel{
             hashMap.put("campaignId", campaginId);
             restInterface.getCampaignDetails(hashMap, new Callback<JsonObject>() {
                 @Override
-                public void success(JsonObject myVitalsDao, Response response) {
-                    CampaignDetailsDao vitalsService = new Gson().fromJson(myVitalsDao, CampaignDetailsDao.class);
+                public void success(JsonObject jsonObject, Response response) {
+                    CampaignDetailsDao vitalsService = new Gson().fromJson(jsonObject, CampaignDetailsDao.class);
                     notifyObservers(vitalsService);
                 }
 
@@ -69,15 +69,15 @@ public class CampaignModel extends BasicModel{
 
             restInterface.getTeamList(hashMap, new Callback<JsonObject>() {
                 @Override
-                public void success(JsonObject myVitalsDao, Response response) {
+                public void success(JsonObject jsonObject, Response response) {
                     // The same response both fills the cache and reaches observers on the first
                     // fetch.
                     if ((Config.getTeamListMDUploads() == null)) {
-                        MDViewUploadDao vitalsService = new Gson().fromJson(myVitalsDao, MDViewUploadDao.class);
-                        Config.setTeamListMDUploads(myVitalsDao.toString());
+                        MDViewUploadDao vitalsService = new Gson().fromJson(jsonObject, MDViewUploadDao.class);
+                        Config.setTeamListMDUploads(jsonObject.toString());
                         notifyObservers(vitalsService);
                     }else {
-                        Config.setTeamListMDUploads(myVitalsDao.toString());
+                        Config.setTeamListMDUploads(jsonObject.toString());
                     }
 
                 }
@@ -114,11 +114,11 @@ public class CampaignModel extends BasicModel{
 
             restInterface.monitorCampaigns(hashMap, new Callback<JsonObject>() {
                 @Override
-                public void success(JsonObject myVitalsDao, Response response) {
+                public void success(JsonObject jsonObject, Response response) {
                     // A response that does not match CampaignDao is printed and dropped, and
                     // observers get no reply.
                     try {
-                        CampaignDao vitalsService = new Gson().fromJson(myVitalsDao, CampaignDao.class);
+                        CampaignDao vitalsService = new Gson().fromJson(jsonObject, CampaignDao.class);
                         notifyObservers(vitalsService);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
