@@ -40,8 +40,8 @@ public class CampaignModel extends BasicModel{
             restInterface.getCampaignDetails(hashMap, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
-                    CampaignDetailsDao vitalsService = new Gson().fromJson(jsonObject, CampaignDetailsDao.class);
-                    notifyObservers(vitalsService);
+                    CampaignDetailsDao campaignDetailsDao = new Gson().fromJson(jsonObject, CampaignDetailsDao.class);
+                    notifyObservers(campaignDetailsDao);
                 }
 
                 @Override
@@ -73,9 +73,9 @@ public class CampaignModel extends BasicModel{
                     // The same response both fills the cache and reaches observers on the first
                     // fetch.
                     if ((Config.getTeamListMDUploads() == null)) {
-                        MDViewUploadDao vitalsService = new Gson().fromJson(jsonObject, MDViewUploadDao.class);
+                        MDViewUploadDao mdViewUploadDao = new Gson().fromJson(jsonObject, MDViewUploadDao.class);
                         Config.setTeamListMDUploads(jsonObject.toString());
-                        notifyObservers(vitalsService);
+                        notifyObservers(mdViewUploadDao);
                     }else {
                         Config.setTeamListMDUploads(jsonObject.toString());
                     }
@@ -118,8 +118,8 @@ public class CampaignModel extends BasicModel{
                     // A response that does not match CampaignDao is printed and dropped, and
                     // observers get no reply.
                     try {
-                        CampaignDao vitalsService = new Gson().fromJson(jsonObject, CampaignDao.class);
-                        notifyObservers(vitalsService);
+                        CampaignDao campaignDao = new Gson().fromJson(jsonObject, CampaignDao.class);
+                        notifyObservers(campaignDao);
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
