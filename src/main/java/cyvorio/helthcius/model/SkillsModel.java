@@ -131,8 +131,8 @@ public class SkillsModel extends BasicModel {
             hashMap.put("parameterList", parameterList);
             restInterface.saveSkillsData(hashMap, new Callback<HabitSkillsData>() {
                 @Override
-                public void success(HabitSkillsData habitStressData, Response response) {
-                    notifyObservers(habitStressData);
+                public void success(HabitSkillsData habitSkillsData, Response response) {
+                    notifyObservers(habitSkillsData);
                 }
 
                 @Override

@@ -53,8 +53,8 @@ public class StressModel extends BasicModel {
 
             apiService.reportSubStressOnUpload(typedFile,typedFile2,request.fileName1,request.fileName2, b, new Callback<HabitStressData>() {
                 @Override
-                public void success(HabitStressData habitSkillsData, Response response) {
-                    notifyObservers(habitSkillsData);
+                public void success(HabitStressData habitStressData, Response response) {
+                    notifyObservers(habitStressData);
                 }
 
                 @Override
