@@ -36,7 +36,7 @@ public class StressModel extends BasicModel {
      * Same flow as the skills upload, but with type "Stress" and reportSubStressOnUpload. Both
      * files are wrapped and sent through a ServiceGenerator service.
      */
-    public void fileUploadHabit(FileUploadRequest request, HabitSubCategoryData subSkillCategory) {
+    public void fileUploadHabit(FileUploadRequest request, HabitSubCategoryData subStressCategory) {
         try {
             RestInterface apiService =
                     ServiceGenerator.createService(RestInterface.class);
@@ -46,8 +46,8 @@ public class StressModel extends BasicModel {
             HashMap<String, Object> b = Util.initDefaultRequest(null, "Stress", "Save Stress Api");
             b.put("userId", Config.getUserId());
             b.put("type", "Stress");
-            b.put("parameterId", String.valueOf(subSkillCategory.parameterId));
-            b.put("reportedData1", subSkillCategory.reportedData1);
+            b.put("parameterId", String.valueOf(subStressCategory.parameterId));
+            b.put("reportedData1", subStressCategory.reportedData1);
             // configured_reporting_time is always sent empty.
             b.put("configured_reporting_time", "");
 
