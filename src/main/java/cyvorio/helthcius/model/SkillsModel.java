@@ -111,15 +111,15 @@ public class SkillsModel extends BasicModel {
 
             for (Object key : data.keySet()) {
                 HashMap<String, Object> hashMap1 = new HashMap<>();
-                HabitSubCategoryData parser = (HabitSubCategoryData) data.get(key);
+                HabitSubCategoryData subCategoryData = (HabitSubCategoryData) data.get(key);
                 hashMap1.put("userId", Config.getUserId());
-                hashMap1.put("parameterId", String.valueOf(parser.parameterId));
-                hashMap1.put("reportedData1", parser.reportedData1);
+                hashMap1.put("parameterId", String.valueOf(subCategoryData.parameterId));
+                hashMap1.put("reportedData1", subCategoryData.reportedData1);
                 // When reportedData2 is null, both keys are still sent as empty strings.
-                // thumbnailName is taken from parser only when reportedData2 is set.
-                if (parser.reportedData2 != null) {
-                    hashMap1.put("reportedData2", parser.reportedData2);
-                    hashMap1.put("thumbnailName", parser.thumbnailName);
+                // thumbnailName is taken from subCategoryData only when reportedData2 is set.
+                if (subCategoryData.reportedData2 != null) {
+                    hashMap1.put("reportedData2", subCategoryData.reportedData2);
+                    hashMap1.put("thumbnailName", subCategoryData.thumbnailName);
                 } else {
                     hashMap1.put("reportedData2", "");
                     hashMap1.put("thumbnailName", "");

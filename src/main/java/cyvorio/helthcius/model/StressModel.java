@@ -113,15 +113,15 @@ public class StressModel extends BasicModel {
 
             for(Object key : data.keySet()){
                HashMap<String,Object> hashMap1 = new HashMap<>();
-                HabitSubCategoryData parser =  (HabitSubCategoryData)data.get(key);
+                HabitSubCategoryData subCategoryData =  (HabitSubCategoryData)data.get(key);
                 hashMap1.put("userId",Config.getUserId());
-                hashMap1.put("parameterId",String.valueOf(parser.parameterId));
-                hashMap1.put("reportedData1",parser.reportedData1);
+                hashMap1.put("parameterId",String.valueOf(subCategoryData.parameterId));
+                hashMap1.put("reportedData1",subCategoryData.reportedData1);
                 // A null reportedData2 sends both reportedData2 and thumbnailName as empty
                 // strings, so every entry carries both keys.
-                if(parser.reportedData2  != null){
-                    hashMap1.put("reportedData2",parser.reportedData2);
-                    hashMap1.put("thumbnailName",parser.thumbnailName);
+                if(subCategoryData.reportedData2  != null){
+                    hashMap1.put("reportedData2",subCategoryData.reportedData2);
+                    hashMap1.put("thumbnailName",subCategoryData.thumbnailName);
                 }
                 else{
                     hashMap1.put("reportedData2","");
