@@ -41,15 +41,15 @@ public class SkillsModel extends BasicModel {
 
             TypedFile typedFile = new TypedFile("multipart/form-data", request.file1);
             TypedFile typedFile2 = new TypedFile("multipart/form-data", request.file2);
-            HashMap<String, Object> b = Util.initDefaultRequest(null, "Skills", "Save Skills Api");
-            b.put("userId", Config.getUserId());
-            b.put("type", "Skills");
-            b.put("parameterId", String.valueOf(subSkillCategory.parameterId));
-            b.put("reportedData1", subSkillCategory.reportedData1);
+            HashMap<String, Object> requestMap = Util.initDefaultRequest(null, "Skills", "Save Skills Api");
+            requestMap.put("userId", Config.getUserId());
+            requestMap.put("type", "Skills");
+            requestMap.put("parameterId", String.valueOf(subSkillCategory.parameterId));
+            requestMap.put("reportedData1", subSkillCategory.reportedData1);
             // configured_reporting_time is always sent empty.
-            b.put("configured_reporting_time", "");
+            requestMap.put("configured_reporting_time", "");
 
-            apiService.reportSubSkillsOnUpload(typedFile,typedFile2,request.fileName1,request.fileName2, b, new Callback<HabitSkillsData>() {
+            apiService.reportSubSkillsOnUpload(typedFile,typedFile2,request.fileName1,request.fileName2, requestMap, new Callback<HabitSkillsData>() {
                 @Override
                 public void success(HabitSkillsData habitSkillsData, Response response) {
 

@@ -39,16 +39,16 @@ public class SocialLoginModel extends BasicModel {
      * socialLoginData, reaches the caller.
      */
     public void checkIsRegisterSocial(final SocialLoginData socialLoginData) {
-        HashMap<String, Object> b = Util.initDefaultRequest(null, "login", socialLoginData.action);
-        b.put("email", socialLoginData.email);
-        b.put("firstName", socialLoginData.firstName);
-        b.put("lastName", socialLoginData.lastName);
+        HashMap<String, Object> requestMap = Util.initDefaultRequest(null, "login", socialLoginData.action);
+        requestMap.put("email", socialLoginData.email);
+        requestMap.put("firstName", socialLoginData.firstName);
+        requestMap.put("lastName", socialLoginData.lastName);
         // A missing image URL is sent as an empty string, so userImage always holds a string.
         if (socialLoginData.imageUrl != null)
-            b.put("userImage", socialLoginData.imageUrl);
-        else b.put("userImage", "");
+            requestMap.put("userImage", socialLoginData.imageUrl);
+        else requestMap.put("userImage", "");
 
-        restInterface.checkEmailAndLoginSocial(b, new Callback<CheckEmailAndLoginDao>() {
+        restInterface.checkEmailAndLoginSocial(requestMap, new Callback<CheckEmailAndLoginDao>() {
             @Override
             public void success(CheckEmailAndLoginDao checkTeamCodeAndRegisterDao, Response response) {
                 notifyObservers(checkTeamCodeAndRegisterDao);

@@ -43,15 +43,15 @@ public class StressModel extends BasicModel {
 
             TypedFile typedFile = new TypedFile("multipart/form-data", request.file1);
             TypedFile typedFile2 = new TypedFile("multipart/form-data", request.file2);
-            HashMap<String, Object> b = Util.initDefaultRequest(null, "Stress", "Save Stress Api");
-            b.put("userId", Config.getUserId());
-            b.put("type", "Stress");
-            b.put("parameterId", String.valueOf(subStressCategory.parameterId));
-            b.put("reportedData1", subStressCategory.reportedData1);
+            HashMap<String, Object> requestMap = Util.initDefaultRequest(null, "Stress", "Save Stress Api");
+            requestMap.put("userId", Config.getUserId());
+            requestMap.put("type", "Stress");
+            requestMap.put("parameterId", String.valueOf(subStressCategory.parameterId));
+            requestMap.put("reportedData1", subStressCategory.reportedData1);
             // configured_reporting_time is always sent empty.
-            b.put("configured_reporting_time", "");
+            requestMap.put("configured_reporting_time", "");
 
-            apiService.reportSubStressOnUpload(typedFile,typedFile2,request.fileName1,request.fileName2, b, new Callback<HabitStressData>() {
+            apiService.reportSubStressOnUpload(typedFile,typedFile2,request.fileName1,request.fileName2, requestMap, new Callback<HabitStressData>() {
                 @Override
                 public void success(HabitStressData habitStressData, Response response) {
                     notifyObservers(habitStressData);
