@@ -50,8 +50,8 @@ public class SocialLoginModel extends BasicModel {
 
         restInterface.checkEmailAndLoginSocial(requestMap, new Callback<CheckEmailAndLoginDao>() {
             @Override
-            public void success(CheckEmailAndLoginDao checkTeamCodeAndRegisterDao, Response response) {
-                notifyObservers(checkTeamCodeAndRegisterDao);
+            public void success(CheckEmailAndLoginDao checkEmailAndLoginDao, Response response) {
+                notifyObservers(checkEmailAndLoginDao);
             }
 
             @Override
