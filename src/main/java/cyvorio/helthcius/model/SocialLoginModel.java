@@ -102,8 +102,8 @@ public class SocialLoginModel extends BasicModel {
             restInterface.getTeamCodes(code, new Callback<JsonObject>() {
                 @Override
                 public void success(JsonObject jsonObject, Response response) {
-                    TeamCodeDao captainDao = new Gson().fromJson(jsonObject, TeamCodeDao.class);
-                    notifyObservers(captainDao);
+                    TeamCodeDao teamCodeDao = new Gson().fromJson(jsonObject, TeamCodeDao.class);
+                    notifyObservers(teamCodeDao);
                 }
 
                 @Override
