@@ -98,8 +98,8 @@ public class ViewUploadModel extends BasicModel {
                 public void success(JsonObject s, Response response) {
                     // This runs later, inside the callback, so the surrounding try/catch does not
                     // cover a Gson parse failure.
-                    ViewUploadData vitalsData = new Gson().fromJson(s, ViewUploadData.class);
-                    notifyObservers(vitalsData);
+                    ViewUploadData viewUploadData = new Gson().fromJson(s, ViewUploadData.class);
+                    notifyObservers(viewUploadData);
                 }
 
                 @Override
