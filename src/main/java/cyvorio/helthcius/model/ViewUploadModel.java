@@ -132,16 +132,16 @@ public class ViewUploadModel extends BasicModel {
                         // Each feed row becomes one upload entry, and each of its media becomes a
                         // nested ViewUploadData in medias.
                         for (FeedWithMedia feedWithMedia : privateFeedOffline) {
-                            ViewUploadData reminder = new ViewUploadData();
+                            ViewUploadData upload = new ViewUploadData();
                             if (feedWithMedia.newsFeedDetails != null) {
-                                reminder.description = feedWithMedia.newsFeedDetails.getDescription();
+                                upload.description = feedWithMedia.newsFeedDetails.getDescription();
                                 if (feedWithMedia.newsFeedDetails.getPostedOn() != null) {
                                     // For example, a postedOn of 5 March 2021 becomes
                                     // "05/03/2021". A row without postedOn keeps uploadDate unset.
-                                    reminder.uploadDate = DateTimeUtility.formatTime("dd/MM/yyyy", feedWithMedia.newsFeedDetails.getPostedOn().getTimeInMillis());
+                                    upload.uploadDate = DateTimeUtility.formatTime("dd/MM/yyyy", feedWithMedia.newsFeedDetails.getPostedOn().getTimeInMillis());
                                 }
                             }
-                            reminder.medias = new ArrayList<>();
+                            upload.medias = new ArrayList<>();
                             List<MediaDetails> mediaDetails = feedWithMedia.getFeedMediaDetails();
                             for (MediaDetails details : mediaDetails) {
                                 ViewUploadData media = new ViewUploadData();
@@ -154,12 +154,12 @@ public class ViewUploadModel extends BasicModel {
                                     media.longitude = String.valueOf(details.getLongitude());
                                 if (details.getAddress() != null)
                                     media.location = String.valueOf(details.getAddress());
-                                reminder.medias.add(media);
+                                upload.medias.add(media);
                                 // This is set inside the media loop, so an entry with no media
                                 // keeps the default isLocal value.
-                                reminder.isLocal = true;
+                                upload.isLocal = true;
                             }
-                            viewUploadData.uploadList.add(reminder);
+                            viewUploadData.uploadList.add(upload);
                         }
                         // Results are posted to the main looper, so observers run on the main
                         // thread, the same as with the Retrofit callbacks in the online path.
