@@ -241,25 +241,25 @@ public class VitalsModel extends BasicModel {
             final Context context = c;
             final ReportedParameterDao reportedParameterDao = new ReportedParameterDao();
             for (VitalsMultipleSaveData data : arrData) {
-                ReportedData habitsData = new ReportedData();
-                habitsData.setParameterId(data.parameter_id);
-                habitsData.setParameterName(data.parameter_name);
-                habitsData.setCategory("Vitals");
-                habitsData.setReportedAt(DateTimeUtility.getReportedAtCalender(data.reportedAt));
-                habitsData.setReportedOn(DateTimeUtility.getReportedOnCalender());
-                habitsData.setConfiguredReportingTime(DateTimeUtility.getConfigureReportingTime(data.configured_reporting_time));
-                habitsData.setReportedData1(data.reported_data1);
-                habitsData.setReportedData2(data.reported_data2);
-                habitsData.setAttachment(data.fileName);
-                habitsData.setReportedUploads(String.valueOf(data.reportedUploads));
-                habitsData.setReportedByCaptain(false);
-                habitsData.setReportedBy("");
-                habitsData.setLocal(true);
-                habitsData.setLocalFilePath(data.localFilePath);
+                ReportedData reportedData = new ReportedData();
+                reportedData.setParameterId(data.parameter_id);
+                reportedData.setParameterName(data.parameter_name);
+                reportedData.setCategory("Vitals");
+                reportedData.setReportedAt(DateTimeUtility.getReportedAtCalender(data.reportedAt));
+                reportedData.setReportedOn(DateTimeUtility.getReportedOnCalender());
+                reportedData.setConfiguredReportingTime(DateTimeUtility.getConfigureReportingTime(data.configured_reporting_time));
+                reportedData.setReportedData1(data.reported_data1);
+                reportedData.setReportedData2(data.reported_data2);
+                reportedData.setAttachment(data.fileName);
+                reportedData.setReportedUploads(String.valueOf(data.reportedUploads));
+                reportedData.setReportedByCaptain(false);
+                reportedData.setReportedBy("");
+                reportedData.setLocal(true);
+                reportedData.setLocalFilePath(data.localFilePath);
                 // The colour code is computed and stored at save time from the reported values and
                 // normal limits.
-                habitsData.setColorCode(ColorUtility.colorCodingWithReportedData("Vitals" ,data.data_type , false, data.reported_data1 , data.reported_data2 , "0" , data.normal_lower_Limit1,data.normal_lower_Limit2,data.normal_upper_Limit1 ,data.normal_upper_Limit2 ));
-                reportedParameterDao.reportedData.add(habitsData);
+                reportedData.setColorCode(ColorUtility.colorCodingWithReportedData("Vitals" ,data.data_type , false, data.reported_data1 , data.reported_data2 , "0" , data.normal_lower_Limit1,data.normal_lower_Limit2,data.normal_upper_Limit1 ,data.normal_upper_Limit2 ));
+                reportedParameterDao.reportedData.add(reportedData);
             }
             AsyncTask.execute(new Runnable() {
                 @Override
