@@ -157,11 +157,10 @@ public class MemberHomeModel extends BasicModel {
                         // This runs on a background thread, so the result is posted to the main
                         // looper before observers are notified.
                         Handler handler = new Handler(Looper.getMainLooper());
-                        final CommonData finalCommonData = commonData;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                notifyObservers(finalCommonData);
+                                notifyObservers(commonData);
                             }
                         });
                     }
