@@ -53,7 +53,7 @@ public class ManagerHomeModel extends BasicModel {
         }
     }
 
-    public void getExecutiveHomeData(final String fromDate, final String toDate, final String teamName, final String key, final String partyId, final int page, final int size,String name, String order, final boolean isLazyLoadApi, final NewsFeedCategories newsFeedCategories) {
+    public void getExecutiveHomeData(final String fromDate, final String toDate, final String teamName, final String key, final String category, final int page, final int size,String name, String order, final boolean isLazyLoadApi, final NewsFeedCategories newsFeedCategories) {
         try {
             final HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Dashboard", "Get Manager Dashboard");
             hashMap.put("userId", Config.getExecutiveId());
@@ -64,7 +64,7 @@ public class ManagerHomeModel extends BasicModel {
             hashMap.put("searchBy", key);
             hashMap.put("managerId", Config.getExecutiveId());
             hashMap.put("teamName", teamName);
-            hashMap.put("category", partyId);
+            hashMap.put("category", category);
             hashMap.put("isOldVersion", false);
             // page and size are sent as strings, not numbers.
             hashMap.put("page", String.valueOf(page));
@@ -110,7 +110,7 @@ public class ManagerHomeModel extends BasicModel {
         }
     }
 
-    public void getManagerHomeData(final String fromDate, final String toDate, final String teamName, final String key, final String partyId, final int page, final int size,String name,String order, final boolean isLazyLoadApi, final NewsFeedCategories newsFeedCategories) {
+    public void getManagerHomeData(final String fromDate, final String toDate, final String teamName, final String key, final String category, final int page, final int size,String name,String order, final boolean isLazyLoadApi, final NewsFeedCategories newsFeedCategories) {
         try {
             final HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Dashboard", "Get Manager Dashboard");
             // Role "8" sends the associate id as both userId and managerId. Every other role sends
@@ -128,7 +128,7 @@ public class ManagerHomeModel extends BasicModel {
             hashMap.put("searchBy", key);
 
             hashMap.put("teamName", teamName);
-            hashMap.put("category", partyId);
+            hashMap.put("category", category);
             hashMap.put("isOldVersion", false);
             hashMap.put("page", String.valueOf(page));
             hashMap.put("size", String.valueOf(size));
@@ -169,7 +169,7 @@ public class ManagerHomeModel extends BasicModel {
      * userId is the executive id but managerId comes from Config.getManagerId().
      * getExecutiveHomeData sends the executive id for both.
      */
-    public void getExecutiveAverageParameterData(final String fromDate, final String toDate, final String teamName, final String key, final String partyId, String name, String order) {
+    public void getExecutiveAverageParameterData(final String fromDate, final String toDate, final String teamName, final String key, final String category, String name, String order) {
         try {
             final HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Dashboard", "Get Manager Dashboard");
             hashMap.put("userId", Config.getExecutiveId());
@@ -179,7 +179,7 @@ public class ManagerHomeModel extends BasicModel {
             hashMap.put("searchBy", key);
             hashMap.put("managerId", Config.getManagerId());
             hashMap.put("teamName", teamName);
-            hashMap.put("category", partyId);
+            hashMap.put("category", category);
             hashMap.put("isOldVersion", false);
             hashMap.put("name", name);
             hashMap.put("order", order);
@@ -199,7 +199,7 @@ public class ManagerHomeModel extends BasicModel {
         }
     }
 
-    public void getManagerAverageParameterData(final String fromDate, final String toDate, final String teamName, final String key, final String partyId, String name, String order) {
+    public void getManagerAverageParameterData(final String fromDate, final String toDate, final String teamName, final String key, final String category, String name, String order) {
         try {
             final HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Dashboard", "Get Manager Dashboard");
 
@@ -215,7 +215,7 @@ public class ManagerHomeModel extends BasicModel {
             hashMap.put("filterByDropdown", TextUtils.isEmpty(key) ? false : true);
             hashMap.put("searchBy", key);
             hashMap.put("teamName", teamName);
-            hashMap.put("category", partyId);
+            hashMap.put("category", category);
             hashMap.put("isOldVersion", false);
             // name is left out of the request when null. The other methods put it even when null.
             if (name != null)
@@ -239,7 +239,7 @@ public class ManagerHomeModel extends BasicModel {
     }
 
 
-    public void getExecutiveScoreData(String fromDate, String toDate, String teamName, String key, String categoryValue, String name, String order) {
+    public void getExecutiveScoreData(String fromDate, String toDate, String teamName, String key, String category, String name, String order) {
         try {
             final HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Dashboard", "Get Manager Dashboard");
             hashMap.put("userId", Config.getExecutiveId());
@@ -249,7 +249,7 @@ public class ManagerHomeModel extends BasicModel {
             hashMap.put("searchBy", key);
             hashMap.put("managerId", Config.getManagerId());
             hashMap.put("teamName", teamName);
-            hashMap.put("category", categoryValue);
+            hashMap.put("category", category);
             hashMap.put("isOldVersion", false);
             hashMap.put("name", name);
             hashMap.put("order", order);
@@ -271,7 +271,7 @@ public class ManagerHomeModel extends BasicModel {
         }
     }
 
-    public void getManagerScoreData(String fromDate, String toDate, String teamName, String key, String categoryValue, String name, String order) {
+    public void getManagerScoreData(String fromDate, String toDate, String teamName, String key, String category, String name, String order) {
         try {
             final HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "Dashboard", "Get Manager Dashboard");
             if ("8".equalsIgnoreCase(Config.getPartyRole())) {
@@ -286,7 +286,7 @@ public class ManagerHomeModel extends BasicModel {
             hashMap.put("filterByDropdown", TextUtils.isEmpty(key) ? false : true);
             hashMap.put("searchBy", key);
             hashMap.put("teamName", teamName);
-            hashMap.put("category", categoryValue);
+            hashMap.put("category", category);
             hashMap.put("isOldVersion", false);
             hashMap.put("name", name);
             hashMap.put("order", order);
