@@ -62,8 +62,8 @@ public class NutritionModel extends BasicModel {
 
 
                 @Override
-                public void success(NutritionData reportVitalData, Response response) {
-                    notifyObservers(reportVitalData);
+                public void success(NutritionData nutritionData, Response response) {
+                    notifyObservers(nutritionData);
                 }
 
                 @Override
