@@ -76,21 +76,21 @@ public class AppointmentModel extends BasicModel {
 
 
     /**
-     * Uploads the file at path fullName under the name lastName. This method has no try/catch, so
+     * Uploads the file at path filePath under the name fileName. This method has no try/catch, so
      * an exception while building the request reaches the caller.
      */
-    public void fileUpload(String fullName,String lastName, final AppointmentData appointmentNewDataFromDb){
+    public void fileUpload(String filePath,String fileName, final AppointmentData appointmentNewDataFromDb){
         RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
 
-        TypedFile typedFile = new TypedFile("multipart/form-data", new File(fullName));
+        TypedFile typedFile = new TypedFile("multipart/form-data", new File(filePath));
 
-        File file = new File(fullName);
+        File file = new File(filePath);
         file.length();
         if (!file.exists()) {
             System.out.println("");
         }
 
-        restInterface.upload(typedFile,lastName,new Callback<UploadFile>() {
+        restInterface.upload(typedFile,fileName,new Callback<UploadFile>() {
             @Override
             public void success(final UploadFile uploadFile, Response response) {
                 uploadFile.appointmentData = appointmentNewDataFromDb;
@@ -130,18 +130,18 @@ public class AppointmentModel extends BasicModel {
     /**
      * Sends the same request as fileUpload(String, String, AppointmentData).
      */
-    public void singalFileUpload(String fullName,String lastName, final AppointmentData appointmentNewDataFromDb){
+    public void singalFileUpload(String filePath,String fileName, final AppointmentData appointmentNewDataFromDb){
         RestInterface restInterface = ServiceGenerator.createService(RestInterface.class);
 
-        TypedFile typedFile = new TypedFile("multipart/form-data", new File(fullName));
+        TypedFile typedFile = new TypedFile("multipart/form-data", new File(filePath));
 
-        File file = new File(fullName);
+        File file = new File(filePath);
         file.length();
         if (!file.exists()) {
             System.out.println("");
         }
 
-        restInterface.upload(typedFile,lastName,new Callback<UploadFile>() {
+        restInterface.upload(typedFile,fileName,new Callback<UploadFile>() {
             @Override
             public void success(final UploadFile uploadFile, Response response) {
                 uploadFile.appointmentData = appointmentNewDataFromDb;
