@@ -200,14 +200,14 @@ public class AppointmentModel extends BasicModel {
 
             appointmentData.finalList = new ArrayList<>();
 
-            for (ConfigureParameterWithReportedData userProfile : homeTabsData.configureParameterWithReportedData) {
+            for (ConfigureParameterWithReportedData parameter : homeTabsData.configureParameterWithReportedData) {
                 // Parameters outside their validity window are left out of finalList.
-                boolean valid = DateTimeUtility.getParameterValidity(userProfile);
+                boolean valid = DateTimeUtility.getParameterValidity(parameter);
                 if (!valid) {
                     continue;
                 }
 
-                addFollowUpsAndTest(userProfile, appointmentData.finalList);
+                addFollowUpsAndTest(parameter, appointmentData.finalList);
             }
 
             appointmentData.success = true;
@@ -227,30 +227,30 @@ public class AppointmentModel extends BasicModel {
      * entry: if any getter throws, for example on a null validTill or reporting time, only this
      * entry is dropped and the caller's loop goes on.
      */
-    private void addFollowUpsAndTest(ConfigureParameterWithReportedData profileNew, ArrayList<AppointmentData> list) {
+    private void addFollowUpsAndTest(ConfigureParameterWithReportedData parameter, ArrayList<AppointmentData> list) {
         try {
             AppointmentData appointmentNewData = new AppointmentData();
 
-                appointmentNewData.validTill = DateTimeUtility.formatTime("yyyy-MM-dd", profileNew.getValidTill().getTimeInMillis());
-                appointmentNewData.parameterId = String.valueOf(profileNew.getParameterId());
-                appointmentNewData.reportedData1 = profileNew.getReportedData1();
-                appointmentNewData.reportedData2 = profileNew.getReportedData2();
-                appointmentNewData.parameter_name = profileNew.getParameterName();
+                appointmentNewData.validTill = DateTimeUtility.formatTime("yyyy-MM-dd", parameter.getValidTill().getTimeInMillis());
+                appointmentNewData.parameterId = String.valueOf(parameter.getParameterId());
+                appointmentNewData.reportedData1 = parameter.getReportedData1();
+                appointmentNewData.reportedData2 = parameter.getReportedData2();
+                appointmentNewData.parameter_name = parameter.getParameterName();
                 // Both fields hold the same HH:mm:ss string.
-                appointmentNewData.configuredReportingTimeStr = DateTimeUtility.formatTime("HH:mm:ss", profileNew.getConfiguredReportingTime().getTimeInMillis());
-                appointmentNewData.dueTimeObj = DateTimeUtility.formatTime("HH:mm:ss", profileNew.getConfiguredReportingTime().getTimeInMillis());
-                appointmentNewData.privateParameter = profileNew.isPrivateParameter();
-                appointmentNewData.valueLabel1 = profileNew.getValueLabel1();
-                appointmentNewData.categoryDisplayName = profileNew.getDisplayName();
-                appointmentNewData.doctorName = profileNew.getDoctorName();
-                appointmentNewData.dataType = profileNew.getDataType();
+                appointmentNewData.configuredReportingTimeStr = DateTimeUtility.formatTime("HH:mm:ss", parameter.getConfiguredReportingTime().getTimeInMillis());
+                appointmentNewData.dueTimeObj = DateTimeUtility.formatTime("HH:mm:ss", parameter.getConfiguredReportingTime().getTimeInMillis());
+                appointmentNewData.privateParameter = parameter.isPrivateParameter();
+                appointmentNewData.valueLabel1 = parameter.getValueLabel1();
+                appointmentNewData.categoryDisplayName = parameter.getDisplayName();
+                appointmentNewData.doctorName = parameter.getDoctorName();
+                appointmentNewData.dataType = parameter.getDataType();
 
-                appointmentNewData.isSelfAssigned = profileNew.isSelfAssigned();
-                appointmentNewData.unit = profileNew.getUnit();
-                appointmentNewData.isMandatoryUpload = profileNew.getIsMandatoryUpload();
-                appointmentNewData.colorCode = profileNew.getColorCode();
-                appointmentNewData.category = profileNew.getParameterType();
-                appointmentNewData.localFilePath = profileNew.getLocalFilePath();
+                appointmentNewData.isSelfAssigned = parameter.isSelfAssigned();
+                appointmentNewData.unit = parameter.getUnit();
+                appointmentNewData.isMandatoryUpload = parameter.getIsMandatoryUpload();
+                appointmentNewData.colorCode = parameter.getColorCode();
+                appointmentNewData.category = parameter.getParameterType();
+                appointmentNewData.localFilePath = parameter.getLocalFilePath();
 
             list.add(appointmentNewData);
 
