@@ -271,13 +271,13 @@ public class AppointmentModel extends BasicModel {
 
             restInterface.saveAppointMentData(paramHashMap, new Callback<AppointmentData>() {
                 @Override
-                public void success(AppointmentData cAllDiagnosisData, Response response) {
+                public void success(AppointmentData appointmentData, Response response) {
                     // isUpdated is set only when the server reports success. Observers receive the
                     // object either way.
-                    if (cAllDiagnosisData.success) {
-                        cAllDiagnosisData.isUpdated = true;
+                    if (appointmentData.success) {
+                        appointmentData.isUpdated = true;
                     }
-                    notifyObservers(cAllDiagnosisData);
+                    notifyObservers(appointmentData);
                 }
 
                 @Override
