@@ -353,38 +353,38 @@ public class AppointmentModel extends BasicModel {
 
             for (Object key : selectedTestData.keySet()) {
                 ReportedData reportedData = new ReportedData();
-                AppointmentData habitData = (AppointmentData) selectedTestData.get(key);
+                AppointmentData appointment = (AppointmentData) selectedTestData.get(key);
 
-                reportedData.setParameterId(habitData.parameterId);
-                reportedData.setParameterName(habitData.parameter_name);
-                reportedData.setCategory(habitData.category);
-                reportedData.setReportedAt(DateTimeUtility.getReportedAtCalender(habitData.reportedAt));
+                reportedData.setParameterId(appointment.parameterId);
+                reportedData.setParameterName(appointment.parameter_name);
+                reportedData.setCategory(appointment.category);
+                reportedData.setReportedAt(DateTimeUtility.getReportedAtCalender(appointment.reportedAt));
 
 
                 reportedData.setReportedOn(DateTimeUtility.getReportedOnCalender());
-                reportedData.setConfiguredReportingTime(DateTimeUtility.getConfigureReportingTime(habitData.configuredReportingTimeStr));
+                reportedData.setConfiguredReportingTime(DateTimeUtility.getConfigureReportingTime(appointment.configuredReportingTimeStr));
 
                 // Toggle the reported answer between yes and no
-                if (habitData.reportedData1 == null) {
+                if (appointment.reportedData1 == null) {
                     // A null answer becomes Yes. Values other than yes or no, in any case, are
                     // left unchanged.
-                    habitData.reportedData1 = "Yes";
+                    appointment.reportedData1 = "Yes";
                 } else {
-                    if (habitData.reportedData1.equalsIgnoreCase("Yes")) {
-                        habitData.reportedData1 = "No";
-                    } else if (habitData.reportedData1.equalsIgnoreCase("No")) {
-                        habitData.reportedData1 = "yes";
+                    if (appointment.reportedData1.equalsIgnoreCase("Yes")) {
+                        appointment.reportedData1 = "No";
+                    } else if (appointment.reportedData1.equalsIgnoreCase("No")) {
+                        appointment.reportedData1 = "yes";
                     }
                 }
 
-                reportedData.setReportedData1(habitData.reportedData1);
-                reportedData.setReportedData2(habitData.reportedData2);
+                reportedData.setReportedData1(appointment.reportedData1);
+                reportedData.setReportedData2(appointment.reportedData2);
                 reportedData.setAttachment(null);
                 reportedData.setReportedByCaptain(false);
                 reportedData.setReportedBy("");
                 reportedData.setLocal(true);
                 // The colour is computed after the toggle, so it reflects the new answer.
-                reportedData.setColorCode(ColorUtility.colorCodingWithReportedData("Appointments", habitData.dataType, false, habitData.reportedData1, habitData.reportedData2, "Yes", 0.0F, 0.0F, 0.0F, 0.0F));
+                reportedData.setColorCode(ColorUtility.colorCodingWithReportedData("Appointments", appointment.dataType, false, appointment.reportedData1, appointment.reportedData2, "Yes", 0.0F, 0.0F, 0.0F, 0.0F));
 
                 reportedParameterDao.reportedData.add(reportedData);
             }
