@@ -344,10 +344,10 @@ public class PreLoginModel extends BasicModel {
                 }
 
                 @Override
-                public void success(JsonObject _loginData, Response response) {
+                public void success(JsonObject jsonObject, Response response) {
                     Gson gson = new Gson();
-                    UserPolicesDao loginResult = gson.fromJson(_loginData, UserPolicesDao.class);
-                    notifyObservers(loginResult);
+                    UserPolicesDao userPolicesDao = gson.fromJson(jsonObject, UserPolicesDao.class);
+                    notifyObservers(userPolicesDao);
                 }
             });
         }catch (Exception e){
@@ -371,11 +371,11 @@ public class PreLoginModel extends BasicModel {
                 }
 
                 @Override
-                public void success(JsonObject _loginData, Response response)
+                public void success(JsonObject jsonObject, Response response)
                 {
                     Gson gson = new Gson();
-                    TeamCodeDao loginResult = gson.fromJson(_loginData, TeamCodeDao.class);
-                    notifyObservers(loginResult);
+                    TeamCodeDao teamCodeDao = gson.fromJson(jsonObject, TeamCodeDao.class);
+                    notifyObservers(teamCodeDao);
                 }
             });
         }
