@@ -150,13 +150,13 @@ public class PreLoginModel extends BasicModel {
                 }
 
                 @Override
-                public void success(SendOtpData _loginData, Response response)
+                public void success(SendOtpData sendOtpData, Response response)
                 {
                     // As in loginWithOtp, a 2xx other than 200 shows a toast and notifies no one.
                     if (response.getStatus() == 200) {
 
 
-                        notifyObservers(_loginData);
+                        notifyObservers(sendOtpData);
                     }
                     else
                     {
