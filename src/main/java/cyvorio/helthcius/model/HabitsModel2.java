@@ -446,38 +446,38 @@ public class HabitsModel2 extends BasicModel {
 
         try {
 
-            final ReportedParameterDao mindfulness = new ReportedParameterDao();
+            final ReportedParameterDao reportedParameterDao = new ReportedParameterDao();
             for (Object key : data.keySet()) {
 
                 ReportedData details = new ReportedData();
                 // Every value must be an AdditionalCategoryRawDao; any other type throws, and
                 // nothing is stored.
-                AdditionalCategoryRawDao mindfulnessData = (AdditionalCategoryRawDao) data.get(key);
+                AdditionalCategoryRawDao habitsData = (AdditionalCategoryRawDao) data.get(key);
 
-                details.setParameterId(mindfulnessData.parameterId);
-                details.setParameterName(mindfulnessData.parameterName);
+                details.setParameterId(habitsData.parameterId);
+                details.setParameterName(habitsData.parameterName);
                 details.setCategory(category);
-                details.setReportedAt(DateTimeUtility.getReportedAtCalender(mindfulnessData.reportedAt));
+                details.setReportedAt(DateTimeUtility.getReportedAtCalender(habitsData.reportedAt));
                 // reportedOn is taken at the time this runs, while reportedAt comes from the entry
                 // itself.
                 details.setReportedOn(DateTimeUtility.getReportedOnCalender());
-                details.setConfiguredReportingTime(DateTimeUtility.getConfigureReportingTime(mindfulnessData.configuredReportingTime));
-                details.setReportedData1(mindfulnessData.reportedData1);
-                details.setReportedData2(mindfulnessData.reportedData2);
-                details.setTaskList(mindfulnessData.isTaskList);
+                details.setConfiguredReportingTime(DateTimeUtility.getConfigureReportingTime(habitsData.configuredReportingTime));
+                details.setReportedData1(habitsData.reportedData1);
+                details.setReportedData2(habitsData.reportedData2);
+                details.setTaskList(habitsData.isTaskList);
                 details.setAttachment(null);
-                details.setReportedUploads(String.valueOf(mindfulnessData.reportedUploads));
+                details.setReportedUploads(String.valueOf(habitsData.reportedUploads));
                 details.setReportedByCaptain(false);
                 details.setReportedBy("");
                 // Rows are marked local with no attachment, empty reportedBy and not reported by a
                 // captain.
                 details.setLocal(true);
-                details.setLocalFilePath(mindfulnessData.localFilePath);
-                details.setColorCode(ColorUtility.colorCodingWithReportedData("Habits", mindfulnessData.dataType,
-                        false, mindfulnessData.reportedData1, mindfulnessData.reportedData2, mindfulnessData.target, 0f,
+                details.setLocalFilePath(habitsData.localFilePath);
+                details.setColorCode(ColorUtility.colorCodingWithReportedData("Habits", habitsData.dataType,
+                        false, habitsData.reportedData1, habitsData.reportedData2, habitsData.target, 0f,
                         0f, 0f, 0f));
 
-                mindfulness.reportedData.add(details);
+                reportedParameterDao.reportedData.add(details);
             }
 
             AsyncTask.execute(new Runnable() {
@@ -487,10 +487,10 @@ public class HabitsModel2 extends BasicModel {
                     try {
                         // The sync flag is set, and the insert runs, only when there is at least
                         // one row. An empty map writes nothing.
-                        if (mindfulness.reportedData.size() > 0) {
+                        if (reportedParameterDao.reportedData.size() > 0) {
                             Config.setHaveDataForSync(true);
                             DataBaseClient.getInstance(context).reportedDataDao()
-                                    .insertAllParameter(mindfulness.reportedData);
+                                    .insertAllParameter(reportedParameterDao.reportedData);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
