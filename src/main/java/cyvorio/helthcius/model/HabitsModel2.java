@@ -379,8 +379,8 @@ public class HabitsModel2 extends BasicModel {
 
             restInterface.rotateLinkHabit(params, new Callback<AdditionalCategoryDao>() {
                 @Override
-                public void success(AdditionalCategoryDao view, Response response) {
-                    notifyObservers(view);
+                public void success(AdditionalCategoryDao additionalCategoryDao, Response response) {
+                    notifyObservers(additionalCategoryDao);
                 }
 
                 @Override
