@@ -24,7 +24,7 @@ public class RankingListModel extends BasicModel {
      * Builds the rank request and computes display ranks on the reply. Observers get the RankDao
      * (possibly null) on success, or the RetrofitError on failure.
      */
-    public void getRankingData(String userId, String sDate, String eDate,  String  selectedUserId, String filter, String managerOrAssociateId, String searchFor) {
+    public void getRankingData(String userId, String sDate, String eDate,  String  selectedUserId, String filter, String category, String searchFor) {
 
         try{
             HashMap<String, Object> hashMap = Util.initDefaultRequest(null, "User Rank", "Get User Rank list");
@@ -74,7 +74,7 @@ public class RankingListModel extends BasicModel {
                 hashMap.put("managerId", Config.getAssociateId());
                 hashMap.put("teamName",selectedUserId);
             }
-            hashMap.put("category",managerOrAssociateId);
+            hashMap.put("category",category);
             hashMap.put("isOldVersion",false);
 
             restInterface.getRankingData(hashMap, new Callback<RankDao>() {
