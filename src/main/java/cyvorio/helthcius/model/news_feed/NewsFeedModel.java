@@ -166,19 +166,19 @@ public class NewsFeedModel extends TaskModel {
             }
             restInterface.postFeed(postFeedRequest, new Callback<UploadFeedResponse>() {
                 @Override
-                public void success(UploadFeedResponse feedListDao, Response response) {
+                public void success(UploadFeedResponse uploadFeedResponse, Response response) {
                     // Observers are notified whatever the success flag says. The comment and
                     // notification below run only when success is true.
-                    notifyObservers(feedListDao);
-                    if (feedListDao.success) {
+                    notifyObservers(uploadFeedResponse);
+                    if (uploadFeedResponse.success) {
                         if ("text".equalsIgnoreCase(feedRow.feedType) && !TextUtils.isEmpty(feedRow.textDescription)) {
                             // For text feeds, the text description is posted as the first comment
                             // on the new feed id. parseLong throws here, inside the callback and
                             // outside the surrounding try, if feedId is not numeric.
-                            commentFeed(Long.parseLong(feedListDao.feedId), feedRow.textDescription, false);
+                            commentFeed(Long.parseLong(uploadFeedResponse.feedId), feedRow.textDescription, false);
                         }
                         if (feedRow.notifyUsers) {
-                            notifyUsers(feedListDao.feedId);
+                            notifyUsers(uploadFeedResponse.feedId);
                         }
                     }
                 }
@@ -404,7 +404,7 @@ public class NewsFeedModel extends TaskModel {
             setStarFeedRequest.put("notifyUsers", notifyUsers);
             restInterface.setStarFeedList(setStarFeedRequest, new Callback<CommonDao>() {
                 @Override
-                public void success(CommonDao userStarDao, Response response) {
+                public void success(CommonDao commonDao, Response response) {
                 }
 
                 @Override
@@ -429,7 +429,7 @@ public class NewsFeedModel extends TaskModel {
             likeFeedRequest.put("feedId", feedId);
             restInterface.likeFeed(likeFeedRequest, new Callback<CommonDao>() {
                 @Override
-                public void success(CommonDao feedListDao, Response response) {
+                public void success(CommonDao commonDao, Response response) {
 
                 }
 
@@ -663,11 +663,11 @@ public class NewsFeedModel extends TaskModel {
             commentFeedRequest.put("notifyUsers", true);
             restInterface.commentFeed(commentFeedRequest, new Callback<CommentDao>() {
                 @Override
-                public void success(CommentDao feedListDao, Response response) {
+                public void success(CommentDao commentDao, Response response) {
                     if (hideOnSuccess) {
-                        feedListDao.success = false;
+                        commentDao.success = false;
                     }
-                    notifyObservers(feedListDao);
+                    notifyObservers(commentDao);
                 }
 
                 @Override
@@ -689,8 +689,8 @@ public class NewsFeedModel extends TaskModel {
             getFeedCommentsRequest.put("limit", 0);
             restInterface.getFeedComments(getFeedCommentsRequest, new Callback<CommentDao>() {
                 @Override
-                public void success(CommentDao feedListDao, Response response) {
-                    notifyObservers(feedListDao);
+                public void success(CommentDao commentDao, Response response) {
+                    notifyObservers(commentDao);
                 }
 
                 @Override
