@@ -470,15 +470,15 @@ public class NewsFeedModel extends TaskModel {
 
             restInterface.getFeedsUnderManager(getFeedsUnderManagerRequest, new Callback<JsonObject>() {
                 @Override
-                public void success(final JsonObject feedListDao, Response response) {
-                    feedListDao.toString();
-                    FeedListDao myFeedsDao = new Gson().fromJson(feedListDao, FeedListDao.class);
+                public void success(final JsonObject feedsResponse, Response response) {
+                    feedsResponse.toString();
+                    FeedListDao myFeedsDao = new Gson().fromJson(feedsResponse, FeedListDao.class);
                     myFeedsDao.paheNo = page;
                     // For page 1, observers get the cache merged with offline posts rather than
                     // this reply. getFeedsWithCashedFeeds reads back whatever cache is stored,
                     // which is older data if the accessId did not match.
                     if (TextUtils.isEmpty(parameterCategory)) {
-                        cachingGetFeedUnderManager(context, myFeedsDao, feedListDao, page);
+                        cachingGetFeedUnderManager(context, myFeedsDao, feedsResponse, page);
                         if (page == 1) {
                             getFeedsWithCashedFeeds(context);
                         } else {
