@@ -624,15 +624,15 @@ public class NewsFeedModel extends TaskModel {
             getManagersListRequest.put("userId", Config.getExecutiveId());
             restInterface.getManagersList(getManagersListRequest, new Callback<JsonObject>() {
                 @Override
-                public void success(final JsonObject usersFeedResponse, Response response) {
-                    ManagerFilterDao managerFilterDao = new Gson().fromJson(usersFeedResponse, ManagerFilterDao.class);
+                public void success(final JsonObject managersListResponse, Response response) {
+                    ManagerFilterDao managerFilterDao = new Gson().fromJson(managersListResponse, ManagerFilterDao.class);
                     // Caching and notification happen only for a successful reply whose accessId
                     // matches the current user. Any other reply is dropped silently.
                     if (managerFilterDao.success) {
-                        Util.addCurrentTimeKey(usersFeedResponse);
+                        Util.addCurrentTimeKey(managersListResponse);
                         if (managerFilterDao.accessId != null && managerFilterDao.accessId.equalsIgnoreCase(Util.getUserId())) {
-                            Util.addLastLoginId(usersFeedResponse, managerFilterDao.accessId);
-                            Config.setManagersList(usersFeedResponse.toString());
+                            Util.addLastLoginId(managersListResponse, managerFilterDao.accessId);
+                            Config.setManagersList(managersListResponse.toString());
                             notifyObservers(managerFilterDao);
                         }
                     }
