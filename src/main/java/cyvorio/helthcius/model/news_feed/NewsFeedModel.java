@@ -709,10 +709,10 @@ public class NewsFeedModel extends TaskModel {
      */
     public void changePublicPostToPrivate(long feedId) {
         try {
-            HashMap<String, Object> commentFeedRequest = Util.initDefaultRequest(null, "NewsFeed Post", "Change public post to private");
-            commentFeedRequest.put("userId", Util.getUserId());
-            commentFeedRequest.put("feedId", feedId);
-            restInterface.changePublicPostToPrivate(commentFeedRequest, new Callback<CommonDao>() {
+            HashMap<String, Object> changeToPrivateRequest = Util.initDefaultRequest(null, "NewsFeed Post", "Change public post to private");
+            changeToPrivateRequest.put("userId", Util.getUserId());
+            changeToPrivateRequest.put("feedId", feedId);
+            restInterface.changePublicPostToPrivate(changeToPrivateRequest, new Callback<CommonDao>() {
 
                 @Override
                 public void success(CommonDao commonDao, Response response) {
