@@ -737,9 +737,9 @@ public class NewsFeedModel extends TaskModel {
      * Stores the stamped raw JSON. A failure is only printed, so the previous cache stays in
      * place.
      */
-    private void cachingUserStarData(JsonObject usersFeedListResponse) {
+    private void cachingUserStarData(JsonObject usersListResponse) {
         try {
-            ApiCachingPreference.setStarUserList(usersFeedListResponse.toString());
+            ApiCachingPreference.setStarUserList(usersListResponse.toString());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
