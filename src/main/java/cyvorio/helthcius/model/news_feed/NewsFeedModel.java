@@ -801,11 +801,11 @@ public class NewsFeedModel extends TaskModel {
             saveBio.put("bio", bio);
             restInterface.saveBio(saveBio, new Callback<JsonObject>() {
                 @Override
-                public void success(JsonObject dashboardDao, Response response) {
+                public void success(JsonObject jsonObject, Response response) {
                     // The reply is parsed as ManagerFilterDao but handed out as CommonDao, so
                     // observers see only CommonDao fields.
-                    CommonDao memberDao = new Gson().fromJson(dashboardDao, ManagerFilterDao.class);
-                    notifyObservers(memberDao);
+                    CommonDao commonDao = new Gson().fromJson(jsonObject, ManagerFilterDao.class);
+                    notifyObservers(commonDao);
                 }
 
                 @Override
