@@ -225,15 +225,15 @@ public class NewsFeedDetailsActivity extends CommonAbsAppCompatActivity implemen
     /**
      * Same offline retry pattern as deleteFeed; every argument is captured for the retry.
      */
-    public void setStarFeedList(final long feedId, final String userName, final String userImage, final boolean isStar) {
+    public void setStarFeedList(final long feedId, final String starValue, final String comment, final boolean notifyUsers) {
         try {
             if (Util.isDeviceOnline()) {
-                newFeedModel.setStarFeedList(feedId, userName, userImage, isStar);
+                newFeedModel.setStarFeedList(feedId, starValue, comment, notifyUsers);
             } else {
                 Util.showRetryClickSnakBarTheem(rlNewFeedMain, this, getString(R.string.noInternetMsg), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setStarFeedList(feedId, userName, userImage, isStar);
+                        setStarFeedList(feedId, starValue, comment, notifyUsers);
                     }
                 });
             }

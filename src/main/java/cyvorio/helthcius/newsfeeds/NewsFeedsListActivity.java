@@ -1190,16 +1190,16 @@ public class NewsFeedsListActivity extends CommonAbsAppCompatActivity implements
         super.onStop();
     }
 
-    public void setStarFeedList(final long feedId, final String starId, final String starName, final boolean isRemove) {
+    public void setStarFeedList(final long feedId, final String starValue, final String comment, final boolean notifyUsers) {
         try {
             if (Util.isDeviceOnline()) {
-                newFeedModel.setStarFeedList(feedId, starId, starName, isRemove);
+                newFeedModel.setStarFeedList(feedId, starValue, comment, notifyUsers);
 
             } else {
                 Util.showRetryClickSnakBarTheem(rlNewFeedMain, NewsFeedsListActivity.this, getString(R.string.noInternetMsg), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setStarFeedList(feedId, starId, starName, isRemove);
+                        setStarFeedList(feedId, starValue, comment, notifyUsers);
                     }
                 });
             }
