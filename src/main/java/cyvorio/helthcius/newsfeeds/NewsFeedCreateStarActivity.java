@@ -169,15 +169,15 @@ public class NewsFeedCreateStarActivity extends AbstractAppCompatActivity implem
     /**
      * Sets or clears a member's star, offering a retry when offline
      */
-    public void setStar(final String userId, final String uuid, final boolean isStarred) {
+    public void setStar(final String userId, final String starValue, final boolean notifyMember) {
         try {
             if (Util.isDeviceOnline()) {
-                newFeedModel.setStar(userId, uuid, isStarred);
+                newFeedModel.setStar(userId, starValue, notifyMember);
             } else {
                 Util.showRetryClickSnakBarTheem(llStarMain, NewsFeedCreateStarActivity.this, getString(R.string.noInternetMsg), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        setStar(userId, uuid, isStarred);
+                        setStar(userId, starValue, notifyMember);
                     }
                 });
             }
