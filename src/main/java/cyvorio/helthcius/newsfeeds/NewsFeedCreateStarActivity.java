@@ -104,11 +104,11 @@ public class NewsFeedCreateStarActivity extends AbstractAppCompatActivity implem
                         String query = member.toLowerCase();
                         for (UserStarRawDao memberValue : memberList) {
                             String name = memberValue.name;
-                            String category = memberValue.teamName;
+                            String teamName = memberValue.teamName;
 
                             // Matches a case-insensitive substring in either the name or the team
                             // name; null fields are skipped.
-                            if ((name != null && name.toLowerCase().contains(query)) || (category != null && category.toLowerCase().contains(query))) {
+                            if ((name != null && name.toLowerCase().contains(query)) || (teamName != null && teamName.toLowerCase().contains(query))) {
                                 memberListLocal.add(memberValue);
                                 rvFeedCreateStar.getRecycledViewPool().clear();
                                 newsFeedStarCreteAdapter.notifyDataSetChanged();
