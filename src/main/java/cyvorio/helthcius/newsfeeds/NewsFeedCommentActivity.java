@@ -69,18 +69,18 @@ public class NewsFeedCommentActivity extends AbstractAppCompatActivity implement
             setContentView(R.layout.activity_news_feed_comment);
             // Missing extra yields feedId -1, which is still sent to the API.
             feedId = getIntent().getLongExtra("feedId", -1);
-            String postDick = getIntent().getStringExtra("post_Disc");
+            String postDescription = getIntent().getStringExtra("post_Disc");
             // Views must be bound before the fetch, since the offline snackbar attaches to
             // llCommentMain.
             init();
             getFeedComments();
             etCommentPost.requestFocus();
 
-            if (!TextUtils.isEmpty(postDick)) {
-                if (postDick.length() > 0) {
+            if (!TextUtils.isEmpty(postDescription)) {
+                if (postDescription.length() > 0) {
                     // The header text is Java-unescaped before HTML rendering, matching the
                     // escapeJava applied when a comment is posted.
-                    txtCommentHeader.setText(Html.fromHtml(StringEscapeUtils.unescapeJava(Util.initText(postDick))));
+                    txtCommentHeader.setText(Html.fromHtml(StringEscapeUtils.unescapeJava(Util.initText(postDescription))));
                 }
             } else {
                 txtCommentHeader.setVisibility(View.VISIBLE);
