@@ -33,7 +33,7 @@ import org.synebex.lib.model.BasicModel;
  * them back through getFeedList.
  */
 public class NewsFeedDetailsActivity extends CommonAbsAppCompatActivity implements View.OnClickListener {
-    private NewsFeedDetailsFragment newsFeedListFragment;
+    private NewsFeedDetailsFragment newsFeedDetailsFragment;
     private LinearLayout llBackHeader;
     private NewsFeedModel newFeedModel = new NewsFeedModel();
     private RelativeLayout rlNewFeedMain;
@@ -52,7 +52,7 @@ public class NewsFeedDetailsActivity extends CommonAbsAppCompatActivity implemen
         try {
             // The fragment is declared in the layout, so this lookup only works after
             // setContentView has run.
-            newsFeedListFragment = (NewsFeedDetailsFragment) getSupportFragmentManager().
+            newsFeedDetailsFragment = (NewsFeedDetailsFragment) getSupportFragmentManager().
                     findFragmentById(R.id.newsFeedDetailFragment);
             llBackHeader = (LinearLayout) findViewById(R.id.llBackHeader);
             rlNewFeedMain = (RelativeLayout) findViewById(R.id.rlNewFeedMain);
@@ -92,7 +92,7 @@ public class NewsFeedDetailsActivity extends CommonAbsAppCompatActivity implemen
             }
             // Must follow filling feedList, because the fragment copies the list at this moment
             // rather than keeping a reference to it.
-            newsFeedListFragment.refreshList();
+            newsFeedDetailsFragment.refreshList();
             // Shows "You" when the owner is the signed-in user. If "ownerId" or "userName" is
             // missing, the exception is caught and the header keeps its layout text.
             String userN = userId.equals(Util.getUserId()) ? "You" : Util.allFirstLaterCaps(name.trim());
