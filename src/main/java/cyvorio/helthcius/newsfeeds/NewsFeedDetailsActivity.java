@@ -42,7 +42,7 @@ public class NewsFeedDetailsActivity extends CommonAbsAppCompatActivity implemen
     private ImageView imgFeedProgress;
     private TextView txtMyPostHeader;
     private ArrayList<FeedListRowDao> feedList = new ArrayList<>();
-    private FeedListDao feedListRowDao;
+    private FeedListDao feedListDao;
     public YouTubePlayer youTubePlayer;
 
     public NewsFeedDetailsActivity() {
@@ -87,8 +87,8 @@ public class NewsFeedDetailsActivity extends CommonAbsAppCompatActivity implemen
             // Without the "bundle" extra, feedList stays empty and the fragment shows an empty
             // list.
             if (bundle != null) {
-                feedListRowDao = (FeedListDao) bundle.getSerializable("feedData");
-                feedList.addAll(feedListRowDao.feedList);
+                feedListDao = (FeedListDao) bundle.getSerializable("feedData");
+                feedList.addAll(feedListDao.feedList);
             }
             // Must follow filling feedList, because the fragment copies the list at this moment
             // rather than keeping a reference to it.
