@@ -482,9 +482,9 @@ public class NewsFeedRankingActivity extends AbstractAppCompatActivity implement
                 currentDate = toDateDisplay;
                 toDate = toDateDisplay;
                 fromDate = fromDateDisplay;
-                String[] ms = toDateDisplay.trim().split("-");
+                String[] toDates = toDateDisplay.trim().split("-");
                 String[] fDates = fromDateDisplay.trim().split("-");
-                String toD = ms[2] + "-" + ms[1] + "-" + ms[0];
+                String toD = toDates[2] + "-" + toDates[1] + "-" + toDates[0];
                 txtToFilter.setText(toD.replaceAll("-", "/"));
                 String fromD = fDates[2] + "-" + fDates[1] + "-" + fDates[0];
                 txtFromFilter.setText(fromD.replaceAll("-", "/"));
