@@ -840,8 +840,8 @@ public class NewsFeedsListActivity extends CommonAbsAppCompatActivity implements
             // unregistered in onDestroy.
             IntentFilter refreshFilter = new IntentFilter("refreshNewsFeed");
             if (Build.VERSION.SDK_INT >= 33) {
-                // 0x4 == Context.RECEIVER_NOT_EXPORTED: only broadcasts from this app are delivered
-                registerReceiver(feedRefreshReceiver, refreshFilter, 0x4);
+                // Only broadcasts from this app are delivered
+                registerReceiver(feedRefreshReceiver, refreshFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 registerReceiver(feedRefreshReceiver, refreshFilter);
             }
