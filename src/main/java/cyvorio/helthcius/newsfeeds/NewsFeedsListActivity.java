@@ -65,6 +65,7 @@ import cyvorio.helthcius.patient.dashboard.DashBoardUtility;
 import cyvorio.helthcius.services.FitBitServices;
 import cyvorio.helthcius.services.googleFit.GoogleFitService;
 import cyvorio.helthcius.services.pedometer.PedometerSyncDataService;
+import cyvorio.helthcius.utility.Constants;
 import cyvorio.helthcius.utility.DateTimeUtility;
 import cyvorio.helthcius.utility.Util;
 
@@ -691,18 +692,18 @@ public class NewsFeedsListActivity extends CommonAbsAppCompatActivity implements
     private void startSyncScheduler() {
         try {
             Intent service = null;
-            // Health type 2 needs a stored FitBit token, 3 uses Google Fit, and 1 or -1 use the
-            // pedometer. Any other value starts no service.
-            if (Config.getHealthType() == 2) {
+            // FitBit needs a stored token, Google Fit needs nothing more, and the pedometer or -1
+            // use the pedometer service. Any other value starts no service.
+            if (Config.getHealthType() == Constants.FIT_BIT) {
                 if (Config.getFitBitTokken() == null) {
                     return;
                 } else {
                     service = new Intent(NewsFeedsListActivity.this, FitBitServices.class);
                     service.putExtra("accessToken", Config.getFitBitTokken());
                 }
-            } else if (Config.getHealthType() == 3) {
+            } else if (Config.getHealthType() == Constants.GOOGLE_FIT) {
                 service = new Intent(NewsFeedsListActivity.this, GoogleFitService.class);
-            } else if (Config.getHealthType() == 1 || Config.getHealthType() == -1) {
+            } else if (Config.getHealthType() == Constants.PEDOMETER || Config.getHealthType() == -1) {
                 service = new Intent(NewsFeedsListActivity.this, PedometerSyncDataService.class);
             } else {
                 return;
