@@ -179,7 +179,7 @@ public class UploadService extends Service {
             // The notification result is ignored either way.
             restInterfaceCyvorio.notifyUsers(request, new Callback<UploadFeedResponse>() {
                 @Override
-                public void success(UploadFeedResponse newsFeedTopRanked, Response response) {
+                public void success(UploadFeedResponse notifyResponse, Response response) {
                     System.out.println("");
                 }
 
