@@ -190,8 +190,8 @@ public class Trends extends AbstractFragment implements View.OnClickListener, Ca
                 case R.id.rlReportTrends:
                     if (commonDataList != null) {
                         listDialog = new ListDialog(getActivity());
-                        reportListDilogAdaptor cadapdss = new reportListDilogAdaptor(getActivity(), commonDataList, this);
-                        listDialog.rvDocTypeList.setAdapter(cadapdss);
+                        reportListDilogAdaptor reportAdapter = new reportListDilogAdaptor(getActivity(), commonDataList, this);
+                        listDialog.rvDocTypeList.setAdapter(reportAdapter);
                         listDialog.show();
                     }
                     break;
