@@ -274,35 +274,35 @@ public class LineChartActivity extends AbstractFragmentActivity implements View.
 
 	private void setMaxyValue(CommonData cd){
 		try {
-			Float tempMax=0.0f;
-			Float tempMin=0.0f;
+			Float value1=0.0f;
+			Float value2=0.0f;
 			if (cd.reported_data1 != null && !TextUtils.isEmpty(cd.reported_data1)) {
 				// A non-numeric value such as "Yes" throws here and is caught, so that record
 				// leaves min and max unchanged.
-				tempMax=Float.parseFloat(cd.reported_data1);
+				value1=Float.parseFloat(cd.reported_data1);
 			}
 			if (cd.reported_data2 != null && !TextUtils.isEmpty(cd.reported_data2)) {
 				if(Util.isNumeric(cd.reported_data2))
-					tempMin=Float.parseFloat(cd.reported_data2);
+					value2=Float.parseFloat(cd.reported_data2);
 			}
 			if (cd.is_dual_type) {
 				// minValue of -1 means unset. For dual records, min and max cover both values. An
 				// empty second value counts as 0.
-				if(minValue>tempMax || minValue==-1)
-					minValue=tempMax;
-				if(minValue>tempMin)
-					minValue=tempMin;
-				if(tempMax>tempMin){
-					if(maxValue<tempMax)
-						maxValue=tempMax;
-				}else if(maxValue<tempMin)
-					maxValue=tempMin;
+				if(minValue>value1 || minValue==-1)
+					minValue=value1;
+				if(minValue>value2)
+					minValue=value2;
+				if(value1>value2){
+					if(maxValue<value1)
+						maxValue=value1;
+				}else if(maxValue<value2)
+					maxValue=value2;
 
 			} else {
-				if(maxValue<tempMax)
-					maxValue=tempMax;
-				if(minValue>tempMax || minValue==-1)
-					minValue=tempMax;
+				if(maxValue<value1)
+					maxValue=value1;
+				if(minValue>value1 || minValue==-1)
+					minValue=value1;
 			}
 
 
