@@ -389,18 +389,18 @@ public class HealthScoreLineChartActivity extends AbstractFragmentActivity imple
                             }
                         }
                         if (tredndsData.dateList != null){
-                            String dataDS = "";
+                            String dateLabel = "";
                             dateLinel = new ArrayList<>();
                             for (String date : tredndsData.dateList){
                                 String[] astr = date.split("/");
-                                dataDS = astr[2] + "/" + astr[1];
+                                dateLabel = astr[2] + "/" + astr[1];
                                 // Each date gets its label on the first of its slots and blanks on
                                 // the others. This matches the padding from reManageRawData.
                                 // The label is the third field of the dateList entry, then the
                                 // second.
                                 for (int i=0; i < entriesPerDate; i++)
                                     if (i == 0)
-                                        dateLinel.add(dataDS);
+                                        dateLinel.add(dateLabel);
                                     else
                                         dateLinel.add("");
                             }
