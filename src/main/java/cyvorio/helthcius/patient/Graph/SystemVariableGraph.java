@@ -135,7 +135,7 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
 
     private LineData lineDataForDualPar(HashMap<String, ArrayList<ModelData>> map) {
         try {
-            int color_index = 0;
+            int lineColor = 0;
             ArrayList<ArrayList<Entry>> lineEntriesList = new ArrayList<>();
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             LinkedHashMap<String, ArrayList<Entry>> lineEntriesMap = new LinkedHashMap<>();
@@ -181,32 +181,32 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
                 // library default.
                 switch (index) {
                     case 0:
-                        color_index = getResources().getColor(R.color.graph_index1);
-                        set.setColor(color_index);
+                        lineColor = getResources().getColor(R.color.graph_index1);
+                        set.setColor(lineColor);
                         break;
                     case 1:
-                        color_index = getResources().getColor(R.color.graph_index2);
-                        set.setColor(color_index);
+                        lineColor = getResources().getColor(R.color.graph_index2);
+                        set.setColor(lineColor);
                         break;
                     case 2:
-                        color_index = getResources().getColor(R.color.graph_index3);
-                        set.setColor(color_index);
+                        lineColor = getResources().getColor(R.color.graph_index3);
+                        set.setColor(lineColor);
                         break;
                     case 3:
-                        color_index = getResources().getColor(R.color.graph_index4);
-                        set.setColor(color_index);
+                        lineColor = getResources().getColor(R.color.graph_index4);
+                        set.setColor(lineColor);
                         break;
                     case 4:
-                        color_index = getResources().getColor(R.color.graph_index5);
-                        set.setColor(color_index);
+                        lineColor = getResources().getColor(R.color.graph_index5);
+                        set.setColor(lineColor);
                         break;
                     case 5:
-                        color_index = getResources().getColor(R.color.graph_index6);
-                        set.setColor(color_index);
+                        lineColor = getResources().getColor(R.color.graph_index6);
+                        set.setColor(lineColor);
                         break;
                     case 6:
-                        color_index = getResources().getColor(R.color.graph_index7);
-                        set.setColor(color_index);
+                        lineColor = getResources().getColor(R.color.graph_index7);
+                        set.setColor(lineColor);
                         break;
                 }
 
