@@ -171,7 +171,7 @@ public class SystemVariableGraph extends DemoBase implements View.OnClickListene
             int index = 0;
 
             Iterator it = lineEntriesMap.entrySet().iterator();
-            int[] textColor = getResources().getIntArray(R.array.graph_color);
+            int[] graphColors = getResources().getIntArray(R.array.graph_color);
             while (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
                 ArrayList<Entry> entries = (ArrayList<Entry>) entry.getValue();
