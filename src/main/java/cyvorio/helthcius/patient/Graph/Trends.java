@@ -324,11 +324,11 @@ public class Trends extends AbstractFragment implements View.OnClickListener, Ca
             String longTime = "";
             // This fallback string is passed to DateTimeUtility as it stands when no manager
             // default period is set.
-            String timeZone = "Weak";
+            String timePeriod = "Weak";
             if (!TextUtils.isEmpty(Config.getManagerDefaultTime())) {
-                timeZone = Config.getManagerDefaultTime();
+                timePeriod = Config.getManagerDefaultTime();
             }
-            longTime = DateTimeUtility.formatTime("yyyy-MM-dd", DateTimeUtility.getLongTimeFirstDayOf(timeZone));
+            longTime = DateTimeUtility.formatTime("yyyy-MM-dd", DateTimeUtility.getLongTimeFirstDayOf(timePeriod));
 
             fromDate = longTime;
             txtReportFromDate.setText(DateTimeUtility.getDateDDMMYYYYWIthSlash(fromDate));
@@ -672,11 +672,11 @@ public class Trends extends AbstractFragment implements View.OnClickListener, Ca
                 });
             } else {
                 if(Config.isOfflineAssign()){
-                    String timeZone = "Weak";
+                    String timePeriod = "Weak";
                     if (!TextUtils.isEmpty(Config.getManagerDefaultTime())) {
-                        timeZone = Config.getManagerDefaultTime();
+                        timePeriod = Config.getManagerDefaultTime();
                     }
-                    trendsModel.getOfflineUserScoreData(context,timeZone,fromDate,toDate);
+                    trendsModel.getOfflineUserScoreData(context,timePeriod,fromDate,toDate);
                 }else {
                     trendsModel.getUserScoreDataTrends(fromDate, toDate);
                 }
