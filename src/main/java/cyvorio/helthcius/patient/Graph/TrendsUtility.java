@@ -32,7 +32,7 @@ import org.joda.time.LocalDate;
  */
 public class TrendsUtility {
     /**
-     * Created on first use and then shared, so parameterId carries over between calls until the
+     * Created on first use and then shared, so scoreParameterIds carries over between calls until the
      * next getLocalTrendsEveryDayData clears it.
      */
     public static TrendsUtility instance;
@@ -41,7 +41,7 @@ public class TrendsUtility {
      * category shares that id. getLocalTrendsEveryDayData also uses these keys to decide which
      * groups get a header.
      */
-    private HashMap<String, String> parameterId = new HashMap<>();
+    private HashMap<String, String> scoreParameterIds = new HashMap<>();
     /**
      * Ids already handed out for score rows and headers, so no two of them share an id.
      */
@@ -57,7 +57,7 @@ public class TrendsUtility {
     public TredndsData getLocalTrendsEveryDayData(Context context, CommonData callingCommonData, String fromDate, String toDate) {
         try {
             // Cleared so ids and headers from an earlier request don't carry into this one.
-            parameterId.clear();
+            scoreParameterIds.clear();
             usedParameterIds.clear();
             LocalDate fromLocalDate = new LocalDate(fromDate);
             LocalDate toLocalData = new LocalDate(toDate);
@@ -111,7 +111,7 @@ public class TrendsUtility {
             while (iterator.hasNext()) {
                 Map.Entry<String, ArrayList<CommonData>> mapEntry = iterator.next();
                 // add blank objects for header....
-                if (parameterId.containsKey(mapEntry.getKey())) {
+                if (scoreParameterIds.containsKey(mapEntry.getKey())) {
                     CommonData blankCommonData = getParameterBlankObject(mapEntry.getKey().toString());
                     tredndsData.data.add(blankCommonData);
                 }
@@ -248,11 +248,11 @@ public class TrendsUtility {
             commonData.reported_data1 = homeTabsData.percentage + "%";
             commonData.parameter_name = categoryScoreName;
             commonData.parameter_type = "score";
-            if (parameterId.containsKey(categoryScoreName)) {
-                commonData.parameter_id = parameterId.get(categoryScoreName);
+            if (scoreParameterIds.containsKey(categoryScoreName)) {
+                commonData.parameter_id = scoreParameterIds.get(categoryScoreName);
             } else {
                 commonData.parameter_id = getUniqueParameterId();
-                parameterId.put(categoryScoreName, commonData.parameter_id);
+                scoreParameterIds.put(categoryScoreName, commonData.parameter_id);
             }
 
             commonData.reported_data2 = "";
@@ -342,7 +342,7 @@ public class TrendsUtility {
     }
 
     /**
-     * Header row placed before a score group. It also gives that name a fresh id in parameterId,
+     * Header row placed before a score group. It also gives that name a fresh id in scoreParameterIds,
      * replacing the one its score rows carry.
      */
     private CommonData getParameterBlankObject(String parameterName) {
@@ -354,7 +354,7 @@ public class TrendsUtility {
             commonData.parameter_name = "blank";
             commonData.parameter_type = "blank";
             commonData.parameter_id = getUniqueParameterId();
-            parameterId.put(parameterName, commonData.parameter_id);
+            scoreParameterIds.put(parameterName, commonData.parameter_id);
             commonData.reported_data2 = "";
             commonData.color_code = "";
             commonData.value_label1 = "";
