@@ -138,9 +138,9 @@ public class TrendsUtility {
         for (int i = 0; i < dashBoardDataArrayList.size(); i++) {
             DashBoardData dashBoardData = dashBoardDataArrayList.get(i);
             for (int j = 0; j < dashBoardData.dynamicTabs.size(); j++) {
-                HomeTabsData person = dashBoardData.dynamicTabs.get(j);
-                person.reportedOn = dashBoardData.todayDate;
-                getParameterData(context, mapData, person);
+                HomeTabsData tab = dashBoardData.dynamicTabs.get(j);
+                tab.reportedOn = dashBoardData.todayDate;
+                getParameterData(context, mapData, tab);
 
             }
 
@@ -224,10 +224,10 @@ public class TrendsUtility {
     private void addParameterAndScore(HashMap<String, ArrayList<CommonData>> mapData, DashBoardData dashBoardData) {
 
         for (int i = 0; i < dashBoardData.dynamicTabs.size(); i++) {
-            HomeTabsData person = dashBoardData.dynamicTabs.get(i);
-            person.reportedOn = dashBoardData.todayDate;
-            getParameterScore(mapData, person);
-            getParameterData(null, mapData, person);
+            HomeTabsData tab = dashBoardData.dynamicTabs.get(i);
+            tab.reportedOn = dashBoardData.todayDate;
+            getParameterScore(mapData, tab);
+            getParameterData(null, mapData, tab);
         }
 
     }
