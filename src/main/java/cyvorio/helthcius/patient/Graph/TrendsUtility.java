@@ -70,10 +70,10 @@ public class TrendsUtility {
                 cTDateTime = toLocalData.toDate().getTime();
             }
 
-            ArrayList<LocalDate> params = DateTimeUtility.daysBetween(cFToDt, cTDateTime);
+            ArrayList<LocalDate> days = DateTimeUtility.daysBetween(cFToDt, cTDateTime);
             ArrayList<DashBoardData> dashList = new ArrayList<DashBoardData>();
             DashBoardUtility dashBoardUtility = new DashBoardUtility();
-            for (LocalDate localDate : params) {
+            for (LocalDate localDate : days) {
                 DashBoardData dashBoardData = null;
                 // total score and category scores are looked up over all parameters
                 if ("-1".equalsIgnoreCase(callingCommonData.parameter_id) || "score".equalsIgnoreCase(callingCommonData.data_type)) {
