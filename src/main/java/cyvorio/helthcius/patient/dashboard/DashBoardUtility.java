@@ -282,13 +282,13 @@ public class DashBoardUtility {
      */
     public HashMap<String, Object> syncDataToServerRequest(Context context, List<ReportedData> nonTaskList, List<ReportedData> taskList) {
         try {
-            ArrayList taskListData = new ArrayList();
+            ArrayList nonTaskListData = new ArrayList();
             HashMap<String, Object> request = Util.initDefaultRequest(null, "", "Get Reported Data");
             for (ReportedData reportedData : nonTaskList) {
                 if (!reportedData.isTaskList())
-                    taskListData.add(getParameterReportedMap(context, reportedData));
+                    nonTaskListData.add(getParameterReportedMap(context, reportedData));
             }
-            request.put("nonTaskListReportedData", taskListData);
+            request.put("nonTaskListReportedData", nonTaskListData);
             request.put("taskListReportedData", getTaskListParameter(context, taskList));
             return request;
         } catch (Exception e) {
