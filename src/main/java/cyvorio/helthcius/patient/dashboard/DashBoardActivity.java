@@ -1380,18 +1380,18 @@ public class DashBoardActivity extends CommonAbsAppCompatActivity implements Vie
      * plain background. Unlike addSegmentWithBackground, this marks red (in Medications or Appts)
      * and yellow segments without checking flag.
      */
-    void addSegment(LinearLayout linearLayout, float yellow, int green1, String category) {
+    void addSegment(LinearLayout linearLayout, float weight, int colorRes, String category) {
         try {
             TextView anotherSegment = new TextView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, yellow);
+                    ViewGroup.LayoutParams.WRAP_CONTENT, weight);
             anotherSegment.setLayoutParams(layoutParams);
-            anotherSegment.setBackgroundResource(green1);
+            anotherSegment.setBackgroundResource(colorRes);
 
             linearLayout.addView(anotherSegment);
-            if ((category.equalsIgnoreCase("Medications") || category.equalsIgnoreCase("Appts")) && green1 == R.color.highlight_red) {
+            if ((category.equalsIgnoreCase("Medications") || category.equalsIgnoreCase("Appts")) && colorRes == R.color.highlight_red) {
                 arrayListYellow.add(anotherSegment);
-            } else if (green1 == R.color.highlight_yellow) {
+            } else if (colorRes == R.color.highlight_yellow) {
                 arrayListYellow.add(anotherSegment);
             }
 
@@ -1405,24 +1405,24 @@ public class DashBoardActivity extends CommonAbsAppCompatActivity implements Vie
      * The drawable must be a GradientDrawable so it can be tinted with the colour resource. If the
      * cast throws, the exception is caught before addView and the tile is missing this segment.
      */
-    void addSegmentWithBackground(LinearLayout linearLayout, int rect_white_with_conor, float yellow, int green1, String category) {
+    void addSegmentWithBackground(LinearLayout linearLayout, int backgroundRes, float weight, int colorRes, String category) {
         try {
             TextView anotherSegment = new TextView(this);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, yellow);
+                    ViewGroup.LayoutParams.WRAP_CONTENT, weight);
             anotherSegment.setLayoutParams(layoutParams);
-            anotherSegment.setBackgroundResource(rect_white_with_conor);
+            anotherSegment.setBackgroundResource(backgroundRes);
             GradientDrawable gradientDrawable = (GradientDrawable) anotherSegment.getBackground();
-            gradientDrawable.setColor(ContextCompat.getColor(this, green1));
+            gradientDrawable.setColor(ContextCompat.getColor(this, colorRes));
             linearLayout.addView(anotherSegment);
             // fillColosrsValues resets flag to 0 for each tile, so this marks at most one cornered
             // segment per tile for an arrow overlay. That segment is either a red one in a
-            // Medications or Appts tile, or any yellow one.
+            // Medications or Appts tile, or any weight one.
             if (flag == 0) {
-                if ((category.equalsIgnoreCase("Medications") || category.equalsIgnoreCase("Appts")) && green1 == R.color.highlight_red) {
+                if ((category.equalsIgnoreCase("Medications") || category.equalsIgnoreCase("Appts")) && colorRes == R.color.highlight_red) {
                     flag += 1;
                     arrayListYellow.add(anotherSegment);
-                } else if (green1 == R.color.highlight_yellow) {
+                } else if (colorRes == R.color.highlight_yellow) {
                     flag += 1;
                     arrayListYellow.add(anotherSegment);
                 }
