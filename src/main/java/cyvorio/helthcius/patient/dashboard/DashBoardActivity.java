@@ -1417,7 +1417,7 @@ public class DashBoardActivity extends CommonAbsAppCompatActivity implements Vie
             linearLayout.addView(anotherSegment);
             // fillColosrsValues resets flag to 0 for each tile, so this marks at most one cornered
             // segment per tile for an arrow overlay. That segment is either a red one in a
-            // Medications or Appts tile, or any weight one.
+            // Medications or Appts tile, or any yellow one.
             if (flag == 0) {
                 if ((category.equalsIgnoreCase("Medications") || category.equalsIgnoreCase("Appts")) && colorRes == R.color.highlight_red) {
                     flag += 1;
