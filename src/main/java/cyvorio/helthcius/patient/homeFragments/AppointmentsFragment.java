@@ -223,7 +223,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                 }
             }
 
-            if (requestCode == 101) {
+            if (requestCode == REQUEST_PERMISSION_SETTING) {
                 if (ActivityCompat.checkSelfPermission(context, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
                     System.out.println("");
                 }
