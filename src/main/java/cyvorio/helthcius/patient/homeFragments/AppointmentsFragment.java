@@ -618,7 +618,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                      *     * and display it.
                      * */
                     returnCursor.moveToFirst();
-                    final String size = new File(returnCursor.getString(returnCursor.getColumnIndex(DocumentsContract.Document.COLUMN_DISPLAY_NAME))).getName();
+                    final String name = new File(returnCursor.getString(returnCursor.getColumnIndex(DocumentsContract.Document.COLUMN_DISPLAY_NAME))).getName();
 
                     final FileInputStream inputStream = (FileInputStream) context.getContentResolver().openInputStream(uri);
 
@@ -627,7 +627,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                     if (!tempFile.exists())
                         tempFile.mkdirs();
 
-                    File outPutFile = new File(filePath, size);
+                    File outPutFile = new File(filePath, name);
                     FileOutputStream outputStream = new FileOutputStream(outPutFile);
                     FileChannel inputChannel = inputStream.getChannel();
                     FileChannel outputChannel = outputStream.getChannel();
@@ -635,7 +635,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                     inputStream.close();
                     outputStream.close();
 
-                    return filePath + File.separator + size;
+                    return filePath + File.separator + name;
                 } else if ("content".equals(uri.getScheme())) {
                     final Cursor returnCursor =
                             context.getContentResolver().query(uri, null, null, null, null);
