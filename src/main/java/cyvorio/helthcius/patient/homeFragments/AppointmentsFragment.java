@@ -145,7 +145,7 @@ public class AppointmentsFragment extends CategoryFragment implements View.OnCli
                         if (imageUri != null) {
 
                             ExifInterface exif = new ExifInterface(path);
-                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
                             Matrix matrix = new Matrix();
                             switch (orientation) {

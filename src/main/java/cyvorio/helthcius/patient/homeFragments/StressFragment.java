@@ -295,8 +295,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
                        Util.showProDialog(null);
                        if (captured_image_uri != null) {
                            ExifInterface exif = new ExifInterface(path);
-                           // A missing orientation tag reads as 1, the normal orientation.
-                           int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+                           int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
                            Matrix matrix = new Matrix();
                            switch (orientation) {
                                case ExifInterface.ORIENTATION_NORMAL:
