@@ -90,7 +90,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
     private AppErrorView appErrorView;
     private int pos = -1;
     private Context context;
-    private DiscoverModel mindModel = new DiscoverModel();
+    private DiscoverModel discoverModel = new DiscoverModel();
     private HashMap<String, Object> saveHabitsMap = new HashMap<>();
     private HabitDiscoverData exerciseData;
     private long currentServerTimeLong;
@@ -119,7 +119,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
 
     @Override
     protected BasicModel createModel() {
-        return mindModel;
+        return discoverModel;
     }
 
     private void init(View view) {
@@ -190,7 +190,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
         try {
             if (Util.isDeviceOnline()) {
                 showLoder();
-                mindModel.getHabitData();
+                discoverModel.getHabitData();
             } else {
                 showInternetMsg();
                 // Retry repeats the fetch, not the original action.
@@ -275,7 +275,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                 // Redraws rows so the isProgressBarShow flags set on pending items take effect
                 // before the request goes out.
                 exerciseAdaptor.notifyDataSetChanged();
-                mindModel.saveHabitsData(map);
+                discoverModel.saveHabitsData(map);
             } else {
                 showInternetMsg();
                 // Retry after an offline save sends the pending map again.
@@ -670,7 +670,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
             // The request is sent only when file2, the compressed copy or video thumbnail, exists.
             // Otherwise the loader stays on until another update() arrives.
             if (fileUploadRequest.file2 != null)
-                mindModel.fileUploadHabit(fileUploadRequest, saveHabitSubCategoryData);
+                discoverModel.fileUploadHabit(fileUploadRequest, saveHabitSubCategoryData);
         } catch (Exception e) {
             e.printStackTrace();
         }
