@@ -92,7 +92,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
     private Context context;
     private DiscoverModel discoverModel = new DiscoverModel();
     private HashMap<String, Object> saveHabitsMap = new HashMap<>();
-    private HabitDiscoverData exerciseData;
+    private HabitDiscoverData discoverData;
     private long currentServerTimeLong;
     private ImageView txtSaveHome;
     private SharedPreferences permissionStatus;
@@ -301,20 +301,20 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
             exerciseAdaptor.setLoaderShow(false, false);
 
         if (data instanceof HabitDiscoverData) {
-            exerciseData = (HabitDiscoverData) data;
-            if (exerciseData.success) {
+            discoverData = (HabitDiscoverData) data;
+            if (discoverData.success) {
                 if (txtSaveHome != null) {
                     txtSaveHome.setVisibility(View.GONE);
                 }
                 // Success with a null or empty discoverDetails list shows the no-data view, and
                 // the list and score are left untouched.
-                if (exerciseData.discoverDetails != null && exerciseData.discoverDetails.size() > 0) {
+                if (discoverData.discoverDetails != null && discoverData.discoverDetails.size() > 0) {
                     showMain();
                     habitSubCategoryData.clear();
-                    habitSubCategoryData.addAll(exerciseData.discoverDetails);
+                    habitSubCategoryData.addAll(discoverData.discoverDetails);
                     exerciseAdaptor.isProgress = false;
                     exerciseAdaptor.notifyDataSetChanged();
-                    setScore(exerciseData.healthScore);
+                    setScore(discoverData.healthScore);
                 } else {
                     showNoDataMsg();
                 }
@@ -322,7 +322,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                 // On failure the score is replaced with an empty UserScoreRawData, so the header
                 // does not keep showing the previous score.
                 setScore(new UserScoreRawData());
-                if (exerciseData.error != null) {
+                if (discoverData.error != null) {
                     showNoDataMsg();
                 } else {
                     showServerMsg();
