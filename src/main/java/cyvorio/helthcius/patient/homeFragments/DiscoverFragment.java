@@ -84,7 +84,7 @@ import retrofit.RetrofitError;
  */
 public class DiscoverFragment extends AbstractFragment implements View.OnClickListener {
     private RecyclerView rvExerciseMain;
-    private HabitDiscoverAdaptor exerciseAdaptor;
+    private HabitDiscoverAdaptor discoverAdaptor;
     private LinearLayout llExerciseMain;
     private AppLoderView appLoderView;
     private AppErrorView appErrorView;
@@ -131,9 +131,9 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvExerciseMain.setLayoutManager(linearLayoutManager);
-            exerciseAdaptor = new HabitDiscoverAdaptor(context, habitSubCategoryData, this);
-            rvExerciseMain.setAdapter(exerciseAdaptor);
-            exerciseAdaptor.setRecyclerView(rvExerciseMain);
+            discoverAdaptor = new HabitDiscoverAdaptor(context, habitSubCategoryData, this);
+            rvExerciseMain.setAdapter(discoverAdaptor);
+            discoverAdaptor.setRecyclerView(rvExerciseMain);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,7 +259,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                     txtSaveHome.setVisibility(View.GONE);
                 }
                 // The adapter loader is turned on even when nothing is pending.
-                exerciseAdaptor.setLoaderShow(true, false);
+                discoverAdaptor.setLoaderShow(true, false);
                 if (saveHabitsMap.size() > 0)
                     saveMindList(saveHabitsMap);
             }
@@ -274,7 +274,7 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                 Util.hideKeyboard(llExerciseMain);
                 // Redraws rows so the isProgressBarShow flags set on pending items take effect
                 // before the request goes out.
-                exerciseAdaptor.notifyDataSetChanged();
+                discoverAdaptor.notifyDataSetChanged();
                 discoverModel.saveHabitsData(map);
             } else {
                 showInternetMsg();
@@ -297,8 +297,8 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
         // drops all pending edits. Edits not yet sent are lost at this point.
         isFileUpload = false;
         saveHabitsMap.clear();
-        if (exerciseAdaptor != null)
-            exerciseAdaptor.setLoaderShow(false, false);
+        if (discoverAdaptor != null)
+            discoverAdaptor.setLoaderShow(false, false);
 
         if (data instanceof HabitDiscoverData) {
             discoverData = (HabitDiscoverData) data;
@@ -312,8 +312,8 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                     showMain();
                     habitSubCategoryData.clear();
                     habitSubCategoryData.addAll(discoverData.discoverDetails);
-                    exerciseAdaptor.isProgress = false;
-                    exerciseAdaptor.notifyDataSetChanged();
+                    discoverAdaptor.isProgress = false;
+                    discoverAdaptor.notifyDataSetChanged();
                     setScore(discoverData.healthScore);
                 } else {
                     showNoDataMsg();
