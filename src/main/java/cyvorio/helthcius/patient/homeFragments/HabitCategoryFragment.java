@@ -99,7 +99,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
     private ImageView imgSave;
 
     private ArrayList<HabitsData2> exerciseMainList = new ArrayList<>();
-    private HabitsModel2 mindModel = new HabitsModel2();
+    private HabitsModel2 habitsModel = new HabitsModel2();
 
     private HashMap<String,Object> saveHabitsMap = new HashMap<>();
 
@@ -127,7 +127,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
      */
     @Override
     protected BasicModel createModel() {
-        return mindModel;
+        return habitsModel;
     }
 
     @Override
@@ -310,7 +310,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
         intent.putExtra("parameterId", additionalCategoryRawDao.parameterId);
         intent.putExtra("category", category);
         intent.putExtra("isPrivateUpload", additionalCategoryRawDao.isPrivateUpload);
-        intent.putExtra("request", mindModel.getAdditionalCatRequest(category, toDate, saveHabitsMap));
+        intent.putExtra("request", habitsModel.getAdditionalCatRequest(category, toDate, saveHabitsMap));
         context.startActivity(intent);
     }
     private void fileUploadHabit(final FileUploadRequest fileUploadRequest) {
@@ -349,7 +349,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
             // Only requests with file2 set are sent: a compressed copy for images or a thumbnail
             // for videos. A request with only file1 set is not uploaded here.
             if (fileUploadRequest.file2 != null) {
-                mindModel.fileUploadMind(fileUploadRequest, additionalCategoryRawDao);
+                habitsModel.fileUploadMind(fileUploadRequest, additionalCategoryRawDao);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -768,10 +768,10 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
 
             showLoder();
             if(Config.isManagerOfflineAssign() && Config.isOfflineAssign()){
-                mindModel.getHabitsDataFromDb(context, category);
+                habitsModel.getHabitsDataFromDb(context, category);
             }
             else {
-                mindModel.getHabitsData(category, toDate);
+                habitsModel.getHabitsData(category, toDate);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -801,11 +801,11 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
             // assignment on and the device online, both happen.
             if(Config.isManagerOfflineAssign())
             { 
-                mindModel.saveHabitsReportedDataLocalDB(context, category, saveHabitsMap);
+                habitsModel.saveHabitsReportedDataLocalDB(context, category, saveHabitsMap);
             }
             if(Util.isDeviceOnline())
             {
-                mindModel.saveHabitsData(category, toDate, saveHabitsMap);
+                habitsModel.saveHabitsData(category, toDate, saveHabitsMap);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1021,7 +1021,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
             if(!Util.isDeviceOnline())
                 return;
             showLoder();
-            mindModel.rotateLinkHabit(rotatedName, rotatedValue,rotatedUnit);
+            habitsModel.rotateLinkHabit(rotatedName, rotatedValue,rotatedUnit);
         }catch (Exception e){
             e.printStackTrace();
         }
