@@ -582,11 +582,11 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
     }
     private void existingImage() {
         try {
-            Intent str = new Intent(Intent.ACTION_GET_CONTENT);
-            str.addCategory(Intent.CATEGORY_OPENABLE);
-            str.setType("*/*");
-            str.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
-            startActivityForResult(Intent.createChooser(str, "select All"), Constants.PICK_FILE_REQCODE);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.addCategory(Intent.CATEGORY_OPENABLE);
+            intent.setType("*/*");
+            intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+            startActivityForResult(Intent.createChooser(intent, "select All"), Constants.PICK_FILE_REQCODE);
         } catch (Exception e) {
             e.printStackTrace();
         }
