@@ -594,8 +594,8 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
     private String getPath(Context context, Uri uri) {
         try {
             if (Build.VERSION.SDK_INT >= 19) {
-                String path = uri.getAuthority();
-                if (path.equals("com.android.providers.media.documents")) {
+                String authority = uri.getAuthority();
+                if (authority.equals("com.android.providers.media.documents")) {
                     // A media document id has the form "type:id". For example, "image:42" gives
                     // type "image" and row id "42" in the images table.
                     String wholeID = DocumentsContract.getDocumentId(uri);
@@ -610,15 +610,15 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
                         contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                     }
                     return getDataColumn(context, contentUri, MediaStore.Images.Media._ID + "=?", new String[]{id_array[1]});
-                } else if (path.equals("media")) {
+                } else if (authority.equals("media")) {
                     return getDataColumn(context, uri, MediaStore.Images.Media._ID + "=?", new String[]{uri.getLastPathSegment()});
-                } else if (path.equals("com.android.providers.downloads.documents")) {
+                } else if (authority.equals("com.android.providers.downloads.documents")) {
                     String id = DocumentsContract.getDocumentId(uri);
                     // Download document ids are parsed as a long. A non-numeric id throws, and the
                     // method returns null.
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
                     return getDataColumn(context, contentUri, null, null);
-                } else if (path.equals("com.google.android.apps.docs.storage")) {
+                } else if (authority.equals("com.google.android.apps.docs.storage")) {
                     Cursor returnCursor = context.getContentResolver().query(uri, null, null, null, null);
                     returnCursor.moveToFirst();
                     String fileName = new File(returnCursor.getString(returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME))).getName();
