@@ -154,15 +154,13 @@ public class Medication extends CategoryFragment implements View.OnClickListener
                     model.isProgressBarShow = true;
                     model.reported_data1 = "Yes";
                     model.issave = true;
-                    long epoch = Calendar.getInstance().getTimeInMillis();
-                    model.reportedAt = epoch;
+                    model.reportedAt = Calendar.getInstance().getTimeInMillis();
                 } else if ("Yes".equalsIgnoreCase(model.reported_data1)) {
                     holder.imgMedSelector.setImageResource(R.mipmap.un_check);
                     model.imageResource = R.mipmap.un_check;
                     model.issave = false;
                     model.reported_data1 = "No";
-                    long epoch = Calendar.getInstance().getTimeInMillis();
-                    model.reportedAt = epoch;
+                    model.reportedAt = Calendar.getInstance().getTimeInMillis();
                 }
                 // A second tap restores the original reported_data1 and removes the key, so only
                 // net changes stay pending.
