@@ -536,14 +536,14 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
                         } else if (imagepath.toLowerCase(Locale.ROOT).endsWith("jpg") || imagepath.toLowerCase(Locale.ROOT).endsWith("png") || imagepath.toLowerCase(Locale.ROOT).endsWith("gif") || imagepath.toLowerCase(Locale.ROOT).endsWith("jpeg")) {
                             // Copying and compressing the image run off the main thread.
                             // fileUploadHabit() sends its adapter refresh back to the UI thread.
-                            Thread outersurveyThread = new Thread(new Runnable() {
+                            Thread uploadThread = new Thread(new Runnable() {
                                 @Override
                                 public void run() {
                                     FileUploadRequest fileUploadRequest = createFile(imagepath);
                                     fileUploadHabit(fileUploadRequest);
                                 }
                             });
-                            outersurveyThread.start();
+                            uploadThread.start();
                         }
 
                     }
@@ -551,14 +551,14 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
             } else if (requestCode == Constants.PICK_Existing_Image_REQCODE && resultCode == Activity.RESULT_OK && data != null) {
                 Uri imageUri = data.getData();
                 final String imagepath = Util.getFilePathWithCompress(getActivity(), imageUri);
-                Thread outersurveyThread = new Thread(new Runnable() {
+                Thread uploadThread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         FileUploadRequest fileUploadRequest = createFile(imagepath);
                         fileUploadHabit(fileUploadRequest);
                     }
                 });
-                outersurveyThread.start();
+                uploadThread.start();
             }
 
             // Returning from the app settings screen only checks the first permission again.
