@@ -92,7 +92,7 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
     private HabitMindCatAdaptor exerciseAdaptor;
     private long currentServerTimeLong;
     private Context context;
-    private HabitMindData exerciseData;
+    private HabitMindData mindData;
     private int pos = -1;
     private ArrayList<ExerciseData> exerciseMainList = new ArrayList<>();
     private MindModel mindModel = new MindModel();
@@ -307,24 +307,24 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
         saveHabitsMap.clear();
         if (exerciseAdaptor != null) {
             if (data instanceof HabitMindData) {
-                exerciseData = (HabitMindData) data;
-                if (exerciseData.success) {
+                mindData = (HabitMindData) data;
+                if (mindData.success) {
                     if (txtSaveHome != null) {
                         txtSaveHome.setVisibility(View.GONE);
                     }
                     // An empty or missing list shows the no-data view instead of an empty list.
-                    if (exerciseData.mindDetails != null && exerciseData.mindDetails.size() > 0) {
+                    if (mindData.mindDetails != null && mindData.mindDetails.size() > 0) {
                         habitSubCategoryData.clear();
-                        habitSubCategoryData.addAll(exerciseData.mindDetails);
+                        habitSubCategoryData.addAll(mindData.mindDetails);
                         showMain();
-                        setScore(exerciseData.healthScore);
+                        setScore(mindData.healthScore);
                     } else {
                         showNoDataMsg();
                     }
                 } else {
                     // The score is reset on failure so the header does not keep the old value.
                     setScore(new UserScoreRawData());
-                    if (exerciseData.error != null) {
+                    if (mindData.error != null) {
                         showNoDataMsg();
                     } else {
                         showServerMsg();
