@@ -89,7 +89,7 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
     private AppLoderView appLoderView;
     private AppErrorView appErrorView;
     private RecyclerView rvExerciseMain;
-    private HabitMindCatAdaptor exerciseAdaptor;
+    private HabitMindCatAdaptor mindAdaptor;
     private long currentServerTimeLong;
     private Context context;
     private HabitMindData mindData;
@@ -305,7 +305,7 @@ public class MindHabitFragment extends AbstractFragment implements View.OnClickL
     public void update(Observable observable, Object data) {
         isFileUpload =false;
         saveHabitsMap.clear();
-        if (exerciseAdaptor != null) {
+        if (mindAdaptor != null) {
             if (data instanceof HabitMindData) {
                 mindData = (HabitMindData) data;
                 if (mindData.success) {
