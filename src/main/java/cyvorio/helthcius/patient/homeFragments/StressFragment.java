@@ -81,7 +81,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
     private LinearLayout llExerciseMain;
     private RecyclerView rvExerciseMain;
     private HabitStressCatAdaptor exerciseAdaptor;
-    private HabitStressData exerciseData;
+    private HabitStressData stressData;
     private ImageView txtSaveHome;
     private HashMap<String,Object> saveHabitsMap=new HashMap<>();
 
@@ -715,14 +715,14 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
         saveHabitsMap.clear();
         if(exerciseAdaptor==null) return;
         if(data instanceof HabitStressData){
-            exerciseData = (HabitStressData) data;
-            if(exerciseData.success){
+            stressData = (HabitStressData) data;
+            if(stressData.success){
                 if(txtSaveHome != null) txtSaveHome.setVisibility(View.GONE);
-                if(exerciseData.stressDetails != null && exerciseData.stressDetails.size() > 0){
+                if(stressData.stressDetails != null && stressData.stressDetails.size() > 0){
                     showMain();
                     habitSubCategoryData.clear();
-                    habitSubCategoryData.addAll(exerciseData.stressDetails);
-                    setScore(exerciseData.healthScore);
+                    habitSubCategoryData.addAll(stressData.stressDetails);
+                    setScore(stressData.healthScore);
                 }else{
                     showNoDataMsg();
                 }
@@ -730,7 +730,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
             }
             else{
                 setScore(new UserScoreRawData());
-                if(exerciseData.error != null) {
+                if(stressData.error != null) {
                     showNoDataMsg();
                     return;
                 }
