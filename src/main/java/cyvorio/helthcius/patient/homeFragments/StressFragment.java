@@ -80,7 +80,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
     private StressModel mindModel = new StressModel();
     private LinearLayout llExerciseMain;
     private RecyclerView rvExerciseMain;
-    private HabitStressCatAdaptor exerciseAdaptor;
+    private HabitStressCatAdaptor stressAdaptor;
     private HabitStressData stressData;
     private ImageView txtSaveHome;
     private HashMap<String,Object> saveHabitsMap=new HashMap<>();
@@ -713,7 +713,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
         // state.
         isFileUpload = false;
         saveHabitsMap.clear();
-        if(exerciseAdaptor==null) return;
+        if(stressAdaptor==null) return;
         if(data instanceof HabitStressData){
             stressData = (HabitStressData) data;
             if(stressData.success){
