@@ -77,7 +77,7 @@ import retrofit.RetrofitError;
 
 public class StressFragment extends AbstractFragment implements View.OnClickListener {
 
-    private StressModel mindModel = new StressModel();
+    private StressModel stressModel = new StressModel();
     private LinearLayout llExerciseMain;
     private RecyclerView rvExerciseMain;
     private HabitStressCatAdaptor stressAdaptor;
@@ -106,7 +106,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
 
     @Override
     protected BasicModel createModel() {
-        return mindModel;
+        return stressModel;
     }
 
     /**
@@ -525,7 +525,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
         });
         // Without a second file nothing is sent, but the list is still refreshed above.
         if (fileUploadRequest.file2 == null) return;
-        mindModel.fileUploadHabit(fileUploadRequest,data);
+        stressModel.fileUploadHabit(fileUploadRequest,data);
       }catch (Exception e)
       {
           e.printStackTrace();
@@ -657,7 +657,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
             try {
                 if (Util.isDeviceOnline()) {
                     showLoder();
-                    mindModel.getHabitData();
+                    stressModel.getHabitData();
                 } else {
                     showInternetMsg();
                     appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
@@ -675,7 +675,7 @@ public class StressFragment extends AbstractFragment implements View.OnClickList
        try{
         if (Util.isDeviceOnline()) {
             Util.hideKeyboard(llExerciseMain);
-            mindModel.saveHabitsData(map);
+            stressModel.saveHabitsData(map);
         } else {
             showInternetMsg();
             appErrorView.btnRetry.setOnClickListener(new View.OnClickListener() {
