@@ -9,5 +9,5 @@ public interface AdditionalCatSaveOption {
 
     void addParameterForSaveCallback(AdditionalCategoryRawDao additionalCategoryRawDao);
 
-    void saveSingleParameterCallBack(AdditionalCategoryRawDao additionalCategoryRawDao, boolean isReplace);
+    void saveSingleParameterCallBack(AdditionalCategoryRawDao additionalCategoryRawDao, boolean isAttachmentFlag);
 }
