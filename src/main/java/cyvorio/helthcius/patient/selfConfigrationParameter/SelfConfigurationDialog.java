@@ -195,7 +195,7 @@ public class SelfConfigurationDialog extends Dialog implements View.OnClickListe
             txtSubmit.setOnClickListener(this);
             fromCalender.setBackground(null);
             toCalender.setBackground(null);
-            fromCalender.setType(101);
+            fromCalender.setType(FeedBackCalendarView.FromDate);
             fromCalender.setMinDate(Util.getCurrentDate());
             fromCalender.setTodayDate();
             fromCalender.setCallBackListener(this);
@@ -203,7 +203,7 @@ public class SelfConfigurationDialog extends Dialog implements View.OnClickListe
             toCalender.setTextSize(10);
             fromCalender.setIconSize(DimensionUtility.dpToPx(18));
             toCalender.setIconSize(DimensionUtility.dpToPx(18));
-            toCalender.setType(102);
+            toCalender.setType(FeedBackCalendarView.ToDate);
             toCalender.setMinDate(Util.getCurrentDate());
             toCalender.setCallBackListener(this);
             fromCalender.setTint(context.getString(R.string.from));
