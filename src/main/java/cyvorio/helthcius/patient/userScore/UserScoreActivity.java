@@ -89,8 +89,8 @@ public class UserScoreActivity extends AbstractAppCompatActivity implements View
             filterList.add("MONTH");
             filterList.add("WEEK");
             filterList.add("TODAY");
-            UserScoreVpFilterAdaptor exchangePlanAdaptor = new UserScoreVpFilterAdaptor(this, filterList);
-            vpUserScoreFilter.setAdapter(exchangePlanAdaptor);
+            UserScoreVpFilterAdaptor filterAdaptor = new UserScoreVpFilterAdaptor(this, filterList);
+            vpUserScoreFilter.setAdapter(filterAdaptor);
             new CoverFlow.Builder().with(vpUserScoreFilter).
                     scale(0.3f).pagerMargin(getResources().getDimensionPixelSize(R.dimen.pager_margin)).spaceSize(80f).
                     rotationY(0f).build();
