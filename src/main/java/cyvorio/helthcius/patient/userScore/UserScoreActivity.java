@@ -347,9 +347,9 @@ public class UserScoreActivity extends AbstractAppCompatActivity implements View
                     if (tredndsData.data != null && tredndsData.data.size() > 0) {
                         // The reported_on values of the first and last entries bound the chart's
                         // date list.
-                        String mailDate = tredndsData.data.get(0).reported_on;
+                        String firstDate = tredndsData.data.get(0).reported_on;
                         String lastDate = tredndsData.data.get(tredndsData.data.size() - 1).reported_on;
-                        tredndsData.dateList = Util.getList(Util.getMinTime(0, mailDate), Util.getMaxTime(1, lastDate));
+                        tredndsData.dateList = Util.getList(Util.getMinTime(0, firstDate), Util.getMaxTime(1, lastDate));
                         tredndsData.parameterList = tredndsData.data;
                         if (tredndsData.data != null && tredndsData.data.size() > 0) {
                             tredndsData.header = tredndsData.data.get(0).parameter_name;
