@@ -349,7 +349,7 @@ public class UserScoreUtility {
         }
     }
 
-    public UserScoreData getScoreFromCalenderProperty(Context context, String dateFormat, ArrayList<LocalDate> dateProperty) {
+    public UserScoreData getScoreFromCalenderProperty(Context context, String displayDate, ArrayList<LocalDate> dateProperty) {
         try {
 
             // The instance is shared, so without this clear the tabs from an earlier call would
@@ -361,7 +361,7 @@ public class UserScoreUtility {
             Long score = 0l;
             for (LocalDate date : dateProperty) {
                 List<ConfigureParameterWithReportedData> configParametersList = DataBaseClient.getInstance(context).configuredParameterDao().getTodayConfiguredParameter(String.valueOf(date.toDate().getTime()));
-                parsDashBoardData(date, dateFormat, configParametersList, dashBoardData);
+                parsDashBoardData(date, displayDate, configParametersList, dashBoardData);
                 // The window runs from local midnight for 24 × 60 × 60 × 1000 = 86,400,000 ms. A
                 // null count adds nothing.
                 Long count = DataBaseClient.getInstance(context).newsFeedDao().newsFeedScore(date.toDate().getTime(), date.toDate().getTime() + (24 * 60 * 60 * 1000));
