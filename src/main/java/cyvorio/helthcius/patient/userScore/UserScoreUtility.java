@@ -209,24 +209,24 @@ public class UserScoreUtility {
             date.add(new LocalDate().minusDays(1));
             // The date is yesterday, but the "Today" label keeps task-list items from any date. A
             // null result throws on the next access, and the method then returns null.
-            UserScoreData todayScore = getInstance().getScoreFromCalenderProperty(context, "Today", date);
+            UserScoreData yesterdayScore = getInstance().getScoreFromCalenderProperty(context, "Today", date);
             EmojiDao emojiDao = new EmojiDao();
             // A percentage below 0 or above 100 matches no band and gives an EmojiDao with no type
             // or message set.
-            if (todayScore.total.percentage == 0) {
+            if (yesterdayScore.total.percentage == 0) {
                 emojiDao.type = 1;
                 emojiDao.message = context.getString(R.string.emoji_message_1);
 
-            } else if (todayScore.total.percentage >= 1 &&
-                    todayScore.total.percentage <= 40) {
+            } else if (yesterdayScore.total.percentage >= 1 &&
+                    yesterdayScore.total.percentage <= 40) {
                 emojiDao.type = 2;
                 emojiDao.message = context.getString(R.string.emoji_message_2);
-            } else if (todayScore.total.percentage >= 41 &&
-                    todayScore.total.percentage <= 80) {
+            } else if (yesterdayScore.total.percentage >= 41 &&
+                    yesterdayScore.total.percentage <= 80) {
                 emojiDao.type = 3;
                 emojiDao.message = context.getString(R.string.emoji_message_3);
-            } else if (todayScore.total.percentage >= 81 &&
-                    todayScore.total.percentage <= 100) {
+            } else if (yesterdayScore.total.percentage >= 81 &&
+                    yesterdayScore.total.percentage <= 100) {
                 emojiDao.type = 4;
                 emojiDao.message = context.getString(R.string.emoji_message_4);
             }
