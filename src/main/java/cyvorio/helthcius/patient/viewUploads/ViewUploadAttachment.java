@@ -153,9 +153,9 @@ public class ViewUploadAttachment extends AbstractAppCompatActivity implements V
             // line breaks.
             txtDescription.setText(Html.fromHtml(StringEscapeUtils.unescapeJava(Util.allFirstLaterCaps(description))));
             if (viewUploadData.medias.size() > 0) {
-                ViewUploadData van = viewUploadData.medias.get(0);
-                if(van.location!=null){
-                    txtLocation.setText(van.location);
+                ViewUploadData firstMedia = viewUploadData.medias.get(0);
+                if(firstMedia.location!=null){
+                    txtLocation.setText(firstMedia.location);
                 } else{
                     // INVISIBLE keeps the row's space. The geo-tag check below runs afterwards and
                     // overrides this with GONE when tagging is hidden.
