@@ -57,13 +57,13 @@ public class ViewUploadsMultipleAttachment extends AppCompatActivity implements 
     ArrayList<ViewUploadData> attachments = new ArrayList<>();
 
     /**
-     * Sends the file through the system DownloadManager. fileName is the full source URL and
+     * Sends the file through the system DownloadManager. downloadUrl is the full source URL and
      * downloadFile is the name it is saved under in Downloads/CyvoRio. Any failure is only
      * logged, so the user sees no toast.
      */
-    private void download(String fileName, String downloadFile) {
+    private void download(String downloadUrl, String downloadFile) {
         try {
-            Uri uri = Uri.parse(fileName);
+            Uri uri = Uri.parse(downloadUrl);
             DownloadManager.Request request = new DownloadManager.Request(uri);
 
             request.allowScanningByMediaScanner();
