@@ -1029,10 +1029,10 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
         return options;
     }
 
-    private Bitmap createRotateBitmap(String imageUri) {
+    private Bitmap createRotateBitmap(String imagePath) {
         Bitmap rotatedBitmap = null;
         try {
-            ExifInterface ei = new ExifInterface(imageUri);
+            ExifInterface ei = new ExifInterface(imagePath);
             // Only the 90, 180 and 270 degree rotations are applied. Flipped or transposed
             // orientations leave the matrix unchanged.
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -1050,9 +1050,9 @@ public class ViewUploadFragment extends AbstractFragment implements View.OnClick
                 default:
                     break;
             }
-            FileInputStream fis = new FileInputStream(imageUri);
+            FileInputStream fis = new FileInputStream(imagePath);
             try {
-                Bitmap bitmap = BitmapFactory.decodeFile(imageUri, provideCompressionBitmapFactoryOptions());
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath, provideCompressionBitmapFactoryOptions());
                 rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             } finally {
                 fis.close();
