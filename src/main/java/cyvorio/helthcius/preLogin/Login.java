@@ -139,9 +139,9 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
                 }
             } else if (arg != null && arg instanceof DeviceInfoData) {
 
-                DeviceInfoData userData = (DeviceInfoData) arg;
+                DeviceInfoData deviceInfoData = (DeviceInfoData) arg;
 
-                if (userData.success) {
+                if (deviceInfoData.success) {
                     Intent intent = null;
                     try {
 
@@ -240,7 +240,7 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
                     finishAffinity();
 
                 } else {
-                    Util.showOKSnakBar(Login.this, llLgnMain, userData.error);
+                    Util.showOKSnakBar(Login.this, llLgnMain, deviceInfoData.error);
                 }
             } else if (arg != null && arg instanceof RetrofitError) {
                 // A network failure shows a try-again message. The form is already visible again
