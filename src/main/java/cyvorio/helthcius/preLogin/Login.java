@@ -295,12 +295,12 @@ public class Login extends AbstractFragmentActivity implements View.OnClickListe
 
                 }
                 case R.id.txtLgnSignin: {
-                    UserData checkValidation = getLoginData();
-                    if (validation(checkValidation)) {
+                    UserData loginData = getLoginData();
+                    if (validation(loginData)) {
                         // Sign-in needs the terms checkbox ticked even when both fields are valid.
                         if (chkSignUpTermsCond.isChecked()) {
                             Util.hideKeyBoardMethod(Login.this, llLgnMain);
-                            login(checkValidation);
+                            login(loginData);
                         } else {
                             Util.showOKSnakBar(this, llLgnMain, getResources().getString(R.string.pls_select_terms_and_rule));
                         }
