@@ -361,8 +361,7 @@ public class GetOtpActivity extends AbstractFragmentActivity implements View.OnC
             deviceInfoData.deviceMacId = Config.getMacId();
             deviceInfoData.gcmTokenId = Config.getGcmDeviceTokenId();
             deviceInfoData.os = "Android";
-            final DeviceInfoData finalDeviceInfoData = deviceInfoData;
-            ragistreatonData(finalDeviceInfoData);
+            ragistreatonData(deviceInfoData);
         } catch (Exception e) {
             e.printStackTrace();
         }
