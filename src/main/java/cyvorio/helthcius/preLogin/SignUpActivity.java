@@ -316,12 +316,12 @@ public class SignUpActivity extends AbstractFragmentActivity implements View.OnC
         return preLoginModel;
     }
 
-    private void selectAllUser(TextView txtTeam) {
+    private void selectAllUser(TextView txtSelectedRole) {
         try {
             txtSignUpPatient.setBackgroundResource(R.drawable.green_border_rect_bg);
             txtSignUpDoctor.setBackgroundResource(R.drawable.green_border_rect_bg);
             txtSignUpFamily.setBackgroundResource(R.drawable.green_border_rect_bg);
-            txtTeam.setBackgroundResource(R.drawable.greenbg);
+            txtSelectedRole.setBackgroundResource(R.drawable.greenbg);
         } catch (Exception e) {
             e.printStackTrace();
         }
