@@ -283,11 +283,11 @@ public class SplashScreen extends AbstractFragmentActivity {
         try {
             PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
             for (Signature signature : info.signatures) {
-                // "SHA" is SHA-1 here. It logs one Base64 hash per signing certificate, and flag 0
-                // (DEFAULT) adds a trailing newline.
+                // "SHA" is SHA-1 here. It logs one Base64 hash per signing certificate, and DEFAULT
+                // adds a trailing newline.
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.i("value ", "printHashKey() Hash Key: " + new String(android.util.Base64.encode(md.digest(), 0)));
+                Log.i("value ", "printHashKey() Hash Key: " + new String(android.util.Base64.encode(md.digest(), android.util.Base64.DEFAULT)));
             }
         } catch (Exception e) {
             Log.e("value ", "printHashKey()", e);
