@@ -60,7 +60,7 @@ public abstract class NewsFeedDao {
     public abstract long insertFeed(NewsFeedDetails newsFeedDetails);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    public abstract long insertMediaDetails(MediaDetails newsFeedDetails);
+    public abstract long insertMediaDetails(MediaDetails mediaDetails);
 
     @Query("SELECT * from news_feed_details where is_local=1 order by posted_on ASC")
     public abstract List<FeedWithMedia> getFeedOffline();
