@@ -51,8 +51,8 @@ public abstract class ConfiguredParameterDao {
     private void insertConfigurationTIme(ConfiguredParameter parameters) {
         try {
             if (parameters.getConfiguredReportingTimes() != null) {
-                for (String timeList : parameters.getConfiguredReportingTimes()) {
-                    insertConfigureTime(new ConfiguredReportingTime(parameters.getId(), timeList));
+                for (String reportingTime : parameters.getConfiguredReportingTimes()) {
+                    insertConfigureTime(new ConfiguredReportingTime(parameters.getId(), reportingTime));
                 }
             }
         } catch (Exception ex) {
