@@ -155,17 +155,17 @@ public class FitBitServices extends IntentService {
 				@Override
 				public void success(JsonObject object, Response response) {
 					if (object.has("activities-steps")) {
-						JsonArray sleepsArray = object.getAsJsonArray("activities-steps");
+						JsonArray stepsArray = object.getAsJsonArray("activities-steps");
 						// Only the first entry is read. Its value arrives as a string, and a
 						// non-numeric value throws inside this callback, outside the enclosing
 						// try, so the chain stops before calories.
-						if (sleepsArray.size() > 0) {
-							JsonObject sleepObj = (JsonObject) sleepsArray.get(0);
-							if (sleepObj.has("dateTime")) {
-								fitBitSteps.date = sleepObj.get("dateTime").getAsString();
+						if (stepsArray.size() > 0) {
+							JsonObject stepsObj = (JsonObject) stepsArray.get(0);
+							if (stepsObj.has("dateTime")) {
+								fitBitSteps.date = stepsObj.get("dateTime").getAsString();
 							}
-							if (sleepObj.has("value")) {
-								fitBitSteps.count = Long.parseLong(sleepObj.get("value").getAsString());
+							if (stepsObj.has("value")) {
+								fitBitSteps.count = Long.parseLong(stepsObj.get("value").getAsString());
 							}
 						}
 					}
