@@ -190,14 +190,14 @@ public class FitBitServices extends IntentService {
 				@Override
 				public void success(JsonObject object, Response response) {
 					if (object.has("activities-calories")) {
-						JsonArray sleepsArray = object.getAsJsonArray("activities-calories");
-						if (sleepsArray.size() > 0) {
-							JsonObject sleepObj = (JsonObject) sleepsArray.get(0);
-							if (sleepObj.has("dateTime")) {
-								fitBitCaloriesData.date = sleepObj.get("dateTime").getAsString();
+						JsonArray caloriesArray = object.getAsJsonArray("activities-calories");
+						if (caloriesArray.size() > 0) {
+							JsonObject caloriesObj = (JsonObject) caloriesArray.get(0);
+							if (caloriesObj.has("dateTime")) {
+								fitBitCaloriesData.date = caloriesObj.get("dateTime").getAsString();
 							}
-							if (sleepObj.has("value")) {
-								fitBitCaloriesData.value = Long.parseLong(sleepObj.get("value").getAsString());
+							if (caloriesObj.has("value")) {
+								fitBitCaloriesData.value = Long.parseLong(caloriesObj.get("value").getAsString());
 							}
 						}
 					}
