@@ -227,11 +227,11 @@ public class FitBitServices extends IntentService {
 					int restingHeartRate = 0;
 					int peakHeartRate = 0;
 					if (object.has("activities-heart")) {
-						JsonArray sleepsArray = object.getAsJsonArray("activities-heart");
-						for (int i = 0; i < sleepsArray.size(); i++) {
-							JsonObject sleepObj = (JsonObject) sleepsArray.get(i);
-							if (sleepObj.has("value")) {
-								JsonObject jsonObject = sleepObj.get("value").getAsJsonObject();
+						JsonArray heartArray = object.getAsJsonArray("activities-heart");
+						for (int i = 0; i < heartArray.size(); i++) {
+							JsonObject heartObj = (JsonObject) heartArray.get(i);
+							if (heartObj.has("value")) {
+								JsonObject jsonObject = heartObj.get("value").getAsJsonObject();
 								if (jsonObject.has("heartRateZones")) {
 									JsonArray heartRate = jsonObject.getAsJsonArray("heartRateZones");
 									for (int j = 0; j < heartRate.size(); j++) {
