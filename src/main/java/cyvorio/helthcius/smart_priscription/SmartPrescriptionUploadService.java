@@ -81,10 +81,10 @@ public class SmartPrescriptionUploadService extends IntentService {
      */
     public void sendError() {
         try {
-            Intent successIntent = new Intent(this, SmartPrescriptionActivity.UploadReceiver.class);
-            successIntent.putExtra("error", "error");
-            successIntent.putExtra("success", false);
-            sendBroadcast(successIntent);
+            Intent errorIntent = new Intent(this, SmartPrescriptionActivity.UploadReceiver.class);
+            errorIntent.putExtra("error", "error");
+            errorIntent.putExtra("success", false);
+            sendBroadcast(errorIntent);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
