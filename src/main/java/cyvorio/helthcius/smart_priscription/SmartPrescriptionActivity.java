@@ -215,11 +215,11 @@ public class SmartPrescriptionActivity extends BaseActivityManagerCaptainFilter 
     /**
      * Does nothing when offline. Unlike getSmartPrescription, it shows no progress dialog.
      */
-    private void searchSmartPrescription(String doctorId)
+    private void searchSmartPrescription(String userId)
     {
         if (Util.isDeviceOnline())
         {
-            smartPrescriptionModel.smartPrescription( doctorId);
+            smartPrescriptionModel.smartPrescription( userId);
         }
     }
 
