@@ -176,8 +176,8 @@ public class SmartPrescriptionActivity extends BaseActivityManagerCaptainFilter 
             uploadProgressBar = findViewById(R.id.uploadProgressBar);
             rvSmartPrescription = findViewById(R.id.rvSmartPrescription);
             // Two columns.
-            GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2); // 2 is the number of desired columns
-            rvSmartPrescription.setLayoutManager(linearLayoutManager);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2); // 2 is the number of desired columns
+            rvSmartPrescription.setLayoutManager(gridLayoutManager);
             // Keeps the same list object that update clears and refills.
             smartPrescriptionAdaptor = new SmartPrescriptionAdaptor(this,prescriptionList);
             rvSmartPrescription.setAdapter(smartPrescriptionAdaptor);
