@@ -64,7 +64,6 @@ public class CameraUtility {
 		File folder = null, image = null;
 		try {
 			String timeStamp = "JPEG_" + System.currentTimeMillis();
-			String imageFileName = timeStamp;
 			folder = new File(
 					Environment
 							.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
@@ -73,7 +72,7 @@ public class CameraUtility {
 			// The result is ignored. If the folder still does not exist, createTempFile throws and
 			// null is returned.
 			folder.mkdirs();
-			image = File.createTempFile(imageFileName, ".jpg", folder);
+			image = File.createTempFile(timeStamp, ".jpg", folder);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
