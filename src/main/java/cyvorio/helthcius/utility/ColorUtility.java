@@ -97,10 +97,10 @@ public class ColorUtility {
                 colorCodeStatus = Constants.RED;
             }
         } else if (DataType.TIME.toString().equalsIgnoreCase(type)) {
-            long configureTarget;
-            configureTarget = DateTimeUtility.getTimeInMillisecond(value);
+            long reportedTime;
+            reportedTime = DateTimeUtility.getTimeInMillisecond(value);
             // Green when the reported time is no later than the target time.
-            if (DateTimeUtility.getTimeInMillisecond(target) >= configureTarget) {
+            if (DateTimeUtility.getTimeInMillisecond(target) >= reportedTime) {
                 colorCodeStatus = Constants.GREEN;
             } else {
                 colorCodeStatus = Constants.RED;
