@@ -43,11 +43,11 @@ public class ColorUtility {
      */
     public static void setRankColorCode(Context context, float outof, float score, ImageView ranks) {
         try {
-            float setRankCalculation = CalculationUtility.setRankCalculation(outof, score);
+            float rankPercentage = CalculationUtility.setRankCalculation(outof, score);
 
-            if (setRankCalculation >= 0 && setRankCalculation <= 34) {
+            if (rankPercentage >= 0 && rankPercentage <= 34) {
                 ranks.setColorFilter(ContextCompat.getColor(context, R.color.highlight_green));
-            } else if (setRankCalculation >= 33 && setRankCalculation <= 67) {
+            } else if (rankPercentage >= 33 && rankPercentage <= 67) {
                 ranks.setColorFilter(ContextCompat.getColor(context, R.color.highlight_yellow));
             } else {
                 ranks.setColorFilter(ContextCompat.getColor(context, R.color.highlight_red));
@@ -63,11 +63,11 @@ public class ColorUtility {
      */
     public static void setProgressBarColorCode(Context context, float outof, float score, ProgressBar progressBar) {
         try {
-            float setRankCalculation = CalculationUtility.setRankCalculation(outof, score);
+            float rankPercentage = CalculationUtility.setRankCalculation(outof, score);
 
-            if (setRankCalculation >= 0 && setRankCalculation <= 34) {
+            if (rankPercentage >= 0 && rankPercentage <= 34) {
                 progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.custom_progress_bar_green_border));
-            } else if (setRankCalculation >= 33 && setRankCalculation <= 67) {
+            } else if (rankPercentage >= 33 && rankPercentage <= 67) {
 
                 progressBar.setProgressDrawable(context.getResources().getDrawable(R.drawable.custom_progress_bar_yellow_border));
             } else {
