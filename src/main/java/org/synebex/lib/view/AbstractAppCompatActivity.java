@@ -288,8 +288,8 @@ public abstract class AbstractAppCompatActivity extends AppCompatActivity implem
         try {
             long keyCurrentTime = SharedPreferencesLib.getKeyCurrentTime();
             long currentTime = Util.getCurrentTime();
-            boolean afterExecution = keyCurrentTime < currentTime;
-            if (afterExecution) {
+            boolean isCheckDue = keyCurrentTime < currentTime;
+            if (isCheckDue) {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
