@@ -345,8 +345,8 @@ public abstract class AbstractAppCompatActivity extends AppCompatActivity implem
         try {
             Calendar mCalendar = Calendar.getInstance();
             Date currentLocalTime = mCalendar.getTime();
-            DateFormat date = new SimpleDateFormat("Z", Locale.getDefault());
-            gmt = date.format(currentLocalTime);
+            DateFormat offsetFormat = new SimpleDateFormat("Z", Locale.getDefault());
+            gmt = offsetFormat.format(currentLocalTime);
         } catch (Exception e) {
             e.printStackTrace();
         }
