@@ -127,7 +127,7 @@ public abstract class ConfiguredParameterDao {
     public abstract void insertConfigureTime(ConfiguredReportingTime configuredReportingTime);
 
     @Insert
-    public abstract void insertParameterSetDetails(ConfiguredSetDetails parameterEntities);
+    public abstract void insertParameterSetDetails(ConfiguredSetDetails configuredSetDetails);
 
     @Insert
     public abstract void insertParameterMedia(ParameterMedia media);
