@@ -133,7 +133,7 @@ public abstract class ConfiguredParameterDao {
     public abstract void insertParameterMedia(ParameterMedia media);
 
     @Insert
-    public abstract void insertParameterVasDetails(ParametersVasDetails raw);
+    public abstract void insertParameterVasDetails(ParametersVasDetails parametersVasDetails);
 
     @Insert
     public abstract void insertParameterMCQDetails(MCQDetails mcqDetails);
