@@ -47,6 +47,7 @@ import cyvorio.helthcius.services.FitBitServices;
 import cyvorio.helthcius.services.pedometer.PedometerSyncDataService;
 import cyvorio.helthcius.utility.ColorUtility;
 import cyvorio.helthcius.utility.Util;
+import cyvorio.helthcius.utility.Constants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -645,18 +646,18 @@ public class HomeActivity extends CommonAbsAppCompatActivity implements View.OnC
 
         try {
             Intent intent = null;
-            // Selects the sync service by health type. Type 2 needs a FitBit token and does
-            // nothing without one, type 3 starts the FitBit service without a token, and 1 or -1
-            // start the pedometer service. Any other value starts nothing.
-            if (Config.getHealthType() == 2L) {
+            // Selects the sync service by health type. FitBit needs a token and does nothing
+            // without one, Google Fit starts the FitBit service without a token, and the pedometer
+            // or -1 start the pedometer service. Any other value starts nothing.
+            if (Config.getHealthType() == Constants.FIT_BIT) {
                 String accessToken = Config.getFitBitTokken();
                 if (accessToken == null) return;
 
                 intent = new Intent(this, FitBitServices.class);
                 intent.putExtra("accessToken", accessToken);
-            } else if (Config.getHealthType() == 3L) {
+            } else if (Config.getHealthType() == Constants.GOOGLE_FIT) {
                 intent = new Intent(this, FitBitServices.class);
-            } else if (Config.getHealthType() == 1L || Config.getHealthType() == -1L) {
+            } else if (Config.getHealthType() == Constants.PEDOMETER || Config.getHealthType() == -1L) {
                 intent = new Intent(this, PedometerSyncDataService.class);
             } else {
                 return;

@@ -50,6 +50,7 @@ import cyvorio.helthcius.services.googleFit.GoogleFitService;
 import cyvorio.helthcius.services.pedometer.PedometerStartService;
 import cyvorio.helthcius.services.pedometer.PedometerSyncDataService;
 import cyvorio.helthcius.utility.Util;
+import cyvorio.helthcius.utility.Constants;
 
 import java.util.Calendar;
 import java.util.List;
@@ -169,11 +170,11 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
         getConfigurationData();
        // The Google Fit listener is already attached, so checking that switch here runs
        // onCheckedChanged and asks for Fit permissions again.
-       if(Config.getHealthType()==2) {//FitBit
+       if(Config.getHealthType()==Constants.FIT_BIT) {
            AuthenticationManager.configure(this, generateAuthenticationConfiguration(this, RootActivity.class));
            switchFitBit.setChecked(true);
        }
-       else if(Config.getHealthType()==3) {//GoogleFit
+       else if(Config.getHealthType()==Constants.GOOGLE_FIT) {
            switchGoogleFit.setChecked(true);
        }
 
@@ -222,12 +223,12 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
                 // service by type.
                 if (requestCode == googleFitRequestCode) {
                     configurationModel.saveConfigurationData(GoogleFit);//Google Fit
-                    Config.setHealthType(3);//Google Fit
+                    Config.setHealthType(Constants.GOOGLE_FIT);
 
                 } else if (requestCode == fitBitRequestCode) {
                     configurationModel.saveConfigurationData(FitBit);//FitBit
                     Config.setFitBitTokken(AuthenticationManager.getCurrentAccessToken().getAccessToken());
-                    Config.setHealthType(2);//FitBit
+                    Config.setHealthType(Constants.FIT_BIT);
                 } else {
                     return;
                 }
@@ -251,7 +252,7 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
                 return;
             }
             // Any failed Fitbit or Google Fit attempt falls back to the pedometer type.
-            Config.setHealthType(1);//Pedometer
+            Config.setHealthType(Constants.PEDOMETER);
 
         }
 
@@ -268,7 +269,7 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
         try {
 
         Intent service=null;
-            if(Config.getHealthType()==2L){//fitBit
+            if(Config.getHealthType()==Constants.FIT_BIT){
                 String token = Config.getFitBitTokken();
                 if(token==null){
                     return;
@@ -276,11 +277,11 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
                  service=new Intent(this, FitBitServices.class);
                 service.putExtra("accessToken", token);
             }
-            else if(Config.getHealthType()==3L){//GoogleFit
+            else if(Config.getHealthType()==Constants.GOOGLE_FIT){
               service=new Intent(this, GoogleFitService.class);
 
             }
-            else if(Config.getHealthType()==1L||Config.getHealthType()==-1L){//pedometer
+            else if(Config.getHealthType()==Constants.PEDOMETER||Config.getHealthType()==-1L){
               service=new Intent(this, PedometerSyncDataService.class);
            }
             else {
@@ -316,7 +317,7 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
                     // Unchecking after a failed login does nothing.
                     if (AuthenticationManager.isLoggedIn()) {
                         AuthenticationManager.logout(this);
-                        Config.setHealthType(1);
+                        Config.setHealthType(Constants.PEDOMETER);
                         Config.setFitBitTokken(null);
                         startPedometer();
                     }
@@ -330,7 +331,7 @@ public class ConfigrationScreen extends AbstractFragmentActivity implements View
                     requestPermissions();
                 } else {
 
-                    Config.setHealthType(1);
+                    Config.setHealthType(Constants.PEDOMETER);
                     googleSignOut();
                     startPedometer();
                 }

@@ -11,6 +11,7 @@ import cyvorio.helthcius.services.FitBitServices;
 import cyvorio.helthcius.services.googleFit.GoogleFitService;
 import cyvorio.helthcius.services.pedometer.PedometerSync;
 import cyvorio.helthcius.utility.Util;
+import cyvorio.helthcius.utility.Constants;
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class JobSchedulerService extends JobService {
@@ -19,13 +20,13 @@ public class JobSchedulerService extends JobService {
     @Override
     public boolean onStartJob(JobParameters params) {
         try {
-            // Health type 2 selects Fitbit, 3 selects Google Fit, and 1 or -1 select the
-            // pedometer. Any other value syncs nothing but still reschedules.
-            if (Config.getHealthType() == 2) {
+            // The pedometer also runs for -1. Any other value syncs nothing but still
+            // reschedules.
+            if (Config.getHealthType() == Constants.FIT_BIT) {
                 FitBitServices.getInstance().startSync();
-            } else if (Config.getHealthType() == 3) {
+            } else if (Config.getHealthType() == Constants.GOOGLE_FIT) {
                 GoogleFitService.getInstance().syncData();
-            } else if (Config.getHealthType() == 1 || Config.getHealthType() == -1) {
+            } else if (Config.getHealthType() == Constants.PEDOMETER || Config.getHealthType() == -1) {
                 PedometerSync.getInstance().syncData(getApplicationContext());
             }
 

@@ -63,6 +63,7 @@ import cyvorio.helthcius.services.pedometer.PedometerSyncDataService;
 import cyvorio.helthcius.utility.DateTimeUtility;
 import cyvorio.helthcius.utility.DimensionUtility;
 import cyvorio.helthcius.utility.Util;
+import cyvorio.helthcius.utility.Constants;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1516,23 +1517,23 @@ public class DashBoardActivity extends CommonAbsAppCompatActivity implements Vie
     }
 
     /**
-     * Health type 2 needs a stored FitBit token and starts nothing without one. Type 3 uses Google
-     * Fit. Types 1 and -1 use the pedometer, and any other type starts nothing.
+     * FitBit needs a stored token and starts nothing without one. Google Fit needs nothing more.
+     * The pedometer and -1 use the pedometer, and any other type starts nothing.
      */
     private void startSyncScheduler() {
         try {
             Intent intent;
-            if (Config.getHealthType() == 2) {
+            if (Config.getHealthType() == Constants.FIT_BIT) {
                 if (Config.getFitBitTokken() == null) return;
                 intent = new Intent(this, FitBitServices.class);
                 intent.putExtra("accessToken", Config.getFitBitTokken());
                 startService(intent);
 
-            } else if (Config.getHealthType() == 3) {
+            } else if (Config.getHealthType() == Constants.GOOGLE_FIT) {
                 Intent serviceIntent = new Intent(this, GoogleFitService.class);
                 startService(serviceIntent);
 
-            } else if ((Config.getHealthType() == 1) || (Config.getHealthType() == -1)) {
+            } else if ((Config.getHealthType() == Constants.PEDOMETER) || (Config.getHealthType() == -1)) {
 
                 Intent serviceIntent = new Intent(this, PedometerSyncDataService.class);
                 startService(serviceIntent);
