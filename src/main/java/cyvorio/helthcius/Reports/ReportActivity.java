@@ -72,13 +72,13 @@ public class ReportActivity extends BaseActivityManagerCaptainFilter implements 
             rvReport = findViewById(R.id.rvReport);
             setTeamTextView(captainFilter.getTextView());
             setManagerTextView(managerFilter.getTextView());
-            captainFilter.setType(102);
-            managerFilter.setType(101);
-            fromCalender.setType(101);
+            captainFilter.setType(CaptainOrManagerFilterView.TYPE_CAPTAIN);
+            managerFilter.setType(CaptainOrManagerFilterView.TYPE_MANAGER);
+            fromCalender.setType(CampaignCalendarView.FromDate);
             fromCalender.setTint(getString(R.string.from));
             fromCalender.setCallBackListener(this);
             llSubmitReport.setOnClickListener(this);
-            toCalender.setType(102);
+            toCalender.setType(CampaignCalendarView.ToDate);
             toCalender.setTint(getString(R.string.to));
             // Neither date can be later than today. callBack narrows the range further once a date
             // is picked.

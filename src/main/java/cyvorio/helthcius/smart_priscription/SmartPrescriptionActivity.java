@@ -189,13 +189,13 @@ public class SmartPrescriptionActivity extends BaseActivityManagerCaptainFilter 
             setTeamTextView(captainFilter.getTextView());
             setManagerTextView(managerFilter.getTextView());
             setTeamMembersTextView(memberFilter.getTextView());
-            captainFilter.setType(102);
-            managerFilter.setType(101);
-            memberFilter.setType(103);
+            captainFilter.setType(CaptainOrManagerFilterView.TYPE_CAPTAIN);
+            managerFilter.setType(CaptainOrManagerFilterView.TYPE_MANAGER);
+            memberFilter.setType(CaptainOrManagerFilterView.TYPE_MEMBER);
             captainFilter.setHint(getString(R.string.captain));
-            fromCalender.setType(101);
+            fromCalender.setType(CampaignCalendarView.FromDate);
             fromCalender.setTint(getString(R.string.from));
-            toCalender.setType(102);
+            toCalender.setType(CampaignCalendarView.ToDate);
             toCalender.setTint(getString(R.string.to));
             fromCalender.setCallBackListener(this);
             toCalender.setMaxDate(Util.getCurrentDate());
