@@ -67,7 +67,7 @@ public class UploadService extends Service {
     /**
      * Names of uploads that have started and not yet succeeded.
      */
-    private ArrayList<String> arrayListComplete = new ArrayList<>();
+    private ArrayList<String> pendingUploads = new ArrayList<>();
     private final IBinder mBinder = new LocalBinder();
     String attachmentsPath = Environment.getExternalStorageDirectory() + File.separator + "CyvoRio" + File.separator + "attachments";
     private Callbacks activity;
@@ -351,7 +351,7 @@ public class UploadService extends Service {
     }
 
     /**
-     * Uploads each file separately. arrayListComplete holds the names still in flight, and the
+     * Uploads each file separately. pendingUploads holds the names still in flight, and the
      * feed is posted only once that list is empty and no video compression is pending. Names
      * passed to removeFile are skipped.
      */
@@ -395,7 +395,7 @@ public class UploadService extends Service {
 
                 // The name is recorded before the request starts, so the completion checks cannot
                 // see an empty list while this upload is still running.
-                arrayListComplete.add(mediaDao.mediaName);
+                pendingUploads.add(mediaDao.mediaName);
                 String name = mediaDao.mediaName;
                 final File imgPath;
                 if (mediaDao.adLocation != null) {
@@ -408,7 +408,7 @@ public class UploadService extends Service {
                 restInterfaceCyvorio.uploadFeedsMedia(imageFile, name, new Callback<MediaUploadDao>() {
                     @Override
                     public void success(MediaUploadDao mediaUploadDao, Response response) {
-                        // Returning here leaves the name in arrayListComplete, so this file is
+                        // Returning here leaves the name in pendingUploads, so this file is
                         // never counted as done and the failure is reported instead.
                         if (response == null || response.getBody() == null) {
                             Toast.makeText(UploadService.this, "Server uploading issue", Toast.LENGTH_SHORT).show();
@@ -417,8 +417,8 @@ public class UploadService extends Service {
                         }
                         if (mediaUploadDao.success) {
                             uploadedFiles.add(mediaDao);
-                            if (arrayListComplete.contains(mediaDao.mediaName)) {
-                                arrayListComplete.remove(mediaDao.mediaName);
+                            if (pendingUploads.contains(mediaDao.mediaName)) {
+                                pendingUploads.remove(mediaDao.mediaName);
                             }
                             //Removing the compressed copy of an image after upload
                             final File file = new File(mediaDao.mediaPath);
@@ -441,7 +441,7 @@ public class UploadService extends Service {
                             sendMessage(false, "Unable to upload file, Please check your network and try again.");
                         }
 
-                        if (arrayListComplete.size() == 0 && pendingCompressCount == 0 && feedListRowDao != null) {
+                        if (pendingUploads.size() == 0 && pendingCompressCount == 0 && feedListRowDao != null) {
                             postFeed();
                         }
                     }
@@ -455,7 +455,7 @@ public class UploadService extends Service {
             }
             // This catches the case where every file was skipped, so no upload callback will ever
             // call postFeed.
-            if (arrayListComplete.size() == 0 && pendingCompressCount == 0 && feedListRowDao != null) {
+            if (pendingUploads.size() == 0 && pendingCompressCount == 0 && feedListRowDao != null) {
                 postFeed();
             }
         } catch (Exception ex) {
@@ -489,7 +489,7 @@ public class UploadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        arrayListComplete.clear();
+        pendingUploads.clear();
 
 
     }
@@ -502,7 +502,7 @@ public class UploadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            arrayListComplete.clear();
+            pendingUploads.clear();
             String uploadID = intent.getStringExtra(INTENT_KEY_NAME);
             Bundle args = intent.getBundleExtra("KEY_BUNDLE");
             if (args != null) {
@@ -530,7 +530,7 @@ public class UploadService extends Service {
                             } else {
                                 uploadFiles(feedListRowDao.mediaList);
                             }
-                        } else if (pendingCompressCount == 0 && compressedMediaList.size() > 0 && arrayListComplete.size() == 0) {
+                        } else if (pendingCompressCount == 0 && compressedMediaList.size() > 0 && pendingUploads.size() == 0) {
                             postFeed();
                         }
 
