@@ -352,15 +352,15 @@ public class NewsFeedFragment extends AbstractFragment implements SwipeRefreshLa
         }
     }
 
-    public void setStarFeedList(final long feedId, final String starredBy, final String type, final boolean isStarred) {
+    public void setStarFeedList(final long feedId, final String starValue, final String comment, final boolean notifyUsers) {
         try {
             if (Util.isDeviceOnline()) {
-                newFeedModel.setStarFeedList(feedId, starredBy, type, isStarred);
+                newFeedModel.setStarFeedList(feedId, starValue, comment, notifyUsers);
             } else {
                 Util.showRetryClickSnakBarTheem(rlNewFeedMain, mContext, getString(R.string.noInternetMsg), new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        setStarFeedList(feedId, starredBy, type, isStarred);
+                        setStarFeedList(feedId, starValue, comment, notifyUsers);
                     }
                 });
             }
