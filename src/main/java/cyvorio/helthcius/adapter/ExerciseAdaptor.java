@@ -113,10 +113,10 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void loadImage(@NonNull ImageView imageView, @NonNull String imageUrl, int deviceOrientation, int setHeightPixel) {
+        public void loadImage(@NonNull ImageView imageView, @NonNull String imageUrl, int height, int width) {
             Picasso.with(imageView.getContext())
                     .load(imageUrl)
-                    .resize(setHeightPixel, deviceOrientation)
+                    .resize(width, height)
                     .centerCrop()
                     .into(imageView);
         }
