@@ -1516,20 +1516,19 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * size is the point's 0-based index and picks its corner background; -1 skips the
-         * background.
+         * The point's 0-based index picks its corner background; -1 skips the background.
          */
-        public TextView vasScaleTextView(ExerciseData exerciseData, int size) {
+        public TextView vasScaleTextView(ExerciseData exerciseData, int index) {
             try {
                 TextView textView = new TextView(context);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
                 textView.setLayoutParams(layoutParams);
-                if (size != -1) {
+                if (index != -1) {
                     String colorCode = exerciseData.colorCode;
                     if ("Yellow".equals(colorCode)) {
-                        textViewBackgroundYellow(textView, exerciseData, size);
+                        textViewBackgroundYellow(textView, exerciseData, index);
                     } else {
-                        textViewBackground(textView, exerciseData, size);
+                        textViewBackground(textView, exerciseData, index);
                     }
                 }
 
@@ -1548,20 +1547,20 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         /**
-         * size is the label's 0-based index; -1 turns off merging. The label at the last index is
-         * right-aligned and all others left-aligned.
+         * index is the label's 0-based position; -1 turns off merging. The label at the last index
+         * is right-aligned and all others left-aligned.
          */
-        public TextView vasScaleTextViewLabel(ExerciseData exerciseData, int size) {
+        public TextView vasScaleTextViewLabel(ExerciseData exerciseData, int index) {
             try {
                 TextView textView = new TextView(context);
                 int weight = 1;
-                if (size != -1) {
-                    if (exerciseData.vasLabels.size() > size + 1 &&
-                            !TextUtils.isEmpty(exerciseData.vasLabels.get(size).label
-                            ) && TextUtils.isEmpty(exerciseData.vasLabels.get(size + 1).label)) {
+                if (index != -1) {
+                    if (exerciseData.vasLabels.size() > index + 1 &&
+                            !TextUtils.isEmpty(exerciseData.vasLabels.get(index).label
+                            ) && TextUtils.isEmpty(exerciseData.vasLabels.get(index + 1).label)) {
                         // label followed by an empty label: take both slots
                         weight = 2;
-                        shownLabelIndexes.add(size + 1);
+                        shownLabelIndexes.add(index + 1);
                     }
                 }
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, weight);
@@ -1569,7 +1568,7 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(R.dimen.text_dim_9));
                 textView.setTextColor(context.getResources().getColor(R.color.black));
 
-                if (size == exerciseData.vasLabels.size() - 1) {
+                if (index == exerciseData.vasLabels.size() - 1) {
                     textView.setGravity(Gravity.RIGHT);
                 } else {
                     textView.setGravity(Gravity.LEFT);
