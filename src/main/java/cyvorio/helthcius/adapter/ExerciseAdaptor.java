@@ -1438,18 +1438,18 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         /**
          * Only TextView children are counted, so the black divider Views between cells are skipped
-         * and charAt stays the 1-based cell number that fillScaleReportedColor expects. With
+         * and count stays the 1-based cell number that fillScaleReportedColor expects. With
          * "blue" the end cells get the blue corner drawables and the middle cells fall to white in
          * scaleBackgroundColor.
          */
         public void fillVasDefaultColor(String color, int position, int size, LinearLayout llHabitVasScale) {
-            int charAt = 0;
+            int count = 0;
             for (int i = 0; i < llHabitVasScale.getChildCount(); i++) {
                 View childAt = llHabitVasScale.getChildAt(i);
                 if (childAt instanceof TextView) {
-                    charAt++;
+                    count++;
                     if ("blue".equals(color)) {
-                        fillScaleReportedColor("blue", charAt, size, (TextView) childAt);
+                        fillScaleReportedColor("blue", count, size, (TextView) childAt);
                     } else if ("Yellow".equals(color)) {
 
                     }
