@@ -1338,9 +1338,9 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // value throws, and the catch leaves the scale built only up to that point.
                     // The cell whose number equals the reported value takes the row's colorCode.
                     if (!TextUtils.isEmpty(exerciseData.reportedData1)) {
-                        int index = Integer.parseInt(exerciseData.reportedData1);
+                        int reportedValue = Integer.parseInt(exerciseData.reportedData1);
 
-                        if (index == Integer.parseInt(exerciseData.vasLabels.get(i).number)) {
+                        if (reportedValue == Integer.parseInt(exerciseData.vasLabels.get(i).number)) {
                             fillScaleReportedColor(exerciseData.colorCode, position, exerciseData.vasLabels.size(), textView);
                         }
                     }
