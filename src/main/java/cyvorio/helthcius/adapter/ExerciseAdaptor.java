@@ -1874,18 +1874,18 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         }
 
-        private void scaleBackgroundColor(TextView recyclerView, String colorCode) {
+        private void scaleBackgroundColor(TextView view, String colorCode) {
             try {
 
                 switch (colorCode) {
                     case "Red":
-                        recyclerView.setBackgroundResource(R.color.highlight_red);
+                        view.setBackgroundResource(R.color.highlight_red);
                         break;
                     case "Green":
-                        recyclerView.setBackgroundResource(R.color.highlight_green);
+                        view.setBackgroundResource(R.color.highlight_green);
                         break;
                     default:
-                        recyclerView.setBackgroundResource(R.color.white);
+                        view.setBackgroundResource(R.color.white);
                         break;
                 }
             } catch (Exception e) {
@@ -2042,20 +2042,20 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        private void scaleBackgroundColor(View recyclerView, String colorCode) {
+        private void scaleBackgroundColor(View view, String colorCode) {
             try {
                 switch (colorCode) {
                     case "Red":
-                        recyclerView.setBackgroundResource(R.color.highlight_red);
+                        view.setBackgroundResource(R.color.highlight_red);
                         break;
                     case "Green":
-                        recyclerView.setBackgroundResource(R.color.highlight_green);
+                        view.setBackgroundResource(R.color.highlight_green);
                         break;
                     case "Yellow":
-                        recyclerView.setBackgroundResource(R.color.highlight_yellow);
+                        view.setBackgroundResource(R.color.highlight_yellow);
                         break;
                     default:
-                        recyclerView.setBackgroundResource(R.color.common_light_blue);
+                        view.setBackgroundResource(R.color.common_light_blue);
                         break;
                 }
             } catch (Exception e) {
@@ -2568,20 +2568,20 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
 
-        private void scaleBackgroundColor(View recyclerView, String colorCode) {
+        private void scaleBackgroundColor(View view, String colorCode) {
             try {
                 switch (colorCode) {
                     case "Red":
-                        recyclerView.setBackgroundResource(R.color.highlight_red);
+                        view.setBackgroundResource(R.color.highlight_red);
                         break;
                     case "Green":
-                        recyclerView.setBackgroundResource(R.color.highlight_green);
+                        view.setBackgroundResource(R.color.highlight_green);
                         break;
                     case "Yellow":
-                        recyclerView.setBackgroundResource(R.color.highlight_yellow);
+                        view.setBackgroundResource(R.color.highlight_yellow);
                         break;
                     default:
-                        recyclerView.setBackgroundResource(R.color.common_light_blue);
+                        view.setBackgroundResource(R.color.common_light_blue);
                         break;
                 }
             } catch (Exception e) {
