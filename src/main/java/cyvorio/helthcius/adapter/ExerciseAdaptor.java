@@ -2106,21 +2106,21 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     saveSetsDetails.imgParameterChildClick.setImageResource(R.mipmap.check);
                     saveSetsDetails.isReported = true;
                     // Marking a set reported copies the two fields into the entry: the left field
-                    // is repetitions and the right is weight, despite the local name "sets". An
-                    // empty repetition clears the weight field first, so a set never keeps a
-                    // weight without repetitions. Empty fields store null.
+                    // is repetitions and the right is weight. An empty repetition clears the
+                    // weight field first, so a set never keeps a weight without repetitions.
+                    // Empty fields store null.
                     String reps = saveSetsDetails.etExerciseLeft.getText().toString();
                     if( TextUtils.isEmpty(reps)){
                         saveSetsDetails.etExerciseRight.getText().clear();
                     }
-                    String sets = saveSetsDetails.etExerciseRight.getText().toString();
+                    String weight = saveSetsDetails.etExerciseRight.getText().toString();
                     if (!TextUtils.isEmpty(reps)) {
                         saveSetsDetails.repetition = reps;
                     } else {
                         saveSetsDetails.repetition = null;
                     }
-                    if (!TextUtils.isEmpty(sets)) {
-                        saveSetsDetails.weight = sets;
+                    if (!TextUtils.isEmpty(weight)) {
+                        saveSetsDetails.weight = weight;
                     } else {
                         saveSetsDetails.weight = null;
                     }
