@@ -84,8 +84,8 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
      */
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void loadImage(@NonNull ImageView imageView, @NonNull String urlString, int width, int height) {
-            Picasso.with(imageView.getContext()).load(urlString).resize(height, width).centerCrop().into(imageView);
+        public void loadImage(@NonNull ImageView imageView, @NonNull String urlString, int height, int width) {
+            Picasso.with(imageView.getContext()).load(urlString).resize(width, height).centerCrop().into(imageView);
         }
     };
 

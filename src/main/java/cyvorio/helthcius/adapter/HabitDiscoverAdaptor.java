@@ -78,10 +78,10 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
      */
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void loadImage(@NonNull ImageView imageView, @NonNull String url, int width, int height) {
+        public void loadImage(@NonNull ImageView imageView, @NonNull String url, int height, int width) {
             Picasso.with(imageView.getContext())
                     .load(url)
-                    .resize(height, width)
+                    .resize(width, height)
                     .centerCrop()
                     .into(imageView);
         }
