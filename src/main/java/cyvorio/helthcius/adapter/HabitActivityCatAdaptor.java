@@ -1051,16 +1051,16 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                 // gives Red. An empty or non-numeric target always gives Red.
                                 fillVasDefaultColor("blue", position, data.vasLabels.size(), llHabitVasScale);
                                 VasLabelsData vasData = (VasLabelsData) v.getTag();
-                                String valueReported = "";
+                                String color = "";
                                 data.reportedData1 = vasData.number;
                                 if (!TextUtils.isEmpty(data.target) && !TextUtils.isEmpty(vasData.number) &&
                                         Util.isNumeric(data.target) &&
                                         Integer.parseInt(data.target) <= Integer.parseInt(vasData.number)) {
-                                    valueReported = "Green";
+                                    color = "Green";
                                 } else {
-                                    valueReported = "Red";
+                                    color = "Red";
                                 }
-                                fillScaleReportedColor(valueReported, position, data.vasLabels.size(), finalTxtNumber);
+                                fillScaleReportedColor(color, position, data.vasLabels.size(), finalTxtNumber);
 
                                 swipeRefresh(NutritionVasHolder.this);
                                 exerciseFragment.addParameterForSave(data);
@@ -1193,11 +1193,11 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
          * The shape depends on position and the colour depends on the value. With a single column
          * the fully rounded drawable is used. An unrecognised value falls back to blue.
          */
-        private void fillScaleReportedColor(String valueReported, int position, int vasCount, TextView finalTxtNumber) {
+        private void fillScaleReportedColor(String color, int position, int vasCount, TextView finalTxtNumber) {
             try {
                 //Only one box present
                 if (vasCount == 1) {
-                    switch (valueReported) {
+                    switch (color) {
                         case "Red":
                             finalTxtNumber.setBackgroundResource(R.drawable.rounded_red);
                             break;
@@ -1212,7 +1212,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                             break;
                     }
                 } else if (position == 1) {
-                    switch (valueReported) {
+                    switch (color) {
                         case "Red":
                             finalTxtNumber.setBackgroundResource(R.drawable.left_red_cornor);
                             break;
@@ -1229,7 +1229,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
 
 
                 } else if (position == vasCount) {
-                    switch (valueReported) {
+                    switch (color) {
                         case "Red":
                             finalTxtNumber.setBackgroundResource(R.drawable.right_red_cornor);
                             break;
@@ -1244,7 +1244,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                             break;
                     }
                 } else {
-                    scaleBackgroundColor(finalTxtNumber, valueReported);
+                    scaleBackgroundColor(finalTxtNumber, color);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
