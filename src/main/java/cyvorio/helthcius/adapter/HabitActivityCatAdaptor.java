@@ -1033,7 +1033,6 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                         }
                     }
 
-                    final TextView finalTxtNumber = txtNumber;
                     // The tag carries the column's VasLabelsData so the click reads the tapped
                     // column's value.
                     txtNumber.setTag(vasData);
@@ -1060,7 +1059,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                 } else {
                                     color = "Red";
                                 }
-                                fillScaleReportedColor(color, position, data.vasLabels.size(), finalTxtNumber);
+                                fillScaleReportedColor(color, position, data.vasLabels.size(), txtNumber);
 
                                 swipeRefresh(NutritionVasHolder.this);
                                 exerciseFragment.addParameterForSave(data);
