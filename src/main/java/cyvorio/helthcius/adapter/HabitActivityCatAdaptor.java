@@ -49,13 +49,13 @@ import java.util.ArrayList;
 
 /**
  * Adapter for habit and activity parameter rows. Each item's dataType selects the row layout.
- * Value changes are queued with exerciseFragment.addParameterForSave, while the save and upload
+ * Value changes are queued with activityFragment.addParameterForSave, while the save and upload
  * buttons call saveSingleParameter.
  */
 public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private ArrayList<HabitSubCategoryData> exerciseDataArrayList;
     private Context context;
-    private ActivityFragment exerciseFragment;
+    private ActivityFragment activityFragment;
 
     /**
      * This is the row whose swipe panel swipeRefresh opened most recently. It is kept so that
@@ -104,10 +104,10 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
 
 
     public HabitActivityCatAdaptor(Context context, ArrayList<HabitSubCategoryData> exerciseDataArrayList,
-                                   ActivityFragment exerciseFragment) {
+                                   ActivityFragment activityFragment) {
         this.context = context;
         this.exerciseDataArrayList = exerciseDataArrayList;
-        this.exerciseFragment = exerciseFragment;
+        this.activityFragment = activityFragment;
     }
 
     @Override
@@ -350,7 +350,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                     // not queue the same change a second time. The plus button
                                     // relies on the same order.
                                     data.reportedData1 = String.valueOf(minusValue);
-                                    exerciseFragment.addParameterForSave(data);
+                                    activityFragment.addParameterForSave(data);
                                     etHabits.setText(String.valueOf(minusValue));
                                 }
                             }
@@ -370,7 +370,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                 int intValue = Integer.parseInt(stringValue);
                                 intValue += 1;
                                 data.reportedData1 = String.valueOf(intValue);
-                                exerciseFragment.addParameterForSave(data);
+                                activityFragment.addParameterForSave(data);
                                 etHabits.setText(String.valueOf(intValue));
                             }
                         }
@@ -402,7 +402,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                                 if (valueInput.length() > 0) {
                                                     swipeRefresh(NutritionNumberHolder.this);
                                                     data.reportedData1 = valueInput;
-                                                    exerciseFragment.addParameterForSave(data);
+                                                    activityFragment.addParameterForSave(data);
                                                 }
                                             }
                                             } catch (NumberFormatException e) {
@@ -434,7 +434,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                             // rows on their next rebind.
                             data.reportedData1 = etHabits.getText().toString();
                             isProgress = true;
-                            exerciseFragment.saveSingleParameter(data, false);
+                            activityFragment.saveSingleParameter(data, false);
                         }
                     });
 
@@ -449,7 +449,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                             } else {
                                 data.reportedData1 = etHabits.getText().toString();
                                 isProgress = true;
-                                exerciseFragment.saveSingleParameter(data, true);
+                                activityFragment.saveSingleParameter(data, true);
                             }
                         }
                     });
@@ -559,7 +559,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                         @Override
                         public void onClick(View v) {
                             isProgress = true;
-                            exerciseFragment.saveSingleParameter(data, false);
+                            activityFragment.saveSingleParameter(data, false);
                         }
                     });
 
@@ -571,7 +571,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                 goToNewsFeed(data);
                             } else {
                                 isProgress = true;
-                                exerciseFragment.saveSingleParameter(data, true);
+                                activityFragment.saveSingleParameter(data, true);
                             }
                         }
                     });
@@ -593,7 +593,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                 }
                 data.reportedData1 = valueReported;
                 swipeRefresh(NutritionBooleanHolder.this);
-                exerciseFragment.addParameterForSave(data);
+                activityFragment.addParameterForSave(data);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -672,7 +672,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                         @Override
                         public void onClick(View v) {
                             isProgress = true;
-                            exerciseFragment.saveSingleParameter(data, false);
+                            activityFragment.saveSingleParameter(data, false);
                         }
                     });
 
@@ -683,7 +683,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                 goToNewsFeed(data);
                             } else {
                                 isProgress = true;
-                                exerciseFragment.saveSingleParameter(data, true);
+                                activityFragment.saveSingleParameter(data, true);
                             }
                         }
                     });
@@ -713,7 +713,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                             txtHROne.setBackgroundResource(R.drawable.left_red_cornor);
                         }
                         data.reportedData1 = "1";
-                        exerciseFragment.addParameterForSave(data);
+                        activityFragment.addParameterForSave(data);
                     }
                 });
 
@@ -723,7 +723,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                         scaleDefaultColor(data);
                         txtHRTwo.setBackgroundResource(clickBackgroundColor(data, 2));
                         data.reportedData1 = "2";
-                        exerciseFragment.addParameterForSave(data);
+                        activityFragment.addParameterForSave(data);
                     }
                 });
 
@@ -733,7 +733,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                         scaleDefaultColor(data);
                         txtHRThree.setBackgroundResource(clickBackgroundColor(data, 3));
                         data.reportedData1 = "3";
-                        exerciseFragment.addParameterForSave(data);
+                        activityFragment.addParameterForSave(data);
                     }
                 });
 
@@ -743,7 +743,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                         scaleDefaultColor(data);
                         txtHRFour.setBackgroundResource(clickBackgroundColor(data, 4));
                         data.reportedData1 = "4";
-                        exerciseFragment.addParameterForSave(data);
+                        activityFragment.addParameterForSave(data);
                     }
                 });
 
@@ -757,7 +757,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                             txtHRFive.setBackgroundResource(R.drawable.right_red_cornor);
                         }
                         data.reportedData1 = "5";
-                        exerciseFragment.addParameterForSave(data);
+                        activityFragment.addParameterForSave(data);
                     }
                 });
 
@@ -1062,7 +1062,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                 fillScaleReportedColor(color, position, data.vasLabels.size(), txtNumber);
 
                                 swipeRefresh(NutritionVasHolder.this);
-                                exerciseFragment.addParameterForSave(data);
+                                activityFragment.addParameterForSave(data);
                             }
                         });
 
@@ -1072,7 +1072,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                             @Override
                             public void onClick(View v) {
                                 isProgress = true;
-                                exerciseFragment.saveSingleParameter(data, false);
+                                activityFragment.saveSingleParameter(data, false);
                             }
                         });
 
@@ -1083,7 +1083,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                                     goToNewsFeed(data);
                                 } else {
                                     isProgress = true;
-                                    exerciseFragment.saveSingleParameter(data, true);
+                                    activityFragment.saveSingleParameter(data, true);
                                 }
                             }
                         });
@@ -1816,7 +1816,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
             // below only initialises the player, and binding there waits for a tap.
             youtube_player_view.initPlayer("youTubeId", data.videoId,
                     "https://www.youtube.com/embed", 2, null,
-                    exerciseFragment, imageLoader, data.videoPlayListId, data.videoStartTime);
+                    activityFragment, imageLoader, data.videoPlayListId, data.videoStartTime);
             youtube_player_view.bindPlayer(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -1829,7 +1829,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
             if (!TextUtils.isEmpty(data.vedioId) || !TextUtils.isEmpty(data.videoPlayListId)) {
                 youtube_player_view.initPlayer("youTubeId", data.vedioId,
                         "https://www.youtube.com/embed", 2, null,
-                        exerciseFragment, imageLoader, data.videoPlayListId, data.vedioStartTime);
+                        activityFragment, imageLoader, data.videoPlayListId, data.vedioStartTime);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -61,7 +61,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
      */
     private CustomView lastHolder;
     private Context context;
-    private DiscoverFragment exerciseFragment;
+    private DiscoverFragment discoverFragment;
     private ArrayList<HabitSubCategoryData> exerciseDataArrayList;
     public boolean isProgress;
     public boolean isFileUpload;
@@ -91,10 +91,10 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
      * The adapter keeps the given list itself, not a copy, so changes the fragment makes are seen
      * on the next bind.
      */
-    public HabitDiscoverAdaptor(Context context, ArrayList<HabitSubCategoryData> exerciseDataArrayList, DiscoverFragment exerciseFragment) {
+    public HabitDiscoverAdaptor(Context context, ArrayList<HabitSubCategoryData> exerciseDataArrayList, DiscoverFragment discoverFragment) {
         this.context = context;
         this.exerciseDataArrayList = exerciseDataArrayList;
-        this.exerciseFragment = exerciseFragment;
+        this.discoverFragment = discoverFragment;
     }
 
     @Override
@@ -315,7 +315,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                     if (valEdit1 > 0) {
                                         valEdit1 = valEdit1 - 1;
                                         habitData.reportedData1 = String.valueOf(valEdit1);
-                                        exerciseFragment.addParameterForSave(habitData);
+                                        discoverFragment.addParameterForSave(habitData);
                                         etHabits.setText(String.valueOf(valEdit1));
                                     }
                             }
@@ -335,7 +335,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                 // Plus has no upper limit and queues every step for saving.
                                 valEdit1 = valEdit1 + 1;
                                 habitData.reportedData1 = String.valueOf(valEdit1);
-                                exerciseFragment.addParameterForSave(habitData);
+                                discoverFragment.addParameterForSave(habitData);
                                 etHabits.setText(String.valueOf(valEdit1));
                             }
                         }
@@ -378,7 +378,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                                         if (storedValue != typedValue && valEditText.length() > 0) {
                                                             swipeRefresh(NutritionNumberHolder.this);
                                                             habitData.reportedData1 = valEditText;
-                                                            exerciseFragment.addParameterForSave(habitData);
+                                                            discoverFragment.addParameterForSave(habitData);
                                                         }
                                                     } catch (NumberFormatException e) {
                                                         e.printStackTrace();
@@ -409,7 +409,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             // isProgress makes rows flagged isProgressBarShow render as progress
                             // rows on their next bind.
                             isProgress = true;
-                            exerciseFragment.saveSingleParameter(habitData, false);
+                            discoverFragment.saveSingleParameter(habitData, false);
                         }
                     });
 
@@ -423,7 +423,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             } else {
                                 habitData.reportedData1 = etHabits.getText().toString();
                                 isProgress = true;
-                                exerciseFragment.saveSingleParameter(habitData, true);
+                                discoverFragment.saveSingleParameter(habitData, true);
                             }
 
                         }
@@ -571,7 +571,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             public void onClick(View v) {
                                 isProgress = true;
-                                exerciseFragment.saveSingleParameter(habitData, false);
+                                discoverFragment.saveSingleParameter(habitData, false);
                             }
                         });
 
@@ -582,7 +582,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                     goToNewsFeed(habitData);
                                 } else {
                                     isProgress = true;
-                                    exerciseFragment.saveSingleParameter(habitData, true);
+                                    discoverFragment.saveSingleParameter(habitData, true);
                                 }
 
                             }
@@ -605,7 +605,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                 }
                 habitData.reportedData1 = value;
                 swipeRefresh(NutritionBooleanHolder.this);
-                exerciseFragment.addParameterForSave(habitData);
+                discoverFragment.addParameterForSave(habitData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -704,7 +704,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             public void onClick(View v) {
                                 isProgress = true;
-                                exerciseFragment.saveSingleParameter(habitData, false);
+                                discoverFragment.saveSingleParameter(habitData, false);
                             }
                         });
                         imgHabitsRowUpload.setOnClickListener(new View.OnClickListener() {
@@ -714,7 +714,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                     goToNewsFeed(habitData);
                                 } else {
                                     isProgress = true;
-                                    exerciseFragment.saveSingleParameter(habitData, true);
+                                    discoverFragment.saveSingleParameter(habitData, true);
                                 }
 
                             }
@@ -799,7 +799,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             txtHROne.setBackgroundResource(R.drawable.left_red_cornor);
                         }
                         habitData.reportedData1 = "1";
-                        exerciseFragment.addParameterForSave(habitData);
+                        discoverFragment.addParameterForSave(habitData);
                     }
                 });
                 txtHRTwo.setOnClickListener(new View.OnClickListener() {
@@ -808,7 +808,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                         scaleDefaultColor(habitData);
                         txtHRTwo.setBackgroundResource(clickBackgroundColor(habitData, 2));
                         habitData.reportedData1 = "2";
-                        exerciseFragment.addParameterForSave(habitData);
+                        discoverFragment.addParameterForSave(habitData);
                     }
                 });
                 txtHRThree.setOnClickListener(new View.OnClickListener() {
@@ -817,7 +817,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                         scaleDefaultColor(habitData);
                         txtHRThree.setBackgroundResource(clickBackgroundColor(habitData, 3));
                         habitData.reportedData1 = "3";
-                        exerciseFragment.addParameterForSave(habitData);
+                        discoverFragment.addParameterForSave(habitData);
                     }
                 });
                 txtHRFour.setOnClickListener(new View.OnClickListener() {
@@ -826,7 +826,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                         scaleDefaultColor(habitData);
                         txtHRFour.setBackgroundResource(clickBackgroundColor(habitData, 4));
                         habitData.reportedData1 = "4";
-                        exerciseFragment.addParameterForSave(habitData);
+                        discoverFragment.addParameterForSave(habitData);
                     }
                 });
                 txtHRFive.setOnClickListener(new View.OnClickListener() {
@@ -839,7 +839,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             txtHRFive.setBackgroundResource(R.drawable.right_red_cornor);
                         }
                         habitData.reportedData1 = "5";
-                        exerciseFragment.addParameterForSave(habitData);
+                        discoverFragment.addParameterForSave(habitData);
                     }
                 });
             } catch (Exception e) {
@@ -1050,7 +1050,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                     fillScaleReportedColor("Red",scaleReportableIndex, habitData.vasLabels.size(),txtvasScaleTextView);
                                 }
                                 swipeRefresh(NutritionVasHolder.this);
-                                exerciseFragment.addParameterForSave(habitData);
+                                discoverFragment.addParameterForSave(habitData);
                             }
                         });
                         // These are set inside the loop and reassigned identically for each label,
@@ -1059,7 +1059,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                             @Override
                             public void onClick(View v) {
                                 isProgress = true;
-                                exerciseFragment.saveSingleParameter(habitData, false);
+                                discoverFragment.saveSingleParameter(habitData, false);
                             }
                         });
                         imgHabitsRowUpload.setOnClickListener(new View.OnClickListener() {
@@ -1069,7 +1069,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
                                     goToNewsFeed(habitData);
                                 } else {
                                     isProgress = true;
-                                    exerciseFragment.saveSingleParameter(habitData, true);
+                                    discoverFragment.saveSingleParameter(habitData, true);
                                 }
 
                             }
@@ -1639,7 +1639,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
         try {
             // The player is only set up when the item has a video id or a playlist id.
             if (!TextUtils.isEmpty(habitData.vedioId) || !TextUtils.isEmpty(habitData.videoPlayListId)) {
-                youTubeView.initPlayer("youTubeId", habitData.vedioId, "https://www.youtube.com/embed", 2, null, exerciseFragment, imageLoader, habitData.videoPlayListId, habitData.vedioStartTime);
+                youTubeView.initPlayer("youTubeId", habitData.vedioId, "https://www.youtube.com/embed", 2, null, discoverFragment, imageLoader, habitData.videoPlayListId, habitData.vedioStartTime);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1648,7 +1648,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
     private void initYouTubeGroup(final YouTubePlayerView youTubeView, final GroupData videoGroup) {
         try {
-            youTubeView.initPlayer("youTubeId", videoGroup.videoId, "https://www.youtube.com/embed", 2, null, exerciseFragment, imageLoader, videoGroup.videoPlayListId, videoGroup.videoStartTime);
+            youTubeView.initPlayer("youTubeId", videoGroup.videoId, "https://www.youtube.com/embed", 2, null, discoverFragment, imageLoader, videoGroup.videoPlayListId, videoGroup.videoStartTime);
             youTubeView.bindPlayer(false);
         } catch (Exception e) {
             e.printStackTrace();
