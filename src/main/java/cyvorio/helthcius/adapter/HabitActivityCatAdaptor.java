@@ -53,7 +53,7 @@ import java.util.ArrayList;
  * buttons call saveSingleParameter.
  */
 public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<HabitSubCategoryData> exerciseDataArrayList;
+    private ArrayList<HabitSubCategoryData> habitDataArrayList;
     private Context context;
     private ActivityFragment activityFragment;
 
@@ -103,16 +103,16 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
     public static final int TYPE_PRIVATE = 108;
 
 
-    public HabitActivityCatAdaptor(Context context, ArrayList<HabitSubCategoryData> exerciseDataArrayList,
+    public HabitActivityCatAdaptor(Context context, ArrayList<HabitSubCategoryData> habitDataArrayList,
                                    ActivityFragment activityFragment) {
         this.context = context;
-        this.exerciseDataArrayList = exerciseDataArrayList;
+        this.habitDataArrayList = habitDataArrayList;
         this.activityFragment = activityFragment;
     }
 
     @Override
     public int getItemCount() {
-        return exerciseDataArrayList.size();
+        return habitDataArrayList.size();
     }
 
     /**
@@ -123,7 +123,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
      */
     @Override
     public int getItemViewType(int position) {
-        HabitSubCategoryData data = exerciseDataArrayList.get(position);
+        HabitSubCategoryData data = habitDataArrayList.get(position);
         // The progress substitution needs both flags: the adapter-wide isProgress and the item's
         // own isProgressBarShow. It is checked before the private rule, so a private item that is
         // saving still shows as a progress row.
@@ -304,7 +304,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
 
         void bindNumberRow(final Context context, final int position) {
             try {
-                final HabitSubCategoryData data = exerciseDataArrayList.get(position);
+                final HabitSubCategoryData data = habitDataArrayList.get(position);
                 data.rowPosition = position;
                 commonBindData(NutritionNumberHolder.this, data, position);
                 txtHabitName.setText(data.valueLabel1);
@@ -513,7 +513,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
          */
         void bindBooleanRow(final Context context, final int position) {
             try {
-                final HabitSubCategoryData data = exerciseDataArrayList.get(position);
+                final HabitSubCategoryData data = habitDataArrayList.get(position);
                 commonBindData(NutritionBooleanHolder.this, data, position);
                 txtHabitName.setText(data.valueLabel1);
 
@@ -647,7 +647,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
         void bindScaleRow(final Context context, final int position) {
             try {
 
-                final HabitSubCategoryData data = exerciseDataArrayList.get(position);
+                final HabitSubCategoryData data = habitDataArrayList.get(position);
                 commonBindData(NutritionScaleHolder.this, data, position);
                 txtScaleName.setText(data.valueLabel1);
 
@@ -947,7 +947,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
         void bindVasRow(final Context context, final int position) {
             try {
 
-                final HabitSubCategoryData data = exerciseDataArrayList.get(position);
+                final HabitSubCategoryData data = habitDataArrayList.get(position);
 
                 commonBindData(NutritionVasHolder.this, data, position);
 
@@ -1422,7 +1422,7 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
 
         void bindPrivateParamRow(final Context context, final int rowPosition) {
             try {
-                final HabitSubCategoryData data = exerciseDataArrayList.get(rowPosition);
+                final HabitSubCategoryData data = habitDataArrayList.get(rowPosition);
                 data.rowPosition = rowPosition;
                 commonBindData(HabitsPrivateParamHolder.this, data, rowPosition);
                 txtHabitName.setText(data.valueLabel1);

@@ -62,7 +62,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
     private CustomView lastHolder;
     private Context context;
     private DiscoverFragment discoverFragment;
-    private ArrayList<HabitSubCategoryData> exerciseDataArrayList;
+    private ArrayList<HabitSubCategoryData> habitDataArrayList;
     public boolean isProgress;
     public boolean isFileUpload;
     /**
@@ -91,22 +91,22 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
      * The adapter keeps the given list itself, not a copy, so changes the fragment makes are seen
      * on the next bind.
      */
-    public HabitDiscoverAdaptor(Context context, ArrayList<HabitSubCategoryData> exerciseDataArrayList, DiscoverFragment discoverFragment) {
+    public HabitDiscoverAdaptor(Context context, ArrayList<HabitSubCategoryData> habitDataArrayList, DiscoverFragment discoverFragment) {
         this.context = context;
-        this.exerciseDataArrayList = exerciseDataArrayList;
+        this.habitDataArrayList = habitDataArrayList;
         this.discoverFragment = discoverFragment;
     }
 
     @Override
     public int getItemCount() {
-        return exerciseDataArrayList.size();
+        return habitDataArrayList.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // The item's own dataType is left as it came with the data. PROGRESS or PRIVATE only
         // decide the view type returned here.
-        HabitSubCategoryData habitData = exerciseDataArrayList.get(position);
+        HabitSubCategoryData habitData = habitDataArrayList.get(position);
         String dataType = habitData.dataType;
         // The progress row takes precedence over the private placeholder. An item is only swapped
         // once a save has set isProgress and the item itself has isProgressBarShow.
@@ -269,7 +269,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
         void bindData(Context context, int position) {
             try {
-                final HabitSubCategoryData habitData = exerciseDataArrayList.get(position);
+                final HabitSubCategoryData habitData = habitDataArrayList.get(position);
                 // The row position is stored on the item on each bind.
                 habitData.rowPosition = position;
                 // This must run before the target and progress lines below. commonBindData resets
@@ -475,7 +475,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
         void bindData(Context context, int position) {
             try {
-                final HabitSubCategoryData habitData = exerciseDataArrayList.get(position);
+                final HabitSubCategoryData habitData = habitDataArrayList.get(position);
                 habitData.rowPosition = position;
                 commonBindData(this, habitData, position);
                 txtHabitName.setText(habitData.valueLabel1);
@@ -525,7 +525,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
         void bindData(Context context, int position) {
             try {
-                final HabitSubCategoryData habitData = exerciseDataArrayList.get(position);
+                final HabitSubCategoryData habitData = habitDataArrayList.get(position);
                 commonBindData(this, habitData, position);
                 txtHabitName.setText(habitData.valueLabel1);
                     // Both radios are cleared first because holders are reused, so an earlier
@@ -679,7 +679,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
         void bindData(Context context, int position) {
             try {
-                final HabitSubCategoryData habitData = exerciseDataArrayList.get(position);
+                final HabitSubCategoryData habitData = habitDataArrayList.get(position);
                 commonBindData(this, habitData, position);
                 txtScaleName.setText(habitData.valueLabel1);
                 txtScale1.setText(habitData.scaleInput1);
@@ -950,7 +950,7 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
 
         void bindData(Context context, int position) {
             try {
-                final HabitSubCategoryData habitData = exerciseDataArrayList.get(position);
+                final HabitSubCategoryData habitData = habitDataArrayList.get(position);
                 commonBindData(this, habitData, position);
                 txtVasName.setText(habitData.valueLabel1);
                 initVasLayout(habitData);
