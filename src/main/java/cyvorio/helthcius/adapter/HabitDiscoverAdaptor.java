@@ -870,12 +870,12 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
         }
 
         /**
-         * The parameter named color holds the tapped cell number (2 to 4), not a colour. The
-         * result is a colour resource id, with -1 only if the check throws.
+         * num is the tapped cell number (2 to 4). The result is a colour resource id, with -1 only
+         * if the check throws.
          */
-        private int clickBackgroundColor(HabitSubCategoryData habitData, int color) {
+        private int clickBackgroundColor(HabitSubCategoryData habitData, int num) {
             try {
-                if (!TextUtils.isEmpty(habitData.target) && Util.isNumeric(habitData.target) && Integer.parseInt(habitData.target) <= color) {
+                if (!TextUtils.isEmpty(habitData.target) && Util.isNumeric(habitData.target) && Integer.parseInt(habitData.target) <= num) {
                     return R.color.highlight_green;
                 }
                 return R.color.highlight_red;
