@@ -929,8 +929,8 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
                         progress_bar.setMax(Integer.parseInt(nutrition.target));
                         if (nutrition.reportedData1 != null)
                             if (Util.isNumeric(nutrition.reportedData1)) {
-                                long maxValue = Long.parseLong(nutrition.reportedData1);
-                                progress_bar.setProgress((int) maxValue);
+                                long reportedValue = Long.parseLong(nutrition.reportedData1);
+                                progress_bar.setProgress((int) reportedValue);
                             }
 
                     }
