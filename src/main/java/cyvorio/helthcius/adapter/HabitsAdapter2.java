@@ -2059,11 +2059,11 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 strValue = "0";
                             }
                             if (strValue.length() > 0) {
-                                int setReportedData1 = Integer.parseInt(strValue);
-                                setReportedData1++;
-                                dao.reportedData1 = String.valueOf(setReportedData1);
+                                int value = Integer.parseInt(strValue);
+                                value++;
+                                dao.reportedData1 = String.valueOf(value);
                                 additionalCatSaveOption.addParameterForSaveCallback(dao);
-                                etHabits.setText(String.valueOf(setReportedData1));
+                                etHabits.setText(String.valueOf(value));
                             }
                         }
                     });
