@@ -1302,7 +1302,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * that fillScaleReportedColor expects and the dividers are not counted. Only "blue"
          * repaints the cells; "Yellow" does nothing.
          */
-        public void fillVasDefaultColor(String reported, int position, int tabSize, LinearLayout llVasScale) {
+        public void fillVasDefaultColor(String fillColor, int position, int tabSize, LinearLayout llVasScale) {
 
 
             int buttonIndex = 0;
@@ -1310,9 +1310,9 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 View childAt = llVasScale.getChildAt(i);
                 if (childAt instanceof TextView) {
                     buttonIndex++;
-                    if ("blue".equals(reported)) {
+                    if ("blue".equals(fillColor)) {
                         fillScaleReportedColor("blue", buttonIndex, tabSize, (TextView) childAt);
-                    } else if ("Yellow".equals(reported)) {
+                    } else if ("Yellow".equals(fillColor)) {
 
                     }
                 }
