@@ -1628,12 +1628,12 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         /**
          * Returns a colour resource for cells 2 to 4: highlight_green when target is numeric and
-         * at most colorCode, the cell's value, else highlight_red. Returns -1 if parsing the
+         * at most value, the cell's value, else highlight_red. Returns -1 if parsing the
          * target throws.
          */
-        private int clickBackgroundColor(AdditionalCategoryRawDao dao, int colorCode) {
+        private int clickBackgroundColor(AdditionalCategoryRawDao dao, int value) {
             try {
-                if (!TextUtils.isEmpty(dao.target) && Util.isNumeric(dao.target) && Integer.parseInt(dao.target) <= colorCode) {
+                if (!TextUtils.isEmpty(dao.target) && Util.isNumeric(dao.target) && Integer.parseInt(dao.target) <= value) {
                     return R.color.highlight_green;
                 }
                 return R.color.highlight_red;
