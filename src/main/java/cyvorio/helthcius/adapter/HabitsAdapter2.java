@@ -268,9 +268,9 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.imgStatus.setVisibility(View.GONE);
                 }
 
-                int data = Util.setBackGroundColor(dao.colorCode);
-                if (data != -1 && holder.imgStatus != null) {
-                    holder.imgStatus.setImageResource(data);
+                int resourceId = Util.setBackGroundColor(dao.colorCode);
+                if (resourceId != -1 && holder.imgStatus != null) {
+                    holder.imgStatus.setImageResource(resourceId);
                     holder.imgStatus.setVisibility(View.VISIBLE);
                 }
             }
