@@ -277,7 +277,6 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
             holder.llYouTubePlayer.setVisibility(View.GONE);
-            LinearLayout lastLlYouTubePlayer = this.lastLlYouTubePlayer;
             // Attachment priority: a non-empty groups list wins, then a "webLink" attachment, then
             // an "image" attachment, then a video id or playlist id. Each branch installs its own
             // click handler on llHabitClick. The last else clears the handler when there is no
@@ -350,8 +349,6 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 holder.llYouTubePlayer.setVisibility(View.GONE);
                                 holder.youtube_player_view.unbindPlayer();
                             } else {
-                                // Read through HabitsAdapter2.this so the click sees the field's
-                                // value at click time, not the local copy taken during bind.
                                 if (HabitsAdapter2.this.lastLlYouTubePlayer != null) {
                                     HabitsAdapter2.this.lastLlYouTubePlayer.setVisibility(View.GONE);
                                 }
