@@ -97,7 +97,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context context;
     private String category;
     private AdditionalCatSaveOption additionalCatSaveOption;
-    private AbstractFragment exerciseFragment;
+    private AbstractFragment habitFragment;
     private ArrayList<AdditionalCategoryRawDao> exerciseDataArrayList;
     private View.OnClickListener onClickListener;
     private Chronometer lastChronometer;
@@ -108,11 +108,11 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The list is kept by reference, not copied. Binding writes back into its items (dataType,
      * reportedData1, rowPosition, isProgressBarShow), so the caller sees those changes.
      */
-    public HabitsAdapter2(Context context, String category, ArrayList<AdditionalCategoryRawDao> exerciseDataArrayList, AbstractFragment exerciseFragment, AdditionalCatSaveOption additionalCatSaveOption) {
+    public HabitsAdapter2(Context context, String category, ArrayList<AdditionalCategoryRawDao> exerciseDataArrayList, AbstractFragment habitFragment, AdditionalCatSaveOption additionalCatSaveOption) {
         this.context = context;
         this.category = category;
         this.exerciseDataArrayList = exerciseDataArrayList;
-        this.exerciseFragment = exerciseFragment;
+        this.habitFragment = habitFragment;
         this.additionalCatSaveOption = additionalCatSaveOption;
     }
 
@@ -413,8 +413,8 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void goToNewsFeed(AdditionalCategoryRawDao dao) {
         try {
-            if (exerciseFragment instanceof HabitCategoryFragment) {
-                HabitCategoryFragment categoryFragment = (HabitCategoryFragment) exerciseFragment;
+            if (habitFragment instanceof HabitCategoryFragment) {
+                HabitCategoryFragment categoryFragment = (HabitCategoryFragment) habitFragment;
                 categoryFragment.goToNewsFeed(dao);
             }
         } catch (Exception e) {
@@ -654,7 +654,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Sets up the row's player for the item's video or playlist. Player errors go to
-     * HabitCategoryFragment.rotateLinkHabit with the item's parameterId, so exerciseFragment must
+     * HabitCategoryFragment.rotateLinkHabit with the item's parameterId, so habitFragment must
      * be a HabitCategoryFragment when an error arrives, otherwise the cast throws inside the
      * callback. All other player events are ignored.
      */
@@ -694,7 +694,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                     @Override
                     public void onError(String error) {
-                        ((HabitCategoryFragment) exerciseFragment).rotateLinkHabit(error, dao.parameterId, null);
+                        ((HabitCategoryFragment) habitFragment).rotateLinkHabit(error, dao.parameterId, null);
                     }
 
                     @Override
@@ -724,7 +724,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         "https://www.youtube.com/embed",
                         2,
                         youTubeEventListener,
-                        exerciseFragment,
+                        habitFragment,
                         imageLoader,
                         dao.videoPlayListId,
                         dao.videoStartTime);
@@ -744,7 +744,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     dao.videoId,
                     "https://www.youtube.com/embed",
                     2, null,
-                    exerciseFragment,
+                    habitFragment,
                     imageLoader,
                     dao.videoPlayListId,
                     dao.videoStartTime);
