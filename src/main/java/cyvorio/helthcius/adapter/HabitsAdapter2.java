@@ -98,7 +98,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private String category;
     private AdditionalCatSaveOption additionalCatSaveOption;
     private AbstractFragment habitFragment;
-    private ArrayList<AdditionalCategoryRawDao> exerciseDataArrayList;
+    private ArrayList<AdditionalCategoryRawDao> habitDataArrayList;
     private View.OnClickListener onClickListener;
     private Chronometer lastChronometer;
     private LinearLayout lastLlYouTubePlayer;
@@ -108,10 +108,10 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * The list is kept by reference, not copied. Binding writes back into its items (dataType,
      * reportedData1, rowPosition, isProgressBarShow), so the caller sees those changes.
      */
-    public HabitsAdapter2(Context context, String category, ArrayList<AdditionalCategoryRawDao> exerciseDataArrayList, AbstractFragment habitFragment, AdditionalCatSaveOption additionalCatSaveOption) {
+    public HabitsAdapter2(Context context, String category, ArrayList<AdditionalCategoryRawDao> habitDataArrayList, AbstractFragment habitFragment, AdditionalCatSaveOption additionalCatSaveOption) {
         this.context = context;
         this.category = category;
-        this.exerciseDataArrayList = exerciseDataArrayList;
+        this.habitDataArrayList = habitDataArrayList;
         this.habitFragment = habitFragment;
         this.additionalCatSaveOption = additionalCatSaveOption;
     }
@@ -494,7 +494,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public int getItemCount() {
-        return exerciseDataArrayList.size();
+        return habitDataArrayList.size();
     }
 
     /**
@@ -504,7 +504,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     @Override
     public int getItemViewType(int position) {
-        AdditionalCategoryRawDao dao = exerciseDataArrayList.get(position);
+        AdditionalCategoryRawDao dao = habitDataArrayList.get(position);
         if (isProgress && dao.isProgressBarShow) {
             return TYPE_PROGRESS;
         } else if (dao.privateParameter && !"1".equals(Config.getPartyRole())) {
@@ -1467,7 +1467,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         void bindData(Context context, int position) {
             try {
-                AdditionalCategoryRawDao dao = exerciseDataArrayList.get(position);
+                AdditionalCategoryRawDao dao = habitDataArrayList.get(position);
                 commonBindData(this, dao, position);
                 txtVasName.setText(dao.valueLabel1);
                 initVasLayout(dao);
@@ -1757,7 +1757,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         void bindData(Context context, int position) {
             try {
-                AdditionalCategoryRawDao dao = exerciseDataArrayList.get(position);
+                AdditionalCategoryRawDao dao = habitDataArrayList.get(position);
                 commonBindData(this, dao, position);
                 txtScaleName.setText(dao.valueLabel1);
                 txtScale1.setText(dao.scaleInput1);
@@ -1852,7 +1852,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         void bindData(Context context, int position) {
             try {
-                final AdditionalCategoryRawDao dao = exerciseDataArrayList.get(position);
+                final AdditionalCategoryRawDao dao = habitDataArrayList.get(position);
                 commonBindData(this, dao, position);
                 txtResult.setVisibility(View.VISIBLE);
                 txtHabitName.setText(dao.displayName);
@@ -1988,7 +1988,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
          */
         void bindData(Context context, final int position) {
             try {
-                final AdditionalCategoryRawDao dao = exerciseDataArrayList.get(position);
+                final AdditionalCategoryRawDao dao = habitDataArrayList.get(position);
                 dao.rowPosition = position;
                 commonBindData(this, dao, position);
                 txtResult.setVisibility(View.VISIBLE);
@@ -2232,7 +2232,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         void bindData(Context context, int position) {
             try {
-                AdditionalCategoryRawDao dao = exerciseDataArrayList.get(position);
+                AdditionalCategoryRawDao dao = habitDataArrayList.get(position);
                 dao.rowPosition = position;
                 commonBindData(this, dao, position);
                 txtHabitName.setText(dao.displayName);
@@ -2284,7 +2284,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         void bindData(final Context context, final int position) {
             try {
-                final AdditionalCategoryRawDao dao = exerciseDataArrayList.get(position);
+                final AdditionalCategoryRawDao dao = habitDataArrayList.get(position);
                 dao.rowPosition = position;
                 commonBindData(this, dao, position);
                 // MCQ rows hide the target line that commonBindData shows.
@@ -2330,7 +2330,7 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     swipeRefresh(this);
                 }
 
-                AdditionalCategoryRawDao dao = exerciseDataArrayList.get(position);
+                AdditionalCategoryRawDao dao = habitDataArrayList.get(position);
                 dao.reportedData1 = data.toString();
                 setReportedData(dao);
                 additionalCatSaveOption.addParameterForSaveCallback(dao);
