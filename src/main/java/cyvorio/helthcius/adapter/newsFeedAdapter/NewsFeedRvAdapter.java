@@ -1732,7 +1732,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         commentData = commentData + "<b>" + Util.allFirstLaterCaps(row.commentedBy) + "</b>" + " " + commentText + "<br/>";
                     }
                     llCommentList.setVisibility(View.GONE);
-                    boolean hasSepecialChat = false;
+                    boolean isCommentShowing = false;
                     if (!TextUtils.isEmpty(commentData)) {
                         llCommentList.setVisibility(View.VISIBLE);
                         if (commentData.length() > 200) {
@@ -1759,7 +1759,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             });
                             llCommentList.addView(txtComment);
                             llCommentList.addView(txtViewAll);
-                            hasSepecialChat = true;
+                            isCommentShowing = true;
                         } else {
                             TextView txtComment = getTextView();
                             txtComment.setText(Html.fromHtml(commentData));
@@ -1774,7 +1774,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     if (feedRaw.commentList != null) {
                         if (feedRaw.commentList.size() < feedRaw.comments) {
-                            if (!hasSepecialChat) {
+                            if (!isCommentShowing) {
                                 TextView txtViewAll = getTextView();
                                 txtViewAll.setOnClickListener(new View.OnClickListener() {
                                     @Override
