@@ -1967,7 +1967,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     if (!Config.isOfflineAssign()) {
                                         ConfigureStarValueDialog configureStarValueDialog = new ConfigureStarValueDialog(context, new ConfigureStarValueDialog.CallBack() {
                                             @Override
-                                            public void callBack(String starValue, String comment, boolean allowComment) {
+                                            public void callBack(String starValue, String comment, boolean notifyUsers) {
                                                 if (Config.isFeedStarOn()) {
                                                     if (!Util.getUserId().equals(feedRaw.ownerId)) {
                                                         if (!feedRaw.starred) {
@@ -1990,9 +1990,9 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                             txtNfGauge.setText(CalculationUtility.format(feedRaw.feedScore) + " "
                                                                     + Util.initText(context.getString(R.string.point_scored)));
                                                             if (context instanceof NewsFeedsListActivity) {
-                                                                ((NewsFeedsListActivity) context).setStarFeedList(feedRaw.feedId, starValue, comment, allowComment);
+                                                                ((NewsFeedsListActivity) context).setStarFeedList(feedRaw.feedId, starValue, comment, notifyUsers);
                                                             } else if (context instanceof NewsFeedDetailsActivity) {
-                                                                ((NewsFeedDetailsActivity) context).setStarFeedList(feedRaw.feedId, starValue, comment, allowComment);
+                                                                ((NewsFeedDetailsActivity) context).setStarFeedList(feedRaw.feedId, starValue, comment, notifyUsers);
                                                             }
                                                             NewsFeedRvAdapter.this.notifyDataSetChanged();
                                                         }

@@ -1143,7 +1143,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                         if (!Config.isOfflineAssign()) {
                                             new ConfigureStarValueDialog(context, new ConfigureStarValueDialog.CallBack() {
                                                 @Override
-                                                public void callBack(String starValue, String comment, boolean isPublic) {
+                                                public void callBack(String starValue, String comment, boolean notifyUsers) {
                                                     if (Config.isFeedStarOn() && !Util.getUserId().equals(item.ownerId) && !item.starred) {
 
                                                         item.starred = true;
@@ -1166,9 +1166,9 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                                                         txtNfStar.setText(CalculationUtility.format(item.stars));
                                                         txtNfGauge.setText(CalculationUtility.format(item.feedScore) + " " + Util.initText(context.getString(R.string.point_scored)));
                                                         if (context instanceof MemberHomeActivity) {
-                                                            newsFeedListFragment.setStarFeedList(item.feedId, starValue, comment, isPublic);
+                                                            newsFeedListFragment.setStarFeedList(item.feedId, starValue, comment, notifyUsers);
                                                         } else if (context instanceof NewsFeedDetailsActivity) {
-                                                            ((NewsFeedDetailsActivity) context).setStarFeedList(item.feedId, starValue, comment, isPublic);
+                                                            ((NewsFeedDetailsActivity) context).setStarFeedList(item.feedId, starValue, comment, notifyUsers);
                                                         }
                                                         notifyDataSetChanged();
                                                     }
