@@ -885,8 +885,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     if (meadia.createdAt != null) {
                         String outputFormat = "EEE, d MMM hh:mm a";
-                        String timeIntervalToShow = DateTimeUtility.setFormat("yyyy-MM-dd HH:mm:ss.SSS", outputFormat, meadia.createdAt);
-                        txtFeedDatTime.setText(timeIntervalToShow);
+                        String date = DateTimeUtility.setFormat("yyyy-MM-dd HH:mm:ss.SSS", outputFormat, meadia.createdAt);
+                        txtFeedDatTime.setText(date);
                         txtFeedDatTime.setVisibility(View.VISIBLE);
                     }
                 }
@@ -1550,8 +1550,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                     if (mediaDao.createdAt != null) {
                         String outputFormat = "EEE, d MMM hh:mm a";
-                        String timeIntervalToShow = DateTimeUtility.setFormat("yyyy-MM-dd HH:mm:ss.SSS", outputFormat, mediaDao.createdAt);
-                        txtFeedDatTime.setText(timeIntervalToShow);
+                        String date = DateTimeUtility.setFormat("yyyy-MM-dd HH:mm:ss.SSS", outputFormat, mediaDao.createdAt);
+                        txtFeedDatTime.setText(date);
                         txtFeedDatTime.setVisibility(View.VISIBLE);
                     }
                 }
