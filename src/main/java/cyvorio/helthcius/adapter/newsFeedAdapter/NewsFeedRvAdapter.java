@@ -595,7 +595,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 bindCommonData(dao);
                 final String fileName = dao.mediaList.get(0).mediaName.trim();
                 String id = Util.getYoutubeVideoId(fileName);
-                String startTimeInterval = Util.getYoutubeVideoStartTime(fileName);
+                String startTime = Util.getYoutubeVideoStartTime(fileName);
                 String clientKey = "youTubeId";
                 String playerUrl = "https://www.youtube.com/embed";
                 youTubePlayerView.initPlayer(clientKey, id, playerUrl, 2, new YouTubeEventListener() {
@@ -655,7 +655,7 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         }
                     }
-                }, newsFeedListFragment, imageLoader, startTimeInterval);
+                }, newsFeedListFragment, imageLoader, startTime);
                 ivShare.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
