@@ -1075,9 +1075,9 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final String fileName = meadia.mediaName;
                 String fileUrl = "";
                 tvDescription = dao.description;
-                String backgroundImage = Config.getImageUrl();
+                String imageUrl = Config.getImageUrl();
                 if (dao.feedBackground != null) {
-                    fileUrl = backgroundImage + dao.feedBackground.backgroundImage;
+                    fileUrl = imageUrl + dao.feedBackground.backgroundImage;
                 }
                 bindCommonData(dao);
                 txtNfDescription.setVisibility(View.GONE);
