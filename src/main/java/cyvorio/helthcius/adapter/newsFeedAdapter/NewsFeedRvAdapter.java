@@ -68,7 +68,6 @@ import com.sendbird.android.sample.groupchannel.GroupChatActivity;
 import com.sendbird.android.sample.utils.Utils;
 import com.shuhart.bubblepagerindicator.BubblePageIndicator;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.RequestCreator;
 
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.config.Config;
@@ -403,7 +402,6 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 final View view = inflater.inflate(R.layout.news_feed_web_link_preview, null);
                 ImageView imgPreview = view.findViewById(R.id.imgPreview);
-                RequestCreator requestCreator;
                 TextView txtPreTitle = view.findViewById(R.id.txtTitlePreview);
                 TextView txtPrevDescription = view.findViewById(R.id.txtPrevDescription);
                 txtPreTitle.setText(dao.title);
@@ -411,12 +409,10 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (dao.imageUrl != null && !URLUtil.isValidUrl(dao.imageUrl)) {
                     File imgFile = new File(dao.imageUrl);
                     if (imgFile.exists()) {
-                        requestCreator = Picasso.with(context).load(imgFile);
-                        requestCreator.into(imgPreview);
+                        Picasso.with(context).load(imgFile).into(imgPreview);
                     }
                 } else {
-                    requestCreator = Picasso.with(context).load(dao.imageUrl);
-                    requestCreator.into(imgPreview);
+                    Picasso.with(context).load(dao.imageUrl).into(imgPreview);
                 }
                 llWebLinkPreview.addView(view);
             } catch (Exception e) {
@@ -1216,15 +1212,12 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.mipmap.ic_feed_loder);
                     options.error(R.mipmap.ic_feed_loder);
-                    RequestCreator requestCreator;
                     if (imgFile != null) {
                         if (imgFile.exists()) {
-                            requestCreator = Picasso.with(context).load(imgFile);
-                            requestCreator.into(imgFeed);
+                            Picasso.with(context).load(imgFile).into(imgFeed);
                         }
                     } else {
-                        requestCreator = Picasso.with(context).load(fileUrl);
-                        requestCreator.into(imgFeed);
+                        Picasso.with(context).load(fileUrl).into(imgFeed);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
