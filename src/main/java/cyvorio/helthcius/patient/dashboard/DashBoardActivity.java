@@ -1553,12 +1553,12 @@ public class DashBoardActivity extends CommonAbsAppCompatActivity implements Vie
      */
     private void syncHealthData() {
         try {
-            long lastGoogleFitSyn = Config.getLastHealthSyncTime();
+            long lastSyncTime = Config.getLastHealthSyncTime();
             long currentTimeInMills = Calendar.getInstance().getTimeInMillis();
             long fourHoursInMills = Calendar.getInstance().getTimeInMillis();
             if (Config.getLastHealthSyncTime() == -1) {
                 startSyncScheduler();
-            } else if (TimeUnit.MILLISECONDS.toMinutes(currentTimeInMills - lastGoogleFitSyn) >= 10) {
+            } else if (TimeUnit.MILLISECONDS.toMinutes(currentTimeInMills - lastSyncTime) >= 10) {
                 startSyncScheduler();
             } else {
                 return;
