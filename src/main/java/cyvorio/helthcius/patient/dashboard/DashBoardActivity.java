@@ -1555,7 +1555,6 @@ public class DashBoardActivity extends CommonAbsAppCompatActivity implements Vie
         try {
             long lastSyncTime = Config.getLastHealthSyncTime();
             long currentTimeInMills = Calendar.getInstance().getTimeInMillis();
-            long fourHoursInMills = Calendar.getInstance().getTimeInMillis();
             if (Config.getLastHealthSyncTime() == -1) {
                 startSyncScheduler();
             } else if (TimeUnit.MILLISECONDS.toMinutes(currentTimeInMills - lastSyncTime) >= 10) {
