@@ -755,8 +755,8 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
     private String getPath(Context context, Uri photoUri) {
         try { // DocumentProvider
             if (Build.VERSION.SDK_INT >= 19) {
-                String docUri = photoUri.getAuthority();
-                if (docUri.equals("com.android.providers.media.documents")) {
+                String authority = photoUri.getAuthority();
+                if (authority.equals("com.android.providers.media.documents")) {
                     String wholeID = DocumentsContract.getDocumentId(photoUri);
                     // A media document id looks like "image:42". Part 0 chooses the Images, Video
                     // or Audio table, and part 1 is the row id matched against _ID.
@@ -767,19 +767,19 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                                     ((id.equals("audio")) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null));
                     return getDataColumn(context, uriFile, sel, new String[]{wholeID.split(":")[1]});
 
-                } else if (docUri.equals("media")) {
+                } else if (authority.equals("media")) {
                     String wholeId = photoUri.getLastPathSegment();
                     final String[] projection = {"_data"};
                     return getDataColumn(context, photoUri, "_id=?", new String[]{wholeId});
 
-                } else if (docUri.equals("com.android.providers.downloads.documents")) {
+                } else if (authority.equals("com.android.providers.downloads.documents")) {
                     String id = DocumentsContract.getDocumentId(photoUri);
                     // The document id must parse as a long. Otherwise the NumberFormatException
                     // ends in the catch block and null is returned.
                     Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
                     return getDataColumn(context, contentUri, null, null);
 
-                } else if (docUri.equals("com.google.android.apps.docs.storage")) {
+                } else if (authority.equals("com.google.android.apps.docs.storage")) {
                     // Providers without a usable path are copied into CyvoRio/attachments under
                     // their display name. An existing file with that name is overwritten, and the
                     // copy's path is returned.
