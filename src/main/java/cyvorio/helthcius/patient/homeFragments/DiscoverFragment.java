@@ -760,11 +760,11 @@ public class DiscoverFragment extends AbstractFragment implements View.OnClickLi
                     String wholeID = DocumentsContract.getDocumentId(photoUri);
                     // A media document id looks like "image:42". Part 0 chooses the Images, Video
                     // or Audio table, and part 1 is the row id matched against _ID.
-                    String id = wholeID.split(":")[0];
+                    String type = wholeID.split(":")[0];
                     String sel = MediaStore.Images.Media._ID + "=?";
-                    Uri uriFile = (id.equals("image")) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI :
-                            ((id.equals("video")) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI :
-                                    ((id.equals("audio")) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null));
+                    Uri uriFile = (type.equals("image")) ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI :
+                            ((type.equals("video")) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI :
+                                    ((type.equals("audio")) ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null));
                     return getDataColumn(context, uriFile, sel, new String[]{wholeID.split(":")[1]});
 
                 } else if (authority.equals("media")) {
