@@ -644,9 +644,9 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void loadImage(@NonNull ImageView thumbView, @NonNull String imageUrl, int width, int height) {
+        public void loadImage(@NonNull ImageView thumbView, @NonNull String imageUrl, int height, int width) {
             Picasso.with(thumbView.getContext()).load(imageUrl)
-                    .resize(height, width)
+                    .resize(width, height)
                     .centerCrop()
                     .into(thumbView);
         }

@@ -2434,9 +2434,9 @@ public class NutritionAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void loadImage(@NonNull ImageView imageView, @NonNull String assetName, int width, int height) {
+        public void loadImage(@NonNull ImageView imageView, @NonNull String assetName, int height, int width) {
             // Used by the player view to load its assets, cropped to fill the requested size.
-            Picasso.with(imageView.getContext()).load(assetName).resize(height, width).centerCrop().into(imageView);
+            Picasso.with(imageView.getContext()).load(assetName).resize(width, height).centerCrop().into(imageView);
         }
     };
 

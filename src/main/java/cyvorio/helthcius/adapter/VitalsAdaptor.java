@@ -95,8 +95,8 @@ public class VitalsAdaptor extends RecyclerView.Adapter<VitalsAdaptor.ViewHolder
      */
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void loadImage(@NonNull ImageView imageView, @NonNull String url, int widthPixels, int heightPixels) {
-            Picasso.with(imageView.getContext()).load(url).resize(heightPixels, widthPixels).centerCrop().into(imageView);
+        public void loadImage(@NonNull ImageView imageView, @NonNull String url, int height, int width) {
+            Picasso.with(imageView.getContext()).load(url).resize(width, height).centerCrop().into(imageView);
         }
     };
     private CardView cardView;

@@ -63,11 +63,11 @@ public class SelfConfigParameterAdaptor extends RecyclerView.Adapter<RecyclerVie
      */
     private ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void loadImage(@NonNull ImageView imageView, @NonNull String videoId, int width, int height) {
+        public void loadImage(@NonNull ImageView imageView, @NonNull String videoId, int height, int width) {
             Picasso
                     .with(imageView.getContext())
                     .load(videoId)
-                    .resize(height, width)
+                    .resize(width, height)
                     .centerCrop()
                     .into(imageView);
         }

@@ -574,8 +574,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         YouTubePlayerView youTubePlayerView;
         private ImageLoader imageLoader = new ImageLoader() {
             @Override
-            public void loadImage(@NonNull ImageView imageView, @NonNull String imageUrl, int w, int h) {
-                Picasso.with(imageView.getContext()).load(imageUrl).resize(h, w).centerCrop().into(imageView);
+            public void loadImage(@NonNull ImageView imageView, @NonNull String imageUrl, int height, int width) {
+                Picasso.with(imageView.getContext()).load(imageUrl).resize(width, height).centerCrop().into(imageView);
             }
         };
 

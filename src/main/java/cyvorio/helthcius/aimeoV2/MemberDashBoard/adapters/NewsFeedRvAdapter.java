@@ -1627,8 +1627,8 @@ public class NewsFeedRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         YouTubePlayerView youTubePlayerView;
         private ImageLoader imageLoader = new ImageLoader() {
             @Override
-            public void loadImage(@NonNull ImageView imageView, @NonNull String imageUrl, int width, int height) {
-                Picasso.with(imageView.getContext()).load(imageUrl).resize(height, width).centerCrop().into(imageView);
+            public void loadImage(@NonNull ImageView imageView, @NonNull String imageUrl, int height, int width) {
+                Picasso.with(imageView.getContext()).load(imageUrl).resize(width, height).centerCrop().into(imageView);
             }
         };
 
