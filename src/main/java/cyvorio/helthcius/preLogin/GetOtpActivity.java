@@ -220,6 +220,7 @@ public class GetOtpActivity extends AbstractFragmentActivity implements View.OnC
                     Util.showOKSnakBar(this, rlGetOtpMain, deviceInfoData.error);
                 }
             } else if (data != null && data instanceof SendOtpData) {
+                OTP = ((SendOtpData) data).otp;
                 rlGetOtpMain.setVisibility(View.VISIBLE);
             } else if (data != null && data instanceof RetrofitError) {
                 Util.showSnakBar(rlGetOtpMain, getResources().getString(R.string.pls_try_again), this);
