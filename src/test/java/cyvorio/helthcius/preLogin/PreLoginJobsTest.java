@@ -257,6 +257,27 @@ public class PreLoginJobsTest {
     }
 
     @Test
+    public void resentCodeReplacesTheFirstOne() throws Exception {
+        signUp("1", "Uma", "9000000011", "uma@example.com", "GH-WALK");
+        LoginSignUp start = open(LoginSignUp.class, new Intent());
+        SendOtpActivity send = open(SendOtpActivity.class, click(start, R.id.llLoginWithOTP, SendOtpActivity.class));
+        type(send, R.id.etSendMobileNumber, "9000000011");
+        ((CheckBox) send.findViewById(R.id.chkMobileTermsCond)).setChecked(true);
+        Intent codeSent = click(send, R.id.txtMobileLogin, GetOtpActivity.class);
+        String first = codeSent.getStringExtra("otpData");
+
+        GetOtpActivity get = open(GetOtpActivity.class, codeSent);
+        get.findViewById(R.id.txtResendOtp).performClick();
+        Running.until(() -> get.findViewById(R.id.rlGetOtpMain).getVisibility() == View.VISIBLE);
+        int[] boxes = {R.id.etGetOtp1, R.id.etGetOtp2, R.id.etGetOtp3, R.id.etGetOtp4};
+        for (int i = 0; i < 4; i++)
+            type(get, boxes[i], first.substring(i, i + 1));
+        get.findViewById(R.id.txtLgn).performClick();
+        waitForText(get, get.getString(R.string.invalid_otp));
+        assertNull(Config.getUserId());
+    }
+
+    @Test
     public void otpLoginWithoutAnIssuedCodeIsRefused() throws Exception {
         signUp("1", "Pia", "9000000005", "pia@example.com", "GH-WALK");
         // a code the server never sent: the screen's check passes, the server refuses the login
