@@ -1,8 +1,9 @@
 package cyvorio.helthcius.dao;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class FamilyUserData{
+public class FamilyUserData implements Serializable {
     public String user_id;
     public String user_name;
     public String user_unique_identification_number;
