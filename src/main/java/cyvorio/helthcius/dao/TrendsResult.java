@@ -26,8 +26,8 @@ public class TrendsResult
 
 
     /**
-     * parameter_id must be non-null for equals. hashCode also needs configTime, reporting_date and
-     * color to be non-null.
+     * parameter_id must be non-null for equals. hashCode also needs configTime and reporting_date
+     * to be non-null.
      */
     public TrendsResult(String parameter_id, String reporting_date, String configTime, String color, String reportedData1, String reportedData2)
     {
@@ -109,13 +109,12 @@ public class TrendsResult
     @Override
     public int hashCode()
     {
-        // Example: the result is 50421 + 343*h(id) + 49*h(configTime) + 7*h(date) + h(color),
-        // wrapping on int overflow.
+        // Example: the result is 7203 + 49*h(id) + 7*h(configTime) + h(date), wrapping on int
+        // overflow.
         int hash = 21;
         hash = 7 * hash + this.parameter_id.hashCode();
         hash = 7 * hash + this.configTime.hashCode();
         hash = 7 * hash + this.reporting_date.hashCode();
-        hash = 7 * hash + this.color.hashCode();
         return hash;
 
     }
