@@ -505,7 +505,7 @@ public class NewsFeedsListActivity extends CommonAbsAppCompatActivity implements
                                 edtUserSearch.setVisibility(View.GONE);
                                 rvUserFilter.setVisibility(View.GONE);
                                if("1".equalsIgnoreCase(Config.getPartyRole())){
-                                   setSystemPost(feedDataDao.systemPosts);
+                                   setSystemPost(feedDataDao != null ? feedDataDao.systemPosts : null);
                                }else{
                                    setCategoryFilterCapManager(null);
                                }
