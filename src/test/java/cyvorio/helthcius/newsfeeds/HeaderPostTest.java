@@ -1,11 +1,15 @@
 package cyvorio.helthcius.newsfeeds;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -16,6 +20,8 @@ import cyvorio.helthcius.Running;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.newsfeeds.fucntionality.UploadService;
 import cyvorio.helthcius.newsfeeds.post.NewsFeedCreateActivity;
+import cyvorio.helthcius.patient.dashboard.DashBoardActivity;
+import cyvorio.helthcius.preLogin.IntroScreenActivity;
 
 import java.time.Duration;
 
@@ -24,13 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import server.AppServer;
 
 /**
  * The captain posts from the header of the feed list; the upload service reports back and the list shows the post.
- * A member's header post reaches the team.
+ * A member's header post reaches the team. A member's search row, opened before any feed has come, clears.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderPostTest {
@@ -104,5 +111,33 @@ public class HeaderPostTest {
         postFromHeader(list, "Walk at noon");
         Running.until(() -> FeedTestSupport.call(server, "/newsFeed/v2/getFeedsUnderManager",
                 "{\"userId\":\"" + bob + "\",\"page\":1,\"size\":20}").contains("Walk at noon"));
+    }
+
+    /**
+     * A member logs in and opens the feed list offline, so no feed comes; back online, the member opens the dashboard,
+     * which stores the plan's categories, returns to the list and opens the search, which shows the categories' row.
+     */
+    private static NewsFeedsListActivity searchedBeforeAnyFeed() throws Exception {
+        Running.server();
+        Running.signUp("1", "Ann", "9000000064", "ann@example.com", "GH-WALK");
+        Running.click(Running.typeLogin("9000000064", "secret123"), R.id.txtLgnSignin, IntroScreenActivity.class);
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        ActivityController<NewsFeedsListActivity> list = Robolectric.buildActivity(NewsFeedsListActivity.class, new Intent()).setup();
+        shadowOf(network).setActiveNetworkInfo(online);
+        list.pause().stop();
+        Robolectric.buildActivity(DashBoardActivity.class, new Intent(app, DashBoardActivity.class)).setup();
+        Running.until(() -> !Config.getParamCategoryList().isEmpty());
+        list.restart().start().resume().get().findViewById(R.id.imgSearch).performClick();
+        return list.get();
+    }
+
+    @Test
+    public void searchRowClearsBeforeAnyFeedHasCome() throws Exception {
+        NewsFeedsListActivity list = searchedBeforeAnyFeed();
+        list.findViewById(R.id.ivUserIcon).performClick();
+        assertEquals(View.GONE, list.findViewById(R.id.edtUserSearch).getVisibility());
     }
 }
