@@ -41,6 +41,8 @@ public class AsyncSyncFeedsToServer extends AsyncTask<String, Void, Void> {
      * this count.
      */
     int failedUploadCount;
+    /** Count of uploads the server accepted. A failure that ends the uploads posts the feeds only after one. */
+    int uploadedCount;
     private Context context;
     private SyncDataLocalToServerFunctionality callBack;
 
@@ -159,6 +161,7 @@ public class AsyncSyncFeedsToServer extends AsyncTask<String, Void, Void> {
                                 // Removal matches the file name the server returns. If that
                                 // differs from the name that was sent, the entry stays pending.
                                 pendingUploads.remove(mediaUploadDao.fileName);
+                                uploadedCount++;
                             }
                             // Feeds are posted once every upload has either succeeded or been
                             // counted as failed. Example: with 3 files and 1 failure, after 2
@@ -177,6 +180,15 @@ public class AsyncSyncFeedsToServer extends AsyncTask<String, Void, Void> {
                         @Override
                         public void failure(RetrofitError error) {
                             failedUploadCount++;
+                            // A failure can be the last callback, so it runs the same completion check.
+                            if(pendingUploads.size()-failedUploadCount==0&&uploadedCount>0) {
+                                AsyncTask.execute(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        postFeeds();
+                                    }
+                                });
+                            }
                         }
                     });
                 }
