@@ -1146,7 +1146,7 @@ public class NewsFeedsListActivity extends CommonAbsAppCompatActivity implements
         searchByCategory = null;
         getFeedsUnderManager();
         if("1".equalsIgnoreCase(Config.getPartyRole())){
-            setSystemPost(feedDataDao.systemPosts);
+            setSystemPost(feedDataDao != null ? feedDataDao.systemPosts : null);
         }else{
             setCategoryFilterCapManager(null);
         }
