@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cyvorio.helthcius.R;
@@ -37,7 +38,8 @@ import server.AppServer;
 
 /**
  * The captain posts from the header of the feed list; the upload service reports back and the list shows the post.
- * A member's header post reaches the team. A member's search row, opened before any feed has come, clears.
+ * A member's header post reaches the team. A member's search row, opened before any feed has come, clears with its
+ * icon or a pull.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeaderPostTest {
@@ -139,5 +141,12 @@ public class HeaderPostTest {
         NewsFeedsListActivity list = searchedBeforeAnyFeed();
         list.findViewById(R.id.ivUserIcon).performClick();
         assertEquals(View.GONE, list.findViewById(R.id.edtUserSearch).getVisibility());
+    }
+
+    @Test
+    public void pullBeforeAnyFeedHasComeClearsTheSearchRow() throws Exception {
+        NewsFeedsListActivity list = searchedBeforeAnyFeed();
+        ((NewsFeedListFragment) list.getSupportFragmentManager().findFragmentById(R.id.newFeedFragment)).onRefresh();
+        assertEquals(0, ((ViewGroup) list.findViewById(R.id.llSystemPost)).getChildCount());
     }
 }
