@@ -558,6 +558,8 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
             case TYPE_MCQ:
                 ((MCQHolder) holder).bindData(context, position);
                 break;
+            case TYPE_SETS:
+            case TYPE_ALARM:
             case TYPE_PRIVATE:
                 ((HabitsPrivateParamHolder) holder).bindData(context, position);
                 break;
@@ -608,6 +610,8 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 recyclerViewHolder = new MCQHolder(view);
                 recyclerViewHolder.setIsRecyclable(false);
                 break;
+            case TYPE_SETS:
+            case TYPE_ALARM:
             case TYPE_PRIVATE:
                 view = LayoutInflater.from(parent.getContext()).inflate(R.layout.private_parameter, parent, false);
                 recyclerViewHolder = new HabitsPrivateParamHolder(view);
@@ -2194,8 +2198,9 @@ public class HabitsAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Row for private parameters seen by roles other than "1": only the shared parts and the name
-     * are bound, with no input handlers.
+     * Row for private parameters seen by roles other than "1", and for SETS and TIME rows, which
+     * have no holder of their own here: only the shared parts and the name are bound, with no
+     * input handlers.
      */
     private class HabitsPrivateParamHolder extends CustomView {
         public EditText etHabits;
