@@ -36,6 +36,7 @@ import cyvorio.helthcius.Running;
 import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.custom.AppErrorView;
+import cyvorio.helthcius.doctor.DoctorSeeds;
 import cyvorio.helthcius.newsfeeds.post.NewsFeedCreateActivity;
 import cyvorio.helthcius.patient.dashboard.DashBoardActivity;
 import cyvorio.helthcius.patient.homeFragments.HabitCategoryFragment;
@@ -310,6 +311,22 @@ public class OlderMemberHomeTest {
         screen.pause().stop();
         TextView score = home.findViewById(R.id.txtDashBoardTotalPercentage);
         Running.until(() -> "50%".equals(score.getText().toString()));
+    }
+
+    /** A time habit assigned to the member is listed on the Habits page under its name. */
+    @Test
+    public void timeHabitAssignedIsListedOnTheHabitsPage() throws Exception {
+        JsonObject hana = Running.signUp("1", "Hana", "9000000014", "hana@example.com", "GH-WALK");
+        DoctorSeeds.post(server, "/parameter/assign", new JsonParser().parse(String.format(
+                "{userId:'%s',parameterId:'202',dueTime:'22:00:00'}", hana.get("userId").getAsString())).getAsJsonObject());
+        Running.firstLogin("9000000014", "secret123");
+        DashBoardActivity dashboard = openDashboard();
+        Running.until(() -> dashboard.findViewById(R.id.txtTitleFive) != null);
+        HomeActivity home = Running.open(HomeActivity.class, Running.click(dashboard, R.id.llThree, HomeActivity.class));
+        RecyclerView rows = listWithRows(page(home, 2), R.id.rvHabitsMain);
+        rows.scrollToPosition(2);
+        Running.until(() -> rows.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Bed time", ((TextView) rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.txtHabitName)).getText().toString());
     }
 
     @Test
