@@ -181,6 +181,8 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                 HabitProgressHolder progressHolder = (HabitProgressHolder) holder;
                 progressHolder.bindProgressRow(context, position);
                 break;
+            case TYPE_SETS:
+            case TYPE_ALARM:
             case TYPE_PRIVATE:
                 HabitsPrivateParamHolder privateParamHolder = (HabitsPrivateParamHolder) holder;
                 privateParamHolder.bindPrivateParamRow(context, position);
@@ -212,6 +214,8 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
                 View progressRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_progress,
                         parent, false);
                 return new HabitProgressHolder(progressRow);
+            case TYPE_SETS:
+            case TYPE_ALARM:
             case TYPE_PRIVATE:
                 View privateRow = LayoutInflater.from(parent.getContext()).inflate(R.layout.private_parameter,
                         parent, false);
@@ -1386,8 +1390,9 @@ public class HabitActivityCatAdaptor extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * This is the placeholder row for a private parameter. It binds only the shared data and the
-     * name, and it has no editing listeners.
+     * This is the placeholder row for a private parameter, and for a SETS or TIME item, which has
+     * no holder of its own here. It binds only the shared data and the name, and it has no editing
+     * listeners.
      */
     private class HabitsPrivateParamHolder extends CustomView {
         public EditText etHabits;
