@@ -157,6 +157,8 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
             case TYPE_PROGRESS:
                 ((HabitProgressHolder) holder).bindData(context, position);
                 return;
+            case TYPE_SETS:
+            case TYPE_ALARM:
             case TYPE_PRIVATE:
                 ((HabitsPrivateParamHolder) holder).bindData(context, position);
                 return;
@@ -181,6 +183,8 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
             case TYPE_PROGRESS:
                 View progressView = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_progress, parent, false);
                 return new HabitProgressHolder(progressView);
+            case TYPE_SETS:
+            case TYPE_ALARM:
             case TYPE_PRIVATE:
                 View habitsPrivateParamHolderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.private_parameter, parent, false);
                 return new HabitsPrivateParamHolder(habitsPrivateParamHolderView);
@@ -438,8 +442,9 @@ public class HabitDiscoverAdaptor extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * This is the placeholder for private parameters when the viewer's role is not "1". It shows
-     * only the shared row data and the name.
+     * This is the placeholder for private parameters when the viewer's role is not "1", and for
+     * SETS and TIME items, which have no holder of their own here. It shows only the shared row
+     * data and the name.
      */
     private class HabitsPrivateParamHolder extends CustomView {
         public TextView txtHabitName, txtResult;
