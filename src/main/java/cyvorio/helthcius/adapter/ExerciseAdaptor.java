@@ -2208,7 +2208,11 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // set_details is rebuilt from the edit map on every save, so the
                             // values sent are what the row fields held when each set was last
                             // ticked. isReported is copied only when true and otherwise keeps the
-                            // SetsDetails default.
+                            // SetsDetails default. With the panel closed the map is first built
+                            // from this row's sets, as opening the panel builds it.
+                            if (llSetsMain.getVisibility() != View.VISIBLE) {
+                                bindSetRows(exerciseData);
+                            }
                             exerciseData.set_details.clear();
                             for (Map.Entry<Integer, SaveSetsDetails> entry : setsDetailsHashMap.entrySet()) {
                                 SaveSetsDetails saveSetsDetails2 = setsDetailsHashMap.get(entry.getKey());
@@ -2260,14 +2264,15 @@ public class ExerciseAdaptor extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         if (exerciseData.groups != null && exerciseData.groups.size() > 0) {
                             gridCreate(exerciseData, ExerciseSetsHolder.this);
                         }
-                        // For a web-link row the tap only toggles the sets panel; the link itself
-                        // opens from llHabitWebLink, whose listener is attached the first time the
-                        // panel opens.
+                        // For a web-link row the tap only toggles the sets panel, building its set
+                        // rows as it opens; the link itself opens from llHabitWebLink, whose
+                        // listener is attached the first time the panel opens.
                         if ("webLink".equals(exerciseData.attachmentType)) {
                             if (llSetsMain.getVisibility() == View.VISIBLE) {
                                 llSetsMain.setVisibility(View.GONE);
                                 return;
                             } else {
+                                bindSetRows(exerciseData);
                                 llSetsMain.setVisibility(View.VISIBLE);
                                 final String readLabel = "<font color=#000000>Read:</font> <font color=#0000EE>" + exerciseData.urlLabel + "</font>";
                                 llHabitWebLink.setOnClickListener(new View.OnClickListener() {
