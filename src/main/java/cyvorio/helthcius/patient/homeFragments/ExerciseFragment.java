@@ -243,7 +243,7 @@ public class ExerciseFragment extends CategoryFragment implements View.OnClickLi
             if (txtSaveHome != null) {
                 txtSaveHome.setVisibility(View.GONE);
             }
-            ArrayList<SetsDetails> setsDetails = null;
+            ArrayList<SetsDetails> setsDetails = data.set_details;
             SaveExerciseData pending = (SaveExerciseData) saveExerciseMap.get(getKey(data));
             if (pending != null) {
                 setsDetails = pending.saveSetsDetails;
