@@ -38,6 +38,8 @@ class OlderHomeRoutes {
         String[] links;
         /** A vital's normal range, of its first and (dual) second value. */
         float lower1, upper1, lower2, upper2;
+        /** A configured SETS parameter's sets, as last reported in the member home or as configured. */
+        JsonElement sets;
 
         Parameter(String id, String category, String dataType, String displayName, String... times) {
             this.id = id;
@@ -220,6 +222,7 @@ class OlderHomeRoutes {
         parameter.dose = string(row, "dose");
         parameter.lower1 = row.has("normalLowerLimit1") ? row.get("normalLowerLimit1").getAsFloat() : 0;
         parameter.upper1 = row.has("normalUpperLimit1") ? row.get("normalUpperLimit1").getAsFloat() : 0;
+        parameter.sets = row.get("set_details");
         return parameter;
     }
 
@@ -297,6 +300,7 @@ class OlderHomeRoutes {
         report.addProperty("reportedData1", string(entry, "reportedData1"));
         report.addProperty("reportedData2", string(entry, "reportedData2"));
         report.addProperty("thumbnailName", string(entry, "thumbnailName"));
+        report.add("set_details", entry.get("setDetails"));
         report.addProperty("reportedAt", System.currentTimeMillis());
         report.addProperty("colorCode", colour(parameter, string(entry, "reportedData1"), string(entry, "reportedData2")));
         storedReports(userId, day).put(id + "_" + time, report);
@@ -566,6 +570,8 @@ class OlderHomeRoutes {
                 JsonObject row = taskRow(parameter, time, reported.get(parameter.id + "_" + time));
                 row.addProperty("subCategory", parameter.subCategory);
                 row.addProperty("reportingTime", time);
+                JsonObject report = reported.get(parameter.id + "_" + time);
+                row.add("set_details", report != null && report.has("set_details") ? report.get("set_details") : parameter.sets);
                 rows.add(row);
             }
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import com.google.gson.JsonParser;
 import cyvorio.helthcius.HomeActivity;
 import cyvorio.helthcius.R;
 import cyvorio.helthcius.Running;
+import cyvorio.helthcius.adapter.ExerciseAdaptor;
 import cyvorio.helthcius.adapter.HomeViewPagerAdaptor;
 import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.newsfeeds.post.NewsFeedCreateActivity;
@@ -232,5 +234,41 @@ public class OlderHomePagesTest {
         DashBoardActivity dashboard = openDashboard();
         assertEquals("Today's score 1", ((TextView) dashboard.findViewById(R.id.txtTodayScore)).getText().toString());
         assertEquals("25%", ((TextView) dashboard.findViewById(R.id.txtDashBoardTotalPercentage)).getText().toString());
+    }
+
+    /** Push-ups reported in sets on the Exercise page keep their sets when saved again from the row, its sets unopened. */
+    @Test
+    public void setsSavedAgainFromTheRowUnopenedAreKept() throws Exception {
+        JsonObject assign = new JsonObject();
+        assign.addProperty("userId", userId);
+        assign.addProperty("parameterId", "401");
+        assign.addProperty("dueTime", "07:00:00");
+        String pushUps = call("/parameter/assign", assign).getAsJsonArray("parameterList").get(0).getAsJsonObject().get("configurationId").getAsString();
+        Running.firstLogin("9000000041", "secret12");
+        View row = rows(openHome("Exercise")).getChildAt(1);
+        row.findViewById(R.id.imgParameterMainClick).performClick();
+        ViewGroup sets = row.findViewById(R.id.llExerciseChild);
+        for (int i = 0; i < sets.getChildCount(); i++) {
+            ((EditText) sets.getChildAt(i).findViewById(R.id.etExerciseLeft)).setText("12");
+            sets.getChildAt(i).findViewById(R.id.imgParameterChildClick).performClick();
+        }
+        row.findViewById(R.id.txtHabitsRowSave).performClick();
+        assertEquals("2", savedRow("/v4/userParameterAndDataExercise", "exerciseDetails", "parameterId", pushUps, "reportedData1").get("reportedData1").getAsString());
+
+        RecyclerView again = rows(openHome("Exercise"));
+        again.getChildAt(1).findViewById(R.id.txtHabitsRowSave).performClick();
+        Running.until(() -> !((ExerciseAdaptor) again.getAdapter()).isProgress && again.getChildAt(1).findViewById(R.id.imgParameterMainClick) != null);
+        again.getChildAt(1).findViewById(R.id.imgParameterMainClick).performClick();
+        ViewGroup shown = again.getChildAt(1).findViewById(R.id.llExerciseChild);
+        assertEquals(2, shown.getChildCount());
+        assertEquals("12", ((EditText) shown.getChildAt(1).findViewById(R.id.etExerciseLeft)).getText().toString());
+    }
+
+    /** The Exercise list of the page the home was opened on, once it has two rows. */
+    private static RecyclerView rows(HomeActivity home) {
+        Fragment page = ((HomeViewPagerAdaptor) home.vpHomeMain.getAdapter()).getItem(home.getIntent().getIntExtra("pos", 0));
+        RecyclerView list = page.getView().findViewById(R.id.rvExerciseMain);
+        Running.until(() -> list.getChildCount() > 1);
+        return list;
     }
 }
