@@ -475,6 +475,7 @@ class PreLoginRoutes {
         settings.addProperty("isCreatePostIconVisible", true);
         settings.addProperty("isDiscussionsAllowed", true);
         settings.addProperty("isMemberToCaptainChatAllowed", true);
+        settings.addProperty("isMemberToMemberChatAllowed", "GetHealthy".equals(planCode));
         settings.addProperty("maxUploadsPerUser", 20);
         settings.addProperty("dailyTimeLimit", 0);
         JsonArray slides = new JsonArray();

@@ -817,7 +817,6 @@ public class Config {
 
     public static void setCreatePostIconVisible(boolean value) {
         editor.putBoolean(Config.IS_CREATE_POST_ICON_VISIBLE, value);
-        PreferenceUtils.setMemberToMemberChatAllowed(value);
         savePreferences();
     }
 
