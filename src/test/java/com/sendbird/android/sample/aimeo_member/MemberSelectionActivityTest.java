@@ -88,4 +88,22 @@ public class MemberSelectionActivityTest {
         selection.findViewById(R.id.txtNextButton).performClick();
         assertEquals(picked, Running.started(selection, CreateGroupActivity.class).getStringArrayListExtra("groupIds"));
     }
+
+    /** FitAtWork allows no member-to-member chat: after a member's login the one-to-one picker lists the captain only. */
+    @Test
+    public void membersOneToOnePickerListsOnlyTheCaptainWithoutMemberChat() throws Exception {
+        Running.server();
+        Running.signUp("2", "Carl", "9000000035", "carl@example.com", "FW-DESK");
+        Running.signUp("1", "Finn", "9000000036", "finn@example.com", "FW-DESK");
+        Running.signUp("1", "Tara", "9000000037", "tara@example.com", "FW-DESK");
+        MemberHomeActivity home = Running.firstLogin("9000000037", "secret123");
+        shadowOf(home).clickMenuItem(cyvorio.helthcius.R.id.action_health_Chat);
+        LoginActivity chat = Running.open(LoginActivity.class, Running.started(home, LoginActivity.class));
+        Running.until(() -> PreferenceUtils.getStarUserList() != null);
+        ArrayList<View> oneToOne = new ArrayList<>();
+        chat.getWindow().getDecorView().findViewsWithText(oneToOne, chat.getString(R.string.select_member), View.FIND_VIEWS_WITH_TEXT);
+        oneToOne.get(0).performClick();
+        MemberSelectionActivity selection = Running.open(MemberSelectionActivity.class, Running.started(chat, MemberSelectionActivity.class));
+        assertEquals(1, ((RecyclerView) selection.findViewById(R.id.rvChatMember)).getAdapter().getItemCount());
+    }
 }
