@@ -367,11 +367,11 @@ public class LeaderBoardView extends LinearLayout implements View.OnClickListene
 
             if(!Config.isTeamRankHide())
             {
-                userScore.setVisibility(VISIBLE);
+                teamScore.setVisibility(VISIBLE);
             }
             if(!Config.isMemberRankHide())
             {
-                teamScore.setVisibility(VISIBLE);
+                userScore.setVisibility(VISIBLE);
             }
         }catch(Exception e){
             e.printStackTrace();
