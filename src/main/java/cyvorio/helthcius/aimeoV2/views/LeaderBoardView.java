@@ -227,7 +227,7 @@ public class LeaderBoardView extends LinearLayout implements View.OnClickListene
      */
     void setTeamProgress(NewsFeedRawRankDao rankDao){
         try{
-            if(rankDao.userRank==1){
+            if(rankDao.userTeamRank==1){
                 teamScore.setProgress(100f);
             }else{
                 float perc = (float) (rankDao.teamRanks.size() -rankDao.userTeamRank) /rankDao.teamRanks.size();
