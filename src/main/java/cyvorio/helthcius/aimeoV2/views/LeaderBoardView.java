@@ -337,7 +337,8 @@ public class LeaderBoardView extends LinearLayout implements View.OnClickListene
                 {
                     context.startService(intent);
                 }
-                init(context);
+                if(userScore==null)
+                    init(context);
                 RankDao rankDao=  getRankHeaderResponse();
                 if(rankDao!=null)
                     setRanksData(rankDao.rankMap);
