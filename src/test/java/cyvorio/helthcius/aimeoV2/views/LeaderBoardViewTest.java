@@ -88,4 +88,13 @@ public class LeaderBoardViewTest {
         LeaderBoardView board = leaderBoard();
         assertEquals(0f, ((ProgressRingView) board.findViewById(R.id.teamScore).findViewById(R.id.progressView)).getProgress(), 0f);
     }
+
+    @Test
+    public void forcedRefreshKeepsOnePairOfRings() throws Exception {
+        Running.server();
+        ivy(new JsonObject());
+        LeaderBoardView board = leaderBoard();
+        board.rankServiceStart(true);
+        assertEquals(1, board.getChildCount());
+    }
 }
