@@ -111,19 +111,27 @@ public class MedicationAdaptor extends RecyclerView.Adapter<MedicationAdaptor.Vi
         }
     }
     /**
-     * Each text is written only when its source field is non-null. Exceptions are caught and
-     * logged.
+     * A null source field clears its text, so a reused row keeps nothing of its earlier item.
+     * Exceptions are caught and logged.
      */
     private void setValuesInUI(ViewHolder holder, MedicationData objMedicationData) {
         try {
             if (objMedicationData.displayName != null)
                 holder.txtMedTabName.setText(objMedicationData.displayName);
+            else
+                holder.txtMedTabName.setText("");
             if (objMedicationData.special_instruction != null)
                 holder.txtMedInstruction.setText(Util.initText(objMedicationData.special_instruction));
+            else
+                holder.txtMedInstruction.setText("");
             if (objMedicationData.unit != null)
                 holder.txtMedStrength.setText(objMedicationData.unit);
+            else
+                holder.txtMedStrength.setText("");
             if (objMedicationData.dose != null)
                 holder.txtMedDose.setText(objMedicationData.dose);
+            else
+                holder.txtMedDose.setText("");
         } catch (Exception e) {
             e.printStackTrace();
         }
