@@ -362,6 +362,27 @@ public class OlderMemberHomeTest {
         Running.until(() -> shadowOf(((ImageView) rows.getChildAt(0).findViewById(R.id.imgMedSelector)).getDrawable()).getCreatedFromResId() == R.mipmap.check);
     }
 
+    /** A dose with no instruction or dose, bound to a row scrolled back into use, shows none of that row's earlier dose. */
+    @Test
+    public void medicationRowScrolledIntoUseShowsOnlyItsOwnDetails() throws Exception {
+        String ivy = Running.signUp("1", "Ivy", "9000000014", "ivy@example.com", "GH-WALK").get("userId").getAsString();
+        for (int i = 0; i < 8; i++)
+            DoctorSeeds.post(server, "/parameter/assign", new JsonParser().parse(String.format(
+                    "{userId:'%s',displayName:'Pill %d',category:'Medications',dueTime:'09:0%d:00'}", ivy, i, i)).getAsJsonObject());
+        Running.firstLogin("9000000014", "secret123");
+        DashBoardActivity dashboard = openDashboard();
+        Running.until(() -> dashboard.findViewById(R.id.txtTitleFour) != null);
+        HomeActivity home = Running.open(HomeActivity.class, Running.click(dashboard, R.id.llFour, HomeActivity.class));
+        page(home, 3).getView().findViewById(R.id.imgMedMoring).performClick();
+        RecyclerView rows = listWithRows(page(home, 3), R.id.rvMedicationMain);
+        for (int step = 0; step < 4; step++)
+            rows.scrollBy(0, rows.getChildAt(0).getHeight());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            assertEquals("", ((TextView) row.findViewById(R.id.txtMedInstruction)).getText() + "" + ((TextView) row.findViewById(R.id.txtMedDose)).getText());
+        }
+    }
+
     /** The appointment row as the server lists it once it has been reported. */
     private JsonObject savedAppointment(String parameterId) {
         JsonObject[] saved = new JsonObject[1];
