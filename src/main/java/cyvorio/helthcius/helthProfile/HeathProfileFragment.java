@@ -278,6 +278,10 @@ public class HeathProfileFragment extends AbstractFragment implements android.vi
                     // replace drops whatever the container held before showing the profile tab.
                     getActivity().getSupportFragmentManager().beginTransaction().replace(this.fmHPFragment.getId(), profileFragment).commit();
                 } else {
+                    // A private profile's sections are not shown, but are still read, so that
+                    // onStop() sends them back as loaded instead of empty.
+                    profileFragmentData();
+                    moreFragmentData();
                     this.txtHPMore.setClickable(true);
                     showNoDataMsg();
                 }
