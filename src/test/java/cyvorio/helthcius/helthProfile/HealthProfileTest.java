@@ -221,6 +221,33 @@ public class HealthProfileTest {
         assertEquals("9000000044", details.get("mobile").getAsString());
     }
 
+    /** A family user who saves a private member's name keeps the allergy that member had saved. */
+    @Test
+    public void privateMembersSectionsSurviveTheirNameBeingSaved() throws Exception {
+        String member = Running.signUp("1", "Ann", "9000000045", "ann@example.com", "GH-YOGA").get("userId").getAsString();
+        server.data.user(member).addProperty("privateUser", true);
+        String body = "{\"userId\":\"" + member + "\"}";
+        call("/member/saveMemberProfile", "{\"userId\":\"" + member + "\",\"allergies\":[{\"allergyType\":\"Food\",\"specificAllergy\":\"Peanut\"}]}");
+        String family = call("/v4/userByTeamCode", "{\"partyRoleId\":\"5\",\"firstName\":\"Fay\",\"mobile\":\"9000000046\",\"password\":\"secret123\","
+                + "\"teamCodes\":\"GH-YOGA\",\"familyUserDatas\":[{\"user_id\":\"" + member + "\"}]}").get("userId").getAsString();
+        JsonObject settings = new JsonObject();
+        settings.addProperty("isMemberEditsAllowed", true);
+        server.data.user(family).add("settings", settings);
+        PatientList patients = Running.open(PatientList.class, Running.click(Running.typeLogin("9000000046", "secret123"), R.id.txtLgnSignin, PatientList.class));
+        RecyclerView rows = patients.findViewById(R.id.rvPatientList);
+        Running.until(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.lllistMain).performClick();
+        ActivityController<DoctorHomeActivity> screen = Robolectric.buildActivity(DoctorHomeActivity.class, Running.started(patients, DoctorHomeActivity.class)).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(3);
+        View profile = ((HomeViewPagerAdaptor) ((ViewPager) screen.get().findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView();
+        Running.until(() -> profile.findViewById(R.id.rlDefault).getVisibility() == View.VISIBLE);
+        ((EditText) profile.findViewById(R.id.etName)).setText("Ann Lee");
+        profile.findViewById(R.id.txtSave).performClick();
+        screen.pause().stop();
+        Running.until(() -> call("/v4/userProfile", body).getAsJsonObject("userDetails").has("lastName"));
+        assertTrue(has(call("/v4/userProfile", body).getAsJsonArray("allergies"), "specific_allergy", "Peanut"));
+    }
+
     @Test
     public void habitIsSavedUnderItsOwnKey() {
         ActivityController<HealthProfileActivity> screen = Robolectric.buildActivity(HealthProfileActivity.class).setup();
