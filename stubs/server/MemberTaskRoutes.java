@@ -565,7 +565,7 @@ public class MemberTaskRoutes {
             allMembers.add(rank);
             String team = text(user, "doctorId");
             if (myTeam != null && myTeam.equals(team))
-                teamMembers.add(rank);
+                teamMembers.add(rank.deepCopy());
             if (team != null)
                 teamScores.merge(team, entry.getValue(), Integer::sum);
         }
