@@ -187,26 +187,39 @@ public class HealthProfileTest {
     }
 
     /**
+     * The member is made private; a family user with this mobile and member edits allowed follows the member, logs in
+     * and opens the member's profile page, which has loaded once its private view shows.
+     */
+    private ActivityController<DoctorHomeActivity> privateProfile(String member, String familyMobile) throws Exception {
+        server.data.user(member).addProperty("privateUser", true);
+        String family = call("/v4/userByTeamCode", "{\"partyRoleId\":\"5\",\"firstName\":\"Fay\",\"mobile\":\"" + familyMobile + "\",\"password\":\"secret123\","
+                + "\"teamCodes\":\"GH-YOGA\",\"familyUserDatas\":[{\"user_id\":\"" + member + "\"}]}").get("userId").getAsString();
+        JsonObject settings = new JsonObject();
+        settings.addProperty("isMemberEditsAllowed", true);
+        server.data.user(family).add("settings", settings);
+        PatientList patients = Running.open(PatientList.class, Running.click(Running.typeLogin(familyMobile, "secret123"), R.id.txtLgnSignin, PatientList.class));
+        RecyclerView rows = patients.findViewById(R.id.rvPatientList);
+        Running.until(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.lllistMain).performClick();
+        ActivityController<DoctorHomeActivity> screen = Robolectric.buildActivity(DoctorHomeActivity.class, Running.started(patients, DoctorHomeActivity.class)).setup();
+        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(3);
+        Running.until(() -> profilePage(screen).findViewById(R.id.rlDefault).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    private static View profilePage(ActivityController<DoctorHomeActivity> screen) {
+        return ((HomeViewPagerAdaptor) ((ViewPager) screen.get().findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView();
+    }
+
+    /**
      * A family user with member edits allowed saves a private member's name typed with a trailing space, and the email
      * and mobile typed beside it reach the server.
      */
     @Test
     public void nameWithATrailingSpaceIsSavedWithEmailAndMobile() throws Exception {
         String member = Running.signUp("1", "Ann", "9000000042", "ann@example.com", "GH-YOGA").get("userId").getAsString();
-        server.data.user(member).addProperty("privateUser", true);
-        String family = call("/v4/userByTeamCode", "{\"partyRoleId\":\"5\",\"firstName\":\"Fay\",\"mobile\":\"9000000043\",\"password\":\"secret123\","
-                + "\"teamCodes\":\"GH-YOGA\",\"familyUserDatas\":[{\"user_id\":\"" + member + "\"}]}").get("userId").getAsString();
-        JsonObject settings = new JsonObject();
-        settings.addProperty("isMemberEditsAllowed", true);
-        server.data.user(family).add("settings", settings);
-        PatientList patients = Running.open(PatientList.class, Running.click(Running.typeLogin("9000000043", "secret123"), R.id.txtLgnSignin, PatientList.class));
-        RecyclerView rows = patients.findViewById(R.id.rvPatientList);
-        Running.until(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.lllistMain).performClick();
-        ActivityController<DoctorHomeActivity> screen = Robolectric.buildActivity(DoctorHomeActivity.class, Running.started(patients, DoctorHomeActivity.class)).setup();
-        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(3);
-        View profile = ((HomeViewPagerAdaptor) ((ViewPager) screen.get().findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView();
-        Running.until(() -> profile.findViewById(R.id.rlDefault).getVisibility() == View.VISIBLE);
+        ActivityController<DoctorHomeActivity> screen = privateProfile(member, "9000000043");
+        View profile = profilePage(screen);
         ((EditText) profile.findViewById(R.id.etName)).setText("Ann ");
         ((EditText) profile.findViewById(R.id.etEmail)).setText("ann.new@example.com");
         ((EditText) profile.findViewById(R.id.etPhoneNumber)).setText("9000000044");
@@ -225,22 +238,10 @@ public class HealthProfileTest {
     @Test
     public void privateMembersSectionsSurviveTheirNameBeingSaved() throws Exception {
         String member = Running.signUp("1", "Ann", "9000000045", "ann@example.com", "GH-YOGA").get("userId").getAsString();
-        server.data.user(member).addProperty("privateUser", true);
         String body = "{\"userId\":\"" + member + "\"}";
         call("/member/saveMemberProfile", "{\"userId\":\"" + member + "\",\"allergies\":[{\"allergyType\":\"Food\",\"specificAllergy\":\"Peanut\"}]}");
-        String family = call("/v4/userByTeamCode", "{\"partyRoleId\":\"5\",\"firstName\":\"Fay\",\"mobile\":\"9000000046\",\"password\":\"secret123\","
-                + "\"teamCodes\":\"GH-YOGA\",\"familyUserDatas\":[{\"user_id\":\"" + member + "\"}]}").get("userId").getAsString();
-        JsonObject settings = new JsonObject();
-        settings.addProperty("isMemberEditsAllowed", true);
-        server.data.user(family).add("settings", settings);
-        PatientList patients = Running.open(PatientList.class, Running.click(Running.typeLogin("9000000046", "secret123"), R.id.txtLgnSignin, PatientList.class));
-        RecyclerView rows = patients.findViewById(R.id.rvPatientList);
-        Running.until(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).findViewById(R.id.lllistMain).performClick();
-        ActivityController<DoctorHomeActivity> screen = Robolectric.buildActivity(DoctorHomeActivity.class, Running.started(patients, DoctorHomeActivity.class)).setup();
-        ((ViewPager) screen.get().findViewById(R.id.viewpager)).setCurrentItem(3);
-        View profile = ((HomeViewPagerAdaptor) ((ViewPager) screen.get().findViewById(R.id.viewpager)).getAdapter()).getItem(3).getView();
-        Running.until(() -> profile.findViewById(R.id.rlDefault).getVisibility() == View.VISIBLE);
+        ActivityController<DoctorHomeActivity> screen = privateProfile(member, "9000000046");
+        View profile = profilePage(screen);
         ((EditText) profile.findViewById(R.id.etName)).setText("Ann Lee");
         profile.findViewById(R.id.txtSave).performClick();
         screen.pause().stop();

@@ -230,14 +230,19 @@ public class PreLoginJobsTest {
         assertNull(Config.getUserId());
     }
 
+    /** From the start, asks for a login code for this mobile; the code screen's intent carries the code sent. */
+    private static Intent sendCode(String mobile) {
+        LoginSignUp start = open(LoginSignUp.class, new Intent());
+        SendOtpActivity send = open(SendOtpActivity.class, click(start, R.id.llLoginWithOTP, SendOtpActivity.class));
+        type(send, R.id.etSendMobileNumber, mobile);
+        ((CheckBox) send.findViewById(R.id.chkMobileTermsCond)).setChecked(true);
+        return click(send, R.id.txtMobileLogin, GetOtpActivity.class);
+    }
+
     @Test
     public void otpLoginTakesOnlyTheIssuedCode() throws Exception {
         JsonObject member = signUp("1", "Omar", "9000000004", "omar@example.com", "GH-WALK");
-        LoginSignUp start = open(LoginSignUp.class, new Intent());
-        SendOtpActivity send = open(SendOtpActivity.class, click(start, R.id.llLoginWithOTP, SendOtpActivity.class));
-        type(send, R.id.etSendMobileNumber, "9000000004");
-        ((CheckBox) send.findViewById(R.id.chkMobileTermsCond)).setChecked(true);
-        Intent codeSent = click(send, R.id.txtMobileLogin, GetOtpActivity.class);
+        Intent codeSent = sendCode("9000000004");
         String code = codeSent.getStringExtra("otpData");
         assertEquals(4, code.length());
 
@@ -259,11 +264,7 @@ public class PreLoginJobsTest {
     @Test
     public void resentCodeReplacesTheFirstOne() throws Exception {
         signUp("1", "Uma", "9000000011", "uma@example.com", "GH-WALK");
-        LoginSignUp start = open(LoginSignUp.class, new Intent());
-        SendOtpActivity send = open(SendOtpActivity.class, click(start, R.id.llLoginWithOTP, SendOtpActivity.class));
-        type(send, R.id.etSendMobileNumber, "9000000011");
-        ((CheckBox) send.findViewById(R.id.chkMobileTermsCond)).setChecked(true);
-        Intent codeSent = click(send, R.id.txtMobileLogin, GetOtpActivity.class);
+        Intent codeSent = sendCode("9000000011");
         String first = codeSent.getStringExtra("otpData");
 
         GetOtpActivity get = open(GetOtpActivity.class, codeSent);
