@@ -102,6 +102,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
     private HabitsModel2 habitsModel = new HabitsModel2();
 
     private HashMap<String,Object> saveHabitsMap = new HashMap<>();
+    private boolean isSaveRequested = false;
 
     /** For file Upload **/
     private long currentServerTimeLong;
@@ -797,6 +798,7 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
 
             Util.hideKeyboard(rvHabitsMain);
             habitAdaptor.notifyDataSetChanged();
+            isSaveRequested = true;
             // The local DB write and the network save are independent. With manager offline
             // assignment on and the device online, both happen.
             if(Config.isManagerOfflineAssign())
@@ -868,11 +870,15 @@ public class HabitCategoryFragment extends CategoryFragment implements View.OnCl
 
     @Override
     public void update(Observable observable, Object data) {
-        // Every model notification first drops all pending edits, hides the save button and stops
-        // the adapter loader, whatever the outcome.
+        // Every model notification hides the save button and stops the adapter loader. Pending
+        // edits are dropped only by a save's successful reply; otherwise they stay to be saved.
         try{
             isFileUpload=false;
-            saveHabitsMap.clear();
+            boolean afterSave = isSaveRequested;
+            isSaveRequested = false;
+            if (afterSave && data instanceof AdditionalCategoryDao && ((AdditionalCategoryDao) data).success) {
+                saveHabitsMap.clear();
+            }
             if(imgSave!=null){
                 imgSave.setVisibility(View.GONE);
             }
