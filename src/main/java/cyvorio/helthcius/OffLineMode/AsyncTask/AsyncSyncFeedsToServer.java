@@ -37,12 +37,9 @@ public class AsyncSyncFeedsToServer extends AsyncTask<String, Void, Void> {
      */
     private ArrayList<String> pendingUploads = new ArrayList<>();
     /**
-     * Count of failed uploads. These names stay in pendingUploads, so the completion check subtracts
-     * this count.
+     * Count of failed uploads. These names stay in pendingUploads, so the feeds are not posted.
      */
     int failedUploadCount;
-    /** Count of uploads the server accepted. A failure that ends the uploads posts the feeds only after one. */
-    int uploadedCount;
     private Context context;
     private SyncDataLocalToServerFunctionality callBack;
 
@@ -161,12 +158,12 @@ public class AsyncSyncFeedsToServer extends AsyncTask<String, Void, Void> {
                                 // Removal matches the file name the server returns. If that
                                 // differs from the name that was sent, the entry stays pending.
                                 pendingUploads.remove(mediaUploadDao.fileName);
-                                uploadedCount++;
                             }
-                            // Feeds are posted once every upload has either succeeded or been
-                            // counted as failed. Example: with 3 files and 1 failure, after 2
-                            // successes size 1 − failed 1 = 0, so the feeds are posted.
-                            if(pendingUploads.size()==0||pendingUploads.size()-failedUploadCount==0) {
+                            // Feeds are posted only once every upload has succeeded. Posting marks
+                            // every offline feed synced, so a feed sent with media that never
+                            // reached the server would lose that media. After a failure the feeds
+                            // stay offline, and the next sync uploads and posts them again.
+                            if(pendingUploads.size()==0) {
                                 AsyncTask.execute(new Runnable() {
                                     @Override
                                     public void run() {
@@ -180,15 +177,6 @@ public class AsyncSyncFeedsToServer extends AsyncTask<String, Void, Void> {
                         @Override
                         public void failure(RetrofitError error) {
                             failedUploadCount++;
-                            // A failure can be the last callback, so it runs the same completion check.
-                            if(pendingUploads.size()-failedUploadCount==0&&uploadedCount>0) {
-                                AsyncTask.execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        postFeeds();
-                                    }
-                                });
-                            }
                         }
                     });
                 }
