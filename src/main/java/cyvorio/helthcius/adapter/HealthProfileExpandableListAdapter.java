@@ -382,8 +382,8 @@ public class HealthProfileExpandableListAdapter extends BaseExpandableListAdapte
     }
 
     /**
-     * Only the calendar years are compared, so month and day do not affect the result. Someone
-     * born late in a year counts one year older from the first of January.
+     * Age in whole years: one less than the difference of calendar years until this year's
+     * birthday has come.
      */
     private String getAge(String mYear, String mMonth, String mDay) {
 
@@ -391,11 +391,13 @@ public class HealthProfileExpandableListAdapter extends BaseExpandableListAdapte
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
 
-        // Calendar months are zero-based. The month passed here is not used by the result.
-        dob.set(Integer.parseInt(mYear), Integer.parseInt(mMonth), Integer.parseInt(mDay));
+        // The picked month is one-based; Calendar months are zero-based.
+        dob.set(Integer.parseInt(mYear), Integer.parseInt(mMonth) - 1, Integer.parseInt(mDay));
 
-        // difference of calendar years only
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH)
+                || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)))
+            age--;
 
         return String.valueOf(age);
 
