@@ -30,6 +30,7 @@ import cyvorio.helthcius.dao.SettingsData;
 import cyvorio.helthcius.dao.UserData;
 import cyvorio.helthcius.doctor.DoctorDashboard;
 import cyvorio.helthcius.doctor.PatientList;
+import cyvorio.helthcius.manager.ManagerActivity;
 import cyvorio.helthcius.model.PreLoginModel;
 import cyvorio.helthcius.utility.LocaleHelper;
 import cyvorio.helthcius.utility.Util;
@@ -199,6 +200,8 @@ public class GetOtpActivity extends AbstractFragmentActivity implements View.OnC
                             } else {
                                 if (Config.getIsInitialPasswordChange()) {
                                     intent = new Intent(this, UserProfile.class);
+                                } else {
+                                    intent = new Intent(this, MemberHomeActivity.class);
                                 }
                             }
 
@@ -210,8 +213,8 @@ public class GetOtpActivity extends AbstractFragmentActivity implements View.OnC
                         intent = new Intent(getBaseContext(), DoctorDashboard.class);
                     } else if (Config.getPartyRole().equals("5")) {
                         intent = new Intent(this, PatientList.class);
-                    } else if (Config.getPartyRole().equals("5")) {
-                        intent = new Intent(getBaseContext(), PatientList.class);
+                    } else if (Util.isManagerOrAssociate()) {
+                        intent = new Intent(getBaseContext(), ManagerActivity.class);
                     }
                     startActivity(intent);
                     finishAffinity();
