@@ -1288,12 +1288,11 @@ public class NewsFeedsListActivity extends CommonAbsAppCompatActivity implements
                         }
                     }
                     // The page number only advances when the page had rows. An empty page leaves
-                    // pageNo unchanged and leaves imgFeedProgress in whatever state it was in.
+                    // pageNo unchanged.
                     pageNo = pageNo + 1;
                     feedList.addAll(feedDataDao.feedList);
-
-                    imgFeedProgress.setVisibility(View.GONE);
                 }
+                imgFeedProgress.setVisibility(View.GONE);
                 newsFeedListFragment.refreshList();
                 if(feedDataDao.settings!=null) {
                     Config.setIsMemberRankHide(feedDataDao.settings.hideMemberRank);
