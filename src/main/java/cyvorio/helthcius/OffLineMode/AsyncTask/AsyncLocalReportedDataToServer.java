@@ -73,8 +73,9 @@ public class AsyncLocalReportedDataToServer extends AsyncTask<String, Void, Void
                             @Override
                             public void run() {
                                 // Local rows are marked as synced only after the server reports
-                                // success.
-                                DataBaseClient.getInstance(context).reportedDataDao().updateLocalParameterByServer();
+                                // success, and only the rows this request sent.
+                                for (ReportedData sent : reportedData)
+                                    DataBaseClient.getInstance(context).reportedDataDao().updateLocalParameterByServer(sent.getId());
                                 if (callBack != null) {
                                     callBack.dataReportSuccess();
                                 }

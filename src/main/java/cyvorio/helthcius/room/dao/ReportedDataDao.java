@@ -75,6 +75,13 @@ public abstract class ReportedDataDao {
     @Query("update reported_data set is_local=0")
     public abstract void updateLocalParameterByServer();
 
+    /**
+     * Marks one report as synced, by its row id. A report saved again later gets a new row id, so
+     * it stays waiting for the next sync.
+     */
+    @Query("update reported_data set is_local=0 where _id=:id")
+    public abstract void updateLocalParameterByServer(int id);
+
     @Query("select count(*) from reported_data where is_local=1")
     public abstract int getCountLocalReportedData();
 

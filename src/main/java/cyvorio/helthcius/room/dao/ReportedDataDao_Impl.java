@@ -37,6 +37,8 @@ public class ReportedDataDao_Impl extends ReportedDataDao {
 
   private final SharedSQLiteStatement __preparedStmtOfUpdateLocalParameterByServer;
 
+  private final SharedSQLiteStatement __preparedStmtOfUpdateLocalParameterByServer_1;
+
   public ReportedDataDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfReportedData = new EntityInsertionAdapter<ReportedData>(__db) {
@@ -167,6 +169,13 @@ public class ReportedDataDao_Impl extends ReportedDataDao {
         return _query;
       }
     };
+    this.__preparedStmtOfUpdateLocalParameterByServer_1 = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "update reported_data set is_local=0 where _id=?";
+        return _query;
+      }
+    };
   }
 
   /**
@@ -215,6 +224,21 @@ public class ReportedDataDao_Impl extends ReportedDataDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfUpdateLocalParameterByServer.release(_stmt);
+    }
+  }
+
+  @Override
+  public void updateLocalParameterByServer(int id) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLocalParameterByServer_1.acquire();
+    __db.beginTransaction();
+    try {
+      int _argIndex = 1;
+      _stmt.bindLong(_argIndex, id);
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfUpdateLocalParameterByServer_1.release(_stmt);
     }
   }
 
