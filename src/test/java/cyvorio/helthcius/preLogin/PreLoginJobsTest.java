@@ -262,6 +262,20 @@ public class PreLoginJobsTest {
     }
 
     @Test
+    public void managerLogsInWithACodeToTheManagerHome() throws Exception {
+        signUp("7", "Mona", "9000000007", "mona@example.com", "GetHealthy");
+        Intent codeSent = sendCode("9000000007");
+        String code = codeSent.getStringExtra("otpData");
+
+        GetOtpActivity get = open(GetOtpActivity.class, codeSent);
+        int[] boxes = {R.id.etGetOtp1, R.id.etGetOtp2, R.id.etGetOtp3, R.id.etGetOtp4};
+        for (int i = 0; i < 4; i++)
+            type(get, boxes[i], code.substring(i, i + 1));
+        click(get, R.id.txtLgn, ManagerActivity.class);
+        assertEquals("7", Config.getPartyRole());
+    }
+
+    @Test
     public void resentCodeReplacesTheFirstOne() throws Exception {
         signUp("1", "Uma", "9000000011", "uma@example.com", "GH-WALK");
         Intent codeSent = sendCode("9000000011");
