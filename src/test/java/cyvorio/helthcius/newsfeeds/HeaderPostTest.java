@@ -115,6 +115,16 @@ public class HeaderPostTest {
                 "{\"userId\":\"" + bob + "\",\"page\":1,\"size\":20}").contains("Walk at noon"));
     }
 
+    /** A member of a team with no posts opens the feed list: its first page comes empty, and the spinner goes. */
+    @Test
+    public void emptyFirstPageHidesTheSpinner() throws Exception {
+        Running.server();
+        Running.signUp("1", "Ann", "9000000065", "ann@example.com", "GH-WALK");
+        Running.firstLogin("9000000065", "secret123");
+        NewsFeedsListActivity list = Robolectric.buildActivity(NewsFeedsListActivity.class, new Intent()).setup().get();
+        Running.until(() -> list.findViewById(R.id.imgFeedProgress).getVisibility() == View.GONE);
+    }
+
     /**
      * A member logs in and opens the feed list offline, so no feed comes; back online, the member opens the dashboard,
      * which stores the plan's categories, returns to the list and opens the search, which shows the categories' row.
