@@ -31,6 +31,7 @@ import cyvorio.helthcius.config.Config;
 import cyvorio.helthcius.custom.youtube.YoutubeActivity;
 import cyvorio.helthcius.dao.TaskMediaDao;
 import cyvorio.helthcius.room.databse.DataBaseClient;
+import cyvorio.helthcius.room.entitis.ReportedData;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -325,17 +326,62 @@ public class MemberTasksTest {
         });
     }
 
-    @Test
-    public void offlineReportReachesTheServerOnSyncAndLeavesNothingPending() throws Exception {
+    /**
+     * The member home in low-network mode, with these parameters given (id, due time, id, due time...): the plan
+     * allows the mode, the offline banner has stored a slow connection, and the home has stored that reports are kept
+     * on the phone; posts go through the screen's upload service.
+     */
+    private MemberHomeActivity offlineHome(String... parametersAndTimes) throws Exception {
         JsonObject settings = new JsonObject();
         settings.addProperty("isLowNetworkModeAllowed", true);
         server.data.user(MEMBER).add("settings", settings);
         // What the offline banner stores on a slow connection.
         Config.setIsOfflineAssign(true);
-        assign("101", "08:00:00");
-        assign("201", "09:00:00");
+        for (int i = 0; i < parametersAndTimes.length; i += 2)
+            assign(parametersAndTimes[i], parametersAndTimes[i + 1]);
         MemberHomeActivity home = openHome();
         Running.until(() -> Config.isManagerOfflineAssign() && Config.isSelfConfigureAssign());
+        bindable(CreatePostService.class);
+        return home;
+    }
+
+    /** The view with this id in the row of the named parameter, on the task pages. */
+    private static View inRow(MemberHomeActivity home, String name, int id) {
+        for (View text : all(home.findViewById(R.id.vpFragmentCategories), R.id.txtParamName))
+            if (name.equals(((TextView) text).getText().toString())) {
+                View row = text;
+                while (!(row.getParent() instanceof RecyclerView))
+                    row = (View) row.getParent();
+                return row.findViewById(id);
+            }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** Reports a value on the named number row of the first task page and opens its post with a web link typed, not yet done. */
+    private void linkPost(MemberHomeActivity home, String name, String value) {
+        ((ViewPager) home.findViewById(R.id.vpFragmentCategories)).setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) inRow(home, name, R.id.etNumber)).setText(value);
+        inRow(home, name, R.id.imgNumberClick).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        inRow(home, name, R.id.taskReference).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The post screen opens its options only with the media permissions, which the member has granted.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home.findViewById(R.id.imgLink).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) home.findViewById(R.id.etWebLink)).setText(server.baseUrl() + "/files/diary.html");
+    }
+
+    /** The reports kept on the phone that the next sync sends. */
+    private static List<ReportedData> pending() {
+        return Running.inBackground(() -> DataBaseClient.getInstance(RuntimeEnvironment.getApplication()).reportedDataDao().getReportedDataForSync());
+    }
+
+    @Test
+    public void offlineReportReachesTheServerOnSyncAndLeavesNothingPending() throws Exception {
+        MemberHomeActivity home = offlineHome("101", "08:00:00", "201", "09:00:00");
 
         // A self-assigned parameter on Mondays and Fridays, kept in Room.
         ViewPager pager = home.findViewById(R.id.vpFragmentCategories);
@@ -352,23 +398,10 @@ public class MemberTasksTest {
         Running.until(() -> Running.inBackground(() -> DataBaseClient.getInstance(home).configuredParameterDao().getSelfConfigureParameter().size()) == 1);
 
         // A value reported with a web-link post, kept in Room with the post.
-        bindable(CreatePostService.class);
-        pager.setCurrentItem(0, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) onPage(home, R.id.etNumber)).setText("72");
-        onPage(home, R.id.imgNumberClick).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        onPage(home, R.id.taskReference).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // The post screen opens its options only with the media permissions, which the member has granted.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        home.findViewById(R.id.imgLink).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((EditText) home.findViewById(R.id.etWebLink)).setText(server.baseUrl() + "/files/diary.html");
+        linkPost(home, "Pulse", "72");
         home.findViewById(R.id.txtDone).performClick();
         runStartedServices();
-        Running.until(() -> Running.inBackground(() -> DataBaseClient.getInstance(home).reportedDataDao().getReportedDataForSync().size()) == 1);
+        Running.until(() -> pending().size() == 1);
 
         // Back online, the app syncs.
         Config.setIsOfflineAssign(false);
@@ -383,5 +416,53 @@ public class MemberTasksTest {
             if ("Stretch".equals(parameter.get("displayName").getAsString()))
                 stretch = parameter;
         assertEquals("[\"1\",\"5\"]", stretch.get("weekDays").toString());
+    }
+
+    /**
+     * A report the member saves while a sync's upload is on its way is not in that upload: it stays waiting for the
+     * next sync, and only what the upload sent counts as synced.
+     */
+    @Test
+    public void reportSavedWhileASyncIsOnItsWayStaysPendingForTheNextSync() throws Exception {
+        MemberHomeActivity home = offlineHome("101", "08:00:00", "102", "09:00:00");
+        linkPost(home, "Pulse", "72");
+        home.findViewById(R.id.txtDone).performClick();
+        runStartedServices();
+        Running.until(() -> pending().size() == 1);
+        // The member goes on to report the weight, also with a link, and is about to tap Done. The app sends each
+        // number to the server as it is reported, even in low-network mode.
+        MemberHomeActivity again = openHome();
+        linkPost(again, "Weight", "80");
+        runStartedServices();
+        Running.until(() -> reportsToday("101").size() + reportsToday("102").size() == 2);
+
+        // The app syncs; Android starts the service and leaves the main looper alone. The app starts the upload from
+        // the main looper and hears the server's answer there, so the looper runs one task at a time, each queued
+        // before the server held the pulse: the answer waits.
+        Intent sync = new Intent(home, SyncDataToServerService.class).putExtra("inputExtra", "Syncing");
+        Robolectric.buildService(SyncDataToServerService.class, sync).create().get().onStartCommand(sync, 0, 1);
+        long end = System.currentTimeMillis() + 30000;
+        while (true) {
+            boolean due = !shadowOf(Looper.getMainLooper()).isIdle();
+            if ("sync".equals(reportsToday("101").get(0).source))
+                break;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (due)
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            else
+                Thread.sleep(10);
+        }
+        again.findViewById(R.id.txtDone).performClick();
+        runStartedServices();
+        while (pending().size() < 2) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(10);
+        }
+
+        // The answer comes: the pulse it was for is synced, the weight waits for the next sync.
+        Running.until(() -> pending().stream().noneMatch(report -> "101".equals(report.getParameterId())));
+        assertEquals(1, pending().size());
+        assertEquals("102", pending().get(0).getParameterId());
+        assertEquals("80", pending().get(0).getReportedData1());
     }
 }
