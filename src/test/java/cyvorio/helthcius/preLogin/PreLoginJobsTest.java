@@ -239,6 +239,13 @@ public class PreLoginJobsTest {
         return click(send, R.id.txtMobileLogin, GetOtpActivity.class);
     }
 
+    /** Types the four digits of code into the code screen's boxes. */
+    private static void typeCode(GetOtpActivity get, String code) {
+        int[] boxes = {R.id.etGetOtp1, R.id.etGetOtp2, R.id.etGetOtp3, R.id.etGetOtp4};
+        for (int i = 0; i < 4; i++)
+            type(get, boxes[i], code.substring(i, i + 1));
+    }
+
     @Test
     public void otpLoginTakesOnlyTheIssuedCode() throws Exception {
         JsonObject member = signUp("1", "Omar", "9000000004", "omar@example.com", "GH-WALK");
@@ -248,15 +255,12 @@ public class PreLoginJobsTest {
 
         GetOtpActivity get = open(GetOtpActivity.class, codeSent);
         String wrong = String.format("%04d", (Integer.parseInt(code) + 1) % 10000);
-        int[] boxes = {R.id.etGetOtp1, R.id.etGetOtp2, R.id.etGetOtp3, R.id.etGetOtp4};
-        for (int i = 0; i < 4; i++)
-            type(get, boxes[i], wrong.substring(i, i + 1));
+        typeCode(get, wrong);
         get.findViewById(R.id.txtLgn).performClick();
         waitForText(get, get.getString(R.string.invalid_otp));
         assertNull(shadowOf(get).getNextStartedActivity());
 
-        for (int i = 0; i < 4; i++)
-            type(get, boxes[i], code.substring(i, i + 1));
+        typeCode(get, code);
         click(get, R.id.txtLgn, MemberHomeActivity.class);
         assertEquals(member.get("userId").getAsString(), Config.getUserId());
     }
@@ -268,9 +272,7 @@ public class PreLoginJobsTest {
         String code = codeSent.getStringExtra("otpData");
 
         GetOtpActivity get = open(GetOtpActivity.class, codeSent);
-        int[] boxes = {R.id.etGetOtp1, R.id.etGetOtp2, R.id.etGetOtp3, R.id.etGetOtp4};
-        for (int i = 0; i < 4; i++)
-            type(get, boxes[i], code.substring(i, i + 1));
+        typeCode(get, code);
         click(get, R.id.txtLgn, ManagerActivity.class);
         assertEquals("7", Config.getPartyRole());
     }
@@ -284,9 +286,7 @@ public class PreLoginJobsTest {
         GetOtpActivity get = open(GetOtpActivity.class, codeSent);
         get.findViewById(R.id.txtResendOtp).performClick();
         Running.until(() -> get.findViewById(R.id.rlGetOtpMain).getVisibility() == View.VISIBLE);
-        int[] boxes = {R.id.etGetOtp1, R.id.etGetOtp2, R.id.etGetOtp3, R.id.etGetOtp4};
-        for (int i = 0; i < 4; i++)
-            type(get, boxes[i], first.substring(i, i + 1));
+        typeCode(get, first);
         get.findViewById(R.id.txtLgn).performClick();
         waitForText(get, get.getString(R.string.invalid_otp));
         assertNull(Config.getUserId());
@@ -298,9 +298,7 @@ public class PreLoginJobsTest {
         // a code the server never sent: the screen's check passes, the server refuses the login
         GetOtpActivity get = open(GetOtpActivity.class, new Intent()
                 .putExtra("otpData", "1234").putExtra("mobileData", "9000000005"));
-        int[] boxes = {R.id.etGetOtp1, R.id.etGetOtp2, R.id.etGetOtp3, R.id.etGetOtp4};
-        for (int i = 0; i < 4; i++)
-            type(get, boxes[i], String.valueOf(i + 1));
+        typeCode(get, "1234");
         get.findViewById(R.id.txtLgn).performClick();
         waitForText(get, "No login code was sent to this mobile number.");
         assertNull(Config.getUserId());
